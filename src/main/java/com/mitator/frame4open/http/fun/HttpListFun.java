@@ -1,0 +1,31 @@
+package com.mitator.frame4open.http.fun;
+
+import com.mitator.frame4open.http.base.HttpResult;
+import com.mitator.frame4open.http.exception.ResultException;
+
+import io.reactivex.functions.Function;
+
+import java.util.List;
+
+public class HttpListFun<T, A> implements Function<HttpResult<T, A>, List<A>> {
+
+
+    @Override
+    public List<A> apply(HttpResult<T, A> tHttpResult) throws Exception {
+
+
+        if (!(tHttpResult.getCode() == 0)) {
+
+            throw new ResultException(tHttpResult.getCode(), tHttpResult.getMsg());
+
+        }
+
+        if (tHttpResult.getData().getList() == null) {
+
+            throw new ResultException(0, "无数据");
+        }
+
+
+        return tHttpResult.getData().getList();
+    }
+}

@@ -1,0 +1,6 @@
+package com.mitator.qarecordlib.core;
+
+interface ISpeechInitListener {
+    void onSuccess();
+    void onError(int code);
+}

@@ -1,0 +1,53 @@
+package com.mitator.signstandardsdk.base.http.rxjava;
+
+import com.mitator.signstandardsdk.base.presenter.AbstractBasePresenter;
+
+import io.reactivex.ObservableOperator;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+public class BindPrssenterOpterator<T> implements ObservableOperator<T, T> {
+
+	private AbstractBasePresenter presenter;
+	private  ActivityLifecycle activityLifecycle;
+
+	public BindPrssenterOpterator(AbstractBasePresenter presenter) {
+		this(presenter, ActivityLifecycle.OnDestroy);
+	}
+
+	public BindPrssenterOpterator(AbstractBasePresenter presenter, ActivityLifecycle activityLifecycle) {
+		this.presenter = presenter;
+		this.activityLifecycle = activityLifecycle;
+	}
+
+	@Override
+	public Observer<? super T> apply(final Observer<? super T> observer) {
+		try {
+			return new Observer<T>() {
+				@Override
+				public void onSubscribe(Disposable disposable) {
+					observer.onSubscribe(disposable);
+					presenter.addSubscriber(disposable, activityLifecycle);
+				}
+
+				@Override
+				public void onNext(T t) {
+					observer.onNext(t);
+				}
+
+				@Override
+				public void onError(Throwable e) {
+					observer.onError(e);
+				}
+
+				@Override
+				public void onComplete() {
+					observer.onComplete();
+				}
+			};
+		} catch(Exception e) {
+			observer.onError(e);
+			return observer;
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.mitator.signstandardsdk.base.http.rxjava;
+
+import com.mitator.signstandardsdk.base.http.exception.ResultException;
+import com.mitator.signstandardsdk.base.http.retrofit.HttpResult;
+
+import io.reactivex.functions.Function;
+
+import java.util.List;
+
+public class HttpListFun<T,A> implements Function<HttpResult<T,A>, List<A>> {
+
+  @Override
+  public List<A> apply(HttpResult<T, A> response) throws Exception {
+    if(response==null){
+      throw new ResultException(ResultException.API_TOKEN_ERROR,"请求失败");
+    }else if(response.getCode()!=0){
+      throw new ResultException(response.getCode(), response.getMsg());
+    }else if(response.getData()==null){
+      throw new ResultException(ResultException.API_TOKEN_ERROR,"请求失败");
+    }else if(response.getData().getList()==null){
+      throw new ResultException(0, "无数据");
+    }else{
+      return response.getData().getList();
+    }
+  }
+}

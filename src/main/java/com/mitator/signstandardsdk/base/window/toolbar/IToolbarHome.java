@@ -1,0 +1,8 @@
+package com.mitator.signstandardsdk.base.window.toolbar;
+
+public interface IToolbarHome {
+
+    void clickChoosy();
+    void clickSearch();
+
+}

@@ -1,0 +1,4 @@
+package com.mitator.signstandardsdk.event;
+
+public class FinishAcitivtyEvent {
+}

@@ -1,0 +1,16 @@
+package com.mitator.signstandardsdk.ui.contract;
+
+import com.mitator.signstandardsdk.base.presenter.IBasePresenter;
+import com.mitator.signstandardsdk.base.view.IBaseLoadingDialogView;
+
+public class RiskRevealReadContract {
+
+    public interface IView extends IBaseLoadingDialogView {
+
+    }
+
+    public interface IPresenter<T> extends IBasePresenter<T> {
+
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.pelranor.tianlang.activity
+
+import com.pelranor.tianlang.dialog.CommonDialog
+
+class OldPwdErrorDialogListener : CommonDialog.OnClickListener{
+    override fun onCancel() {
+
+    }
+
+    override fun onSure() {
+
+    }
+}

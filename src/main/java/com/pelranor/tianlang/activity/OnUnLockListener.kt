@@ -1,0 +1,5 @@
+package com.pelranor.tianlang.activity
+
+interface OnUnLockListener{
+     fun unLockStatus(unlock:Boolean)
+}

@@ -1,0 +1,57 @@
+package com.pelranor.tianlang.bean;
+
+import java.util.Map;
+
+import org.codeandmagic.promise.f.c_2;
+
+/**
+ * 重新请求
+ *
+ */
+public class ReRequestBean {
+    private String url;
+    private Map params;
+    private c_2<String> promise;
+
+    public ReRequestBean() {
+    }
+
+    public Map getParams() {
+        return params;
+    }
+
+    public c_2<String> getPromise() {
+        return promise;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setParams(Map params) {
+        this.params = params;
+    }
+
+    public void setPromise(c_2<String> promise) {
+        this.promise = promise;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    @Override
+    public String toString() {
+        return "ReRequestBean{" +
+                "url='" + url + '\'' +
+                ", params=" + params +
+                ", promise=" + promise +
+                '}';
+    }
+
+    public ReRequestBean(String url, Map params, c_2<String> promise) {
+        this.url = url;
+        this.params = params;
+        this.promise = promise;
+    }
+}

@@ -1,0 +1,4 @@
+package com.pelranor.tianlang.contract;
+
+public interface MarkerContract {
+}

@@ -1,0 +1,3 @@
+package com.pelranor.tianlang.dao
+
+fun isShenGou(canpurcharsetype: String) = "shengou" == canpurcharsetype

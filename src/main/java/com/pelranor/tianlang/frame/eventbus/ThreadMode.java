@@ -1,0 +1,5 @@
+package com.pelranor.tianlang.frame.eventbus;
+
+public enum ThreadMode {
+    PostThread, MainThread, BackgroundThread, Async
+}

@@ -1,0 +1,8 @@
+package com.pelranor.tianlang.listener;
+
+import android.os.Bundle;
+
+public interface BundleListener {
+    public void onBundleReceived(Bundle bundle);
+
+}

@@ -1,0 +1,13 @@
+package com.pelranor.tianlang.manager
+
+import com.pelranor.tianlang.dialog.CommonDialog
+
+class EmptyClickListener20 : CommonDialog.OnClickListener {
+    override fun onCancel() {
+
+    }
+
+    override fun onSure() {
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.pelranor.tianlang.manager
+
+internal object ErrorMsgManagerFactory : () -> ErrorMsgManager {
+    override fun invoke(): ErrorMsgManager = ErrorMsgManager()
+}

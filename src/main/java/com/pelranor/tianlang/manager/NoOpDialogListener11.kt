@@ -1,0 +1,8 @@
+package com.pelranor.tianlang.manager
+
+import com.pelranor.tianlang.dialog.CommonDialog
+
+class NoOpDialogListener11 : CommonDialog.OnClickListener {
+    override fun onCancel() {}
+    override fun onSure() {}
+}

@@ -1,0 +1,20 @@
+package com.pelranor.tianlang.mvvm.contract.pri
+
+import com.pelranor.tianlang.retrofit.model.BaseModel2
+import com.pelranor.tianlang.mvp.BasePresenter2
+import com.pelranor.tianlang.retrofit.view.BaseView
+
+/**
+ *@功能: 在线签署TTD问答记录页面
+ */
+
+interface PriSignOnlineTTDQARecordContract {
+
+    interface Model : BaseModel2
+
+    interface View : BaseView
+
+    abstract class Presenter : BasePresenter2<View, Model>() {
+
+    }
+}

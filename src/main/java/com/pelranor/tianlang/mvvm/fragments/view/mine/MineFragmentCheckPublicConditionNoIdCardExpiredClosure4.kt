@@ -1,0 +1,23 @@
+package com.pelranor.tianlang.mvvm.fragments.view.mine
+
+import com.pelranor.tianlang.dialog.CommonDialog
+import com.pelranor.tianlang.model.ActivityModel
+
+/**
+ * MineFragment.checkPublicConditionNoIdCardExpired 中对话框的点击事件处理
+ * @param fragment 所属的MineFragment
+ */
+class MineFragmentCheckPublicConditionNoIdCardExpiredClosure4(private val fragment: MineFragment) : CommonDialog.OnClickListener {
+
+    override fun onSure() {
+        //跳转去风险评估
+        fragment.mActivity!!.apply {
+            ActivityModel(this).toRiskAssessmentActivity()
+        }
+    }
+
+    override fun onCancel() {
+        //取消不做任何事
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.pelranor.tianlang.mvvm.fragments.view.mine
+
+import com.pelranor.tianlang.dialog.CommonDialog
+import com.pelranor.tianlang.model.ActivityModel
+
+/**
+ * MineFragment.initRVPrivate 中实名认证对话框的点击事件处理
+ * @param fragment 所属的MineFragment
+ */
+class MineFragmentInitRVPrivateClosure1x3(private val fragment: MineFragment) : CommonDialog.OnClickListener {
+
+    override fun onSure() {
+        //跳转实名认证页面去完成实名认证
+        fragment.mActivity!!.apply {
+            ActivityModel(this).toRealNameVerifiedActivity()
+        }
+    }
+
+    override fun onCancel() {
+        //取消不做任何
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.pelranor.tianlang.mvvm.presenter.login
+
+import android.content.Context
+import com.pelranor.tianlang.mvvm.model.login.LoginModel
+import com.pelranor.tianlang.retrofit.observer.TLRxObserver
+import io.reactivex.disposables.Disposable
+
+class LoginPresenterRequesAccountExistClosure(
+    showDialog: Boolean,
+    val loginPresenter: LoginPresenter,
+    val isLoginCheck: Boolean,
+    context: Context
+) : TLRxObserver<LoginModel.AccountExistBean>(context, showDialog) {
+
+    override fun _onError(message: String, messageCode: String) {
+        loginPresenter.mView.onMsg(message, messageCode)
+    }
+
+    override fun _onSubscribe(d: Disposable?) {
+        loginPresenter.mRxManage.add(d)
+    }
+
+    override fun _onNext(result: LoginModel.AccountExistBean) {
+        loginPresenter.mView.returnAccountExist(result, isLoginCheck)
+    }
+
+    override fun _onCompleted() {
+    }
+}

@@ -1,0 +1,28 @@
+package com.pelranor.tianlang.mvvm.presenter.membercenter
+
+import android.content.Context
+import com.pelranor.tianlang.mvvm.model.mine.membercenter.MinePointsModel
+import com.pelranor.tianlang.retrofit.observer.TLRxObserver
+import io.reactivex.disposables.Disposable
+
+class MinePointsPresenterRequestAddBirthClosure(
+    val showDialog: Boolean,
+    val presenter: MinePointsPresenter,
+    context: Context
+) :
+    TLRxObserver<MinePointsModel.AddPointsBirthdayReturn>(context, showDialog) {
+    override fun _onError(message: String, messageCode: String) {
+        presenter.mView.onMsg(message, messageCode)
+    }
+
+    override fun _onSubscribe(d: Disposable?) {
+        presenter.mRxManage.add(d)
+    }
+
+    override fun _onCompleted() {
+    }
+
+    override fun _onNext(addPointsBirthdayReturn: MinePointsModel.AddPointsBirthdayReturn) {
+        presenter.mView.returnAddBirth(addPointsBirthdayReturn)
+    }
+}

@@ -1,0 +1,12 @@
+package com.pelranor.tianlang.mvvm.presenter.mine.info
+
+import android.content.Context
+import android.view.View
+
+import com.pelranor.tianlang.views.CustomBottomDialog
+
+class PersonInfoMorePresenterInitSelectDialogClosure2(private val presenter: PersonInfoMorePresenter, context: Context) : CustomBottomDialog(context) {
+    override fun getDialogView(): View? {
+        return presenter.dialogSelectView
+    }
+}

@@ -1,0 +1,38 @@
+package com.pelranor.tianlang.mvvm.presenter.pri
+
+import android.content.Context
+
+import com.pelranor.tianlang.k.f.a
+import com.pelranor.tianlang.mvvm.model.pri.PrivateChooseModel
+
+import io.reactivex.r0.c
+
+// Forwards the results of the SM choose list request to the presenter's view.
+class PrivateChoosePresenterCopyRequestSmChooseListClosure(presenter: PrivateChoosePresenterCopy,
+                                  private val showDialog: Boolean,
+                                  context: Context,
+                                  canCancel: Boolean) :
+        a<PrivateChooseModel.SmChooseListRerun>(context, canCancel) {
+
+    private val presenter: PrivateChoosePresenterCopy
+
+    init {
+        this.presenter = presenter
+    }
+
+    override fun _onError(message: String, messageCode: String) {
+        presenter.mView.onErr(message, messageCode)
+    }
+
+    override fun _onCompleted() {
+
+    }
+
+    override fun _onSubscribe(d: c?) {
+        presenter.mRxManage.a(d)
+    }
+
+    override fun _onNext(smChooseListRerun: PrivateChooseModel.SmChooseListRerun) {
+        presenter.mView.returnSmChooseList(smChooseListRerun)
+    }
+}

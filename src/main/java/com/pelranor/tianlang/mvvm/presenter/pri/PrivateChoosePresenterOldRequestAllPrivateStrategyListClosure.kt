@@ -1,0 +1,33 @@
+package com.pelranor.tianlang.mvvm.presenter.pri
+
+import android.content.Context
+
+import com.pelranor.tianlang.k.f.a
+import com.pelranor.tianlang.mvvm.contract.pri.PrivateChooseContractOld
+
+import io.reactivex.r0.c
+
+class PrivateChoosePresenterOldRequestAllPrivateStrategyListClosure(private val presenter: PrivateChoosePresenterOld,
+                                            private val showDialog: Boolean,
+                                            context: Context,showProgress: Boolean) : a<List<String>>(context,showProgress) {
+
+
+    override fun _onError(message: String, messageCode: String) {
+
+        presenter.mView.onErr(message, messageCode)
+    }
+
+    override fun _onSubscribe(d: c?) {
+
+        presenter.mRxManage.a(d)
+    }
+
+    override fun _onNext(list: List<String>) {
+
+        (presenter.mView as PrivateChooseContractOld.View).returnAllPrivateStrategyList(list)
+    }
+
+    override fun _onCompleted() {
+
+    }
+}

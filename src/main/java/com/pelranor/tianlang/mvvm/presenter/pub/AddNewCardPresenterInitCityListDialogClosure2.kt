@@ -1,0 +1,16 @@
+package com.pelranor.tianlang.mvvm.presenter.pub
+
+import android.content.Context
+import android.view.View
+
+import com.pelranor.tianlang.views.CustomBottomDialog
+
+/**
+ * 添加银行卡dialog 选择开户银行 城市
+ */
+class AddNewCardPresenterInitCityListDialogClosure2(private val presenter:AddNewCardPresenter, context: Context) : CustomBottomDialog(context) {
+    override fun getDialogView(): View? {
+        return presenter.dialogCityListView
+    }
+
+}

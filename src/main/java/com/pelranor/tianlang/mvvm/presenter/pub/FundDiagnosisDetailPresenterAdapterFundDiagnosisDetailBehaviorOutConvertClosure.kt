@@ -1,0 +1,30 @@
+package com.pelranor.tianlang.mvvm.presenter.pub
+
+import android.view.View
+import android.widget.FrameLayout
+import com.pelranor.tianlang.dialog.CommonDialog
+import com.pelranor.tianlang.manager.AppManager
+import com.pelranor.tianlang.manager.DialogManager
+import com.pelranor.tianlang.views.OnDiagnosisDetailRiskTitleListener
+import com.realistj.allmodulebaselibrary.utils.DensityUtils
+
+class FundDiagnosisDetailPresenterAdapterFundDiagnosisDetailBehaviorOutConvertClosure : OnDiagnosisDetailRiskTitleListener {
+    override fun onClickTip(tip: String?) {
+        if (!tip.isNullOrBlank()) {
+            val commonDialog = DialogManager.getInstance().showCommonDialog(
+                AppManager.getInstance().currentTLActivity,
+                "温馨提示", tip, false, false,
+                object : CommonDialog.OnClickListener {
+                    override fun onCancel() {}
+                    override fun onSure() {}
+                }, "关闭"
+            )
+            commonDialog.getCancelButton().visibility = View.GONE
+            val layoutParams = commonDialog.getContentLayout().layoutParams as FrameLayout.LayoutParams
+            layoutParams.topMargin = DensityUtils.dipconvertPx(27F)
+            layoutParams.leftMargin = DensityUtils.dipconvertPx(35F)
+            layoutParams.rightMargin = DensityUtils.dipconvertPx(35F)
+            commonDialog.getContentLayout().layoutParams = layoutParams
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.pelranor.tianlang.mvvm.presenter.pub
+
+import android.content.Context
+
+import com.pelranor.tianlang.mvvm.model.mine.pub.PublicAssetsNewModel
+import com.pelranor.tianlang.retrofit.observer.TLRxObserver
+
+import io.reactivex.disposables.Disposable
+
+class PublicHoldingForBankCardPresenterRequestEstimateDayProfitClosure(private val showDialog: Boolean, private val presenter: PublicHoldingForBankCardPresenter, context: Context?
+) : TLRxObserver<PublicAssetsNewModel.PublicEstimateDayProfitReturn>(context, showDialog) {
+    override fun _onNext(publicEstimateDayProfitReturn: PublicAssetsNewModel.PublicEstimateDayProfitReturn
+    ) {
+        presenter.mView.returnEstimateDayProfit(publicEstimateDayProfitReturn)
+    }
+
+    override fun _onError(message: String, messageCode: String) {}
+    protected override fun _onCompleted() {}
+    protected override fun _onSubscribe(d: Disposable?) {
+        presenter.mRxManage.add(d)
+    }
+}

@@ -1,0 +1,17 @@
+package com.pelranor.tianlang.mvvm.presenter.pub
+
+import android.view.View
+
+import com.pelranor.commonlibrary.commonwidget.flowlayout.FlowLayout
+import com.pelranor.commonlibrary.commonwidget.flowlayout.TagFlowLayout
+import com.pelranor.tianlang.mvvm.model.mine.pub.PublicAssetsNewModel
+import com.pelranor.tianlang.mvvm.model.pub.PublicHoldingForComponyModel
+
+// Looks up the clicked tag but does not consume the click
+class PublicHoldingForComponyPresenterAdapterPublicAssetsMineFundForComponyConvertClosure2(private val item: PublicHoldingForComponyModel.PublicAssetsForComponyCustomBean) : TagFlowLayout.OnTagClickListener {
+    override fun onTagClick(view: View?, position: Int, parent: FlowLayout?): Boolean {
+        val tagCustom = item.tags[position] as PublicAssetsNewModel.TagCustom
+        return false
+    }
+
+}

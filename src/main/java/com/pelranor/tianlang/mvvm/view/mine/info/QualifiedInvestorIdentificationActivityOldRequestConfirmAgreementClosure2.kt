@@ -1,0 +1,64 @@
+package com.pelranor.tianlang.mvvm.view.mine.info
+
+import android.content.Context
+import android.widget.ImageView
+
+import com.pelranor.tianlang.R
+import com.pelranor.tianlang.b.b
+import com.pelranor.tianlang.k.f.a
+import com.pelranor.tianlang.manager.e
+import com.pelranor.tianlang.mvvm.model.CommonModel
+
+import io.reactivex.r0.c
+
+/**
+ * Handles the result of confirming the agreements: submits the income info when the
+ * question result passes, otherwise shows a notice and resets the selections.
+ */
+internal class QualifiedInvestorIdentificationActivityOldRequestConfirmAgreementClosure2(
+    private val activity: QualifiedInvestorIdentificationActivityOld,
+    private val showDialog: Boolean,
+    context: Context,
+    cancelable: Boolean
+) : a<CommonModel.ConfirmAgreementReturn>(
+    context,
+    cancelable
+) {
+    override fun _onError(message: String, messageCode: String) {
+        activity.onMsg(message, messageCode)
+    }
+
+    override fun _onSubscribe(disposable: c?) {
+        activity.mRxManager?.a(disposable)
+    }
+
+    override fun _onNext(car: CommonModel.ConfirmAgreementReturn?) {
+        if (activity.handleQuestionResult()) {
+            activity.requestSubmitIncomeInfo(activity.questionResult)
+        } else {
+            e.d.a().s(
+                activity,
+                "温馨提示",
+                "合格投资者认定未能通过！",
+                false,
+                false,
+                object : b.d {
+                    override fun onSure() {
+                        activity.mPresenter?.resetRv()
+                        activity.onCanNext(false)
+                        (activity.`_$_findCachedViewById`(R.id.ivAgreements) as ImageView).isSelected = false
+                        activity.mPresenter?.hasSelectedAgreements = false
+                        (activity.`_$_findCachedViewById`(R.id.ivAgreementsNet) as ImageView).isSelected = false
+                        activity.mPresenter?.hasSelectedAgreementsNet = false
+                    }
+
+                    override fun onCancel() {
+                    }
+                },
+                "确认")
+        }
+    }
+
+    override fun _onCompleted() {
+    }
+}

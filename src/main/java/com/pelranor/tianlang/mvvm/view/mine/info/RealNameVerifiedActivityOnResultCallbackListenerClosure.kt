@@ -1,0 +1,52 @@
+package com.pelranor.tianlang.mvvm.view.mine.info
+
+import com.pelranor.commonlibrary.utils.LogUtils
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.luck.picture.lib.utils.MediaUtils
+import com.luck.picture.lib.utils.PictureFileUtils
+
+class RealNameVerifiedActivityOnResultCallbackListenerClosure(private val activity: RealNameVerifiedActivity) : OnResultCallbackListener<LocalMedia> {
+    override fun onResult(result: ArrayList<LocalMedia>) {
+        for (media in result) {
+            // Read the dimensions from the file when the picker did not supply them
+            if (media.width == 0 || media.height == 0) {
+                if (PictureMimeType.isHasImage(media.mimeType)) {
+                    val imageExtraInfo = MediaUtils.getImageSize(activity, media.path)
+                    media.width = imageExtraInfo.width
+                    media.height = imageExtraInfo.height
+                } else if (PictureMimeType.isHasVideo(media.mimeType)) {
+                    val videoExtraInfo = MediaUtils.getVideoSize(activity, media.path)
+                    media.width = videoExtraInfo.width
+                    media.height = videoExtraInfo.height
+                }
+            }
+            LogUtils.logTagged("PictureSelectorTag","文件名: " + media.fileName)
+            LogUtils.logTagged("PictureSelectorTag","是否压缩:" + media.isCompressed)
+            LogUtils.logTagged("PictureSelectorTag","压缩:" + media.compressPath)
+            LogUtils.logTagged("PictureSelectorTag","初始路径:" + media.path)
+            LogUtils.logTagged("PictureSelectorTag","绝对路径:" + media.realPath)
+            LogUtils.logTagged("PictureSelectorTag","是否裁剪:" + media.isCut)
+            LogUtils.logTagged("PictureSelectorTag","裁剪路径:" + media.cutPath)
+            LogUtils.logTagged("PictureSelectorTag","是否开启原图:" + media.isOriginal)
+            LogUtils.logTagged("PictureSelectorTag","原图路径:" + media.originalPath)
+            LogUtils.logTagged("PictureSelectorTag","沙盒路径:" + media.sandboxPath)
+            LogUtils.logTagged("PictureSelectorTag","水印路径:" + media.watermarkPath)
+            LogUtils.logTagged("PictureSelectorTag","视频缩略图:" + media.videoThumbnailPath)
+            LogUtils.logTagged("PictureSelectorTag","原始宽高: " + media.width + "x" + media.height)
+            LogUtils.logTagged("PictureSelectorTag","裁剪宽高: " + media.cropImageWidth + "x" + media.cropImageHeight)
+            LogUtils.logTagged("PictureSelectorTag","文件大小: " + PictureFileUtils.formatAccurateUnitFileSize(media.size))
+            LogUtils.logTagged("PictureSelectorTag","文件时长: " + media.duration)
+        }
+        if (activity.isShowFace) {
+            activity.selectFace(result.firstOrNull()?.availablePath)
+        } else {
+            activity.selectBack(result.firstOrNull()?.availablePath)
+        }
+    }
+
+    override fun onCancel() {
+        LogUtils.printTagged("图片", "取消选择")
+    }
+}

@@ -1,0 +1,5 @@
+package com.pelranor.tianlang.token;
+
+public interface TokenListener {
+    void onTokenNotExist();
+}

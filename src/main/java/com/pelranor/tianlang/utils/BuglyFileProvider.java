@@ -1,0 +1,6 @@
+package com.pelranor.tianlang.utils;
+
+import androidx.core.content.FileProvider;
+
+public class BuglyFileProvider extends FileProvider {
+}

@@ -1,0 +1,54 @@
+package com.pelranor.tianlang.views;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+/**
+ * 粘贴时去除空格的输入框
+ */
+public class NoSpaceEditText extends EditText {
+    public NoSpaceEditText(Context context) {
+        super(context);
+    }
+
+    public NoSpaceEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public NoSpaceEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public NoSpaceEditText(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    @Override
+    public boolean onTextContextMenuItem(int id) {
+        final boolean b = super.onTextContextMenuItem(id);
+        if (id == android.R.id.paste) {
+            pasteWithoutSpaces();
+        }
+        return b;
+    }
+
+    private void pasteWithoutSpaces() {
+        try{
+            final ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+            if (clipboard != null && clipboard.getText() != null) {
+                String temp = clipboard.getText().toString().replaceAll(" ", "");
+                if (!TextUtils.isEmpty(temp)) {
+                    setText(temp);
+                    setSelection(temp.length());
+                }
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+    }
+
+}

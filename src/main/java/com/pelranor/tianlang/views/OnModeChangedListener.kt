@@ -1,0 +1,5 @@
+package com.pelranor.tianlang.views
+
+interface OnModeChangedListener {
+    fun onChanged(mode: Mode)
+}

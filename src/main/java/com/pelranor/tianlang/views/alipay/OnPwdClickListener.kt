@@ -1,0 +1,5 @@
+package com.pelranor.tianlang.views.alipay
+
+interface OnPwdClickListener {
+    fun onClick(pwd: String)
+}

@@ -1,0 +1,134 @@
+package com.pelranor.tianlang.views.custom
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.DashPathEffect
+import android.graphics.Paint
+import android.graphics.Path
+import android.util.AttributeSet
+import com.pelranor.tianlang.utils.LogUtils
+import com.pelranor.tianlang.views.BaseView
+import com.realistj.allmodulebaselibrary.utils.DensityUtils
+import java.text.DecimalFormat
+
+abstract class BaseChartView<T>(
+    context: Context?,
+    attrs: AttributeSet?,
+    defStyleAttr: Int
+) : BaseView(context, attrs, defStyleAttr) {
+
+    protected val dataSrc = ArrayList<T>()
+    protected val dataDst = ArrayList<T>()
+
+    var tlWidth = DensityUtils.dp2px(300f)
+    var tlHeight = DensityUtils.dp2px(200f)
+
+    var tlPaddingTop = defaultPaddingTop()
+    var tlPaddingBottom = defaultPaddingBottom()
+    var tlPaddingRight = defaultPaddingRight()
+    var tlPaddingLeft = defaultPaddingLeft()
+
+    // Only an exact spec gives a size; anything else falls back to the minimum.
+    private fun resolveSpecSize(measureSpec: Int): Float {
+        val mode = MeasureSpec.getMode(measureSpec)
+        val size = MeasureSpec.getSize(measureSpec)
+        when (mode) {
+            MeasureSpec.AT_MOST -> return 0.0f
+            MeasureSpec.EXACTLY -> return (size.toFloat())
+        }
+        return 0.0f
+    }
+
+    abstract fun defaultPaddingTop(): Float
+    abstract fun defaultPaddingBottom(): Float
+    abstract fun defaultPaddingRight(): Float
+    abstract fun defaultPaddingLeft(): Float
+
+    abstract fun getMinWidth(): Float
+    abstract fun getMinHeight(): Float
+
+    fun drawRhombus(canvas: Canvas, originX: Float, originY: Float, radius: Float, paint: Paint) {
+        val path = Path()
+        path.moveTo((originX), (originY - radius))
+        path.lineTo((originX + radius), (originY))
+        path.lineTo((originX), (originY + radius))
+        path.lineTo((originX - radius), (originY))
+        path.close()
+        canvas.drawPath(path, paint)
+    }
+
+    fun fetchVirtualPaint(color: Int, lineWidth: Float = DensityUtils.dp2px(0.5f)) = Paint().apply {
+        setColor(color)
+        strokeWidth = lineWidth
+        style = Paint.Style.STROKE
+        pathEffect = DashPathEffect(floatArrayOf(5f, 5f, 5f, 5f), 1F)
+    }
+
+    fun formatToTenthFromDouble(pri: Double): Float {
+        val f = pri.toFloat()
+        return formatToTenth(f)
+    }
+    fun formatToTenth(pri: Float): Float {
+        val df = DecimalFormat("##0.0")
+        try {
+            return (df.format(pri)).toFloat()
+        } catch (e: NumberFormatException) {
+            e.printStackTrace()
+        }
+        return 0f
+    }
+    fun formatToTenthString(pri: String): String {
+        val df = DecimalFormat("##0.0")
+        try {
+            return (df.format(pri.toFloat()))
+        } catch (e: NumberFormatException) {
+            e.printStackTrace()
+        }
+        return "0"
+    }
+    fun formatToHundredthFromDouble(pri: Double): Float {
+        val f = pri.toFloat()
+        return formatToHundredth(f)
+    }
+    fun formatToHundredth(pri: Float): Float {
+        val df = DecimalFormat("##0.00")
+        try {
+            return (df.format(pri)).toFloat()
+        } catch (e: NumberFormatException) {
+            e.printStackTrace()
+        }
+        return 0f
+    }
+    fun formatToHundredthString(pri: String): String {
+        val df = DecimalFormat("##0.00")
+        try {
+            return (df.format(pri.toFloat()))
+        } catch (e: NumberFormatException) {
+            e.printStackTrace()
+        }
+        return "0"
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        try {
+            onTlDraw(canvas)
+        } catch (e: Exception) {
+            LogUtils.log(javaClass.simpleName, "e=${e.message}")
+        }
+    }
+
+    abstract fun onTlDraw(canvas: Canvas)
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val w = resolveSpecSize(widthMeasureSpec)
+        val h = resolveSpecSize(heightMeasureSpec)
+        val tlW = if (w > 0.0f) w else getMinWidth()
+        val tlH = if (h > 0.0f) h else getMinHeight()
+
+        tlWidth = tlW
+        tlHeight = tlH
+
+        setMeasuredDimension(tlW.toInt(), tlH.toInt())
+    }
+}

@@ -1,0 +1,5 @@
+package com.pelranor.tianlang.views.custom
+
+interface OnHistogramChartViewTouchListener {
+    fun onTouchesRefresh(canTouchRefresh: Boolean)
+}

@@ -1,0 +1,5 @@
+package com.pelranor.tianlang.views.custom
+
+interface OnPieChartViewTouchListener {
+    fun onTouchesRefresh(canTouchRefresh: Boolean)
+}

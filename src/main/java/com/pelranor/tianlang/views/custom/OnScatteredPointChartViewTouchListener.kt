@@ -1,0 +1,5 @@
+package com.pelranor.tianlang.views.custom
+
+interface OnScatteredPointChartViewTouchListener {
+    fun onTouchesBegan(canTouchRefresh: Boolean)
+}

@@ -1,0 +1,3 @@
+package com.pelranor.tianlang.views.custom
+
+val showLines: Int=4

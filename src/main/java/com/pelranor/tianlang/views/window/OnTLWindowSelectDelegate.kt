@@ -1,0 +1,7 @@
+package com.pelranor.tianlang.views.window
+
+interface OnTLWindowSelectDelegate {
+    fun onWindowDismiss()
+
+    fun onWindowSelected(index: Int)
+}

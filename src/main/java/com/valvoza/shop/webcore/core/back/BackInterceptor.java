@@ -1,0 +1,6 @@
+package com.valvoza.shop.webcore.core.back;
+
+public interface BackInterceptor {
+
+    boolean interceptBack();
+}

@@ -1,0 +1,54 @@
+package com.valvoza.shop.webcore.handler.media;
+
+import android.content.Context;
+
+import com.valvoza.shop.webcore.internal.app.AppContext;
+import com.valvoza.shop.webcore.internal.download.DownloadListener;
+import com.valvoza.shop.webcore.internal.download.FileDownloader;
+import com.valvoza.shop.webcore.core.bridge.CallBackFunction;
+import com.valvoza.shop.webcore.handler.api.BaseHandler;
+import com.valvoza.shop.webcore.jssdk.util.JsLogger;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+public class DownloadImageHandler extends BaseHandler {
+
+    public DownloadImageHandler(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void handle(String data, CallBackFunction function) {
+        try {
+            JsLogger.log("开始下载", context);
+            String serverId = new JSONObject(data)
+                    .optString("serverId");
+            File dest = new File(AppContext.getCacheDir(), serverId.substring(serverId.lastIndexOf("/") + 1));
+            FileDownloader.getInstance().download(serverId, dest, new DownloadListener() {
+                @Override
+                public void onProgress(long bytesWritten, long totalSize, String url) {
+
+                }
+
+                @Override
+                public void onSuccess(File file, String url) {
+                    JsLogger.log("success:" + file.getAbsolutePath(), context);
+                }
+
+                @Override
+                public void onError(String error) {
+                    JsLogger.log(error, context);
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public String getName() {
+        return "downloadImage";
+    }
+}
