@@ -1,11 +1,11 @@
 package androidx.camera.core.x4
 
-import androidx.core.j.b
+import androidx.core.util.Consumer
 
-open class y<T> : b<T> {
-    private var a: b<T>? = null
+open class y<T> : Consumer<T> {
+    private var a: Consumer<T>? = null
 
-    fun a(consumer: b<T>) {
+    fun a(consumer: Consumer<T>) {
         a = consumer
     }
 

@@ -2,10 +2,11 @@ package com.trello.rxlifecycle2.android;
 
 import android.view.View;
 
-import io.reactivex.b0;
-import io.reactivex.c0;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.MainThreadDisposable;
 
-final class d_2 implements c0<Object> {
+final class d_2 implements ObservableOnSubscribe<Object> {
   static final Object b = new Object();
 
   final View a_4;
@@ -15,23 +16,23 @@ final class d_2 implements c0<Object> {
   }
 
   @Override
-  public void a(b0<Object> emitter) throws Exception {
-    io.reactivex.q0.a.b();
+  public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
+    MainThreadDisposable.verifyMainThread();
 
     final a listener = new a(emitter);
-    emitter.c(listener);
+    emitter.setDisposable(listener);
     a_4.addOnAttachStateChangeListener(listener);
   }
 
-  class a extends io.reactivex.q0.a implements View.OnAttachStateChangeListener {
-    final b0<Object> b;
+  class a extends MainThreadDisposable implements View.OnAttachStateChangeListener {
+    final ObservableEmitter<Object> b;
 
-    public a(b0<Object> emitter) {
+    public a(ObservableEmitter<Object> emitter) {
       this.b = emitter;
     }
 
     @Override
-    protected void a() {
+    protected void onDispose() {
       a_4.removeOnAttachStateChangeListener(this);
     }
 
