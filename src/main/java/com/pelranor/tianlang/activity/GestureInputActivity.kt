@@ -146,7 +146,7 @@ class GestureInputActivity : BaseUnlockActivity() {
         }
     }
 
-    private val onDxClickListener = object : OnDxClickListener() {
+    private val onDxClickListener = object : OnDxClickListener {
 
         override fun onDxClick(v: View) {
             when (v.id) {

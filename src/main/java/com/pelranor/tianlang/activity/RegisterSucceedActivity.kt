@@ -59,7 +59,7 @@ class RegisterSucceedActivity : TLBaseActivity() {
     }
 
     override fun setListener() {
-        findViewById<LoginTextView>(R.id.tvSucceed).setOnClickListener(object : OnDxClickListener() {
+        findViewById<LoginTextView>(R.id.tvSucceed).setOnClickListener(object : OnDxClickListener {
             override fun onDxClick(v: View) {
                 onBackPressed()
             }

@@ -90,7 +90,7 @@ class ScoreDetailActivity : TLBaseActivity() {
         refreshLayout.setOnRefreshListener(onJRefreshListener)
     }
 
-    private val onDxClickListener = object : OnDxClickListener() {
+    private val onDxClickListener = object : OnDxClickListener {
         override fun onDxClick(v: View) {
             when (v.id) {
                 R.id.tvRule -> {

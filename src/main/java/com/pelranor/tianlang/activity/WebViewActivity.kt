@@ -276,7 +276,7 @@ class WebViewActivity : BasePushActivity() {
 
     }
 
-    private val clickListener = object : OnDxClickListener() {
+    private val clickListener = object : OnDxClickListener {
         @RequiresApi(Build.VERSION_CODES.KITKAT)
         override fun onDxClick(v: View) {
             when (v.id) {

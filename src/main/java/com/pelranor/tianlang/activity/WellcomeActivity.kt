@@ -78,7 +78,7 @@ class WellcomeActivity : TLBaseActivity() {
     }
 
 
-    private val onDxClickListener = object : OnDxClickListener() {
+    private val onDxClickListener = object : OnDxClickListener {
         override fun onDxClick(view: View) {
             when (view.id) {
                 R.id.tvClose -> {

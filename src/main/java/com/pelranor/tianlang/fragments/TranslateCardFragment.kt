@@ -73,7 +73,7 @@ class TranslateCardFragment : BaseFragmentKt() {
         tvTrade?.setOnClickListener(onDxClickListener)
     }
 
-    private val onDxClickListener: OnDxClickListener = object : OnDxClickListener() {
+    private val onDxClickListener: OnDxClickListener = object : OnDxClickListener {
         override fun onDxClick(v: View) {
             when (v.id) {
                 R.id.tvBuy -> {

@@ -37,7 +37,7 @@ class ShareManager private constructor() {
     /**
      * 弹框按钮点击事件
      */
-    private val onDxClickListener = object : OnDxClickListener() {
+    private val onDxClickListener = object : OnDxClickListener {
         override fun onDxClick(v: View) {
             when (v.id) {
                 R.id.llShareUpdate -> {

@@ -61,7 +61,7 @@ class ChangeMobileCheckOldMobileActivity : TLBaseActivity() {
         }
 
     }
-    val onClickListener: OnDxClickListener = object : OnDxClickListener() {
+    val onClickListener: OnDxClickListener = object : OnDxClickListener {
         override fun onDxClick(v: View) {
             when (v.id) {
                 R.id.tvNext -> {

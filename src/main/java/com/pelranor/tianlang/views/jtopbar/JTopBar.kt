@@ -97,7 +97,7 @@ class JTopBar private constructor(val mParent: ViewGroup) {
 
     fun setOnClose() {
         mView.img_info?.setOnClickListener(onClick)
-        mView.findViewById<View>(R.id.warn_background).setOnClickListener {
+        mView.findViewById<View>(R.id.warn_background)?.setOnClickListener {
             onTouchListener?.onClick()
         }
     }

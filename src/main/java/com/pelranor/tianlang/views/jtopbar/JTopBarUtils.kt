@@ -12,7 +12,7 @@ class JTopBarUtils {
         fun showIndefinite(view: View?, msg: String?, title: String) {
             if (view != null && StringUtils2.isNotEmpty(msg)) {
                 val show = JTopBar
-                    .make(view, title, msg!!, JTopBar.getLengthIndefinite())
+                    .make(view, title, msg!!, JTopBar.LENGTH_INDEFINITE)
                 show?.let {
                     it.show()
                     map[it.mParent] = it
@@ -22,7 +22,7 @@ class JTopBarUtils {
         fun showIndefinite(view: View?, msg: String?) {
             if (view != null && StringUtils2.isNotEmpty(msg)) {
                 val show = JTopBar
-                    .make(view, msg!!, "", JTopBar.getLengthIndefinite())
+                    .make(view, msg!!, "", JTopBar.LENGTH_INDEFINITE)
                 show?.let {
                     it.show()
                     map[it.mParent] = it
@@ -33,10 +33,10 @@ class JTopBarUtils {
         fun showIndefinite(view: View?, msg: String?, listener: JTopBar.OnTouchListener?) {
             if (view != null && StringUtils2.isNotEmpty(msg)) {
                 val show = JTopBar
-                    .make(view, msg!!, "", JTopBar.getLengthIndefinite())
+                    .make(view, msg!!, "", JTopBar.LENGTH_INDEFINITE)
                 show?.let {
                     it.show()
-                    it.setOnTouchListener(listener)
+                    it.onTouchListener = listener
                     map[it.mParent] = it
                 }
             }
@@ -44,7 +44,7 @@ class JTopBarUtils {
 
         fun showLong(view: View?, msg: String?, title: String) {
             if (view != null && StringUtils2.isNotEmpty(msg)) {
-                val show: JTopBar? = JTopBar.make(view, title, msg!!, JTopBar.getLengthLong())
+                val show: JTopBar? = JTopBar.make(view, title, msg!!, JTopBar.LENGTH_LONG)
                 show?.let {
                     it.show()
                     map[it.mParent] = it
@@ -55,7 +55,7 @@ class JTopBarUtils {
 
         fun showLong(view: View?, msg: String?) {
             if (view != null && StringUtils2.isNotEmpty(msg)) {
-                JTopBar.make(view, msg!!, "", JTopBar.getLengthLong())?.let {
+                JTopBar.make(view, msg!!, "", JTopBar.LENGTH_LONG)?.let {
                     it.show()
                     map[it.mParent] = it
                 }
@@ -65,7 +65,7 @@ class JTopBarUtils {
         fun showShort(view: View?, msg: String?, title: String) {
             if (view != null && StringUtils2.isNotEmpty(msg)) {
                 val show = JTopBar
-                    .make(view, title, msg!!, JTopBar.getLengthShort())
+                    .make(view, title, msg!!, JTopBar.LENGTH_SHORT)
                 show?.let {
                     it.show()
                     map[it.mParent] = it
@@ -76,7 +76,7 @@ class JTopBarUtils {
         fun showShort(view: View?, msg: String?) {
             if (view != null && StringUtils2.isNotEmpty(msg)) {
                 val show =
-                    JTopBar.make(view, msg!!, "", JTopBar.getLengthShort())
+                    JTopBar.make(view, msg!!, "", JTopBar.LENGTH_SHORT)
                 show?.let {
                     it.show()
                     map[it.mParent] = it
@@ -96,7 +96,7 @@ class JTopBarUtils {
             suitableParent?: return
             val jTopBar = map[suitableParent]
             jTopBar?.hideView()
-            jTopBar?.setOnTouchListener(null)
+            jTopBar?.onTouchListener = null
         }
     }
 

@@ -34,20 +34,20 @@ class ICardPopupWindowsForPs(
         btCheckHead.setOnClickListener(object : OnDxClickListener {
             override fun onDxClick(v: View) {
                 dismiss()
-                listener?.onLookUp(PictureSelectorFacade.getInstance())
+                listener?.onLookUp(PictureSelectorManager.getInstance())
                 dismiss()
             }
         })
-        PictureSelectorFacade.getInstance().reset()
-        PictureSelectorFacade.getInstance().setCrop(false)
-        PictureSelectorFacade.getInstance().setCompress(false)
-        PictureSelectorFacade.getInstance().setCircleCrop(false)
+        PictureSelectorManager.getInstance().reset()
+        PictureSelectorManager.getInstance().setCrop(false)
+        PictureSelectorManager.getInstance().setCompress(false)
+        PictureSelectorManager.getInstance().setCircleCrop(false)
         btTakePhoto.setOnClickListener(object : OnDxClickListener {
             override fun onDxClick(v: View) {
                 try {
                     dismiss()
                     if (havePermission()) {
-                        listener?.onTake(PictureSelectorFacade.getInstance())
+                        listener?.onTake(PictureSelectorManager.getInstance())
                     } else {
                         requestCameraPermissionAndReadExternal(tipContent)
                     }
@@ -62,7 +62,7 @@ class ICardPopupWindowsForPs(
                 try {
                     dismiss()
                     if (havePermission()) {
-                        listener?.onSelect(PictureSelectorFacade.getInstance())
+                        listener?.onSelect(PictureSelectorManager.getInstance())
                     } else {
                         requestCameraPermissionAndReadExternal(tipContent)
                     }
@@ -73,7 +73,7 @@ class ICardPopupWindowsForPs(
         })
         btCancle.setOnClickListener(object : OnDxClickListener {
             override fun onDxClick(v: View) {
-                listener?.onCancel(PictureSelectorFacade.getInstance())
+                listener?.onCancel(PictureSelectorManager.getInstance())
                 dismiss()
             }
         })

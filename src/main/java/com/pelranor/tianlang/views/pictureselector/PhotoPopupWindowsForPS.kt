@@ -41,16 +41,16 @@ class PhotoPopupWindowsForPS(
                 onClickListener?.onClick(v)
             }
         })
-        PictureSelectorFacade.getInstance().reset()
-        PictureSelectorFacade.getInstance().setCrop(false)
-        PictureSelectorFacade.getInstance().setCompress(false)
-        PictureSelectorFacade.getInstance().setCircleCrop(isHead)
+        PictureSelectorManager.getInstance().reset()
+        PictureSelectorManager.getInstance().setCrop(false)
+        PictureSelectorManager.getInstance().setCompress(false)
+        PictureSelectorManager.getInstance().setCircleCrop(isHead)
         btTakePhoto.setOnClickListener(object : OnDxClickListener {
             override fun onDxClick(v: View) {
                 try {
                     dismiss()
                     if (havePermission()){
-                        PictureSelectorFacade.getInstance().openCamera(activity,null,listener)
+                        PictureSelectorManager.getInstance().openCamera(activity,null,listener)
                     } else {
                         requestCameraPermissionAndReadExternal(tipContent)
                     }
@@ -65,7 +65,7 @@ class PhotoPopupWindowsForPS(
                 try {
                     dismiss()
                     if (havePermission()){
-                        PictureSelectorFacade.getInstance().openAlbum(activity,null,listener)
+                        PictureSelectorManager.getInstance().openGallery(activity,null,listener)
                     } else {
                         requestCameraPermissionAndReadExternal(tipContent)
                     }

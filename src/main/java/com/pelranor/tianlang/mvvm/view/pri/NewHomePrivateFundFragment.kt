@@ -51,7 +51,7 @@ class NewHomePrivateFundFragment : TLBaseFragment2<HomePrivateFragmentPresenter,
         HomePrivateFragmentContract.View {
 
     private var dialog: JDialog? = null
-    private val onDxClickListener = object : OnDxClickListener() {
+    private val onDxClickListener = object : OnDxClickListener {
         override fun onDxClick(v: View) {
             when (v.id) {
                 R.id.tvTopAd -> {

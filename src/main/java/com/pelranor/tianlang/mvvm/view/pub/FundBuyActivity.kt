@@ -526,7 +526,7 @@ class FundBuyActivity : TLBaseActivity2<FundBuyPresenter, FundBuyModel>(), FundB
         mPresenter?.setFundCode(this.intent?.getStringExtra("code") ?: "")
     }
 
-    private val onDxClickListener = object : OnDxClickListener() {
+    private val onDxClickListener = object : OnDxClickListener {
         override fun onDxClick(v: View) {
             when (v.id) {
                 R.id.tvFundDetail -> ActivityModel(this@FundBuyActivity).toPublicDetail(mPresenter?.getFundCode() ?: "")

@@ -30,7 +30,7 @@ class FundByStyleActivity : TLBaseActivity2<FundByStylePresenter, FundByStyleMod
 
     private var scrollablePanelAdapter = ScrollablePanelAdapterForFundByStyle()
 
-    private val onDxClickListener = object : OnDxClickListener() {
+    private val onDxClickListener = object : OnDxClickListener {
         override fun onDxClick(v: View) {
             when (v.id) {
                 R.id.tvFunctionDes -> {

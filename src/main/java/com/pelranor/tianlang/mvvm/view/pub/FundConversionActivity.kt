@@ -328,7 +328,7 @@ class FundConversionActivity : TLBaseActivity2<FundConversionPresenter, FundConv
     }
   }
 
-  private val onDxClickListener: OnDxClickListener = object :OnDxClickListener(){
+  private val onDxClickListener: OnDxClickListener = object :OnDxClickListener{
     override fun onDxClick(v: View) {
       when (v.id) {
         R.id.ivService ->{

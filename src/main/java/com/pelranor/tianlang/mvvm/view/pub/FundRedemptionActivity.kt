@@ -118,7 +118,7 @@ class FundRedemptionActivity:TLBaseActivity2<FundRedemptionPresenter, FundRedemp
 
     }
 
-    private val onDxClickListener = object : OnDxClickListener(){
+    private val onDxClickListener = object : OnDxClickListener{
         override fun onDxClick(v: View) {
             when (v.id) {
                 R.id.ivHugeRedemptionRight

@@ -22,7 +22,7 @@ class FundSelectConversionInActivity : TLBaseActivity2<FundSelectConversionInPre
     override fun returnTypes(types: List<String>) {
 
     }
-    private val onDxClickListener=object : OnDxClickListener() {
+    private val onDxClickListener=object : OnDxClickListener {
         override fun onDxClick(v: View) {
             when (v.id) {
                 R.id.ivSearch->{

@@ -24,7 +24,7 @@ import com.realistj.allmodulebaselibrary.utils.DensityUtils
  */
 class PublicBatchBuyListConfirmActivity : TLBaseActivity2<PublicBatchBuyListConfirmPresenter, PublicBatchBuyListConfirmModel>(), PublicBatchBuyListConfirmContract.View {
     var code: String = ""
-    private val onDxClickListener = object : OnDxClickListener() {
+    private val onDxClickListener = object : OnDxClickListener {
         override fun onDxClick(v: View) {
             when (v.id) {
                 //支付

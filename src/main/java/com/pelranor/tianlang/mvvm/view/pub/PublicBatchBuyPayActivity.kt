@@ -208,7 +208,7 @@ class PublicBatchBuyPayActivity : TLBaseActivity2<PublicBatchBuyPayPresenter, Pu
 
     }
 
-    private val onDxClickListener = object : OnDxClickListener() {
+    private val onDxClickListener = object : OnDxClickListener {
         override fun onDxClick(v: View) {
             when (v.id) {
                 R.id.ivService -> {

@@ -361,7 +361,7 @@ class PublicDetailActivity : TLBaseActivityP<PublicDetailPresenter>() {
         })
     }
 
-    private val onDxClickListener = object : OnDxClickListener() {
+    private val onDxClickListener = object : OnDxClickListener {
         override fun onDxClick(v: View) {
             when (v.id) {
                 R.id.tvConversion -> {

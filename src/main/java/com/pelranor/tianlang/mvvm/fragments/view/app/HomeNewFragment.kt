@@ -651,7 +651,7 @@ class HomeNewFragment : TLBaseFragment2<HomeNewFragmentPresenter, HomeNewFragmen
     }
 
     private val onDxClickListener =
-        object : OnDxClickListener() {
+        object : OnDxClickListener {
             override fun onDxClick(v: View) {
                 when (v.id) {
                     R.id.ivService -> {

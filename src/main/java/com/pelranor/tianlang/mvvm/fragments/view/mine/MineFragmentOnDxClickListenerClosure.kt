@@ -14,7 +14,7 @@ import com.pelranor.tianlang.mvvm.view.mine.membercenter.MinePointsActivity
 import com.pelranor.tianlang.mvvm.view.mine.safe.SettingActivity
 import com.pelranor.tianlang.utils.AppConstants
 
-class MineFragmentOnDxClickListenerClosure internal constructor(private val fragment: MineFragment) : OnDxClickListener() {
+class MineFragmentOnDxClickListenerClosure internal constructor(private val fragment: MineFragment) : OnDxClickListener {
     override fun onDxClick(v: View) {
         when (v.id) {
             R.id.IV_IconHeadPic -> {

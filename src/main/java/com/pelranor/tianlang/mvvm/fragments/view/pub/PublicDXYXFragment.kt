@@ -44,7 +44,7 @@ class PublicDXYXFragment : TLBaseFragment2<PublicDXYXFragmentPresenter, PublicDX
         this.requireView().findViewById<LinearLayout>(R.id.llMore)!!.setOnClickListener(onDxClickListener)
     }
 
-    private val onDxClickListener = object :OnDxClickListener(){
+    private val onDxClickListener = object :OnDxClickListener{
         override fun onDxClick(v: View) {
             when(v.id){
                 R.id.llMore ->{

@@ -201,7 +201,7 @@ class SoftFragment : TLBaseFragment2<SoftFragmentPresenter, SoftFragmentModel>()
         view?.findViewById<ImageView>(R.id.imgMore)!!.setOnClickListener(onDxClickListener)
     }
 
-    private val onDxClickListener = object : OnDxClickListener() {
+    private val onDxClickListener = object : OnDxClickListener {
         override fun onDxClick(v: View) {
             when (v.id) {
                 R.id.imgMore -> {

@@ -61,7 +61,7 @@ class PersonInfoMoreActivity : TLBaseActivity2<PersonInfoMorePresenter, PersonIn
         }
     }
 
-    private val onDxClickListener = object : OnDxClickListener() {
+    private val onDxClickListener = object : OnDxClickListener {
         override fun onDxClick(v: View) {
             when (v.id) {
                 R.id.rlCountry -> {//国籍

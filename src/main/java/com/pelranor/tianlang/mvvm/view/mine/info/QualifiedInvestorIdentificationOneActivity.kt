@@ -49,7 +49,7 @@ class QualifiedInvestorIdentificationOneActivity : TLBaseActivity2<QualifiedInve
     /**
      * 客服与确认按钮点击
      */
-    private val onDxClickListener = object : OnDxClickListener() {
+    private val onDxClickListener = object : OnDxClickListener {
         override fun onDxClick(v: View) {
             when (v.id) {
                 R.id.ivService -> AlertModel().showCleverCallDialog(this@QualifiedInvestorIdentificationOneActivity)

@@ -40,7 +40,7 @@ class RealNameVerifiedActivity : TLBaseActivity2<RealNameVerifiedPresenter, Real
 
   private var popupWindows: ICardPopupWindowsForPs? = null
 
-  private val onDxClickListener = object : OnDxClickListener() {
+  private val onDxClickListener = object : OnDxClickListener {
     override fun onDxClick(v: View) {
       when (v.id) {
         R.id.ivIdCardSideFront -> showAlert(false, "便于您拍照或者从手机本地选取照片用于身份验证，请您授权APP拍照及存储权限。")

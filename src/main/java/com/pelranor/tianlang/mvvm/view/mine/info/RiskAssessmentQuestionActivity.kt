@@ -47,7 +47,7 @@ class RiskAssessmentQuestionActivity() : TLBaseActivity2<RiskAssessmentQuestionP
         mPresenter?.requestRiskAllQuestion(true)
     }
 
-    private val onDxClickListener = object : OnDxClickListener() {
+    private val onDxClickListener = object : OnDxClickListener {
         override fun onDxClick(v: View) {
             when (v.id) {
                 R.id.ivService -> AlertModel().showCleverCallDialog(this@RiskAssessmentQuestionActivity)

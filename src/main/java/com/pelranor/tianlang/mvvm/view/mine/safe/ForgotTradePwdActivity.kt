@@ -69,7 +69,7 @@ class ForgotTradePwdActivity : TLBaseActivity2<ForgotTradePwdPresenter, ForgotTr
 
     }
 
-    private val onDxClickListener = object : OnDxClickListener() {
+    private val onDxClickListener = object : OnDxClickListener {
         override fun onDxClick(v: View) {
             when (v.id) {
                 R.id.tvCodeNotReceivedCode ->

@@ -574,7 +574,7 @@ class PubTransactionDetailSuccessActivity : TLBaseActivity2<PubTransactionDetail
     /**
      * 点击事件
      */
-    private val onDxClickListener = object : OnDxClickListener() {
+    private val onDxClickListener = object : OnDxClickListener {
         override fun onDxClick(view: View) {
             when (view.id) {
                 R.id.ivService -> {

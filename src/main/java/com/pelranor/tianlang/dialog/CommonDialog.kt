@@ -9,7 +9,7 @@ import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.TLBaseActivity
 import com.dalvalio.ui.tlview.JDialog
 
-class CommonDialogOld(val activity: TLBaseActivity, val onClickListener: OnClickListener?) {
+class CommonDialog(val activity: TLBaseActivity, val onClickListener: OnClickListener?) {
 
     protected val dialog: JDialog
     private val dialogView: View
@@ -18,7 +18,7 @@ class CommonDialogOld(val activity: TLBaseActivity, val onClickListener: OnClick
     val linearLayoutContent: LinearLayout
     val sure: TextView
     val cancle: TextView
-    val line: View
+    val divider: View
     val close: ImageView
 
     init {
@@ -31,7 +31,7 @@ class CommonDialogOld(val activity: TLBaseActivity, val onClickListener: OnClick
         linearLayoutContent = dialogView.findViewById(R.id.llContent)
         sure = dialogView.findViewById(R.id.tvSure)
         cancle = dialogView.findViewById(R.id.tvCancel)
-        line = dialogView.findViewById(R.id.vLine)
+        divider = dialogView.findViewById(R.id.vLine)
         close = dialogView.findViewById(R.id.ivClose)
 
         sure.setOnClickListener(View.OnClickListener { v -> onSureClick(v) })

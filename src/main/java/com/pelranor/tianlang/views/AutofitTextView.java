@@ -9,11 +9,11 @@ import android.util.TypedValue;
 
 import com.dalvalio.ui.tlview.TLTextView;
 
-public class JAutoFitTextView extends TLTextView {
+public class AutofitTextView extends TLTextView {
     private Paint paint;
     private float fitTextSize;
 
-    public JAutoFitTextView(Context context, AttributeSet attrs) {
+    public AutofitTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 

@@ -4,7 +4,16 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.Toast;
 
-public class ToastUtils2 {
+public class ToastHelper {
+
+	public static void showShortToast(Context pContext, String text) {
+		showToastText(pContext, text);
+	}
+
+	public static void show(Context pContext, String text) {
+		showToastText(pContext, text);
+	}
+
 
 	public static void showToast(Context pContext, int resourceId) {
 

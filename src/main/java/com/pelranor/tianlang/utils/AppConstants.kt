@@ -1,0 +1,44 @@
+package com.pelranor.tianlang.utils
+
+import android.os.Environment
+import com.pelranor.tianlang.MainApplication
+
+/**
+ * 应用内的常量：H5 页面地址、下载目录
+ */
+object AppConstants {
+
+    /**
+     * 下载文件(安装包、证件照片临时文件)存放的目录
+     */
+    @JvmStatic
+    fun getExternalDownloadPath(): String {
+        val context = MainApplication.getInstance()
+        val dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: context.filesDir
+        if (!dir.exists()) {
+            dir.mkdirs()
+        }
+        return dir.absolutePath
+    }
+
+    object UrlConstants {
+        private const val H5_HOST = "https://m.fundapp.example/"
+        private const val JSON_HOST = "https://m.app.example/app/json/"
+
+        /** 公募开户 */
+        const val establishUrl = H5_HOST + "gm/a/establish/"
+        /** 公募开户入口(活动、任务) */
+        const val pubOpenFund = H5_HOST + "gm/a/open/"
+        /** 帮助中心 */
+        const val helpCentre = H5_HOST + "help/"
+        const val faqUrl = H5_HOST + "help/faq/"
+        /** 合格投资者认定 */
+        const val gmInvestorUrl = H5_HOST + "gm/a/investor/"
+        const val gmManagerUrl = H5_HOST + "gm/a/manager/"
+        const val scoreRule = H5_HOST + "help/score/"
+        const val funcIndexUrl = H5_HOST + "gm/a/func/index.html"
+        const val bannersJsonUrl = JSON_HOST + "banners.json"
+        const val homeNoticeUrl = JSON_HOST + "notice.json"
+        const val adBannerUrl = JSON_HOST + "ad.json"
+    }
+}
