@@ -181,7 +181,7 @@ class BacklogActivity : TLBaseActivity() {
         getLoadingDialog().show()
         val bean = listDataBacklog[position]
         val params: MutableMap<String, String?> = HashMap()
-        params["tok"] = MainApplication.getInstance().userInfo.getValue(UserInfo.Type.tok)
+        params["tok"] = MainApplication.getInstance().userInfo.getString(UserInfo.Type.tok)
         params["todo_serial_no"] = bean.serialno
         params["fund_busin_code"] = bean.businflag
         params["fund_code"] = bean.fundcode

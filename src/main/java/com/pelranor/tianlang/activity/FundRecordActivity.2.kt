@@ -123,7 +123,7 @@ class FundRecordActivity : BasePushActivity() {
 
     internal fun actionPay(entity: FundRecordBean, position: Int) {
         val paramsMap = HashMap<String, String>()
-        paramsMap["tok"] = MainApplication.getInstance().userInfo.getInfo(UserInfo.Type.tok)
+        paramsMap["tok"] = MainApplication.getInstance().userInfo.getString(UserInfo.Type.tok)
         paramsMap["applyserial"] = entity.applySerial!!
         paramsMap["t_acco"] = entity.tAcco!!
         val dialogManager = DialogManager.getInstance(false)
@@ -258,7 +258,7 @@ class FundRecordActivity : BasePushActivity() {
      */
     private fun requestSureSucList(page: String) {
         val map = HashMap<String, String>()
-        map["tok"] = MainApplication.getInstance().userInfo.getInfo(UserInfo.Type.tok)
+        map["tok"] = MainApplication.getInstance().userInfo.getString(UserInfo.Type.tok)
         map["page"] = page
         map["page_size"] = pageSize.toString() + ""
         PublicFundModel().requestSure(this, ApiUrls.publicFundHistoryTradeRecordNew, map) { list ->
@@ -277,7 +277,7 @@ class FundRecordActivity : BasePushActivity() {
      */
     private fun requestUnsure() {
         val map = HashMap<String, String>()
-        val tok = MainApplication.getInstance().userInfo.getInfo(UserInfo.Type.tok)
+        val tok = MainApplication.getInstance().userInfo.getString(UserInfo.Type.tok)
         map["tok"] = tok
         map["today"] = "1"// 当日申请参数
         PublicFundModel().requestTodayOrUnsure(this, ApiUrls.publicFundTodayRecordNew, map) { list -> handleTodayOrUnsureResult(list, listDataUnsure) }
@@ -288,7 +288,7 @@ class FundRecordActivity : BasePushActivity() {
      */
     private fun requestToday() {
         val map = HashMap<String, String>()
-        val tok = MainApplication.getInstance().userInfo.getInfo(UserInfo.Type.tok)
+        val tok = MainApplication.getInstance().userInfo.getString(UserInfo.Type.tok)
         map["tok"] = tok
         map["confirmflag"] = "9"// 待确认参数
         PublicFundModel().requestTodayOrUnsure(this, ApiUrls.publicFundUnsureTradeRecordNew, map) { list -> handleTodayOrUnsureResult(list, listDataToday) }

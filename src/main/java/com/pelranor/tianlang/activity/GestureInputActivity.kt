@@ -42,7 +42,7 @@ class GestureInputActivity : BaseUnlockActivity() {
             override fun onSure(inputContent: String) {
                 val map = HashMap<String, String>()
                 map.put("mobile", inputContent)
-                val tok: String = MainApplication.getInstance().userInfo.getInfo(UserInfo.Type.tok)
+                val tok: String = MainApplication.getInstance().userInfo.getString(UserInfo.Type.tok)
                 map.put("tok", tok)
                 HttpManager.getInstance(this@GestureInputActivity).postForm(ApiUrls.sendVerifyCode, map)
                     .e_5 { e ->
@@ -50,7 +50,7 @@ class GestureInputActivity : BaseUnlockActivity() {
 
                         }
                     }.c_5 {
-                        MainApplication.getInstance().userInfo.setInfo(UserInfo.Type.lock_enable_time, "")
+                        MainApplication.getInstance().userInfo.putString2(UserInfo.Type.lock_enable_time, "")
                         findViewById<JLockView>(R.id.jLockView).isEnable = MainApplication.getInstance().isLockEnable()
                         val forgetGestureFragment = ForgetGestureFragment()
                         forgetGestureFragment.onVerifiedListener=onMatchCodeListener
@@ -185,7 +185,7 @@ class GestureInputActivity : BaseUnlockActivity() {
                     val jLockView = findViewById<JLockView>(R.id.jLockView)
                     jLockView.isEnable = false
                     DialogManager.getInstance(false).showDialog(this@GestureInputActivity, "密码错误提示", "由于你的密码输入错误次数过多，请你在10分钟后重试！", false, onDialogClickListener, "忘记手势密码", "取   消")
-                    MainApplication.getInstance().userInfo.setInfo(UserInfo.Type.lock_enable_time, "" + TimeUtils.getCurrentTimeMillis())
+                    MainApplication.getInstance().userInfo.putString2(UserInfo.Type.lock_enable_time, "" + TimeUtils.getCurrentTimeMillis())
                     findViewById<TLTextView>(R.id.tvDescribe).text="手势密码已冻结，10分钟后请重试"
                 }
 

@@ -43,7 +43,7 @@ class GestureModifyActivity : TLBaseActivity() {
                     DialogManager.getInstance(false).showDialog(this@GestureModifyActivity,
                         "密码错误提示", "由于你的密码输入错误次数过多，请你在10分钟后重试！", false, onDialogClickListener,
                         "忘记手势密码", "取   消")
-                    MainApplication.getInstance().userInfo.setInfo(UserInfo.Type.lock_enable_time, "" + TimeUtils.getCurrentTimeMillis())
+                    MainApplication.getInstance().userInfo.putString2(UserInfo.Type.lock_enable_time, "" + TimeUtils.getCurrentTimeMillis())
                 }
             }
         }
@@ -84,7 +84,7 @@ class GestureModifyActivity : TLBaseActivity() {
             override fun onSure(inputContent: String) {
                 val params: MutableMap<String, String> = java.util.HashMap()
                 params["mobile"] = inputContent
-                params["tok"] = MainApplication.getInstance().userInfo.getInfo(UserInfo.Type.tok)
+                params["tok"] = MainApplication.getInstance().userInfo.getString(UserInfo.Type.tok)
                 HttpManager.getInstance(this@GestureModifyActivity)
                     .postForm(ApiUrls.VERIFY_MOBILE, params)
                     .e_5 { e ->
@@ -95,7 +95,7 @@ class GestureModifyActivity : TLBaseActivity() {
                     .c_5 {
                         val userInfo = MainApplication.getInstance().userInfo
                         //清空抬头的锁屏时间
-                        userInfo.setInfo(UserInfo.Type.lock_enable_time, "")
+                        userInfo.putString2(UserInfo.Type.lock_enable_time, "")
 
                         //设置为可用
                         jLockView.setEnable(MainApplication.getInstance().isLockEnable)

@@ -358,7 +358,7 @@ class HomeActivity : TLBaseActivity() {
         val avatar = JsonManager.getInstance().getString(succ, "avatar")
         if (!StringUtils2.isEmpty(avatar)) {
             MainApplication.getInstance().userInfo
-                .saveString(UserInfo.Type.avatar, avatar)
+                .putString2(UserInfo.Type.avatar, avatar)
         }
     }
     private val updateFail = Callback<Throwable> { error ->
@@ -914,20 +914,20 @@ class HomeActivity : TLBaseActivity() {
         //存用户是否有实名认证状态
         val isId2 = bean?.is_id2
         if (isId2 != null) MainApplication.getInstance().userInfo
-            .saveString(UserInfo.Type.hasAuthNameAndCardNum, if (isId2) "1" else "0")
+            .putString2(UserInfo.Type.hasAuthNameAndCardNum, if (isId2) "1" else "0")
         //存储用户是否开户状态
         val fundOpen = bean?.fund_open
         if (fundOpen != null) {
             MainApplication.getInstance().userInfo
-                .saveString(UserInfo.Type.open_fund, if (fundOpen) "1" else "0")
+                .putString2(UserInfo.Type.open_fund, if (fundOpen) "1" else "0")
             RxBus2.getInstance().post("public_open_fund_update", "")
         }
         //存用户是否合格投资者
         MainApplication.getInstance().userInfo
-            .saveString(UserInfo.Type.income_info, if (bean?.statement == true) "1" else "0")
+            .putString2(UserInfo.Type.income_info, if (bean?.statement == true) "1" else "0")
         //存证件状态
         MainApplication.getInstance().userInfo
-            .saveString(UserInfo.Type.icard_status, bean?.icard_status?.let { bean.icard_status } ?: "")
+            .putString2(UserInfo.Type.icard_status, bean?.icard_status?.let { bean.icard_status } ?: "")
         //存证件过期时间
         MainApplication.getInstance().userInfo
             .saveString(
@@ -937,12 +937,12 @@ class HomeActivity : TLBaseActivity() {
         //存用户是否已做风险测评
         val isRisk = if (bean?.is_risk == true) true else false
         MainApplication.getInstance().userInfo
-            .saveString(UserInfo.Type.isRisk, if (isRisk) "1" else "0")
+            .putString2(UserInfo.Type.isRisk, if (isRisk) "1" else "0")
         RxBus2.getInstance().post("qualified_update", "")
         if (isRisk) {
             //保存风险測试结果
             MainApplication.getInstance().userInfo
-                .saveString(UserInfo.Type.riskStatus, if (bean?.risk_status != null) bean.risk_status else "-1")
+                .putString2(UserInfo.Type.riskStatus, if (bean?.risk_status != null) bean.risk_status else "-1")
             val strA = if (bean?.risk_level != null) bean.risk_level else ""
             val strB = strA!!.replace("C", "")
             var riskTypeNew = -1
@@ -951,11 +951,11 @@ class HomeActivity : TLBaseActivity() {
             } catch (e: java.lang.Exception) {
             }
             MainApplication.getInstance().userInfo
-                .saveInt(UserInfo.Type.riskType, riskTypeNew)
+                .putInt2(UserInfo.Type.riskType, riskTypeNew)
             MainApplication.getInstance().userInfo
-                .saveString(UserInfo.Type.riskabilitystr, "C$strB")
+                .putString2(UserInfo.Type.riskabilitystr, "C$strB")
             MainApplication.getInstance().userInfo
-                .saveInt(UserInfo.Type.priAcrossRisk, Integer.parseInt(if (bean?.across_risk != null) bean.across_risk else "-1"))
+                .putInt2(UserInfo.Type.priAcrossRisk, Integer.parseInt(if (bean?.across_risk != null) bean.across_risk else "-1"))
         }
     }
 
@@ -1382,7 +1382,7 @@ class HomeActivity : TLBaseActivity() {
                             true
                         ) ?: false else false
                     MainApplication.getInstance().userInfo
-                        .saveString(UserInfo.Type.income_info, if (statement) "1" else "0")
+                        .putString2(UserInfo.Type.income_info, if (statement) "1" else "0")
                 }
 
                 override fun _onCompleted() {}

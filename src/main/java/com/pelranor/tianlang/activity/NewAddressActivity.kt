@@ -164,7 +164,7 @@ class NewAddressActivity : TLBaseActivity(){
         params["s_name"] = name
         params["s_phone"] = phone
         params["is_default"] = if(switchPwd.isChecked) "1" else "0"
-        params["tok"] = MainApplication.getInstance().userInfo.getInfo(UserInfo.Type.tok)
+        params["tok"] = MainApplication.getInstance().userInfo.getString(UserInfo.Type.tok)
         HttpManager.getInstance(this).postForm(
             ApiUrls.SAVE_ADDRESS, params
         ).c_5(requestSuc).e_5(requestFail)
@@ -185,7 +185,7 @@ class NewAddressActivity : TLBaseActivity(){
         params["s_name"] = name
         params["s_phone"] = phone
         params["is_default"] = if(switchPwd.isChecked) "1" else "0"
-        params["tok"] = MainApplication.getInstance().userInfo.getInfo(UserInfo.Type.tok)
+        params["tok"] = MainApplication.getInstance().userInfo.getString(UserInfo.Type.tok)
         params["id"] = id
         HttpManager.getInstance(this).postForm(
             ApiUrls.EDIT_ADDRESS, params

@@ -56,7 +56,7 @@ public class TokenRefreshProxy implements InvocationHandler {
             if(TextUtils.isEmpty(mobile) || TextUtils.isEmpty(pwd)){
                 return Observable.error(new ServerException("110","fai", "您还没有登录，请登录系统。",""));
             }
-            MainApplication.getInstance().oldToken = MainApplication.getInstance().getUserInfo().getValue(UserInfo.Type.tok);
+            MainApplication.getInstance().oldToken = MainApplication.getInstance().getUserInfo().getString(UserInfo.Type.tok);
             ApiClient.getService(5).requesLogin(mobile,pwd,"")
                     .subscribe(new Observer<LoginModel.LoginReturn>() {
                         @Override

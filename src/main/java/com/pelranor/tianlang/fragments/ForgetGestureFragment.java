@@ -126,7 +126,7 @@ public class ForgetGestureFragment extends BaseFragment {
         getLoadingDialog().show();
         Map<String, String> params = new HashMap<String, String>();
         params.put("mobile", phone);
-        params.put("tok", MainApplication.getInstance().getUserInfo().a(UserInfo.Type.tok));
+        params.put("tok", MainApplication.getInstance().getUserInfo().getString(UserInfo.Type.tok));
         HttpManager.getInstance(getActivity())
                 .postForm(ApiUrls.SEND_GESTURE_CODE, params)
                 .e_5(sendCodeErrorCallback)
@@ -140,7 +140,7 @@ public class ForgetGestureFragment extends BaseFragment {
                 getLoadingDialog().show();
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("code", code);
-                params.put("tok", MainApplication.getInstance().getUserInfo().a(UserInfo.Type.tok));
+                params.put("tok", MainApplication.getInstance().getUserInfo().getString(UserInfo.Type.tok));
                 HttpManager.getInstance(getActivity())
                         .postForm(ApiUrls.CHECK_GESTURE_CODE, params)
                         .c_5(verifyCallback)

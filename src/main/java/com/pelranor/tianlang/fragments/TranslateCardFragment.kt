@@ -135,7 +135,7 @@ class TranslateCardFragment : BaseFragmentKt() {
 
     private fun gotoWeb(url: String) {
         val mIntent = Intent(context, WebViewActivity::class.java)
-        mIntent.putExtra("url", url + "&tok=" + MainApplication.getInstance().userInfo.getValue(UserInfo.Type.tok))
+        mIntent.putExtra("url", url + "&tok=" + MainApplication.getInstance().userInfo.getString(UserInfo.Type.tok))
         startActivity(mIntent)
     }
 

@@ -103,11 +103,11 @@ public class FingerprintManager {
     }
 
     public void enableFingerprint() {
-        MainApplication.getInstance().getUserInfo().setValue(UserInfo.Type.isOpenFinger, "1");
+        MainApplication.getInstance().getUserInfo().putString2(UserInfo.Type.isOpenFinger, "1");
     }
 
     public void disableFingerprint() {
-        MainApplication.getInstance().getUserInfo().setValue(UserInfo.Type.isOpenFinger, "0");
+        MainApplication.getInstance().getUserInfo().putString2(UserInfo.Type.isOpenFinger, "0");
         if (!MainApplication.getInstance().isOpenLock()) {
             MainApplication.getInstance().setShowLock(0);
         }

@@ -132,7 +132,7 @@ public class HttpManager{
     private Map<String, Object> addCommonParams(Map<String, Object> params) {
         Map<String, Object> commonParams = params != null ? params : new HashMap<>();
         if (!commonParams.containsKey("tok")) {
-            commonParams.put("tok", MainApplication.getInstance().getUserInfo().getValue(UserInfo.Type.tok));
+            commonParams.put("tok", MainApplication.getInstance().getUserInfo().getString(UserInfo.Type.tok));
         }
         if (!commonParams.containsKey("__cm_from")) {
             commonParams.put("__cm_from", appSource);
@@ -407,7 +407,7 @@ public class HttpManager{
                 Intent intent = new Intent(MainApplication.getInstance(), WebViewActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("title", "风险测评");
-                intent.putExtra("url", AppConstants.UrlConstants.gmInvestorUrl + "?tok=" + MainApplication.getInstance().getUserInfo().getValue(UserInfo.Type.tok));
+                intent.putExtra("url", AppConstants.UrlConstants.gmInvestorUrl + "?tok=" + MainApplication.getInstance().getUserInfo().getString(UserInfo.Type.tok));
                 MainApplication.getInstance().startActivity(intent);
             }
             TLBaseActivity currentActivity = AppManager.getInstance().getCurrentTLActivity();
@@ -472,7 +472,7 @@ public class HttpManager{
                         String password = MainApplication.getInstance().getPwd();
                         if (!TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(password)) {
                             //处理token失效重新登录
-                            MainApplication.getInstance().oldToken = MainApplication.getInstance().getUserInfo().getValue(UserInfo.Type.tok);
+                            MainApplication.getInstance().oldToken = MainApplication.getInstance().getUserInfo().getString(UserInfo.Type.tok);
                             ApiClient.getService(5).requesLogin(mobile, password, "").compose(RxSchedulers.ioToMain())
                                     .subscribe(new Observer<LoginModel.LoginReturn>() {
                                         @Override
@@ -628,14 +628,14 @@ public class HttpManager{
     private d_2<String> postWithLogin(final String url, final Map<String, String> params) {
         final c_2 promise = new c_2();
         //如果token为空，则先请求token
-        if (!TextUtils.isEmpty(MainApplication.getInstance().getUserInfo().getValue(UserInfo.Type.tok))) {
+        if (!TextUtils.isEmpty(MainApplication.getInstance().getUserInfo().getString(UserInfo.Type.tok))) {
             doPost2(url, params, promise);
         } else { //先去请求token，然后调用正常方法
             fetchToken().c_5(new a<String>() {
                 @Override
                 public void onCallback(String s) {
                     if (TextUtils.isEmpty(params.get("tok"))) {
-                        params.put("tok", MainApplication.getInstance().getUserInfo().getValue(UserInfo.Type.tok));
+                        params.put("tok", MainApplication.getInstance().getUserInfo().getString(UserInfo.Type.tok));
                     }
                     doPost2(url, params, promise);
                 }
@@ -661,7 +661,7 @@ public class HttpManager{
         LogUtils.debug(this.logTag, "url=" + url);
         final c_2 promise = new c_2();
         //如果token为空，则先请求token
-        if (!TextUtils.isEmpty(MainApplication.getInstance().getUserInfo().getValue(UserInfo.Type.tok))) {
+        if (!TextUtils.isEmpty(MainApplication.getInstance().getUserInfo().getString(UserInfo.Type.tok))) {
             doGet2(url, promise, needLogin);
         } else { //先去请求token，然后调用正常方法
             fetchToken().c_5(new a<String>() {

@@ -69,29 +69,29 @@ object RiskInfoManager{
                     override fun _onNext(risksResultReturn: TransactionManagementModel.RisksResultReturn) {
                         val data = risksResultReturn.data
                         data?.is_id2?.let {
-                            MainApplication.getInstance().userInfo.putString(UserInfo.Type.hasAuthNameAndCardNum, if(it) "1" else "0")
+                            MainApplication.getInstance().userInfo.putString2(UserInfo.Type.hasAuthNameAndCardNum, if(it) "1" else "0")
                         }
 
                         //是否公募开启
                         data?.fund_open?.let{
-                            MainApplication.getInstance().userInfo.putString(UserInfo.Type.open_fund, if(it) "1" else "0")
+                            MainApplication.getInstance().userInfo.putString2(UserInfo.Type.open_fund, if(it) "1" else "0")
                             RxBus2.getInstance().post("public_open_fund_update", "")
                         }
                         //是否填写收入信息
                         val income_info = data?.statement?:false
-                        MainApplication.getInstance().userInfo.putString(UserInfo.Type.income_info, if(income_info) "1" else "0")
+                        MainApplication.getInstance().userInfo.putString2(UserInfo.Type.income_info, if(income_info) "1" else "0")
                         //是否证件过期
                         val icard_status = data?.icard_status?:""
-                        MainApplication.getInstance().userInfo.putString(UserInfo.Type.icard_status, icard_status)
+                        MainApplication.getInstance().userInfo.putString2(UserInfo.Type.icard_status, icard_status)
                         //身份证过期时间
                         val id_expire_time = data?.id_expire_time?:""
-                        MainApplication.getInstance().userInfo.putString(UserInfo.Type.id_expire_time, id_expire_time)
+                        MainApplication.getInstance().userInfo.putString2(UserInfo.Type.id_expire_time, id_expire_time)
                         val is_risk = data?.is_risk?:false
-                        MainApplication.getInstance().userInfo.putString(UserInfo.Type.isRisk, if(is_risk) "1" else "0")
+                        MainApplication.getInstance().userInfo.putString2(UserInfo.Type.isRisk, if(is_risk) "1" else "0")
                         if(is_risk) {
                             //评测状态
                             val risk_status = data?.risk_status?:"-1"
-                            MainApplication.getInstance().userInfo.putString(UserInfo.Type.riskStatus, risk_status)
+                            MainApplication.getInstance().userInfo.putString2(UserInfo.Type.riskStatus, risk_status)
                             //风险评测等级
                             val risk_level = data?.risk_level?:""
                             var risk = risk_level.replace("C", "")
@@ -101,11 +101,11 @@ object RiskInfoManager{
                             } catch (e:Exception) {
 
                             }
-                            MainApplication.getInstance().userInfo.putInt(UserInfo.Type.riskType, risklevel)
-                            MainApplication.getInstance().userInfo.putString(UserInfo.Type.riskabilitystr, "C"+risk)
+                            MainApplication.getInstance().userInfo.putInt2(UserInfo.Type.riskType, risklevel)
+                            MainApplication.getInstance().userInfo.putString2(UserInfo.Type.riskabilitystr, "C"+risk)
                             //跨越风险投资资格
                             val across_risk = data?.across_risk?:"-1"
-                            MainApplication.getInstance().userInfo.putInt(UserInfo.Type.priAcrossRisk,across_risk.toInt())
+                            MainApplication.getInstance().userInfo.putInt2(UserInfo.Type.priAcrossRisk,across_risk.toInt())
                         }
                         callBack(true)
                     }

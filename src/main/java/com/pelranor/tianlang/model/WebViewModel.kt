@@ -421,11 +421,11 @@ class WebViewModel(
         MainApplication.getInstance().userInfo.putValue<Any>(UserInfo.Type.card, idc)
         MainApplication.getInstance().userInfo.putValue<Any>(UserInfo.Type.name, name)
         MainApplication.getInstance().userInfo.putValue<Any>(UserInfo.Type.riskabilitystr, level)
-        MainApplication.getInstance().userInfo.putValue(UserInfo.Type.open_fund, "1")
+        MainApplication.getInstance().userInfo.putString2(UserInfo.Type.open_fund, "1")
         RxBus2.getInstance().post("public_open_fund_update", "")
         activity.setResult(1001)
         activity.finish()
-        MainApplication.getInstance().userInfo.putValue(UserInfo.Type.hasAuth, "1")
+        MainApplication.getInstance().userInfo.putString2(UserInfo.Type.hasAuth, "1")
         RxBus2.getInstance().post("update_real_name_status", "")
         RxBus2.getInstance().post("public_open_fund_update", "")
     }

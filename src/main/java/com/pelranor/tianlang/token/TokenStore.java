@@ -5,7 +5,7 @@ import com.pelranor.tianlang.dao.UserInfo;
 
 public class TokenStore {
     public static String getToken(){
-        return MainApplication.getInstance().getUserInfo().getValue(UserInfo.Type.tok);
+        return MainApplication.getInstance().getUserInfo().getString(UserInfo.Type.tok);
     }
 
     public synchronized static void saveToken2(String token) {

@@ -120,7 +120,7 @@ class ChangeEmailCheckNewCodeEmailActivity : TLBaseActivity() {
                     intent.putExtra("type", "email")
                     intent.putExtra("describe", "恭喜您，新邮箱绑定成功！")
 
-                    MainApplication.getInstance().userInfo.setInfo(UserInfo.Type.email, email)
+                    MainApplication.getInstance().userInfo.putString2(UserInfo.Type.email, email)
 
                     toActivity(intent)
                 })

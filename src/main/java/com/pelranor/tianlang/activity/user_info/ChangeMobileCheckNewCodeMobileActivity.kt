@@ -111,7 +111,7 @@ class ChangeMobileCheckNewCodeMobileActivity : TLBaseActivity() {
         HttpManager.getInstance(this).postForm(url, params)
             .onSuccess {
                 activity.loadingDialog.dismissLoading()
-                MainApplication.getInstance().userInfo.putInfo(UserInfo.Type.phone, activity.mobile)
+                MainApplication.getInstance().userInfo.putString2(UserInfo.Type.phone, activity.mobile)
                 CacheHelperProvider.getInstance().getCacheHelper(activity.applicationContext).getMobileCache()
                     .save(activity.mobile)
                 val intent = Intent(activity.applicationContext, ChangeSucActivity::class.java)

@@ -37,7 +37,7 @@ class ChangeMobileEmailActivity : TLBaseActivity() {
                                 ChangeMobileCheckOldMobileActivity::class.java
                         )
                     } else if (StringUtils2.isEmpty(
-                                    MainApplication.getInstance().userInfo.getInfo(UserInfo.Type.email)
+                                    MainApplication.getInstance().userInfo.getString(UserInfo.Type.email)
                             )) {
                         // 输入邮箱
                         intent = Intent(
@@ -80,7 +80,7 @@ class ChangeMobileEmailActivity : TLBaseActivity() {
             findViewById<TLTextView>(R.id.tvType).text = "绑定邮箱"
             findViewById<LoginTextView>(R.id.tvSure).text = "更换邮箱"
             findViewById<TLTextView>(R.id.tvDescribe).text = "一个账号只能绑定一个电子邮箱"
-            val email = MainApplication.getInstance().userInfo.getInfo(UserInfo.Type.email)
+            val email = MainApplication.getInstance().userInfo.getString(UserInfo.Type.email)
             if (!StringUtils2.isEmpty(email)) {
                 findViewById<TLTextView>(R.id.tvContent).text = email
             } else {

@@ -25,7 +25,7 @@ class ChangeMobileInputNewMobileActivity: TLBaseActivity() {
     override fun initViews() {
         setJTitle("更换手机号")
         tvNext.setEnable(false, ChangeMobileCheckOldMobileActivity.unenableColor)
-        tvDescribe.text = "号码更改后，将使用新手机号登录，当前号码：${MainApplication.instance.userInfo.getValue(UserInfo.Type.phone)}"
+        tvDescribe.text = "号码更改后，将使用新手机号登录，当前号码：${MainApplication.instance.userInfo.getString(UserInfo.Type.phone)}"
         inputPhone.textContent = "新手机号"
         inputPhone.inputHint = "请输入新的手机号码"
     }

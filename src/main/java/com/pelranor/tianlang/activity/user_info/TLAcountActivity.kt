@@ -21,7 +21,7 @@ class TLAcountActivity : TLBaseActivity() {
     }
 
     override fun initDatas() {
-        accounts = MainApplication.getInstance().userInfo.getInfo(UserInfo.Type.accounts)
+        accounts = MainApplication.getInstance().userInfo.getString(UserInfo.Type.accounts)
         if (!accounts.contains(",")) {
             val map = HashMap<String, String>()
             map["name"] = accounts

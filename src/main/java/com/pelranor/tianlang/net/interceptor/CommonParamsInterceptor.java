@@ -48,7 +48,7 @@ public class CommonParamsInterceptor implements Interceptor {
         //重新创建一个非空的全局公共参数map
         Map<String, String> commonParamsTemp = new HashMap<>();
         //非空map中添加具体的参数值
-        commonParamsTemp.put("tok", MainApplication.getInstance().getUserInfo().getValue(UserInfo.Type.tok));
+        commonParamsTemp.put("tok", MainApplication.getInstance().getUserInfo().getString(UserInfo.Type.tok));
         commonParamsTemp.put("__cm_from", appSource);
         commonParamsTemp.put("_UUID", MainApplication.getInstance().getDeviceToken());
         commonParamsTemp.put("app_version", AppUtils.getAppVersion(MainApplication.getInstance()));

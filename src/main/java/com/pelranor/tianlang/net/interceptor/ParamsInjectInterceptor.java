@@ -42,7 +42,7 @@ public class ParamsInjectInterceptor implements Interceptor {
      */
     private Map<String, String> buildCommonParams() {
         Map<String, String> commonParams = new HashMap<>();
-        commonParams.put("tok", MainApplication.getInstance().getUserInfo().getValue(UserInfo.Type.tok));
+        commonParams.put("tok", MainApplication.getInstance().getUserInfo().getString(UserInfo.Type.tok));
         commonParams.put("__cm_from", appSource);
         commonParams.put("_UUID", MainApplication.getInstance().getDeviceToken());
         commonParams.put("app_version", AppUtils.getAppVersion(MainApplication.getInstance()));

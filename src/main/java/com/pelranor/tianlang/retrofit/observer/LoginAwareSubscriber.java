@@ -67,7 +67,7 @@ public abstract class LoginAwareSubscriber<T> extends RxSubscriber<T> {
                     Intent intent = new Intent(MainApplication.getInstance(), WebViewActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("title", "风险测评");
-                    intent.putExtra("url", AppConstants.UrlConstants.gmInvestorUrl+"?tok="+ MainApplication.getInstance().getUserInfo().getValue(UserInfo.Type.tok));
+                    intent.putExtra("url", AppConstants.UrlConstants.gmInvestorUrl+"?tok="+ MainApplication.getInstance().getUserInfo().getString(UserInfo.Type.tok));
                     MainApplication.getInstance().startActivity(intent);
                 }
                 TLBaseActivity activity = AppManager.getInstance().getCurrentTLActivity();

@@ -59,7 +59,7 @@ class HomeModel : BaseModel() {
     private fun fetchGridVersion(): Int {
         val version = AtomicReference<Int?>(0)
 
-        val json = UserInfoModel.fetchUserInfo().getValue(UserInfo.Type.HomeGridJson)
+        val json = UserInfoModel.fetchUserInfo().getString(UserInfo.Type.HomeGridJson)
         if (StringUtils2.isValid(json)) {
             parseGrid(json, HomeModelFetchGridVersionClosure(version))
         }
@@ -70,7 +70,7 @@ class HomeModel : BaseModel() {
     fun fetchGridData(cb: (ArrayList<HomeGridBean>) -> Unit): HomeModel {
         val data = ArrayList<HomeGridBean>()
 
-        val json = UserInfoModel.fetchUserInfo().getValue(UserInfo.Type.HomeGridJson)
+        val json = UserInfoModel.fetchUserInfo().getString(UserInfo.Type.HomeGridJson)
         if (StringUtils2.isValid(json)) {
             parseGrid(json) { it, _ ->
                 data.addAll(it)

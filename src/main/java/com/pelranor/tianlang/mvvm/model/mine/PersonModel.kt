@@ -18,7 +18,7 @@ class PersonModel : BaseModel() {
         activity.loadingDialog.show()
         val map: MutableMap<String, String> = mutableMapOf()
         val userInfo = MainApplication.getInstance().userInfo
-        val token = userInfo.getInfo(UserInfo.Type.tok)
+        val token = userInfo.getString(UserInfo.Type.tok)
         map["tok"] = token
         HttpManager.getInstance(activity).postForm(ApiUrls.EXIT_LOGIN, map)
                 .onFailure {
@@ -85,7 +85,7 @@ class PersonModel : BaseModel() {
                 .onSuccess {
                     LogUtils.d(tag, "提交成功：$it")
                     activity.loadingDialog.dismissSuccess()
-                    MainApplication.getInstance().userInfo.setInfo(UserInfo.Type.hasAuth,"1")
+                    MainApplication.getInstance().userInfo.putString2(UserInfo.Type.hasAuth,"1")
                     RxBus2.getInstance().post("verified_success", "")
                 }
                 .onFailure {

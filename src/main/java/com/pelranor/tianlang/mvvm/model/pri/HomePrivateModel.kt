@@ -13,7 +13,7 @@ import org.json.JSONArray
 class HomePrivateModel:BaseModel(){
     // Delivers the cached ad list, if any was stored
     fun fetchAd(cb:(ArrayList<ADInfo>)->Unit): HomePrivateModel {
-        val cache = UserInfoModel.fetchUserInfo().a(UserInfo.Type.homePrivateAdvertJson)
+        val cache = UserInfoModel.fetchUserInfo().getString(UserInfo.Type.homePrivateAdvertJson)
         j0.d(tag, "cache ad=$cache")
         if (cache.isNotEmpty()) {
             cb.invoke(HomePublicModel().parseAd(cache))
@@ -23,7 +23,7 @@ class HomePrivateModel:BaseModel(){
 
     // Delivers the cached hot fund list, if any was stored
     fun fetchHotFund(cb:(ArrayList<HomePrivateBean>)->Unit): HomePrivateModel {
-        val cache = UserInfoModel.fetchUserInfo().a(UserInfo.Type.homePrivateFundJson)
+        val cache = UserInfoModel.fetchUserInfo().getString(UserInfo.Type.homePrivateFundJson)
         if (cache.isNotEmpty()) {
             cb.invoke(parseHot(cache))
         }
@@ -57,7 +57,7 @@ class HomePrivateModel:BaseModel(){
         return push(m_2.j1,{
             if (it.isSuc) {
                 val list = HomePublicModel().parseAd(it.json)
-                UserInfoModel.fetchUserInfo().e(UserInfo.Type.homePrivateAdvertJson,it.json)
+                UserInfoModel.fetchUserInfo().putString2(UserInfo.Type.homePrivateAdvertJson,it.json)
                 cb.invoke(list)
             }
         })
@@ -67,7 +67,7 @@ class HomePrivateModel:BaseModel(){
         return push(m_2.v0,{
             if (it.isSuc) {
                 val list = parseHot(it.json)
-                UserInfoModel.fetchUserInfo().e(UserInfo.Type.homePrivateFundJson,it.json)
+                UserInfoModel.fetchUserInfo().putString2(UserInfo.Type.homePrivateFundJson,it.json)
                 cb.invoke(list)
             }
         })

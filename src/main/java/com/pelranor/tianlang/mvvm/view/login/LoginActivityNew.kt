@@ -213,9 +213,9 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
         }
 
         override fun onClear() {
-            MainApplication.getInstance().userInfo.put(UserInfo.Type.phone, "")
-            MainApplication.getInstance().userInfo.put(UserInfo.Type.pwd, "")
-            MainApplication.getInstance().userInfo.put(UserInfo.Type.idcard, "")
+            MainApplication.getInstance().userInfo.putString2(UserInfo.Type.phone, "")
+            MainApplication.getInstance().userInfo.putString2(UserInfo.Type.pwd, "")
+            MainApplication.getInstance().userInfo.putString2(UserInfo.Type.idcard, "")
         }
     }
 
@@ -534,7 +534,7 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
     private fun handleLogin(loginBean: LoginModel.LoginBean, rememberPwd: Boolean, userName: String, pwdLogin: Boolean) {
         SpUtils.getDefault().remove("selected_un_force_update")
         SpUtils.getDefault().remove("un_force_update_version")
-        MainApplication.getInstance().userInfo.put(UserInfo.Type.idcard, "")
+        MainApplication.getInstance().userInfo.putString2(UserInfo.Type.idcard, "")
         MainApplication.getInstance().gAssetsIsOpen = true
         SpUtils.getSp("app").put("assets_is_open", true)
         val user_info: LoginModel.UserInfo? = loginBean.user_info
@@ -551,15 +551,15 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
             val if_qualified = if (user_info.sm_fund == "0" || user_info.sm_fund.isNullOrEmpty()) "0" else "1"
 
             /*用户信息缓存*/
-            MainApplication.getInstance().userInfo.put(UserInfo.Type.open_fund, user_info.gm_fund)
-            MainApplication.getInstance().userInfo.put(UserInfo.Type.avatar, user_info.avatar_url)
-            MainApplication.getInstance().userInfo.put(UserInfo.Type.if_qualified, if_qualified)//是否合格投资者 0否1是
-            MainApplication.getInstance().userInfo.put(UserInfo.Type.hasAuth, user_info.icard)
-            MainApplication.getInstance().userInfo.put(UserInfo.Type.bg_img, user_info.bg_image)
-            MainApplication.getInstance().userInfo.put(UserInfo.Type.cus_parent_id, user_info.cus_parent_id)//cus_parent_id
-            MainApplication.getInstance().userInfo.put(UserInfo.Type.phone, user_info.valid_mobile)
+            MainApplication.getInstance().userInfo.putString2(UserInfo.Type.open_fund, user_info.gm_fund)
+            MainApplication.getInstance().userInfo.putString2(UserInfo.Type.avatar, user_info.avatar_url)
+            MainApplication.getInstance().userInfo.putString2(UserInfo.Type.if_qualified, if_qualified)//是否合格投资者 0否1是
+            MainApplication.getInstance().userInfo.putString2(UserInfo.Type.hasAuth, user_info.icard)
+            MainApplication.getInstance().userInfo.putString2(UserInfo.Type.bg_img, user_info.bg_image)
+            MainApplication.getInstance().userInfo.putString2(UserInfo.Type.cus_parent_id, user_info.cus_parent_id)//cus_parent_id
+            MainApplication.getInstance().userInfo.putString2(UserInfo.Type.phone, user_info.valid_mobile)
             if (pwdLogin && PhoneValidator.isIdCard(userName)) {
-                MainApplication.getInstance().userInfo.put(UserInfo.Type.idcard, userName)
+                MainApplication.getInstance().userInfo.putString2(UserInfo.Type.idcard, userName)
             }
             MainApplication.getInstance().isLogined = true
             if (rememberPwd) {

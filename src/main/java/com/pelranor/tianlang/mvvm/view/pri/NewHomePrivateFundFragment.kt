@@ -166,7 +166,7 @@ class NewHomePrivateFundFragment : TLBaseFragment2<HomePrivateFragmentPresenter,
         HttpManager.getInstance(activity).post<String?>(ApiUrls.AGREE_RISK_LEVEL, map)
                 .onSuccess {
                     LogUtils.d("CollectPrivateFragment", "请求成功：$it")
-                    MainApplication.getInstance().userInfo.putInt(UserInfo.Type.priAcrossRisk, 1)
+                    MainApplication.getInstance().userInfo.putInt2(UserInfo.Type.priAcrossRisk, 1)
                     homeActivity.loadingDialog.dismissOnSuccess()
                 }
                 .onFailure(object : Callback<Throwable?> {

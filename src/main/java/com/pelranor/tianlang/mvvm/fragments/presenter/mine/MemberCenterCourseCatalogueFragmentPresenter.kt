@@ -68,9 +68,9 @@ class MemberCenterCourseCatalogueFragmentPresenter : MemberCenterCourseCatalogue
                         if (isLive) {
                             val finalUrl: String
                             if (linkUrl.contains("?")) {
-                                finalUrl = linkUrl + "&viewertoken=" + MainApplication.getInstance().userInfo.get(UserInfo.Type.tok)
+                                finalUrl = linkUrl + "&viewertoken=" + MainApplication.getInstance().userInfo.getString(UserInfo.Type.tok)
                             } else {
-                                finalUrl = linkUrl + "?viewertoken=" + MainApplication.getInstance().userInfo.get(UserInfo.Type.tok)
+                                finalUrl = linkUrl + "?viewertoken=" + MainApplication.getInstance().userInfo.getString(UserInfo.Type.tok)
                             }
                             ActivityModel(mContext as TLBaseActivity).toWebView(finalUrl)
                         }else{

@@ -46,10 +46,10 @@ class MemberCenterCourseCatalogueFragment :
                                             )
                                     ) {
                                         (mPresenter!!.lastViewBean!!.play_url + "&viewertoken=" +
-                                                MainApplication.getInstance().userInfo.getValue(UserInfo.Type.tok))
+                                                MainApplication.getInstance().userInfo.getString(UserInfo.Type.tok))
                                     } else {
                                         (mPresenter!!.lastViewBean!!.play_url + "?viewertoken=" +
-                                                MainApplication.getInstance().userInfo.getValue(UserInfo.Type.tok))
+                                                MainApplication.getInstance().userInfo.getString(UserInfo.Type.tok))
                                     }
                                 ActivityModel(mContext as TLBaseActivity).toWebView(url)
                             }

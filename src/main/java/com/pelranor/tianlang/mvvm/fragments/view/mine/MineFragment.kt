@@ -225,8 +225,8 @@ class MineFragment
     private fun initIdCardUI() {
 
         val isAuth = MainApplication.getInstance().isHasAuth
-        mPresenter?.idCardStatus = MainApplication.getInstance().userInfo.getValue(UserInfo.Type.icard_status)
-        mPresenter?.idCardExpireTime = MainApplication.getInstance().userInfo.getValue(UserInfo.Type.id_expire_time)
+        mPresenter?.idCardStatus = MainApplication.getInstance().userInfo.getString(UserInfo.Type.icard_status)
+        mPresenter?.idCardExpireTime = MainApplication.getInstance().userInfo.getString(UserInfo.Type.id_expire_time)
         if (isAuth) {
             when (mPresenter?.idCardStatus) {
                 TransactionManagementModel.IDCARD_STATUS_NORMAL -> {
@@ -659,21 +659,21 @@ class MineFragment
     override fun returnRisksResult(risksResultReturn: TransactionManagementModel.RisksResultReturn) {
         val data = risksResultReturn.data
         data?.is_id2?.also { has ->
-            MainApplication.getInstance().userInfo.putValue(UserInfo.Type.hasAuthNameAndCardNum, if (has) "1" else "0")
+            MainApplication.getInstance().userInfo.putString2(UserInfo.Type.hasAuthNameAndCardNum, if (has) "1" else "0")
         }
         val iCardStatus = data?.icard_status ?: ""
-        MainApplication.getInstance().userInfo.putValue(UserInfo.Type.icard_status, iCardStatus)
+        MainApplication.getInstance().userInfo.putString2(UserInfo.Type.icard_status, iCardStatus)
         val idExpireTime = data?.id_expire_time ?: ""
-        MainApplication.getInstance().userInfo.putValue(UserInfo.Type.id_expire_time, idExpireTime)
+        MainApplication.getInstance().userInfo.putString2(UserInfo.Type.id_expire_time, idExpireTime)
         val isRisk = data?.is_risk ?: false
-        MainApplication.getInstance().userInfo.putValue(UserInfo.Type.isRisk, if (!isRisk) "0" else "1")
+        MainApplication.getInstance().userInfo.putString2(UserInfo.Type.isRisk, if (!isRisk) "0" else "1")
         data?.apply {
             is_risk?.also { risk ->
                 if (risk) {
                     val riskStatus = risk_status ?: "-1"
-                    MainApplication.getInstance().userInfo.putValue(UserInfo.Type.riskStatus, riskStatus)
+                    MainApplication.getInstance().userInfo.putString2(UserInfo.Type.riskStatus, riskStatus)
                     val acrossRisk = across_risk ?: "-1"
-                    MainApplication.getInstance().userInfo.putInt(UserInfo.Type.priAcrossRisk, acrossRisk.toInt())
+                    MainApplication.getInstance().userInfo.putInt2(UserInfo.Type.priAcrossRisk, acrossRisk.toInt())
                     expired?.also { expiredValue ->
                         when (expiredValue) {
                             "yes" -> mPresenter?.expired = true
@@ -693,8 +693,8 @@ class MineFragment
                 } catch (e: Exception) {
                     -1
                 }
-                MainApplication.getInstance().userInfo.putInt(UserInfo.Type.riskType, levelInt)
-                MainApplication.getInstance().userInfo.putValue(UserInfo.Type.riskabilitystr, "C$levelString")
+                MainApplication.getInstance().userInfo.putInt2(UserInfo.Type.riskType, levelInt)
+                MainApplication.getInstance().userInfo.putString2(UserInfo.Type.riskabilitystr, "C$levelString")
                 mPresenter?.riskAbilityStr = "C$levelString"
             }
 

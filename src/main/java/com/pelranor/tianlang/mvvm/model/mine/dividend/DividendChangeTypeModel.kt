@@ -16,7 +16,7 @@ class DividendChangeTypeModel : BaseModel() {
     fun requestPublicFundWay(pwd:String,code:String, acco:String,type:String, cb: (Boolean,String) -> Unit): DividendChangeTypeModel {
         val url = ApiUrls.changeBonusTypeUrl
         val map = HashMap<String, String>()
-        val tok = (MainApplication.getInstance().userInfo.getInfo(UserInfo.Type.tok))
+        val tok = (MainApplication.getInstance().userInfo.getString(UserInfo.Type.tok))
         map.put("tok", tok)
         map.put("tradepwd", pwd)
         map.put("fund_code", code)

@@ -15,7 +15,7 @@ class PriDividendChangeTypeModel : BaseModel() {
     fun requestPublicFundWay(pwd:String,code:String, acco:String,type:String, cb: (Boolean,String) -> Unit): PriDividendChangeTypeModel {
         val url = "https://api.funds.example/ufx/sm_trade/change_bonus_type"
         val map = HashMap<String, String>()
-        val tok = (MainApplication.getInstance().userInfo.getInfo(UserInfo.Type.tok))
+        val tok = (MainApplication.getInstance().userInfo.getString(UserInfo.Type.tok))
         map.put("tok", tok)
         map.put("tradepwd", pwd)
         map.put("fund_code", code)

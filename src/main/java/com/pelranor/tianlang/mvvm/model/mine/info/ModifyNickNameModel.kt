@@ -17,7 +17,7 @@ class ModifyNickNameModel : BaseModel() {
     fun submit(nick: String, cb: (isSuc: Boolean, resultStr: String) -> Unit): ModifyNickNameModel {
         val url = ApiUrls.MODIFY_NICKNAME
         val params = HashMap<String, String>()
-        val tok = MainApplication.getInstance().userInfo.getInfo(UserInfo.Type.tok)
+        val tok = MainApplication.getInstance().userInfo.getString(UserInfo.Type.tok)
         params["tok"] = tok
         val info = JsonManager.getInstance().getJson("nickname", nick)
         params["info"] = info

@@ -122,7 +122,7 @@ class QualifiedInvestorIdentificationActivity : TLBaseActivity2<QualifiedInvesto
                     }
 
                     override fun _onNext(t: QualifiedInvestorIdentificationModel.SubmitIncomeInfoReturn) {
-                        MainApplication.getInstance().getUserInfo().save(UserInfo.Type.income_info, "1")
+                        MainApplication.getInstance().getUserInfo().putString2(UserInfo.Type.income_info, "1")
                         RxBus2.getInstance().post("qualified_update", "")
                         RxBus2.getInstance().post("update_private_statement", "收入声明答题有变化")
                         LogUtils.log("刷新", "修改成功发送通知")

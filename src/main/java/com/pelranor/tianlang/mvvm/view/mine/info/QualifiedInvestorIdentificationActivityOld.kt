@@ -185,7 +185,7 @@ class QualifiedInvestorIdentificationActivityOld : TLBaseActivity2<QualifiedInve
                     }
 
                     override fun _onNext(t: QualifiedInvestorIdentificationModel.SubmitIncomeInfoReturn) {
-                        MainApplication.u().C().e(UserInfo.Type.income_info, "1")
+                        MainApplication.getInstance().getUserInfo().putString2(UserInfo.Type.income_info, "1")
                         a.b().e("qualified_update", "")
                         requestRisksResult()
                     }

@@ -175,7 +175,7 @@ class QualifiedInvestorIdentificationOneActivity : TLBaseActivity2<QualifiedInve
     }
 
     override fun returnStatementModify(commonReturn: CommonModel.CommonReturn) {
-        MainApplication.getInstance().userInfo.save(UserInfo.Type.income_info, "1")
+        MainApplication.getInstance().userInfo.putString2(UserInfo.Type.income_info, "1")
         //通知刷新数据
         RxBus2.getInstance().post("qualified_update", "")
         RxBus2.getInstance().post("update_private_statement", "收入声明答题有变化")

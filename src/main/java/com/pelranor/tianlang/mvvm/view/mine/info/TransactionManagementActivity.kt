@@ -75,10 +75,10 @@ class TransactionManagementActivity : TLBaseActivity2<TransactionManagementPrese
 
     override fun returnRisksResult(risksResultReturn: TransactionManagementModel.RisksResultReturn) {
         val data = risksResultReturn.data
-        MainApplication.u().C().e(UserInfo.Type.icard_status, data?.icard_status ?: "")
-        MainApplication.u().C().e(UserInfo.Type.id_expire_time, data?.id_expire_time ?: "")
+        MainApplication.getInstance().getUserInfo().putString2(UserInfo.Type.icard_status, data?.icard_status ?: "")
+        MainApplication.getInstance().getUserInfo().putString2(UserInfo.Type.id_expire_time, data?.id_expire_time ?: "")
         val isRisk = data?.is_risk ?: false
-        MainApplication.u().C().e(UserInfo.Type.isRisk, if (isRisk) "1" else "0")
+        MainApplication.getInstance().getUserInfo().putString2(UserInfo.Type.isRisk, if (isRisk) "1" else "0")
         if (data != null) {
             val bool = data.is_risk
             if (bool != null) {
@@ -87,7 +87,7 @@ class TransactionManagementActivity : TLBaseActivity2<TransactionManagementPrese
                     tvRiskResult.text = "立即测评"
                     tvRiskResult.setTextColor(resources.getColor(R.color.text_color_33))
                 } else {
-                    MainApplication.u().C().e(UserInfo.Type.riskStatus, data.risk_status ?: "-1")
+                    MainApplication.getInstance().getUserInfo().putString2(UserInfo.Type.riskStatus, data.risk_status ?: "-1")
                     val expired = data.expired
                     if (expired != null) {
                         when (expired) {
@@ -118,8 +118,8 @@ class TransactionManagementActivity : TLBaseActivity2<TransactionManagementPrese
                 riskType = level.toInt()
             } catch (ignored: Exception) {
             }
-            MainApplication.u().C().d(UserInfo.Type.riskType, riskType)
-            MainApplication.u().C().e(UserInfo.Type.riskabilitystr, "C$level")
+            MainApplication.getInstance().getUserInfo().putInt2(UserInfo.Type.riskType, riskType)
+            MainApplication.getInstance().getUserInfo().putString2(UserInfo.Type.riskabilitystr, "C$level")
             mPresenter?.setRiskAbilityStr("C$level")
         }
         val riskTime = data?.risk_time

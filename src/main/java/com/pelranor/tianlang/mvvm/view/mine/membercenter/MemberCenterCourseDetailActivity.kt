@@ -377,9 +377,9 @@ class MemberCenterCourseDetailActivity : TLBaseActivity2<MemberCenterCourseDetai
                             if (!it.linkUrl.isNullOrBlank()) {
                                 val videoUrl = if (it.linkUrl.contains("?")) {
                                     //带有其他参数的url
-                                    it.linkUrl + "&viewertoken=" + MainApplication.getInstance().userInfo.get(UserInfo.Type.tok)
+                                    it.linkUrl + "&viewertoken=" + MainApplication.getInstance().userInfo.getString(UserInfo.Type.tok)
                                 } else {
-                                    it.linkUrl + "?viewertoken=" + MainApplication.getInstance().userInfo.get(UserInfo.Type.tok)
+                                    it.linkUrl + "?viewertoken=" + MainApplication.getInstance().userInfo.getString(UserInfo.Type.tok)
                                 }
                                 ActivityModel(this@MemberCenterCourseDetailActivity).toWebView(videoUrl)
                                 handleViewCount(it.courseId ?: "", it.periodId ?: "")

@@ -8,7 +8,7 @@ import com.pelranor.tianlang.mvvm.vm.BasePresenter
 
 class ModifyNickNamePresenter(val delegate: Delegate) : BasePresenter<ModifyNickNameModel>() {
 
-    val oldNickName = MainApplication.getInstance().userInfo.get(UserInfo.Type.nickname)
+    val oldNickName = MainApplication.getInstance().userInfo.getString(UserInfo.Type.nickname)
 
     override fun fetchModel(): ModifyNickNameModel {
         return ModifyNickNameModel()
