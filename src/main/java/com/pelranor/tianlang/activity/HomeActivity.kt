@@ -930,7 +930,7 @@ class HomeActivity : TLBaseActivity() {
             .putString2(UserInfo.Type.icard_status, bean?.icard_status?.let { bean.icard_status } ?: "")
         //存证件过期时间
         MainApplication.getInstance().userInfo
-            .saveString(
+            .putString2(
                 UserInfo.Type.id_expire_time,
                 bean?.id_expire_time?.let { bean.id_expire_time } ?: ""
             )
