@@ -3,26 +3,26 @@ package com.pelranor.tianlang.bean;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a;
-import org.greenrobot.greendao.database.c_2;
-import org.greenrobot.greendao.h_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
-public class PrivateSearchRecordDaoBeanDao extends a<PrivateSearchRecordDaoBean, Long> {
+public class PrivateSearchRecordDaoBeanDao extends AbstractDao<PrivateSearchRecordDaoBean, Long> {
 
   public static final String TABLENAME = "PRIVATE_SEARCH_RECORD_DAO_BEAN";
 
-  public PrivateSearchRecordDaoBeanDao(org.greenrobot.greendao.k.a config) {
+  public PrivateSearchRecordDaoBeanDao(org.greenrobot.greendao.internal.DaoConfig config) {
     super(config);
   }
   
-  public PrivateSearchRecordDaoBeanDao(org.greenrobot.greendao.k.a config, DaoSession daoSession) {
+  public PrivateSearchRecordDaoBeanDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
     super(config, daoSession);
   }
 
   /** Creates the underlying database table. */
-  public static void createTable(org.greenrobot.greendao.database.a db, boolean ifNotExists) {
+  public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
     String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-    db.b("CREATE TABLE " + constraint + "\"PRIVATE_SEARCH_RECORD_DAO_BEAN\" (" + //
+    db.execSQL("CREATE TABLE " + constraint + "\"PRIVATE_SEARCH_RECORD_DAO_BEAN\" (" + //
         "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
         "\"SHOW\" INTEGER NOT NULL ," + // 1: show
         "\"OPTIONAL\" INTEGER NOT NULL ," + // 2: optional
@@ -40,71 +40,71 @@ public class PrivateSearchRecordDaoBeanDao extends a<PrivateSearchRecordDaoBean,
   }
 
   /** Drops the underlying database table. */
-  public static void dropTable(org.greenrobot.greendao.database.a db, boolean ifExists) {
+  public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
     String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PRIVATE_SEARCH_RECORD_DAO_BEAN\"";
-    db.b(sql);
+    db.execSQL(sql);
   }
 
   @Override
-  protected final void bindValues(c_2 stmt, PrivateSearchRecordDaoBean entity) {
-    stmt.i();
+  protected final void bindValues(DatabaseStatement stmt, PrivateSearchRecordDaoBean entity) {
+    stmt.clearBindings();
  
     Long id = entity.getId();
     if (id != null) {
-      stmt.f(1, id);
+      stmt.bindLong(1, id);
     }
-    stmt.f(2, entity.getShow() ? 1L: 0L);
-    stmt.f(3, entity.getOptional() ? 1L: 0L);
-    stmt.f(4, entity.getUpdateTimeStamp());
+    stmt.bindLong(2, entity.getShow() ? 1L: 0L);
+    stmt.bindLong(3, entity.getOptional() ? 1L: 0L);
+    stmt.bindLong(4, entity.getUpdateTimeStamp());
  
     String keyWord = entity.getKeyWord();
     if (keyWord != null) {
-      stmt.e(5, keyWord);
+      stmt.bindString(5, keyWord);
     }
  
     String showMsg = entity.getShowMsg();
     if (showMsg != null) {
-      stmt.e(6, showMsg);
+      stmt.bindString(6, showMsg);
     }
  
     String fm = entity.getFm();
     if (fm != null) {
-      stmt.e(7, fm);
+      stmt.bindString(7, fm);
     }
  
     String fundCode = entity.getFundCode();
     if (fundCode != null) {
-      stmt.e(8, fundCode);
+      stmt.bindString(8, fundCode);
     }
  
     String fundName = entity.getFundName();
     if (fundName != null) {
-      stmt.e(9, fundName);
+      stmt.bindString(9, fundName);
     }
  
     String policyName = entity.getPolicyName();
     if (policyName != null) {
-      stmt.e(10, policyName);
+      stmt.bindString(10, policyName);
     }
  
     String pemetValue = entity.getPemetValue();
     if (pemetValue != null) {
-      stmt.e(11, pemetValue);
+      stmt.bindString(11, pemetValue);
     }
  
     String nvDate = entity.getNvDate();
     if (nvDate != null) {
-      stmt.e(12, nvDate);
+      stmt.bindString(12, nvDate);
     }
  
     String rate = entity.getRate();
     if (rate != null) {
-      stmt.e(13, rate);
+      stmt.bindString(13, rate);
     }
  
     String rateDesc = entity.getRateDesc();
     if (rateDesc != null) {
-      stmt.e(14, rateDesc);
+      stmt.bindString(14, rateDesc);
     }
   }
 
@@ -248,20 +248,20 @@ public class PrivateSearchRecordDaoBeanDao extends a<PrivateSearchRecordDaoBean,
   
   /** Properties of entity PrivateSearchRecordDaoBean. */
   public static class Properties {
-    public final static h_2 Id = new h_2(0, Long.class, "id", true, "_id");
-    public final static h_2 Show = new h_2(1, boolean.class, "show", false, "SHOW");
-    public final static h_2 Optional = new h_2(2, boolean.class, "optional", false, "OPTIONAL");
-    public final static h_2 UpdateTimeStamp = new h_2(3, long.class, "updateTimeStamp", false, "UPDATE_TIME_STAMP");
-    public final static h_2 KeyWord = new h_2(4, String.class, "keyWord", false, "KEY_WORD");
-    public final static h_2 ShowMsg = new h_2(5, String.class, "showMsg", false, "SHOW_MSG");
-    public final static h_2 Fm = new h_2(6, String.class, "fm", false, "FM");
-    public final static h_2 FundCode = new h_2(7, String.class, "fundCode", false, "FUND_CODE");
-    public final static h_2 FundName = new h_2(8, String.class, "fundName", false, "FUND_NAME");
-    public final static h_2 PolicyName = new h_2(9, String.class, "policyName", false, "POLICY_NAME");
-    public final static h_2 PemetValue = new h_2(10, String.class, "pemetValue", false, "PEMET_VALUE");
-    public final static h_2 NvDate = new h_2(11, String.class, "nvDate", false, "NV_DATE");
-    public final static h_2 Rate = new h_2(12, String.class, "rate", false, "RATE");
-    public final static h_2 RateDesc = new h_2(13, String.class, "rateDesc", false, "RATE_DESC");
+    public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+    public final static Property Show = new Property(1, boolean.class, "show", false, "SHOW");
+    public final static Property Optional = new Property(2, boolean.class, "optional", false, "OPTIONAL");
+    public final static Property UpdateTimeStamp = new Property(3, long.class, "updateTimeStamp", false, "UPDATE_TIME_STAMP");
+    public final static Property KeyWord = new Property(4, String.class, "keyWord", false, "KEY_WORD");
+    public final static Property ShowMsg = new Property(5, String.class, "showMsg", false, "SHOW_MSG");
+    public final static Property Fm = new Property(6, String.class, "fm", false, "FM");
+    public final static Property FundCode = new Property(7, String.class, "fundCode", false, "FUND_CODE");
+    public final static Property FundName = new Property(8, String.class, "fundName", false, "FUND_NAME");
+    public final static Property PolicyName = new Property(9, String.class, "policyName", false, "POLICY_NAME");
+    public final static Property PemetValue = new Property(10, String.class, "pemetValue", false, "PEMET_VALUE");
+    public final static Property NvDate = new Property(11, String.class, "nvDate", false, "NV_DATE");
+    public final static Property Rate = new Property(12, String.class, "rate", false, "RATE");
+    public final static Property RateDesc = new Property(13, String.class, "rateDesc", false, "RATE_DESC");
   }
 
 }

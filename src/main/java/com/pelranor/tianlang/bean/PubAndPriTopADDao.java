@@ -3,26 +3,26 @@ package com.pelranor.tianlang.bean;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a;
-import org.greenrobot.greendao.database.c_2;
-import org.greenrobot.greendao.h_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
-public class PubAndPriTopADDao extends a<PubAndPriTopAD, Long> {
+public class PubAndPriTopADDao extends AbstractDao<PubAndPriTopAD, Long> {
 
   public static final String TABLENAME = "PUB_AND_PRI_TOP_AD";
 
-  public PubAndPriTopADDao(org.greenrobot.greendao.k.a config) {
+  public PubAndPriTopADDao(org.greenrobot.greendao.internal.DaoConfig config) {
     super(config);
   }
   
-  public PubAndPriTopADDao(org.greenrobot.greendao.k.a config, DaoSession daoSession) {
+  public PubAndPriTopADDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
     super(config, daoSession);
   }
 
   /** Creates the underlying database table. */
-  public static void createTable(org.greenrobot.greendao.database.a db, boolean ifNotExists) {
+  public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
     String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-    db.b("CREATE TABLE " + constraint + "\"PUB_AND_PRI_TOP_AD\" (" + //
+    db.execSQL("CREATE TABLE " + constraint + "\"PUB_AND_PRI_TOP_AD\" (" + //
         "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
         "\"FUND_TYPE\" TEXT," + // 1: fundType
         "\"DESCRIPTION\" TEXT," + // 2: description
@@ -32,43 +32,43 @@ public class PubAndPriTopADDao extends a<PubAndPriTopAD, Long> {
   }
 
   /** Drops the underlying database table. */
-  public static void dropTable(org.greenrobot.greendao.database.a db, boolean ifExists) {
+  public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
     String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PUB_AND_PRI_TOP_AD\"";
-    db.b(sql);
+    db.execSQL(sql);
   }
 
   @Override
-  protected final void bindValues(c_2 stmt, PubAndPriTopAD entity) {
-    stmt.i();
+  protected final void bindValues(DatabaseStatement stmt, PubAndPriTopAD entity) {
+    stmt.clearBindings();
  
     Long id = entity.getId();
     if (id != null) {
-      stmt.f(1, id);
+      stmt.bindLong(1, id);
     }
  
     String fundType = entity.getFundType();
     if (fundType != null) {
-      stmt.e(2, fundType);
+      stmt.bindString(2, fundType);
     }
  
     String description = entity.getDescription();
     if (description != null) {
-      stmt.e(3, description);
+      stmt.bindString(3, description);
     }
  
     String fundCode = entity.getFundCode();
     if (fundCode != null) {
-      stmt.e(4, fundCode);
+      stmt.bindString(4, fundCode);
     }
  
     String imgUrl = entity.getImgUrl();
     if (imgUrl != null) {
-      stmt.e(5, imgUrl);
+      stmt.bindString(5, imgUrl);
     }
  
     String link = entity.getLink();
     if (link != null) {
-      stmt.e(6, link);
+      stmt.bindString(6, link);
     }
   }
 
@@ -168,12 +168,12 @@ public class PubAndPriTopADDao extends a<PubAndPriTopAD, Long> {
   
   /** Properties of entity PubAndPriTopAD. */
   public static class Properties {
-    public final static h_2 Id = new h_2(0, Long.class, "id", true, "_id");
-    public final static h_2 FundType = new h_2(1, String.class, "fundType", false, "FUND_TYPE");
-    public final static h_2 Description = new h_2(2, String.class, "description", false, "DESCRIPTION");
-    public final static h_2 FundCode = new h_2(3, String.class, "fundCode", false, "FUND_CODE");
-    public final static h_2 ImgUrl = new h_2(4, String.class, "imgUrl", false, "IMG_URL");
-    public final static h_2 Link = new h_2(5, String.class, "link", false, "LINK");
+    public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+    public final static Property FundType = new Property(1, String.class, "fundType", false, "FUND_TYPE");
+    public final static Property Description = new Property(2, String.class, "description", false, "DESCRIPTION");
+    public final static Property FundCode = new Property(3, String.class, "fundCode", false, "FUND_CODE");
+    public final static Property ImgUrl = new Property(4, String.class, "imgUrl", false, "IMG_URL");
+    public final static Property Link = new Property(5, String.class, "link", false, "LINK");
   }
 
 }

@@ -5,33 +5,33 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.List;
 
-import org.greenrobot.greendao.a;
-import org.greenrobot.greendao.database.c_2;
-import org.greenrobot.greendao.h_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "SPOINT_BEAN_V2_JAVA".
  */
-public class SPointBeanV2JavaDao extends a<SPointBeanV2Java, Long> {
+public class SPointBeanV2JavaDao extends AbstractDao<SPointBeanV2Java, Long> {
 
     public static final String TABLENAME = "SPOINT_BEAN_V2_JAVA";
     private final SPointBeanV2Java.SPointDstBeanJavaListConverter dataConverter = new SPointBeanV2Java.SPointDstBeanJavaListConverter();
     private final SPointBeanV2Java.SPointDstBeanJavaConverter standPointConverter = new SPointBeanV2Java.SPointDstBeanJavaConverter();
 
-    public SPointBeanV2JavaDao(org.greenrobot.greendao.k.a config) {
+    public SPointBeanV2JavaDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public SPointBeanV2JavaDao(org.greenrobot.greendao.k.a config, DaoSession daoSession) {
+    public SPointBeanV2JavaDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.database.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.b("CREATE TABLE " + constraint + "\"SPOINT_BEAN_V2_JAVA\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"SPOINT_BEAN_V2_JAVA\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"KEY\" TEXT UNIQUE ," + // 1: key
                 "\"TIME_STAMP\" INTEGER," + // 2: timeStamp
@@ -48,9 +48,9 @@ public class SPointBeanV2JavaDao extends a<SPointBeanV2Java, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.database.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SPOINT_BEAN_V2_JAVA\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -184,62 +184,62 @@ public class SPointBeanV2JavaDao extends a<SPointBeanV2Java, Long> {
      * @inheritdoc
      */
     @Override
-    protected final void bindValues(c_2 stmt, SPointBeanV2Java entity) {
-        stmt.i();
+    protected final void bindValues(DatabaseStatement stmt, SPointBeanV2Java entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.f(1, id);
+            stmt.bindLong(1, id);
         }
 
         String key = entity.getKey();
         if (key != null) {
-            stmt.e(2, key);
+            stmt.bindString(2, key);
         }
 
         Long timeStamp = entity.getTimeStamp();
         if (timeStamp != null) {
-            stmt.f(3, timeStamp);
+            stmt.bindLong(3, timeStamp);
         }
 
         String tag = entity.getTag();
         if (tag != null) {
-            stmt.e(4, tag);
+            stmt.bindString(4, tag);
         }
 
         String version = entity.getVersion();
         if (version != null) {
-            stmt.e(5, version);
+            stmt.bindString(5, version);
         }
 
         List<SPointBeanV2Java.SPointDstBeanJava> data = entity.getData();
         if (data != null) {
-            stmt.e(6, dataConverter.convertToDatabaseValue(data));
+            stmt.bindString(6, dataConverter.convertToDatabaseValue(data));
         }
 
         SPointBeanV2Java.SPointDstBeanJava standPoint = entity.getStandPoint();
         if (standPoint != null) {
-            stmt.e(7, standPointConverter.convertToDatabaseValue(standPoint));
+            stmt.bindString(7, standPointConverter.convertToDatabaseValue(standPoint));
         }
 
         Double maxNR = entity.getMaxNR();
         if (maxNR != null) {
-            stmt.a(8, maxNR);
+            stmt.bindDouble(8, maxNR);
         }
 
         Double minNR = entity.getMinNR();
         if (minNR != null) {
-            stmt.a(9, minNR);
+            stmt.bindDouble(9, minNR);
         }
 
         Double maxtrt = entity.getMaxtrt();
         if (maxtrt != null) {
-            stmt.a(10, maxtrt);
+            stmt.bindDouble(10, maxtrt);
         }
 
         Double mintrt = entity.getMintrt();
         if (mintrt != null) {
-            stmt.a(11, mintrt);
+            stmt.bindDouble(11, mintrt);
         }
     }
 
@@ -265,17 +265,17 @@ public class SPointBeanV2JavaDao extends a<SPointBeanV2Java, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static h_2 Id = new h_2(0, Long.class, "id", true, "_id");
-        public final static h_2 Key = new h_2(1, String.class, "key", false, "KEY");
-        public final static h_2 TimeStamp = new h_2(2, Long.class, "timeStamp", false, "TIME_STAMP");
-        public final static h_2 Tag = new h_2(3, String.class, "tag", false, "TAG");
-        public final static h_2 Version = new h_2(4, String.class, "version", false, "VERSION");
-        public final static h_2 Data = new h_2(5, String.class, "data", false, "DATA");
-        public final static h_2 StandPoint = new h_2(6, String.class, "standPoint", false, "STAND_POINT");
-        public final static h_2 MaxNR = new h_2(7, Double.class, "maxNR", false, "MAX_NR");
-        public final static h_2 MinNR = new h_2(8, Double.class, "minNR", false, "MIN_NR");
-        public final static h_2 Maxtrt = new h_2(9, Double.class, "maxtrt", false, "MAXTRT");
-        public final static h_2 Mintrt = new h_2(10, Double.class, "mintrt", false, "MINTRT");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Key = new Property(1, String.class, "key", false, "KEY");
+        public final static Property TimeStamp = new Property(2, Long.class, "timeStamp", false, "TIME_STAMP");
+        public final static Property Tag = new Property(3, String.class, "tag", false, "TAG");
+        public final static Property Version = new Property(4, String.class, "version", false, "VERSION");
+        public final static Property Data = new Property(5, String.class, "data", false, "DATA");
+        public final static Property StandPoint = new Property(6, String.class, "standPoint", false, "STAND_POINT");
+        public final static Property MaxNR = new Property(7, Double.class, "maxNR", false, "MAX_NR");
+        public final static Property MinNR = new Property(8, Double.class, "minNR", false, "MIN_NR");
+        public final static Property Maxtrt = new Property(9, Double.class, "maxtrt", false, "MAXTRT");
+        public final static Property Mintrt = new Property(10, Double.class, "mintrt", false, "MINTRT");
     }
 
 }

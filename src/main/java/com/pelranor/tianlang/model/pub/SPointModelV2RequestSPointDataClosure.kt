@@ -20,7 +20,7 @@ class SPointModelV2RequestSPointDataClosure(
     private val callBack: (rs: ArrayList<SPointBeanV2Java.SPointDstBeanJava>, standPoint: SPointBeanV2Java.SPointDstBeanJava?, minNR: Double, maxNR: Double, minTRT: Double, maxTRT: Double, describeBean: SPointDescribeBean?, endDate: String?, riskPoint: SPointBeanV2Java.SPointDstBeanJava?) -> Unit, private val tag: String
 ) : ThreadUtils.SimpleTask<SPointBeanV2Java>() {
     override fun doInBackground(): SPointBeanV2Java? {
-        return MainApplication.instance.getDaoSession().sPointBeanV2JavaDao.queryBuilder().M(SPointBeanV2JavaDao.Properties.Key.b(tagNew)).K()
+        return MainApplication.instance.getDaoSession().sPointBeanV2JavaDao.queryBuilder().where(SPointBeanV2JavaDao.Properties.Key.eq(tagNew)).unique()
     }
 
     override fun onSuccess(result: SPointBeanV2Java?) {

@@ -1,0 +1,29 @@
+package com.pelranor.tianlang.dao
+
+import android.database.sqlite.SQLiteDatabase
+
+/**
+ * 推送消息
+ */
+class PushMsgDao(private val database: SQLiteDatabase) {
+    private val tableName = "push_msg"
+
+    /**
+     * 已收到消息的通知id
+     */
+    @Synchronized
+    fun queryNotificationIds(): List<String> {
+        val list = ArrayList<String>()
+        val cursor = database.rawQuery("select msg_id from $tableName;", null)
+        while (cursor.moveToNext()) {
+            list.add(cursor.getString(cursor.getColumnIndex("msg_id")))
+        }
+        cursor.close()
+        return list
+    }
+
+    @Synchronized
+    fun clearAll() {
+        database.execSQL("delete from $tableName;")
+    }
+}
