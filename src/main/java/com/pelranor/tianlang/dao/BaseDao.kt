@@ -64,7 +64,7 @@ abstract class BaseDao<T>(val sqLiteDatabase: SQLiteDatabase) {
     /**
      * 清除表
      */
-    fun delete(tableName: String) {
+    fun clearTable(tableName: String) {
         val sql = "delete from $tableName"
         sqLiteDatabase.execSQL(sql)
     }

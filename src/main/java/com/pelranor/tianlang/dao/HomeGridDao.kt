@@ -13,7 +13,7 @@ class HomeGridDao(db: SQLiteDatabase): BaseDao<HomeGridBean>(db) {
     override fun query(): ArrayList<HomeGridBean> {
         val data = arrayListOf<HomeGridBean>()
         val sql = "select * from $tableName"
-        val cursor = driver.rawQuery(sql, null)
+        val cursor = sqLiteDatabase.rawQuery(sql, null)
         for (n in cursor.columnNames) {
             LogUtils.d(tableName, "name=$n")
         }
@@ -35,7 +35,7 @@ class HomeGridDao(db: SQLiteDatabase): BaseDao<HomeGridBean>(db) {
 
     override fun insert(data: HomeGridBean): Boolean {
         val sql = "insert into $tableName (type , title , icon , url, version , extra, msg) values (?,?,?,?,?,?,?)"
-        driver.execSQL(
+        sqLiteDatabase.execSQL(
             sql,
             arrayOf<Any>(
                 data.type.toString(), data.title.toString(), data.icon.toString(), data.url.toString(),
@@ -47,7 +47,7 @@ class HomeGridDao(db: SQLiteDatabase): BaseDao<HomeGridBean>(db) {
 
     fun queryVersion(): Int {
         val sql = "select version from $tableName"
-        val cursor = driver.rawQuery(sql, null)
+        val cursor = sqLiteDatabase.rawQuery(sql, null)
         if (cursor != null && cursor.moveToNext()) {
             return cursor.getInt(cursor.getColumnIndex("version"))
         }
