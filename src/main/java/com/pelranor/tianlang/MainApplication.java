@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.dalvalio.ui.UIMainApplication;
-import com.pelranor.tianlang.dao.DaoMaster;
-import com.pelranor.tianlang.dao.DaoSession;
+import com.pelranor.tianlang.bean.DaoMaster;
+import com.pelranor.tianlang.bean.DaoSession;
 import com.pelranor.tianlang.dao.UserInfo;
 import com.pelranor.tianlang.manager.AppManager;
 import com.pelranor.tianlang.mvvm.model.share.ShareDetailModel;
@@ -20,7 +20,7 @@ import java.util.UUID;
 public class MainApplication extends UIMainApplication {
     private static final String PREFS_USER = "user_info";
     private static final String PREFS_APP = "app_settings";
-    private static final int DB_VERSION = 1;
+    private static final int DB_VERSION = 14;
 
     public static MainApplication instance;
 
