@@ -117,7 +117,7 @@ abstract class TLBaseFragment2<T : BasePresenter2<*, *>, E : BaseModel2> : BaseF
      */
 
     fun handleErrorMsg(errorMsg: CommonModel.ErrorMsg) {
-        ErrorMsgManager.getInstance.handleErrorMsg(mActivity as TLBaseActivity, errorMsg, true)
+        ErrorMsgManager.instance.handleErrorMsg(mActivity as TLBaseActivity, errorMsg, true)
 
     }
 
@@ -126,7 +126,7 @@ abstract class TLBaseFragment2<T : BasePresenter2<*, *>, E : BaseModel2> : BaseF
      */
 
     fun handleMsg(errorMsg: CommonModel.ErrorMsg) {
-        ErrorMsgManager.getInstance.handleErrorMsg(mActivity as TLBaseActivity, errorMsg, false)
+        ErrorMsgManager.instance.handleErrorMsg(mActivity as TLBaseActivity, errorMsg, false)
 
     }
     /**
