@@ -25,7 +25,7 @@ public class BaseRetrofitClient implements Iretrofit {
         mRetrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(builder.build())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(factory)
                 .build();
 

@@ -17,9 +17,9 @@ public class RxUtil {
         return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(Observable<T> upstream) {
-                return upstream.subscribeOn(Schedulers.c())
+                return upstream.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .unsubscribeOn(Schedulers.c())
+                        .unsubscribeOn(Schedulers.io())
                         .onErrorResumeNext(new HttpResponseFunc<T>());
             }
         };

@@ -25,7 +25,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import org.apaches.commons.codec.j.a;
+import org.apaches.commons.codec.digest.DigestUtils;
 
 public class MyOkhttpClient {
 
@@ -171,7 +171,7 @@ public class MyOkhttpClient {
             request = builder.addHeader("accesstoken", accesstoken)
                     .addHeader("appid", aesStr)
                     .addHeader("serialnumber", String.valueOf(System.currentTimeMillis()))
-                    .addHeader("cm", a.m(paramsJson.toString()))
+                    .addHeader("cm", DigestUtils.md5Hex(paramsJson.toString()))
                     .build();
             return chain.proceed(request);
         }
