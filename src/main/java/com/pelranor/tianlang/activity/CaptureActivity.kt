@@ -156,7 +156,7 @@ class CaptureActivity : TLBaseActivity(), SurfaceHolder.Callback {
         bundle.putInt("height", cropRect!!.height())
         bundle.putString("result", rawResult.text)
 
-        LogUtils.d(TAG, "result:" + rawResult.text)
+        LogUtils.log(TAG, "result:" + rawResult.text)
 
         val intent = Intent(applicationContext, WebViewActivity::class.java)
         intent.putExtra("url",rawResult.text.toString())

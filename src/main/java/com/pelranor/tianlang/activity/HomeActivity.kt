@@ -21,7 +21,7 @@ import com.pelranor.commonlibrary.baserx.RxManager
 import com.pelranor.commonlibrary.baserx.RxSchedulers
 import com.pelranor.commonlibrary.utils.DelayUtils
 import com.pelranor.commonlibrary.utils.DeviceInfoRequestHelper
-import com.pelranor.commonlibrary.utils.LogHelper
+import com.pelranor.commonlibrary.utils.LogUtils
 import com.pelranor.commonlibrary.utils.SpUtils
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
@@ -127,12 +127,12 @@ class HomeActivity : TLBaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        LogHelper.print("测试", "HomeActivity--onStart")
+        LogUtils.log("测试", "HomeActivity--onStart")
     }
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        LogHelper.print("测试", "HomeActivity--onNewIntent")
+        LogUtils.log("测试", "HomeActivity--onNewIntent")
         handleClickMsg(intent)
     }
 
@@ -202,7 +202,7 @@ class HomeActivity : TLBaseActivity() {
     }
 
     private fun onPrivateStatementUpdated(value: String?) {
-        LogHelper.print("刷新", "修改成功接收通知--刷新--首页")
+        LogUtils.log("刷新", "修改成功接收通知--刷新--首页")
         val fragment = fragmentUtils?.getFragment(2)
         if (fragment is NewHomePrivateFundFragment) {
             fragment
@@ -1477,7 +1477,7 @@ class HomeActivity : TLBaseActivity() {
     private fun checkSharePage() {
         val shareDetailCustomBean = MainApplication.getInstance().shareDetailCustomBean
         if (shareDetailCustomBean == null) return
-        LogHelper.print("微信回调", "home页checkSharePage:$shareDetailCustomBean")
+        LogUtils.log("微信回调", "home页checkSharePage:$shareDetailCustomBean")
         val type = shareDetailCustomBean.type
         val code = shareDetailCustomBean.code
         val url = shareDetailCustomBean.url

@@ -163,7 +163,7 @@ open class JBaseActivity : AppCompatActivity() {
     }
 
     fun getNavigationBarHeight(context: Context): Int {
-        return DeviceUtils2.getNavigationBarHeight()
+        return DeviceUtils2.getNavBarHeight()
     }
 
     fun setNavigationBarColor() {

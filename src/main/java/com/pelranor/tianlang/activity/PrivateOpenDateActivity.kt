@@ -35,7 +35,7 @@ class PrivateOpenDateActivity : TLBaseActivity() {
         calendarView!!.setDateClick(dateClick)
         calendarView!!.circleMonthView.setOnChangeMonthListener(onChangeMonthListener)
         findViewById<JListView>(R.id.listView).setOnRequestLayoutListener(onRequestLayoutListener)
-        mRxManager?.register("update_private_statement", {
+        mRxManager?.on<Any>("update_private_statement", {
             HttpManager.getInstance(this@PrivateOpenDateActivity)
                     .postForm(ApiUrls.PRI_OPEN_DAYS, null)
                     .onError(requestFail)
@@ -65,7 +65,7 @@ class PrivateOpenDateActivity : TLBaseActivity() {
     }
 
     override fun onDestroy() {
-        mRxManager?.unregisterAll()
+        mRxManager?.clear()
         super.onDestroy()
     }
 

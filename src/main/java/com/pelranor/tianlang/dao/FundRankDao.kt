@@ -64,7 +64,7 @@ class FundRankDao(database: SQLiteDatabase) : BaseDao<FundRankBean>(database) {
                         columnNames[34] + " text, " + columnNames[35] + " text, ".plus(columnNames[36] + " text);")
                     )
             )
-        LogUtils.l("sql$sql")
+        LogUtils.log("sql$sql")
         sqLiteDatabase.execSQL(sql)
     }
 

@@ -18,7 +18,7 @@ class CheckServiceConfigManager private constructor() {
         AppApiClient.getService(13)
                 .getServiceConfig()
                 .map { it -> it }
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.io_main())
                 .subscribe(object : LoginAwareSubscriber<AppRelatedModel.ServiceConfigReturn>(false, MainApplication.instance.applicationContext, false) {
                     override fun _onNext(serviceConfigReturn: AppRelatedModel.ServiceConfigReturn) {
                         LogUtils.log(serviceConfigReturn)

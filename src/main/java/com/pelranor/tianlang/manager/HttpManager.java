@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.pelranor.commonlibrary.baserx.RxSchedulers;
-import com.pelranor.commonlibrary.utils.CommonLogUtils;
+import com.pelranor.commonlibrary.utils.LogUtils;
 import com.pelranor.tianlang.MainApplication;
 import com.pelranor.tianlang.R;
 import com.pelranor.tianlang.activity.TLBaseActivity;
@@ -429,17 +429,17 @@ public class HttpManager{
             if (currentActivity != null) {
                 if (MainApplication.getInstance().isLogined) {
                     reRequestList.add(new ReRequestBean(url, params, promise));
-                    CommonLogUtils.info("reRequestBeanList","size="+reRequestList.size()+"--"+reRequestList);
+                    LogUtils.i("reRequestBeanList","size="+reRequestList.size()+"--"+reRequestList);
                     if (!isRefreshingToken) {
                         isRefreshingToken = true;
                         if (System.currentTimeMillis() - lastRetryTime >= retryWindowMs) {
                             lastRetryTime = System.currentTimeMillis();
                             retryCount = 0;
-                            CommonLogUtils.info("tok测试","清零");
+                            LogUtils.i("tok测试","清零");
                         }
 
                         retryCount++;
-                        CommonLogUtils.info("tok测试","mTokTryTimes="+retryCount);
+                        LogUtils.i("tok测试","mTokTryTimes="+retryCount);
                         if (retryCount > maxRetries) {
                             reRequestList.clear();
                             isRefreshingToken = false;
@@ -473,7 +473,7 @@ public class HttpManager{
                         if (!TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(password)) {
                             //处理token失效重新登录
                             MainApplication.getInstance().oldToken = MainApplication.getInstance().getUserInfo().getValue(UserInfo.Type.tok);
-                            ApiClient.getService(5).requesLogin(mobile, password, "").compose(RxSchedulers.ioToMain())
+                            ApiClient.getService(5).requesLogin(mobile, password, "").compose(RxSchedulers.io_main())
                                     .subscribe(new Observer<LoginModel.LoginReturn>() {
                                         @Override
                                         public void onSubscribe(Disposable disposable) {
@@ -488,7 +488,7 @@ public class HttpManager{
                                             if(reRequestList.size()!=0) {
                                                 for (int i = 0; i < reRequestList.size(); i++) {
                                                     ReRequestBean bean = reRequestList.get(i);
-                                                    CommonLogUtils.info("reRequestBeanList-for",bean);
+                                                    LogUtils.i("reRequestBeanList-for",bean);
                                                     String reUrl = bean.getUrl();
                                                     Map reParams = bean.getParams();
                                                     c_2<String> rePromise = bean.getPromise();
@@ -498,16 +498,16 @@ public class HttpManager{
                                                     doPost2(reUrl, reParams, rePromise);
                                                 }
                                             }
-                                            CommonLogUtils.info("reRequestBeanList2","size="+reRequestList.size()+"--"+reRequestList);
+                                            LogUtils.i("reRequestBeanList2","size="+reRequestList.size()+"--"+reRequestList);
                                             reRequestList.clear();
-                                            CommonLogUtils.info("reRequestBeanList2","size="+reRequestList.size()+"--"+reRequestList);
+                                            LogUtils.i("reRequestBeanList2","size="+reRequestList.size()+"--"+reRequestList);
                                         }
 
                                         @Override
                                         public void onError(Throwable e) {
                                             isRefreshingToken = false;
                                             MainApplication.getInstance().isLogined = false;
-                                            CommonLogUtils.info("httpManager onError","size="+reRequestList.size()+"--"+reRequestList);
+                                            LogUtils.i("httpManager onError","size="+reRequestList.size()+"--"+reRequestList);
                                             DialogManager.companion.getInstance().updateCommon(currentActivity, "温馨提示", msg,
                                                     false, false, new CommonDialog.OnClickListener() {
                                                         @Override
@@ -573,7 +573,7 @@ public class HttpManager{
     }
 
     private void handleForceLogin(final String url, final c_2<String> promise, final Map params, final String msg, final Activity currentActivity) {
-        CommonLogUtils.warn("异地登录", "旧接口");
+        LogUtils.w("异地登录", "旧接口");
         try {
             if (currentActivity != null) {
                 if (MainApplication.getInstance().isLogined) {

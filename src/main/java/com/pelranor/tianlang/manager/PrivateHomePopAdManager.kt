@@ -49,7 +49,7 @@ class PrivateHomePopAdManager private constructor() {
                 .map {
                     it
                 }
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.io_main())
                 .subscribe(object : LoginAwareSubscriber<HomePrivateFragmentModel.PrivateHomePopAdReturn>(false, MainApplication.instance.applicationContext, false) {
                     override fun _onSubscribe(c: Disposable?) {
                         disposable = c

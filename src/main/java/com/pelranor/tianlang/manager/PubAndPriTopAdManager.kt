@@ -27,7 +27,7 @@ class PubAndPriTopAdManager private constructor() {
     ) {
         disposable?.dispose()
         val pubAndPriTopAD = AppApiClient.getService(13).getPubAndPriTopAD()//获取广告数据
-        pubAndPriTopAD.map { it }.compose(RxSchedulers.ioMain<AppRelatedModel.PubAndPriTopADReturn>())
+        pubAndPriTopAD.map { it }.compose(RxSchedulers.io_main<AppRelatedModel.PubAndPriTopADReturn>())
             .subscribe(object : LoginAwareSubscriber<AppRelatedModel.PubAndPriTopADReturn>(MainApplication.instance.applicationContext, false) {
                 override fun _onSubscribe(d: Disposable?) {
                     disposable = d

@@ -53,7 +53,7 @@ object RiskInfoManager{
         disposableRisksResult?.dispose()
         ApiClient.getService(11).requestRisksResult().map {
             return@map it
-        }.compose(RxSchedulers.ioMain())
+        }.compose(RxSchedulers.io_main())
                 .subscribe(object: TLRxObserver<TransactionManagementModel.RisksResultReturn>(context, showDialog) {
                     override fun _onSubscribe(d: Disposable?) {
                         disposableRisksResult = d

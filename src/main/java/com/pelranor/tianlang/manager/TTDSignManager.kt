@@ -178,15 +178,15 @@ class TTDSignManager private constructor() {
 
 
     fun signVisitFile(activity: Activity, visitCode: String, userNo: String) {
-        LogUtils.print("回访", "========================回访开始==================")
+        LogUtils.log("回访", "========================回访开始==================")
         Log.e("回访", "========================回访开始==================")
         try {
             TtdSignEngine.signVisitFile(activity, visitCode, userNo)
         } catch (e: Throwable) {
             e.printStackTrace()
-            LogUtils.print("回访", e.message.toString())
+            LogUtils.log("回访", e.message.toString())
         }
-        LogUtils.print("回访", "========================回访结束==================")
+        LogUtils.log("回访", "========================回访结束==================")
         Log.e("回访", "========================回访结束==================")
     }
 

@@ -23,7 +23,7 @@ import android.widget.FrameLayout
 import com.pelranor.commonlibrary.baserx.RxBus2
 import com.pelranor.commonlibrary.baserx.RxSchedulers
 import com.pelranor.commonlibrary.commonwidget.LoadingDialog2
-import com.pelranor.commonlibrary.utils.LogHelper
+import com.pelranor.commonlibrary.utils.LogUtils
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.TLBaseActivity
@@ -182,9 +182,9 @@ class WebViewModel(
             } else if (url.startsWith("alipays:") || url.startsWith("alipay")) {
                 try {
                     activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse(url)))
-                    LogHelper.log("支付宝","跳转")
+                    LogUtils.log("支付宝","跳转")
                 } catch (e: Exception) {
-                    LogHelper.log("支付宝","catch")
+                    LogUtils.log("支付宝","catch")
 
                     DialogManager.getInstance().showDialogCommon(activity,
                         "温馨提示",
@@ -200,7 +200,7 @@ class WebViewModel(
                 if (url.startsWith("http:") || url
                         .startsWith("https:")) {
                     listener.onLoadUrlChanged(url)
-                    LogHelper.print("shouldOverrideUrlLoading,urlWithParams=" + url)
+                    LogUtils.log("shouldOverrideUrlLoading,urlWithParams=" + url)
                 } else {
                     return true
                 }
@@ -483,11 +483,11 @@ class WebViewModel(
                 })
     }
     fun requestPrivateFundIsShow(fundName: String, fundCode: String) {
-        LoadingDialog2.cancelAll()
+        LoadingDialog2.cancelDialogForLoading()
         if (disposablePrivateFundIsShow != null) {
             disposablePrivateFundIsShow!!.dispose()
         }
-        ApiClient.getService(5).requestPrivateFundIsShow(fundCode).map { it }.compose(RxSchedulers.applySchedulers())
+        ApiClient.getService(5).requestPrivateFundIsShow(fundCode).map { it }.compose(RxSchedulers.io_main())
             .subscribe(object : LoginAwareSubscriber<AppRelatedModel.PrivateFundIsShowReturn>(activity, true) {
                 override fun _onSubscribe(disposable: Disposable?) {
                     disposablePrivateFundIsShow = disposable

@@ -31,7 +31,7 @@ class SPointModelV2RequestSPointDataClosure(
             val rs = ArrayList<SPointBeanV2Java.SPointDstBeanJava>()
             ApiClient.getService(1).requestScatterPlotData(versionData.get(), fundCode, startDateData, endDateData).map {
                 it
-            }.compose(RxSchedulers.ioMain()).subscribe(SPointModelV2RequestSPointDataOnSuccessClosure1x1x2(context, showDialog, fundName, result, callBack, fundCode, rs, tag, tagNew))
+            }.compose(RxSchedulers.io_main()).subscribe(SPointModelV2RequestSPointDataOnSuccessClosure1x1x2(context, showDialog, fundName, result, callBack, fundCode, rs, tag, tagNew))
         }
     }
 }

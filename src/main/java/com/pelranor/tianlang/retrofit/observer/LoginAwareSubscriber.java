@@ -92,7 +92,7 @@ public abstract class LoginAwareSubscriber<T> extends RxSubscriber<T> {
         String expired = ex.getExpired();
         Activity activity = getActivity();
         if("110".equals(errorCode)){//需要登录并更新token
-            LogUtils.logWithTag(tag, "request fail, msg_code:110, need to login and update token");
+            LogUtils.log(tag, "request fail, msg_code:110, need to login and update token");
             try {
                 if(activity != null) {
                     if (MainApplication.getInstance().isLogined) {

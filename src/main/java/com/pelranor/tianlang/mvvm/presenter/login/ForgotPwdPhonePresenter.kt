@@ -63,7 +63,7 @@ class ForgotPwdPhonePresenter : ForgotPwdPhoneContract.Presenter() {
             LogUtils.log("高度", "rootInvisibleHeight" + rootInvisibleHeight + " = root.rootView.height" + root.rootView.height + " - rect.bottom" + rect.bottom)
             if (rootInvisibleHeight > 200) {
                 var srollHeight = 0
-                if (DeviceUtils2.hasNavBar(mContext as Activity)) {
+                if (DeviceUtils2.isNavBarVisible(mContext as Activity)) {
                     srollHeight = rootInvisibleHeight - (root.height - (subView.height + DensityUtils.dp2px(66f))) - DeviceUtils2.getNavBarHeight()
                     LogUtils.log("高度", "srollHeight=" + srollHeight + ",有导航,BarUtils.getNavBarHeight()=" + DeviceUtils2.getNavBarHeight())
                 } else {

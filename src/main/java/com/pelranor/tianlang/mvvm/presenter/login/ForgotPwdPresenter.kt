@@ -192,7 +192,7 @@ class ForgotPwdPresenter:ForgotPwdContract.Presenter(){
             //若不可视区域高度大于200，则键盘显示
             if (rootInvisibleHeight > 200) {
                 //屏幕高度,root的高度,状态栏高度,顶部可滑动的高度三者之和,为超出内容高度
-                if (DeviceUtils2.isNavBarShown(mContext as Activity)) {
+                if (DeviceUtils2.isNavBarVisible(mContext as Activity)) {
                     rootInvisibleHeight -= root.getHeight() - (subView.getHeight() + DensityUtils.dp2px(66f))
                     rootInvisibleHeight -= DeviceUtils2.getNavBarHeight() //减去一大段距离
                 } else {

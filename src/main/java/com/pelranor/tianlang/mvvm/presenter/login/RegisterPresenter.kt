@@ -113,9 +113,9 @@ class RegisterPresenter : RegisterContract.Presenter() {
             var heightDifference = root.rootView.height - rect.bottom
             if (heightDifference > 200) {//有键盘
                 var dockHeight = 0
-                if (DeviceUtils2.hasNavigationBar(mContext as Activity)) {
+                if (DeviceUtils2.isNavBarVisible(mContext as Activity)) {
                     val rootLocationReal = root.height - (subView.height + DensityUtils.dp2px(66f))
-                    dockHeight = rootLocationReal + DeviceUtils2.getNavigationBarHeight()
+                    dockHeight = rootLocationReal + DeviceUtils2.getNavBarHeight()
                 } else {
                     dockHeight = root.height - (subView.height + DensityUtils.dp2px(66f))
                 }

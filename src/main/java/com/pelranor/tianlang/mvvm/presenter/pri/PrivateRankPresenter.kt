@@ -37,7 +37,7 @@ class PrivateRankPresenter : PrivateRankContract.Presenter() {
         ApiClient.service(6)
                 .requestOptionalPrivateAddOrDelete(fundCode, paramIsOptional)
                 .map { it }
-                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulers.io_main())
                 .subscribe(object : LoginAwareSubscriber<OptionalPrivateFundModel.OptionalPrivateAddOrDeleteReturn>(mContext,false) {
 
                     override fun _onSubscribe(d: Disposable?) {

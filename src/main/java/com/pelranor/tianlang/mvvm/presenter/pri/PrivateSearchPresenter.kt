@@ -264,7 +264,7 @@ class PrivateSearchPresenter : PrivateSearchContract.Presenter() {
         val o = ApiClient.getApi(6)
             .requestOptionalPrivateAddOrDelete(fundCode, paramOptional)
             .map { baseModel -> baseModel }
-            .compose<OptionalPrivateFundModel.OptionalPrivateAddOrDeleteReturn>(RxSchedulers.ioMain())
+            .compose<OptionalPrivateFundModel.OptionalPrivateAddOrDeleteReturn>(RxSchedulers.io_main())
         o.subscribe(object : LoginAwareSubscriber<OptionalPrivateFundModel.OptionalPrivateAddOrDeleteReturn>(mContext, false) {
             override fun _onSubscribe(disposable: Disposable?) {
                 mRxManage?.add(disposable)

@@ -159,7 +159,7 @@ class PublicBatchBuyListChangeAmountPresenter : PublicBatchBuyListChangeAmountCo
             val canBuy = amountDouble != null && isValidAmount(amountDouble, item)
             listFund[position].amountIsRight = canBuy
 
-            LogUtils.debug("test", "listFund[position] = " +
+            LogUtils.log("test", "listFund[position] = " +
                     listFund[position].toString() +
                     ", amountIsRight = " + canBuy)
 
@@ -326,7 +326,7 @@ class PublicBatchBuyListChangeAmountPresenter : PublicBatchBuyListChangeAmountCo
             }
         }
 
-        LogUtils.debug("test", tempList2.toString())
+        LogUtils.log("test", tempList2.toString())
         mView.onCanNext(tempList2.isEmpty())
     }
 

@@ -576,7 +576,7 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
                 startActivity(intent)
                 finish()
             } else {
-                RxBus2.getDefault().post("login_in_fresh_tok", "刷新界面")
+                RxBus2.getInstance().post("login_in_fresh_tok", "刷新界面")
                 finish()
             }
         }

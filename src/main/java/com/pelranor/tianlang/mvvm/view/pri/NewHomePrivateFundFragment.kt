@@ -374,7 +374,7 @@ class NewHomePrivateFundFragment : TLBaseFragment2<HomePrivateFragmentPresenter,
                 .map {
                     return@map it
                 }
-                .compose(RxSchedulers.applySchedulers<AppRelatedModel.PrivateFundIsShowReturn>())
+                .compose(RxSchedulers.io_main<AppRelatedModel.PrivateFundIsShowReturn>())
                 .subscribe(object : LoginAwareSubscriber<AppRelatedModel.PrivateFundIsShowReturn>(mActivity, true) {
                     override fun _onSubscribe(c: Disposable?) {
                         mRxManager?.add(c)
@@ -427,7 +427,7 @@ class NewHomePrivateFundFragment : TLBaseFragment2<HomePrivateFragmentPresenter,
                 .map {
                     return@map it
                 }
-                .compose(RxSchedulers.applySchedulers<AppRelatedModel.PrivateFundIsShowReturn>())
+                .compose(RxSchedulers.io_main<AppRelatedModel.PrivateFundIsShowReturn>())
                 .subscribe(object : LoginAwareSubscriber<AppRelatedModel.PrivateFundIsShowReturn>(mActivity, true) {
                     override fun _onSubscribe(c: Disposable?) {
                         mRxManager?.add(c)

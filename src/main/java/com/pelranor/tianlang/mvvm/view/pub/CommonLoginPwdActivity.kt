@@ -145,7 +145,7 @@ class CommonLoginPwdActivity : TLBaseActivity2<CommonLoginPwdPresenter, CommonLo
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
-        DeviceUtils2.setStatusBarMode(this, false)
+        DeviceUtils2.setStatusBarLightMode(this, false)
     }
 
     override fun setListener() {

@@ -250,7 +250,7 @@ class FundConversionActivity : TLBaseActivity2<FundConversionPresenter, FundConv
       mPresenter?.fundNameTo = bean.fundNameTo
       mPresenter?.swMin = bean.swMin
       mPresenter?.swMax = bean.swMax
-      LogUtils.d("转入的基金代码" + bean.fundCodeTo)
+      LogUtils.log("转入的基金代码" + bean.fundCodeTo)
       findViewById<EditText>(R.id.etAmount).isEnabled = true
       mPresenter?.requesSwDeclare(mPresenter?.fundCode!!, mPresenter?.fundCodeTo!!, mPresenter?.tAcco!!, true)
       //修改提示语

@@ -37,7 +37,7 @@ class FundRankActivity : TLBaseActivityP<FundRankPresenter>() {
     }
 
     override fun onDestroy() {
-        RxBus2.getDefault().post("optional_change_for_no_data", "")
+        RxBus2.getInstance().post("optional_change_for_no_data", "")
         mRxManager?.clear()
         super.onDestroy()
     }
@@ -78,7 +78,7 @@ class FundRankActivity : TLBaseActivityP<FundRankPresenter>() {
                 ApiClient.getService(11)
                         .requestOptionalAddOrDelete(it.fund_code, optional)
                         .map { it.data }
-                        .compose(RxSchedulers.ioMain())
+                        .compose(RxSchedulers.io_main())
                         .subscribe(OptionalAddOrDeleteObserver(this@FundRankActivity, it, oldStatus, oldLeft, ivOptional, optional))
             }
 

@@ -599,7 +599,7 @@ class PublicDetailActivity : TLBaseActivityP<PublicDetailPresenter>() {
         val optionalParam = if (optional) "0" else "1"
         ApiClient.getApiService(11).requestOptionalAddOrDelete(tlPresenter!!.code, optionalParam)
             .map { it.data }
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxSchedulers.io_main())
             .subscribe(object : LoginAwareSubscriber<OptionalFundModel.OptionalAddOrDeleteBean>(this@PublicDetailActivity, showDialog) {
                 override fun _onSubscribe(d: Disposable?) {
                     mRxManager?.add(d)
@@ -776,7 +776,7 @@ class PublicDetailActivity : TLBaseActivityP<PublicDetailPresenter>() {
     private fun requestDate() {
         ApiClient.getApiService(1).requestPublicFundDateStep(tlPresenter!!.code)
             .map { it.data }
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxSchedulers.io_main())
             .subscribe(object : LoginAwareSubscriber<PublicChartLandscapeModel.PublicFundDateStepBean>(this@PublicDetailActivity, false) {
                 override fun _onSubscribe(d: Disposable?) {
                     mRxManager?.add(d)
@@ -816,7 +816,7 @@ class PublicDetailActivity : TLBaseActivityP<PublicDetailPresenter>() {
     private fun requestFee(isSg: Boolean) {
         ApiClient.getApiService(1).requesFundFee(tlPresenter?.code ?: "")
             .map { it.data }
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxSchedulers.io_main())
             .subscribe(object : LoginAwareSubscriber<FundBuyModel.FundFee>(this@PublicDetailActivity, false) {
                 override fun _onSubscribe(d: Disposable?) {
                     mRxManager?.add(d)
@@ -854,10 +854,10 @@ class PublicDetailActivity : TLBaseActivityP<PublicDetailPresenter>() {
         Observable.zip(
             ApiClient.getApiService(1).getFundNvList(tlPresenter!!.code, 1, 10)
                 .map { it }
-                .compose(RxSchedulers.ioToMain()),
+                .compose(RxSchedulers.io_main()),
             ApiClient.getApiService(1).getFund10Stock(tlPresenter!!.code, "")
                 .map { it }
-                .compose(RxSchedulers.ioToMain()),
+                .compose(RxSchedulers.io_main()),
             BiFunction<OldActivityModel.NvListReturn, OldActivityModel.Fund10StockReturn, OldActivityModel.NvListAndStockForZip> { nvListReturn, fund10StockReturn ->
                 OldActivityModel.NvListAndStockForZip(nvListReturn, fund10StockReturn)
             }

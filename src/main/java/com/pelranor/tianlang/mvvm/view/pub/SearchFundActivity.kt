@@ -52,7 +52,7 @@ class SearchFundActivity : TLBaseActivityP<SearchFundPresenter>() {
         ApiClient.getService(11)
             .requestOptionalAddOrDelete(bean.fund_code, caozuo)
             .map { t -> t.data }
-            .compose(RxSchedulers.ioMain())
+            .compose(RxSchedulers.io_main())
             .subscribe(SearchFundActivityOptionalClickListenerClosure1x2(this@SearchFundActivity, bean, optional, caozuo))
     }
 

@@ -19,7 +19,7 @@ import com.pelranor.commonlibrary.baserx.RxSchedulers
 import com.pelranor.commonlibrary.baserx.RxSubscriber
 import com.pelranor.commonlibrary.utils.ColorUtils
 import com.pelranor.commonlibrary.utils.DelayUtils
-import com.pelranor.commonlibrary.utils.DeviceUtils
+import com.pelranor.commonlibrary.utils.DeviceUtils2
 import com.pelranor.commonlibrary.utils.JsonUtils
 import com.pelranor.commonlibrary.utils.SpUtils
 import com.pelranor.tianlang.MainApplication
@@ -213,13 +213,13 @@ class HomeNewFragment : TLBaseFragment2<HomeNewFragmentPresenter, HomeNewFragmen
     private fun requestHomeNotices(showDialog: Boolean) {
         AppApiClient.getDefault(17).getHomeNotices()
             .map { it }
-            .compose(RxSchedulers.ioMain<HomeNewFragmentModel.HomeNoticeReturn>())
+            .compose(RxSchedulers.io_main<HomeNewFragmentModel.HomeNoticeReturn>())
             .subscribe(object : RxSubscriber<HomeNewFragmentModel.HomeNoticeReturn>(mContext, showDialog) {
-                override fun onSuccess(homeNoticeReturn: HomeNewFragmentModel.HomeNoticeReturn) {
+                override fun _onNext(homeNoticeReturn: HomeNewFragmentModel.HomeNoticeReturn) {
                     updateUnreadMsg(homeNoticeReturn)
                 }
 
-                override fun onFailure(message: String, messageCode: String) {
+                override fun _onError(message: String, messageCode: String) {
                 }
             })
     }
@@ -907,8 +907,8 @@ class HomeNewFragment : TLBaseFragment2<HomeNewFragmentPresenter, HomeNewFragmen
      * isLightMode  true：黑色，false：白色
      */
     fun updateStatusBarLightMode(isLightMode: Boolean) {
-        if (isLightMode) DeviceUtils.setStatusBarLightMode(mActivity!!, true)
-        else DeviceUtils.setStatusBarLightMode(mActivity!!, false)
+        if (isLightMode) DeviceUtils2.setStatusBarLightMode(mActivity!!, true)
+        else DeviceUtils2.setStatusBarLightMode(mActivity!!, false)
         mIsLightMode = isLightMode
     }
 

@@ -3,7 +3,7 @@ package com.pelranor.tianlang.mvvm.fragments.view.mine
 import android.os.Bundle
 import android.view.View
 
-import com.pelranor.commonlibrary.baserx.RxObserver
+import com.pelranor.commonlibrary.baserx.RxSubscriber
 import com.pelranor.commonlibrary.baserx.RxSchedulers
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
@@ -72,8 +72,8 @@ class MemberCenterCourseCatalogueFragment :
                 mPresenter?.lastViewBean?.period_id
             ).map<MemberCenterCourseCatalogueFragmentModel.MemberCourseDetailPeriodViewRecordReturn> {
                 it
-            }.compose(RxSchedulers.applySchedulers()).subscribe(object :
-                RxObserver<MemberCenterCourseCatalogueFragmentModel.MemberCourseDetailPeriodViewRecordReturn>(mContext) {
+            }.compose(RxSchedulers.io_main()).subscribe(object :
+                RxSubscriber<MemberCenterCourseCatalogueFragmentModel.MemberCourseDetailPeriodViewRecordReturn>(mContext) {
                 override fun _onNext(t: MemberCenterCourseCatalogueFragmentModel.MemberCourseDetailPeriodViewRecordReturn) {}
 
                 override fun _onError(msg: String, msgCode: String) {}

@@ -576,7 +576,7 @@ class MineFragment
 
     override fun returnLoginOut(loginOutReturn: MineFragmentModel.LoginOutReturn) {
         MainApplication.getInstance().isLogined = false
-        RxBus2.getDefault().post("login_out", 1)
+        RxBus2.getInstance().post("login_out", 1)
         ValvoZaWebManager.getInstance().userLoginOut(mActivity!!.applicationContext)
         finishAndToHome()
     }
@@ -714,7 +714,7 @@ class MineFragment
         todoCountReturn.count?.also { count ->
             if (count > 0) {
                 updateTodo(count)
-                RxBus2.getDefault().post("home_tab_unread_count", HomeTabUnreadCount(4, count))
+                RxBus2.getInstance().post("home_tab_unread_count", HomeTabUnreadCount(4, count))
             }
         }
 

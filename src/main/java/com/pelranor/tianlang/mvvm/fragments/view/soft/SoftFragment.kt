@@ -67,7 +67,7 @@ class SoftFragment : TLBaseFragment2<SoftFragmentPresenter, SoftFragmentModel>()
         val webView = view?.findViewById<WebView>(R.id.webView);
         webView!!.evaluateJavascript("javascript:A.callWeb.wxShareInfo()") { value ->
             run {
-                LogUtils.d("分享", value)
+                LogUtils.log("分享", value)
                 var data = ""
                 try {
                     // strip the surrounding quotes of the JS result before unescaping it
@@ -76,10 +76,10 @@ class SoftFragment : TLBaseFragment2<SoftFragmentPresenter, SoftFragmentModel>()
                 } catch (e: Exception) {
 
                 }
-                LogUtils.d("分享", data)
+                LogUtils.log("分享", data)
                 if (data == "false") {
                     initShare(false)
-                    LogUtils.d("分享", "返回false")
+                    LogUtils.log("分享", "返回false")
                 } else {
                     var model: ShareDetailModel.ShareInfoFromH5CustomBean?
                     try {
@@ -192,7 +192,7 @@ class SoftFragment : TLBaseFragment2<SoftFragmentPresenter, SoftFragmentModel>()
         if (null == view)
             return
         val isImmersive = ImmersiveUtils.isImmersive(mActivity!!)
-        val height = if (isImmersive) 0 else (if (DeviceUtils2.hasNavBar()) DeviceUtils2.getNavBarHeight() else 0)
+        val height = if (isImmersive) 0 else (if (DeviceUtils2.hasNavigationBar()) DeviceUtils2.getNavBarHeight() else 0)
         setNavigationBarHeight(view, height)
     }
 

@@ -71,8 +71,8 @@ class IdCardNameAndNumVerificationPresenter : IdCardNameAndNumVerificationContra
             val keyboardH = root.rootView.height - r.bottom
             when {
                 keyboardH > 200 -> {
-                    val keyboardRealHeight = if (DeviceUtils2.isNavigationBarVisible(mContext as Activity)) {
-                        keyboardH - (root.height - (subView.height + DensityUtils.dp2px(66f))) - DeviceUtils2.getNavigationBarHeight()
+                    val keyboardRealHeight = if (DeviceUtils2.isNavBarVisible(mContext as Activity)) {
+                        keyboardH - (root.height - (subView.height + DensityUtils.dp2px(66f))) - DeviceUtils2.getNavBarHeight()
                     } else {
                         keyboardH - (root.height - (subView.height + DensityUtils.dp2px(66f)))
                     }

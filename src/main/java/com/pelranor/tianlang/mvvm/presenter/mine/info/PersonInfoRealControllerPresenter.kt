@@ -195,9 +195,9 @@ class PersonInfoRealControllerPresenter : PersonInfoRealControllerContract.Prese
             if (heightDifference > minKeyboardHeight) { // 键盘弹出来
 
                 // 处理虚拟导航
-                val differ2: Int = if (DeviceUtils2.hasNavigationBar(mContext as Activity)) {
+                val differ2: Int = if (DeviceUtils2.isNavBarVisible(mContext as Activity)) {
                     val differ: Int = heightDifference - (root.getHeight() - (subView.height + DensityUtils.dp2px(74f)))
-                    val dif = DeviceUtils2.getNavigationBarHeight()
+                    val dif = DeviceUtils2.getNavBarHeight()
                     differ - dif
                 } else {
                     // 处理普通机型 ; 大于0 让滚动

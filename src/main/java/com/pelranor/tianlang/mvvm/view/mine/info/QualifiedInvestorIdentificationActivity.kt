@@ -96,7 +96,7 @@ class QualifiedInvestorIdentificationActivity : TLBaseActivity2<QualifiedInvesto
         LoadingDialog2.cancelDialogForLoading()
         ApiClient.getDefault(11).submitIncomeInfo(ans)
                 .map { it }
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.io_main())
                 .subscribe(object : LoginAwareSubscriber<QualifiedInvestorIdentificationModel.SubmitIncomeInfoReturn>(this, true) {
                     override fun _onError(message: String,code:String) {
                         val returnMsg = if (TextUtils.isEmpty(message)) "合格投资者认定未能通过。" else message
@@ -138,7 +138,7 @@ class QualifiedInvestorIdentificationActivity : TLBaseActivity2<QualifiedInvesto
         LoadingDialog2.cancelDialogForLoading()
         ApiClient.getDefault(11).requestRisksResult()
                 .map { it }
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.io_main())
                 .subscribe(object : LoginAwareSubscriber<TransactionManagementModel.RisksResultReturn>(this, true) {
 
                     override fun _onCompleted() {
@@ -214,7 +214,7 @@ class QualifiedInvestorIdentificationActivity : TLBaseActivity2<QualifiedInvesto
         ApiClient.getDefault(11)
                 .confirmAgreement(agreement)
                 .map { it }
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.io_main())
                 .subscribe(object : LoginAwareSubscriber<CommonModel.ConfirmAgreementReturn>(this, showDialog) {
                     override fun _onError(message: String, code: String) {
                         onMsg(message, code)

@@ -66,7 +66,7 @@ class QualifiedInvestorIdentificationOneActivity : TLBaseActivity2<QualifiedInve
         ApiClient.getService(11)
                 .confirmAgreement(agreement)
                 .map { it }
-                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulers.io_main())
                 .subscribe(object : LoginAwareSubscriber<CommonModel.ConfirmAgreementReturn>(this, showDialog) {
                     override fun _onSubscribe(c: Disposable?) {
                         mRxManager?.add(c)
@@ -143,7 +143,7 @@ class QualifiedInvestorIdentificationOneActivity : TLBaseActivity2<QualifiedInve
         ApiClient.getService(11)
                 .requestRisksResult()
                 .map { it }
-                .compose(RxSchedulers.ioMain())
+                .compose(RxSchedulers.io_main())
                 .subscribe(object : LoginAwareSubscriber<TransactionManagementModel.RisksResultReturn>(this, true) {
                     override fun _onSubscribe(c: Disposable?) {
                         mRxManager?.add(c)
@@ -160,7 +160,7 @@ class QualifiedInvestorIdentificationOneActivity : TLBaseActivity2<QualifiedInve
                         }
                     }
                     override fun _onCompleted() {
-                        LogUtils.d("rxobsever", "requestRisksResult_onCompleted")
+                        LogUtils.log("rxobsever", "requestRisksResult_onCompleted")
                     }
 
                     override fun _onError(message: String, messageCode: String) {
@@ -179,7 +179,7 @@ class QualifiedInvestorIdentificationOneActivity : TLBaseActivity2<QualifiedInve
         //通知刷新数据
         RxBus2.getInstance().post("qualified_update", "")
         RxBus2.getInstance().post("update_private_statement", "收入声明答题有变化")
-        LogUtils.d("刷新", "修改成功发送通知")
+        LogUtils.log("刷新", "修改成功发送通知")
         //再次请求风险测评结果
         requestRisksResult()
     }

@@ -96,7 +96,7 @@ class RealNameVerifiedActivity : TLBaseActivity2<RealNameVerifiedPresenter, Real
       } catch (e: Exception) {
         emitter.onError(e)
       }
-    }.compose(RxSchedulers.ioMain())
+    }.compose(RxSchedulers.io_main())
       .subscribe(object : LoginAwareSubscriber<String>(mContext, false) {
         override fun _onError(message: String, messageCode: String) {
           loadingDialog.dismiss()
@@ -143,7 +143,7 @@ class RealNameVerifiedActivity : TLBaseActivity2<RealNameVerifiedPresenter, Real
       } catch (e: Exception) {
         emitter.onError(e)
       }
-    }.compose(RxSchedulers.ioMain())
+    }.compose(RxSchedulers.io_main())
       .subscribe(object : LoginAwareSubscriber<String>(mContext, false) {
         override fun _onError(message: String, messageCode: String) {
           loadingDialog.dismiss()

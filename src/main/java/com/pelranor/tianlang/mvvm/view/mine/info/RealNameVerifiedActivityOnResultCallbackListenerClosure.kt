@@ -22,22 +22,22 @@ class RealNameVerifiedActivityOnResultCallbackListenerClosure(private val activi
                     media.height = videoExtraInfo.height
                 }
             }
-            LogUtils.logTagged("PictureSelectorTag","文件名: " + media.fileName)
-            LogUtils.logTagged("PictureSelectorTag","是否压缩:" + media.isCompressed)
-            LogUtils.logTagged("PictureSelectorTag","压缩:" + media.compressPath)
-            LogUtils.logTagged("PictureSelectorTag","初始路径:" + media.path)
-            LogUtils.logTagged("PictureSelectorTag","绝对路径:" + media.realPath)
-            LogUtils.logTagged("PictureSelectorTag","是否裁剪:" + media.isCut)
-            LogUtils.logTagged("PictureSelectorTag","裁剪路径:" + media.cutPath)
-            LogUtils.logTagged("PictureSelectorTag","是否开启原图:" + media.isOriginal)
-            LogUtils.logTagged("PictureSelectorTag","原图路径:" + media.originalPath)
-            LogUtils.logTagged("PictureSelectorTag","沙盒路径:" + media.sandboxPath)
-            LogUtils.logTagged("PictureSelectorTag","水印路径:" + media.watermarkPath)
-            LogUtils.logTagged("PictureSelectorTag","视频缩略图:" + media.videoThumbnailPath)
-            LogUtils.logTagged("PictureSelectorTag","原始宽高: " + media.width + "x" + media.height)
-            LogUtils.logTagged("PictureSelectorTag","裁剪宽高: " + media.cropImageWidth + "x" + media.cropImageHeight)
-            LogUtils.logTagged("PictureSelectorTag","文件大小: " + PictureFileUtils.formatAccurateUnitFileSize(media.size))
-            LogUtils.logTagged("PictureSelectorTag","文件时长: " + media.duration)
+            LogUtils.log("PictureSelectorTag","文件名: " + media.fileName)
+            LogUtils.log("PictureSelectorTag","是否压缩:" + media.isCompressed)
+            LogUtils.log("PictureSelectorTag","压缩:" + media.compressPath)
+            LogUtils.log("PictureSelectorTag","初始路径:" + media.path)
+            LogUtils.log("PictureSelectorTag","绝对路径:" + media.realPath)
+            LogUtils.log("PictureSelectorTag","是否裁剪:" + media.isCut)
+            LogUtils.log("PictureSelectorTag","裁剪路径:" + media.cutPath)
+            LogUtils.log("PictureSelectorTag","是否开启原图:" + media.isOriginal)
+            LogUtils.log("PictureSelectorTag","原图路径:" + media.originalPath)
+            LogUtils.log("PictureSelectorTag","沙盒路径:" + media.sandboxPath)
+            LogUtils.log("PictureSelectorTag","水印路径:" + media.watermarkPath)
+            LogUtils.log("PictureSelectorTag","视频缩略图:" + media.videoThumbnailPath)
+            LogUtils.log("PictureSelectorTag","原始宽高: " + media.width + "x" + media.height)
+            LogUtils.log("PictureSelectorTag","裁剪宽高: " + media.cropImageWidth + "x" + media.cropImageHeight)
+            LogUtils.log("PictureSelectorTag","文件大小: " + PictureFileUtils.formatAccurateUnitFileSize(media.size))
+            LogUtils.log("PictureSelectorTag","文件时长: " + media.duration)
         }
         if (activity.isShowFace) {
             activity.selectFace(result.firstOrNull()?.availablePath)
@@ -47,6 +47,6 @@ class RealNameVerifiedActivityOnResultCallbackListenerClosure(private val activi
     }
 
     override fun onCancel() {
-        LogUtils.printTagged("图片", "取消选择")
+        LogUtils.log("图片", "取消选择")
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.pelranor.commonlibrary.utils.SpanUtils
-import com.pelranor.commonlibrary.utils.GsonUtils
+import com.pelranor.commonlibrary.utils.JsonUtils
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.listener.OnDxClickListener
 import com.pelranor.tianlang.manager.AppManager
@@ -248,9 +248,9 @@ class RiskAssessmentQuestionActivity() : TLBaseActivity2<RiskAssessmentQuestionP
 
     override fun onQuestionEnd() {
         mPresenter!!.listQuestion.add(mPresenter!!.questionVariable)
-        val assessmentQuestions = GsonUtils.toJson(mPresenter!!.listQuestion)
+        val assessmentQuestions = JsonUtils.toJson(mPresenter!!.listQuestion)
 
-        val toJson = GsonUtils.toJson(mPresenter!!.riskLevelPhaseList)
+        val toJson = JsonUtils.toJson(mPresenter!!.riskLevelPhaseList)
         AppManager.getInstance()
             .finishActivityOfClass(RiskAssessmentQuestionAgreementActivity::class.java)
         ActivityModel(this).toRiskAssessmentQuestionAgreementActivity(

@@ -180,7 +180,7 @@ class MemberCenterCourseDetailActivity : TLBaseActivity2<MemberCenterCourseDetai
     private fun handleViewCount(courseId: String, periodId: String) {
         ApiClient.getService(10).requestMemberCourseDetailPeriodViewRecord(courseId, periodId)
                 .map { t -> t }
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.io_main())
                 .subscribe(object : LoginAwareSubscriber<MemberCourseDetailPeriodViewRecordReturn>(mContext, false) {
                     override fun _onSubscribe(d: Disposable?) {
                         mRxManager?.add(d)
@@ -296,7 +296,7 @@ class MemberCenterCourseDetailActivity : TLBaseActivity2<MemberCenterCourseDetai
     private fun updateUiLastView() {
         ApiClient.getService(10).requestMemberCourseDetail(mPresenter!!.courseId)
                 .map { t -> t }
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.io_main())
                 .subscribe(object : LoginAwareSubscriber<MemberCourseDetailReturn>(mContext, false) {
                     override fun _onSubscribe(d: Disposable?) {
                         mRxManager?.add(d)

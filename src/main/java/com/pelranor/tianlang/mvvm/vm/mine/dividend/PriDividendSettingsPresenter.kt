@@ -90,7 +90,7 @@ class PriDividendSettingsPresenter(val delegate: PriDelegate) : BasePresenter<Pr
                 if (process is Map<*, *>) {
                     bean.inProcess = true
                     val processStr = JsonUtils.toJson(process)
-                    LogUtils.d("process", processStr)
+                    LogUtils.log("process", processStr)
                     val process = JsonUtils.fromJson(processStr, Process::class.java)
                     bean.toDividendType = process?.m_type ?: ""
                     bean.status = if (process?.m_type == "1") "现金分红" else "红利再投资"
@@ -125,7 +125,7 @@ class PriDividendSettingsPresenter(val delegate: PriDelegate) : BasePresenter<Pr
             } ?: let {
                 handle2(false, PriDividendSettingsActivity::class.java)
                 delegate.onErr(s)
-                LogUtils.d(tag, "request new ad fail=$s")
+                LogUtils.log(tag, "request new ad fail=$s")
             }
         }.execute()
     }

@@ -1,0 +1,29 @@
+package com.pelranor.commonlibrary.utils;
+
+import android.util.Log;
+
+/**
+ * 日志工具
+ */
+public final class LogUtils {
+    private static final String DEFAULT_TAG = "tianlang";
+
+    private LogUtils() {
+    }
+
+    public static void log(String tag, Object msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void log(Object msg) {
+        log(DEFAULT_TAG, msg);
+    }
+
+    public static void i(String tag, Object msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void w(String tag, Object msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+}
