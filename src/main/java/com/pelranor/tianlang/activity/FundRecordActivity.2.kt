@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.ScrollView
 import android.widget.TextView
-import com.pelranor.commonlibrary.utils.ClickUtils
+import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.bean.FundRecordSureSucBean
@@ -295,7 +295,7 @@ class FundRecordActivity : BasePushActivity() {
     }
 
     private fun onItemClick(activity: FundRecordActivity, adapterView: AdapterView<*>, view: View, i: Int, l: Long) {
-        if (!ClickUtils.isFastClick()) {
+        if (!ClickUtils.isValidClick()) {
             return
         }
         if (activity.type != activity.types[2]) {

@@ -19,9 +19,9 @@ import androidx.fragment.app.Fragment
 import com.pelranor.commonlibrary.baserx.RxBus2
 import com.pelranor.commonlibrary.baserx.RxManager
 import com.pelranor.commonlibrary.baserx.RxSchedulers
-import com.pelranor.commonlibrary.utils.DelayUtils
-import com.pelranor.commonlibrary.utils.DeviceInfoRequestHelper
-import com.pelranor.commonlibrary.utils.LogUtils
+import com.pelranor.commonlibrary.utils.DeviceUtils2
+import com.pelranor.commonlibrary.utils.ThreadUtils
+import com.pelranor.commonlibrary.utils.LogUtils as LogHelper
 import com.pelranor.commonlibrary.utils.SpUtils
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
@@ -127,12 +127,12 @@ class HomeActivity : TLBaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        LogUtils.log("测试", "HomeActivity--onStart")
+        LogHelper.log("测试", "HomeActivity--onStart")
     }
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        LogUtils.log("测试", "HomeActivity--onNewIntent")
+        LogHelper.log("测试", "HomeActivity--onNewIntent")
         handleClickMsg(intent)
     }
 
@@ -183,7 +183,7 @@ class HomeActivity : TLBaseActivity() {
 
     private fun onLoginFreshTok(value: String?) {
         try {
-            DelayUtils.executeWithDelay(object : DelayUtils.Task<String>() {
+            ThreadUtils.executeWithDelay(object : ThreadUtils.SimpleTask<String>() {
                 override fun onSuccess(value: String?) {
                     val activity = AppManager.getInstance().currentActivity()
                     activity?.doHttp()
@@ -202,7 +202,7 @@ class HomeActivity : TLBaseActivity() {
     }
 
     private fun onPrivateStatementUpdated(value: String?) {
-        LogUtils.log("刷新", "修改成功接收通知--刷新--首页")
+        LogHelper.log("刷新", "修改成功接收通知--刷新--首页")
         val fragment = fragmentUtils?.getFragment(2)
         if (fragment is NewHomePrivateFundFragment) {
             fragment
@@ -525,10 +525,10 @@ class HomeActivity : TLBaseActivity() {
                         homeFragment?.updateStatusBarLightMode(homeFragment.mIsLightMode)
                     }
                     1 -> {
-                        DeviceInfoRequestHelper.setFlag(this@HomeActivity, true)
+                        DeviceUtils2.setStatusBarLightMode(this@HomeActivity, true)
                     }
                     2 -> {
-                        DeviceInfoRequestHelper.setFlag(this@HomeActivity, true)
+                        DeviceUtils2.setStatusBarLightMode(this@HomeActivity, true)
                         val fragment = fragmentUtils!!.getFragment(2)
                         val f2: NewHomePrivateFundFragment? =
                             fragment as? NewHomePrivateFundFragment
@@ -538,10 +538,10 @@ class HomeActivity : TLBaseActivity() {
                         f2?.checkOpen(true)
                     }
                     3 -> {
-                        DeviceInfoRequestHelper.setFlag(this@HomeActivity, true)
+                        DeviceUtils2.setStatusBarLightMode(this@HomeActivity, true)
                     }
                     4 -> {
-                        DeviceInfoRequestHelper.setFlag(this@HomeActivity, true)
+                        DeviceUtils2.setStatusBarLightMode(this@HomeActivity, true)
                         if (fragmentUtils!!.currentIndex == 4) {
                             setTabStyle(R.color.tl_color_red, tab, iconsSelected[mPosition])
                             return
@@ -1477,7 +1477,7 @@ class HomeActivity : TLBaseActivity() {
     private fun checkSharePage() {
         val shareDetailCustomBean = MainApplication.getInstance().shareDetailCustomBean
         if (shareDetailCustomBean == null) return
-        LogUtils.log("微信回调", "home页checkSharePage:$shareDetailCustomBean")
+        LogHelper.log("微信回调", "home页checkSharePage:$shareDetailCustomBean")
         val type = shareDetailCustomBean.type
         val code = shareDetailCustomBean.code
         val url = shareDetailCustomBean.url

@@ -19,10 +19,10 @@ class ErrorMsgManager private constructor(){
     private fun resetToast() {
         ToastUtils.getDefaultMaker().apply {
             setTextColor(-0x1000001)
-            setBackgroundColor(-0x1000001)
-            setBackgroundResource(-0x1)
+            setBgColor(-0x1000001)
+            setBgResource(-0x1)
             setGravity(-0x1, -0x1, -0x1)
-            setDynamicShow(false)
+            setDurationIsLong(false)
         }
     }
 
@@ -205,9 +205,9 @@ class ErrorMsgManager private constructor(){
         ToastUtils.getDefaultMaker().apply {
             setTextSize(SizeUtils.px2sp(DensityUtils.dp2px(15f)))
             setTextColor(ContextCompat.getColor(activity, R.color.white))
-            setBackgroundColor(ContextCompat.getColor(activity,R.color.alpha_80_black))
+            setBgColor(ContextCompat.getColor(activity,R.color.alpha_80_black))
             setGravity(Gravity.CENTER, 0, 0)
-            setDynamicShow(false)
+            setDurationIsLong(false)
             show(content)
         }
     }

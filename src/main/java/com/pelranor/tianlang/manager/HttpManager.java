@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.pelranor.commonlibrary.baserx.RxSchedulers;
-import com.pelranor.commonlibrary.utils.LogUtils;
 import com.pelranor.tianlang.MainApplication;
 import com.pelranor.tianlang.R;
 import com.pelranor.tianlang.activity.TLBaseActivity;
@@ -429,17 +428,17 @@ public class HttpManager{
             if (currentActivity != null) {
                 if (MainApplication.getInstance().isLogined) {
                     reRequestList.add(new ReRequestBean(url, params, promise));
-                    LogUtils.i("reRequestBeanList","size="+reRequestList.size()+"--"+reRequestList);
+                    com.pelranor.commonlibrary.utils.LogUtils.i("reRequestBeanList","size="+reRequestList.size()+"--"+reRequestList);
                     if (!isRefreshingToken) {
                         isRefreshingToken = true;
                         if (System.currentTimeMillis() - lastRetryTime >= retryWindowMs) {
                             lastRetryTime = System.currentTimeMillis();
                             retryCount = 0;
-                            LogUtils.i("tok测试","清零");
+                            com.pelranor.commonlibrary.utils.LogUtils.i("tok测试","清零");
                         }
 
                         retryCount++;
-                        LogUtils.i("tok测试","mTokTryTimes="+retryCount);
+                        com.pelranor.commonlibrary.utils.LogUtils.i("tok测试","mTokTryTimes="+retryCount);
                         if (retryCount > maxRetries) {
                             reRequestList.clear();
                             isRefreshingToken = false;
@@ -488,7 +487,7 @@ public class HttpManager{
                                             if(reRequestList.size()!=0) {
                                                 for (int i = 0; i < reRequestList.size(); i++) {
                                                     ReRequestBean bean = reRequestList.get(i);
-                                                    LogUtils.i("reRequestBeanList-for",bean);
+                                                    com.pelranor.commonlibrary.utils.LogUtils.i("reRequestBeanList-for",bean);
                                                     String reUrl = bean.getUrl();
                                                     Map reParams = bean.getParams();
                                                     c_2<String> rePromise = bean.getPromise();
@@ -498,16 +497,16 @@ public class HttpManager{
                                                     doPost2(reUrl, reParams, rePromise);
                                                 }
                                             }
-                                            LogUtils.i("reRequestBeanList2","size="+reRequestList.size()+"--"+reRequestList);
+                                            com.pelranor.commonlibrary.utils.LogUtils.i("reRequestBeanList2","size="+reRequestList.size()+"--"+reRequestList);
                                             reRequestList.clear();
-                                            LogUtils.i("reRequestBeanList2","size="+reRequestList.size()+"--"+reRequestList);
+                                            com.pelranor.commonlibrary.utils.LogUtils.i("reRequestBeanList2","size="+reRequestList.size()+"--"+reRequestList);
                                         }
 
                                         @Override
                                         public void onError(Throwable e) {
                                             isRefreshingToken = false;
                                             MainApplication.getInstance().isLogined = false;
-                                            LogUtils.i("httpManager onError","size="+reRequestList.size()+"--"+reRequestList);
+                                            com.pelranor.commonlibrary.utils.LogUtils.i("httpManager onError","size="+reRequestList.size()+"--"+reRequestList);
                                             DialogManager.companion.getInstance().updateCommon(currentActivity, "温馨提示", msg,
                                                     false, false, new CommonDialog.OnClickListener() {
                                                         @Override
@@ -573,7 +572,7 @@ public class HttpManager{
     }
 
     private void handleForceLogin(final String url, final c_2<String> promise, final Map params, final String msg, final Activity currentActivity) {
-        LogUtils.w("异地登录", "旧接口");
+        com.pelranor.commonlibrary.utils.LogUtils.w("异地登录", "旧接口");
         try {
             if (currentActivity != null) {
                 if (MainApplication.getInstance().isLogined) {

@@ -22,7 +22,7 @@ class PrivateHomePopAdManager private constructor() {
             false
         } else {
             try {
-                val nowDate = DateUtils2.format(System.currentTimeMillis(), "yyyy-MM-dd")
+                val nowDate = DateUtils2.millis2String(System.currentTimeMillis(), "yyyy-MM-dd")
                 val date = SpUtils.getInstance("app").getString("private_home_pop_ad_date", "--")
                 if (nowDate == date) {
                     val n = SpUtils.getInstance("app").getInt("private_home_pop_ad_number", 0)
@@ -75,7 +75,7 @@ class PrivateHomePopAdManager private constructor() {
                                     }
                                 })
                                 val n = SpUtils.getInstance("app").getInt("private_home_pop_ad_number", 0)
-                                val nowDate = DateUtils2.format(System.currentTimeMillis(), "yyyy-MM-dd")
+                                val nowDate = DateUtils2.millis2String(System.currentTimeMillis(), "yyyy-MM-dd")
                                 SpUtils.getInstance("app").putString("private_home_pop_ad_date", nowDate)
                                 SpUtils.getInstance("app").putInt("private_home_pop_ad_number", n + 1)
 

@@ -26,7 +26,7 @@ public class TimeSyncManager {
     }
 
     public String formatCurrentTime() {
-        return DateUtils2.formatMillis(currentTimeMillis(), "HH:mm:ss");
+        return DateUtils2.millis2String(currentTimeMillis(), "HH:mm:ss");
     }
 
     public synchronized long currentTimeMillis() {

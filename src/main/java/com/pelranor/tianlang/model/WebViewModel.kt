@@ -23,7 +23,7 @@ import android.widget.FrameLayout
 import com.pelranor.commonlibrary.baserx.RxBus2
 import com.pelranor.commonlibrary.baserx.RxSchedulers
 import com.pelranor.commonlibrary.commonwidget.LoadingDialog2
-import com.pelranor.commonlibrary.utils.LogUtils
+import com.pelranor.commonlibrary.utils.LogUtils as LogHelper
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.TLBaseActivity
@@ -182,9 +182,9 @@ class WebViewModel(
             } else if (url.startsWith("alipays:") || url.startsWith("alipay")) {
                 try {
                     activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse(url)))
-                    LogUtils.log("支付宝","跳转")
+                    LogHelper.log("支付宝","跳转")
                 } catch (e: Exception) {
-                    LogUtils.log("支付宝","catch")
+                    LogHelper.log("支付宝","catch")
 
                     DialogManager.getInstance().showDialogCommon(activity,
                         "温馨提示",
@@ -200,7 +200,7 @@ class WebViewModel(
                 if (url.startsWith("http:") || url
                         .startsWith("https:")) {
                     listener.onLoadUrlChanged(url)
-                    LogUtils.log("shouldOverrideUrlLoading,urlWithParams=" + url)
+                    LogHelper.log("shouldOverrideUrlLoading,urlWithParams=" + url)
                 } else {
                     return true
                 }

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.pelranor.commonlibrary.utils.ClickUtils;
+import com.pelranor.commonlibrary.click.ClickUtils;
 import com.pelranor.tianlang.R;
 import com.pelranor.tianlang.listener.ItemClickHandler;
 import com.pelranor.tianlang.listener.ListItemClickListener;
@@ -48,7 +48,7 @@ public class JListViewLayout extends FrameLayout {
         listView.setOnItemClickListener(new ListItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View viewa, int position, long id) {
-                if(!ClickUtils.canClick()){
+                if(!ClickUtils.isValidClick()){
                     return;
                 }
                 if (itemClickListener != null) {

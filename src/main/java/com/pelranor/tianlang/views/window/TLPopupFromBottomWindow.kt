@@ -7,7 +7,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.pelranor.commonlibrary.utils.ClickUtils
+import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.TLBaseActivity
 import com.pelranor.tianlang.adapter.BaseAdapter
@@ -57,7 +57,7 @@ class TLPopupFromBottomWindow {
                 item: View?,
                 position: Int
             ) {
-                if (!ClickUtils.isFastClick()) return
+                if (!ClickUtils.isValidClick()) return
                 cb(position, data[position])
                 dismiss()
             }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.pelranor.commonlibrary.utils.ClickUtils
+import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.adapter.BaseAdapter
@@ -144,7 +144,7 @@ class TLPopupWindow {
                 item: View?,
                 position: Int
             ) {
-                if (!ClickUtils.isFastClick()) return
+                if (!ClickUtils.isValidClick()) return
                 if (listener != null) listener.onWindowSelected(position)
                 dismiss()
                 val title = data[position].title

@@ -1,7 +1,7 @@
 package com.pelranor.tianlang.activity.new_home.pub
 
 import android.view.View
-import com.pelranor.commonlibrary.utils.ClickUtils
+import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.TLBaseActivity
@@ -79,7 +79,7 @@ class FundManagerActivity: TLBaseActivity() {
 
         val listView = findViewById<JListView>(R.id.listView)
         listView.setOnItemClickListener { _, _, i, _ ->
-            if (ClickUtils.isFastClick()) {
+            if (ClickUtils.isValidClick()) {
                 openFundDetail(i)
             }
         }

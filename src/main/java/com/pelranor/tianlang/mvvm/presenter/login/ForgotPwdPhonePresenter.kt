@@ -21,7 +21,7 @@ class ForgotPwdPhonePresenter : ForgotPwdPhoneContract.Presenter() {
      * 检测是否符合手机号条件
      */
     fun checkAccount(): Boolean {
-        return PhoneValidator.isPhoneNumber(mobile)
+        return PhoneValidator.isMobile(mobile)
     }
 
 

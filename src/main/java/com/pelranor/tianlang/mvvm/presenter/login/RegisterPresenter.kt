@@ -35,7 +35,7 @@ class RegisterPresenter : RegisterContract.Presenter() {
     var hasSelectedPrivacyTip=false
 
     fun checkCodeAccount(): Boolean {
-        return PhoneValidator.isMobileNumber(codeMobile)
+        return PhoneValidator.isMobile(codeMobile)
     }
 
     fun checkCodeCode(): Boolean {
@@ -48,7 +48,7 @@ class RegisterPresenter : RegisterContract.Presenter() {
     }
 
     fun checkCodeSendCodeCondition() {
-        val phone = PhoneValidator.isMobileNumber(codeMobile)
+        val phone = PhoneValidator.isMobile(codeMobile)
         mView.handleSendCode(phone, true, "发送验证码")
     }
 
@@ -85,7 +85,7 @@ class RegisterPresenter : RegisterContract.Presenter() {
     }
 
     fun checkCodeSendCodeConditionWithTip() :Boolean{
-        if (!PhoneValidator.isMobileNumber(codeMobile)) {
+        if (!PhoneValidator.isMobile(codeMobile)) {
              (mContext as TLBaseActivity2<*, *>).showToastLong("手机号格式不正确")
             return false
         }

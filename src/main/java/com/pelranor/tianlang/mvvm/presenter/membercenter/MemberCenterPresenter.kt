@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.pelranor.commonlibrary.utils.ClickUtils
+import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.TLBaseActivity
@@ -178,7 +178,7 @@ class MemberCenterPresenter : MemberCenterContract.Presenter(), BaseQuickAdapter
         funcAdapter = MemberCenterFuctionAdapter(mFuncList)
         funcAdapter.openLoadAnimation()
         funcAdapter.setOnItemClickListener { _, _, position ->
-            if (!ClickUtils.canClick()) return@setOnItemClickListener
+            if (!ClickUtils.isValidClick()) return@setOnItemClickListener
             val bean = mFuncList[position]
 
             for ((index, memberCenterCourseRefreshListBean) in mFuncList.withIndex()) {
@@ -214,7 +214,7 @@ class MemberCenterPresenter : MemberCenterContract.Presenter(), BaseQuickAdapter
         adapterFund.setOnLoadMoreListener(this, rvFund)
         rvFund.adapter = adapterFund
         adapterFund.setOnItemClickListener { adapter, view, position ->
-            if (!ClickUtils.canClick()) return@setOnItemClickListener
+            if (!ClickUtils.isValidClick()) return@setOnItemClickListener
             ActivityModel(mContext as TLBaseActivity).toMemberCenterCourseDetailActivity(listDataFund.getOrNull(position)?.getCourseId() ?: "")
         }
     }
@@ -237,7 +237,7 @@ class MemberCenterPresenter : MemberCenterContract.Presenter(), BaseQuickAdapter
         adapterStock.setOnLoadMoreListener(this, rvStock)
         rvStock.adapter = adapterStock
         adapterStock.setOnItemClickListener { adapter, view, position ->
-            if (!ClickUtils.canClick()) return@setOnItemClickListener
+            if (!ClickUtils.isValidClick()) return@setOnItemClickListener
             ActivityModel(mContext as TLBaseActivity).toMemberCenterCourseDetailActivity(listDataStock.getOrNull(position)?.getCourseId() ?: "")
         }
     }
@@ -260,7 +260,7 @@ class MemberCenterPresenter : MemberCenterContract.Presenter(), BaseQuickAdapter
         adapterMoney.setOnLoadMoreListener(this, rvMoney)
         rvMoney.adapter = adapterMoney
         adapterMoney.setOnItemClickListener { adapter, view, position ->
-            if (!ClickUtils.canClick()) return@setOnItemClickListener
+            if (!ClickUtils.isValidClick()) return@setOnItemClickListener
             ActivityModel(mContext as TLBaseActivity).toMemberCenterCourseDetailActivity(listDataMoney.getOrNull(position)?.getCourseId() ?: "")
         }
     }

@@ -2,7 +2,7 @@ package com.pelranor.tianlang.mvvm.presenter.membercenter
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.pelranor.commonlibrary.utils.ClickUtils
+import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.adapter.MemberCenterFuctionAdapter
 import com.pelranor.tianlang.bean.ActivityAndTitleItemForEnable
@@ -92,7 +92,7 @@ class MemberCenterPresenterV1:MemberCenterContractV1.Presenter() {
         funcAdapter = MemberCenterFuctionAdapter(mFuncList)
         funcAdapter.openLoadAnimation()
         funcAdapter.setOnItemClickListener { _, _, position ->
-            if (!ClickUtils.isFastClick()) return@setOnItemClickListener
+            if (!ClickUtils.isValidClick()) return@setOnItemClickListener
 
 
             val it = mFuncList[position]

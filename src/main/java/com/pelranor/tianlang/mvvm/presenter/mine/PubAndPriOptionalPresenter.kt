@@ -929,7 +929,7 @@ class PubAndPriOptionalPresenter : PubAndPriOptionalContract.Presenter() {
                 this.pemet_value = i?.pemet_value?.formatToPoint(4) ?: "--"
                 this.net_date = i?.net_date?.let {
                     if (it.isNotEmpty())
-                        DateUtils2.formatDate(
+                        DateUtils2.millis2String(
                             it.UTCToCST("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"),
                             SimpleDateFormat("MM-dd")
                         )

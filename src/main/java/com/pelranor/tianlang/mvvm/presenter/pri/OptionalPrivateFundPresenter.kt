@@ -217,7 +217,7 @@ class OptionalPrivateFundPresenter : OptionalPrivateFundContract.Presenter() {
                 net_date = if (orderFund.net_date.isNullOrEmpty()) {
                     "--"
                 } else {
-                    DateUtils2.formatDate(UTCToCST(orderFund.net_date ?: "", "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"), SimpleDateFormat("MM-dd"))
+                    DateUtils2.millis2String(UTCToCST(orderFund.net_date ?: "", "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"), SimpleDateFormat("MM-dd"))
                 }
                 sin_rate = orderFund.sin_rate?.normal()?.formatToPositive()?.toPercent() ?: "--"
                 found_time = orderFund.found_time ?: "--"

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.pelranor.commonlibrary.utils.ClickUtils
+import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.model.ActivityModel
 import com.pelranor.tianlang.mvvm.contract.pri.OrderPrivateContract

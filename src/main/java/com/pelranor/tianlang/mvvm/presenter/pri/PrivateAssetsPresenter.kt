@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.pelranor.commonlibrary.b.ClickUtils
+import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.TLBaseActivity
@@ -51,7 +51,7 @@ class PrivateAssetsPresenter : PrivateAssetsContract.Presenter() {
         }
         rv.adapter = adapter
         adapter.setOnItemClickListener { adapter, view, positon ->
-            if (!ClickUtils.isFastClick) {
+            if (!ClickUtils.isValidClick()) {
                 return@setOnItemClickListener
             }
             ActivityModel(mContext as TLBaseActivity).toPrivateHoldingDetailActivity(listData[positon].fundCode, listData[positon].fundName)

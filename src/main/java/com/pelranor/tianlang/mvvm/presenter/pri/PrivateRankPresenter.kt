@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.pelranor.commonlibrary.utils.ClickUtils
+import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.commonlibrary.baserx.RxSchedulers
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
@@ -117,7 +117,7 @@ class PrivateRankPresenter : PrivateRankContract.Presenter() {
         adapterSin.setHeaderFooterEmpty(true, true)
         rvSin.adapter = adapterSin
         adapterSin.setOnItemChildClickListener { adapter, view, position ->
-            if (!ClickUtils.isClickAllowed()) {
+            if (!ClickUtils.isValidClick()) {
                 return@setOnItemChildClickListener
             }
             if (view.id == R.id.ivOptional) {
@@ -131,7 +131,7 @@ class PrivateRankPresenter : PrivateRankContract.Presenter() {
         }
         adapterSin.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-                if (!ClickUtils.isClickAllowed()) {
+                if (!ClickUtils.isValidClick()) {
                     return
                 }
                 val fundName = listDataSin.getOrNull(position)?.fundName ?: ""
@@ -168,7 +168,7 @@ class PrivateRankPresenter : PrivateRankContract.Presenter() {
         adapterYear.setHeaderFooterEmpty(true, true)
         rvYear.adapter = adapterYear
         adapterYear.setOnItemChildClickListener { adapter, view, position ->
-            if (!ClickUtils.isClickAllowed()) {
+            if (!ClickUtils.isValidClick()) {
                 return@setOnItemChildClickListener
             }
             if (view.id == R.id.ivOptional) {
@@ -183,7 +183,7 @@ class PrivateRankPresenter : PrivateRankContract.Presenter() {
         }
         adapterYear.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-                if (!ClickUtils.isClickAllowed()) {
+                if (!ClickUtils.isValidClick()) {
                     return
                 }
                 val fundName = listDataYear.getOrNull(position)?.fundName ?: ""

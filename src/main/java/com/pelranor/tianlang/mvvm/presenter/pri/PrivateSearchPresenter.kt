@@ -177,7 +177,7 @@ class PrivateSearchPresenter : PrivateSearchContract.Presenter() {
 
         //点击自选
         adapterSearch.setOnItemChildClickListener { adapter, view, position ->
-            if (!ClickUtils.isFastClick()) {
+            if (!ClickUtils.isValidClick()) {
                 return@setOnItemChildClickListener
             }
 
@@ -196,7 +196,7 @@ class PrivateSearchPresenter : PrivateSearchContract.Presenter() {
 
         //去往详情
         adapterSearch.setOnItemClickListener { adapter, view, position ->
-            if (!ClickUtils.isFastClick()) {
+            if (!ClickUtils.isValidClick()) {
                 return@setOnItemClickListener
             }
 
@@ -318,7 +318,7 @@ class PrivateSearchPresenter : PrivateSearchContract.Presenter() {
 
         adapterRecord.setOnItemClickListener { adapter, view, position ->
 
-            if (!ClickUtils.isFastClick()) {
+            if (!ClickUtils.isValidClick()) {
                 return@setOnItemClickListener
             }
 
@@ -414,7 +414,7 @@ class PrivateSearchPresenter : PrivateSearchContract.Presenter() {
                 privateSearchAndRecordCustomBean.policyName = privateSearchBean.fund_policy ?: ""
                 privateSearchAndRecordCustomBean.pemetValue = privateSearchBean.pemet_value?.formatToPoint(4) ?: "--"
                 privateSearchAndRecordCustomBean.nvDate = if (!privateSearchBean.net_date.isNullOrEmpty()) {
-                    DateUtils2.formatDate(
+                    DateUtils2.millis2String(
                         UTCToCST(privateSearchBean.net_date, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"),
                         SimpleDateFormat("MM-dd")
                     )
@@ -454,7 +454,7 @@ class PrivateSearchPresenter : PrivateSearchContract.Presenter() {
                 privateSearchAndRecordCustomBean.policyName = privateSearchRecordBean.policyName ?: ""
                 privateSearchAndRecordCustomBean.pemetValue = privateSearchRecordBean.pemetValue?.formatToPoint(4) ?: "--"
                 privateSearchAndRecordCustomBean.nvDate = if (!privateSearchRecordBean.nvDate.isNullOrEmpty()) {
-                    DateUtils2.formatDate(
+                    DateUtils2.millis2String(
                         UTCToCST(privateSearchRecordBean.nvDate, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"),
                         SimpleDateFormat("MM-dd")
                     )
@@ -529,7 +529,7 @@ class PrivateSearchPresenter : PrivateSearchContract.Presenter() {
                 if (indexOf >= 0) {
                     val preStr = item.fundName.substring(0, indexOf)
                     val latStr = item.fundName.substring(indexOf + item.keyWord.length)
-                    SpanUtils.of(helper.getView<TextView>(R.id.atvFundName))
+                    SpanUtils.with(helper.getView<TextView>(R.id.atvFundName))
                         .append(preStr)
                         .setForegroundColor(mContext.resources.getColor(R.color.text_color_33))
                         .append(item.keyWord)

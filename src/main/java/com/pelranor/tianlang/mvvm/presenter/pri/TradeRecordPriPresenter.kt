@@ -72,14 +72,14 @@ class TradeRecordPriPresenter : TradeRecordPriContract.Presenter() {
                     .setForegroundColor(mContext.resources.getColor(R.color.text_color_66))
                     .append(
                         "${DateUtils2
-                            .formatDate(DateUtils2.parseDate(bean.applyDateLine, "yyyy-MM-dd"), SimpleDateFormat("yyyy.MM.dd"))}"
+                            .date2String(DateUtils2.string2Date(bean.applyDateLine, "yyyy-MM-dd"), SimpleDateFormat("yyyy.MM.dd"))}"
                     )
                     .setForegroundColor(mContext.resources.getColor(R.color.text_color_33)).appendLine()
                     .append("确认日期：")
                     .setForegroundColor(mContext.resources.getColor(R.color.text_color_66))
                     .append(
                         "${DateUtils2
-                            .formatDate(DateUtils2.parseDate(bean.confirmDateLine, "yyyy-MM-dd"), SimpleDateFormat("yyyy.MM.dd"))}"
+                            .date2String(DateUtils2.string2Date(bean.confirmDateLine, "yyyy-MM-dd"), SimpleDateFormat("yyyy.MM.dd"))}"
                     )
                     .setForegroundColor(mContext.resources.getColor(R.color.text_color_33)).appendLine()
                     .append("确认金额：")
@@ -112,15 +112,15 @@ class TradeRecordPriPresenter : TradeRecordPriContract.Presenter() {
                     .setForegroundColor(mContext.resources.getColor(R.color.text_color_66))
                     .append(
                         "${DateUtils2
-                            .formatDate(DateUtils2.parseDate(bean.applyDateLine, "yyyy-MM-dd"), SimpleDateFormat("yyyy.MM.dd"))}"
+                            .date2String(DateUtils2.string2Date(bean.applyDateLine, "yyyy-MM-dd"), SimpleDateFormat("yyyy.MM.dd"))}"
                     )
                     .setForegroundColor(mContext.resources.getColor(R.color.text_color_33)).appendLine()
                     .append("确认日期：")
                     .setForegroundColor(mContext.resources.getColor(R.color.text_color_66))
                     .append(
                         "${DateUtils2
-                            .formatDate(
-                                DateUtils2.parseDate(
+                            .date2String(
+                                DateUtils2.string2Date(
                                     bean.confirmDateLine,
                                     "yyyy-MM-dd"
                                 ), SimpleDateFormat("yyyy.MM.dd")

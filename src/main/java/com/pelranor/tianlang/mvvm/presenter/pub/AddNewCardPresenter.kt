@@ -97,7 +97,7 @@ class AddNewCardPresenter : AddNewCardContract.Presenter() {
         adapterBankAccountList = AdapterBankAccountList(listDataBankAccount)
         rvBankAccountList?.adapter = adapterBankAccountList
         adapterBankAccountList.setOnItemClickListener { adapter, view, position ->
-            if (ClickUtils.isFastClick()) {
+            if (ClickUtils.isValidClick()) {
                 for (i in listDataBankAccount.indices) {
                     listDataBankAccount[i].isSelected = false
                 }
@@ -125,7 +125,7 @@ class AddNewCardPresenter : AddNewCardContract.Presenter() {
         adapterProvinceList = AdapterProvinceList(listDataProvince)
         rvProvinceList?.adapter = adapterProvinceList
         adapterProvinceList.setOnItemClickListener { adapter, view, position ->
-            if (ClickUtils.isFastClick()) {
+            if (ClickUtils.isValidClick()) {
                 for (i in listDataProvince.indices) {
                     listDataProvince[i].isSelected = false
                 }
@@ -172,7 +172,7 @@ class AddNewCardPresenter : AddNewCardContract.Presenter() {
         adapterCityList = AdapterCityList(listDataCity)
         rvCityList?.adapter = adapterCityList
         adapterCityList.setOnItemClickListener { adapter, view, position ->
-            if (ClickUtils.isFastClick()) {
+            if (ClickUtils.isValidClick()) {
                 for (i in listDataCity.indices) {
                     listDataCity[i].isSelected = false
                 }
@@ -309,7 +309,7 @@ class AddNewCardPresenter : AddNewCardContract.Presenter() {
         val selectedBank = currentBank != null
         val selectedLocation = currentProvinceName.isNotEmpty() && currentCityName.isNotEmpty()
         val validCardNum = cardNum.length in 16..20
-        val validPhone = PhoneValidator.isValidPhone(phoneNum)
+        val validPhone = PhoneValidator.isMobile(phoneNum)
         mView.canNext(selectedBank && selectedLocation && validCardNum && validPhone && hasSelectedAgreement)
     }
 
@@ -321,7 +321,7 @@ class AddNewCardPresenter : AddNewCardContract.Presenter() {
             ToastHelper.showShortToast(mView as TLBaseActivity, "请选择开户网点")
         } else if (cardNum.length !in 16..20) {
             ToastHelper.showShortToast(mView as TLBaseActivity, "请检查银行卡号")
-        } else if (!PhoneValidator.isValidPhone(phoneNum)) {
+        } else if (!PhoneValidator.isMobile(phoneNum)) {
             ToastHelper.showShortToast(mView as TLBaseActivity, "请检查手机号")
         } else if (!hasSelectedAgreement) {
             ToastHelper.showShortToast(mView as TLBaseActivity, "请阅读并确认接受《开放式基金网上支付协议》")

@@ -12,7 +12,7 @@ import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.commonlibrary.commonwidget.flowlayout.FlowLayout
 import com.pelranor.commonlibrary.commonwidget.flowlayout.TagAdapter
 import com.pelranor.commonlibrary.commonwidget.flowlayout.TagFlowLayout
-import com.pelranor.commonlibrary.utils.parseToColor
+import com.pelranor.commonlibrary.utils.ColorUtils2
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.TLBaseActivity
@@ -141,7 +141,7 @@ class DxChooseMorePresenter : DxChooseMoreContract.Presenter(), BaseQuickAdapter
         adapter.setOnLoadMoreListener(this, rv)
         rv.adapter = adapter
         adapter.setOnItemClickListener { adapter, view, position ->
-            if (!ClickUtils.isClickAllowed()) {
+            if (!ClickUtils.isValidClick()) {
                 return@setOnItemClickListener
             }
             val model = ActivityModel(mContext as TLBaseActivity)
@@ -208,12 +208,12 @@ class DxChooseMorePresenter : DxChooseMoreContract.Presenter(), BaseQuickAdapter
                             else -> view.text = ""
                         }
                         when {
-                            itemName?.color != null -> view.setTextColor(itemName.color.parseToColor())
-                            else -> view.setTextColor("#E25C0A".parseToColor())
+                            itemName?.color != null -> view.setTextColor(ColorUtils2.parseColor(itemName.color))
+                            else -> view.setTextColor(ColorUtils2.parseColor("#E25C0A"))
                         }
 
                         val background = view.background as GradientDrawable
-                        background.setStroke(1, itemName?.color?.parseToColor() ?: "#E25C0A".parseToColor())
+                        background.setStroke(1, itemName?.color?.let { ColorUtils2.parseColor(it) } ?: ColorUtils2.parseColor("#E25C0A"))
                         return view
                     }
 

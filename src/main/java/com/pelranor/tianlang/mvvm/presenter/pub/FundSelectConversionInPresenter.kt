@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.commonlibrary.baserx.RxBus2
-import com.pelranor.commonlibrary.utils.TimeUtils
+import com.pelranor.commonlibrary.utils.DateUtils2
 import com.pelranor.commonlibrary.utils.SpanUtils
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
@@ -89,8 +89,8 @@ class FundSelectConversionInPresenter : FundSelectConversionInContract.Presenter
                 task.netWorthDate = "--"
             } else {
                 task.netWorthDate =
-                    TimeUtils.date2String(
-                        TimeUtils.string2Date(nvDate, "yyyy-MM-dd")
+                    DateUtils2.date2String(
+                        DateUtils2.string2Date(nvDate, "yyyy-MM-dd")
                         , SimpleDateFormat("yyyyMMdd")
                     )
             }
@@ -120,8 +120,8 @@ class FundSelectConversionInPresenter : FundSelectConversionInContract.Presenter
                 task.netWorthDate = "--"
             } else {
                 task.netWorthDate =
-                    TimeUtils.date2String(
-                        TimeUtils.string2Date(nvDate, "yyyy-MM-dd")
+                    DateUtils2.date2String(
+                        DateUtils2.string2Date(nvDate, "yyyy-MM-dd")
                         , SimpleDateFormat("yyyyMMdd")
                     )
             }
@@ -150,8 +150,8 @@ class FundSelectConversionInPresenter : FundSelectConversionInContract.Presenter
                 task.netWorthDate = "--"
             } else {
                 task.netWorthDate =
-                    TimeUtils.date2String(
-                        TimeUtils.string2Date(nvDate, "yyyy-MM-dd")
+                    DateUtils2.date2String(
+                        DateUtils2.string2Date(nvDate, "yyyy-MM-dd")
                         , SimpleDateFormat("yyyyMMdd")
                     )
             }
@@ -182,8 +182,8 @@ class FundSelectConversionInPresenter : FundSelectConversionInContract.Presenter
                 task.netWorthDate = "--"
             } else {
                 task.netWorthDate =
-                    TimeUtils.date2String(
-                        TimeUtils.string2Date(nvDate, "yyyy-MM-dd")
+                    DateUtils2.date2String(
+                        DateUtils2.string2Date(nvDate, "yyyy-MM-dd")
                         , SimpleDateFormat("yyyyMMdd")
                     )
             }
@@ -214,8 +214,8 @@ class FundSelectConversionInPresenter : FundSelectConversionInContract.Presenter
                 task.netWorthDate = "--"
             } else {
                 task.netWorthDate =
-                    TimeUtils.date2String(
-                        TimeUtils.string2Date(nvDate, "yyyy-MM-dd")
+                    DateUtils2.date2String(
+                        DateUtils2.string2Date(nvDate, "yyyy-MM-dd")
                         , SimpleDateFormat("yyyyMMdd")
                     )
             }
@@ -245,8 +245,8 @@ class FundSelectConversionInPresenter : FundSelectConversionInContract.Presenter
                 task.netWorthDate = "--"
             } else {
                 task.netWorthDate =
-                    TimeUtils.date2String(
-                        TimeUtils.string2Date(nvDate, "yyyy-MM-dd")
+                    DateUtils2.date2String(
+                        DateUtils2.string2Date(nvDate, "yyyy-MM-dd")
                         , SimpleDateFormat("yyyyMMdd")
                     )
             }

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.commonlibrary.baserx.RxBus2
-import com.pelranor.commonlibrary.utils.TimeUtils
+import com.pelranor.commonlibrary.utils.DateUtils2
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.TLBaseActivity
@@ -61,8 +61,8 @@ class FundSelectConversionInSearchPresenter() : FundSelectConversionInSearchCont
             if (null == it.nv_date) {
                 customBean.netWorthDate = "--"
             } else {
-                customBean.netWorthDate = TimeUtils.date2String(
-                    TimeUtils.string2Date(it.nv_date, "yyyy-MM-dd"),
+                customBean.netWorthDate = DateUtils2.date2String(
+                    DateUtils2.string2Date(it.nv_date, "yyyy-MM-dd"),
                     SimpleDateFormat("yyyyMMdd")
                 )
             }

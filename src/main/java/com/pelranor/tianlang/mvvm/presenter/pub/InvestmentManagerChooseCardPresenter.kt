@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.pelranor.commonlibrary.utils.ClickUtils
+import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.commonlibrary.baserx.RxBus2
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
@@ -60,7 +60,7 @@ class InvestmentManagerChooseCardPresenter : InvestmentManagerChooseCardContract
         adapter = AdapterInvestmentManagerChooseCard(listData)
         rv.adapter = adapter
         adapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { _, _, position ->
-            if (!ClickUtils.isNotFastClick()) {
+            if (!ClickUtils.isValidClick()) {
                 return@OnItemClickListener
             }
             listData.forEachIndexed { index, _ ->

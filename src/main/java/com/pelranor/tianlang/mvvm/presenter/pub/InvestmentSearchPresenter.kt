@@ -56,7 +56,7 @@ class InvestmentSearchPresenter : InvestmentSearchContract.Presenter(), BaseQuic
                 item.netWorthDate = "--"
             } else {
                 item.netWorthDate =
-                    DateUtils2.date2String(DateUtils2.stringToDate(it.nv_date, "yyyy-MM-dd"), SimpleDateFormat("yyyyMMdd"))
+                    DateUtils2.date2String(DateUtils2.string2Date(it.nv_date, "yyyy-MM-dd"), SimpleDateFormat("yyyyMMdd"))
             }
 
             item.netWorth = it.nv?.formatToPoint(4) ?: "--"
@@ -107,13 +107,13 @@ class InvestmentSearchPresenter : InvestmentSearchContract.Presenter(), BaseQuic
         adapter.setOnLoadMoreListener(this, rv)
         rv.adapter = adapter
         adapter.setOnItemClickListener { _, _, p ->
-            if (!ClickUtils.isNotFastClick()) return@setOnItemClickListener
+            if (!ClickUtils.isValidClick()) return@setOnItemClickListener
 
             var activityModel = ActivityModel(mContext as TLBaseActivity)
             activityModel.toPublicDetail(listData[p].fundCode ?: "")
         }
         adapter.setOnItemChildClickListener { _, v, p ->
-            if (!ClickUtils.isNotFastClick()) return@setOnItemChildClickListener
+            if (!ClickUtils.isValidClick()) return@setOnItemChildClickListener
             if (v?.id == R.id.tvInvestment) {
                 // 判断是否满足开户的条件
                 if (MainApplication.getInstance().isOpenFund) {

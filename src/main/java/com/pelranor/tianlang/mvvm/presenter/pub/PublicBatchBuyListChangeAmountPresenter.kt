@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.pelranor.commonlibrary.helper.ClickUtils
+import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.commonlibrary.utils.DeviceUtils2
 import com.pelranor.commonlibrary.utils.KeyboardUtils
 import com.pelranor.commonlibrary.utils.LogUtils

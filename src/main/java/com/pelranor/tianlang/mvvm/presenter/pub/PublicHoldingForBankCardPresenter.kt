@@ -101,10 +101,10 @@ class PublicHoldingForBankCardPresenter : PublicHoldingForBankCardContract.Prese
                     val date = if (it.nv_date.isNullOrEmpty()) {
                         "--"
                     } else {
-                        DateUtils2.format(DateUtils2.parse(it.nv_date, "yyyy-MM-dd"), SimpleDateFormat("MM.dd"))
+                        DateUtils2.date2String(DateUtils2.string2Date(it.nv_date, "yyyy-MM-dd"), SimpleDateFormat("MM.dd"))
                     }
                     if (!it.income_date.isNullOrEmpty()) {
-                        val dates =  DateUtils2.format(DateUtils2.parse(it.income_date, "yyyy-MM-dd"), SimpleDateFormat("MM.dd"))
+                        val dates =  DateUtils2.date2String(DateUtils2.string2Date(it.income_date, "yyyy-MM-dd"), SimpleDateFormat("MM.dd"))
                     }
                     if (it.is_cur.equals("1")) "万份收益(" else "单位净值("
                     publicAssetsCustomBeanFund.valueTitle = "${if (it.is_cur.equals("1")) "万份收益(" else "单位净值("}${date}${')'}"

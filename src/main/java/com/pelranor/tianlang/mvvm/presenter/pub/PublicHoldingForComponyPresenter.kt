@@ -105,9 +105,9 @@ class PublicHoldingForComponyPresenter : PublicHoldingForComponyContract.Present
                 tagGroup.setOnTagClickListener(PublicHoldingForComponyPresenterAdapterPublicAssetsMineFundForComponyConvertClosure2(item))
             }
             if (item.dailyEarnings.isNullOrEmpty()) {
-                SpanUtils.c0(tvDailyEarnings).a(item.dailyEarnings).G(getJColor(R.color.text_color_66)).t().p()
+                SpanUtils.with(tvDailyEarnings).append(item.dailyEarnings).setForegroundColor(getJColor(R.color.text_color_66)).setBold().create()
             } else {
-                SpanUtils.c0(tvDailyEarnings).a(item.dailyEarnings).G(getPriceColor(item.dailyEarnings)).t().p()
+                SpanUtils.with(tvDailyEarnings).append(item.dailyEarnings).setForegroundColor(getPriceColor(item.dailyEarnings)).setBold().create()
             }
             if (item.holdingIncome.isNullOrEmpty()) {
                 helper.setTextColor(R.id.tvHoldingIncome, getJColor(R.color.text_color_66))
@@ -205,9 +205,9 @@ class PublicHoldingForComponyPresenter : PublicHoldingForComponyContract.Present
                 itemCustom.cur = "1" == item.is_cur
 
                 //净值日期
-                val netDateCustom = if (item.nv_date.isNullOrEmpty()) "--" else DateUtils2.formatDate(DateUtils2.parseDate(item.nv_date, "yyyy-MM-dd"), SimpleDateFormat("MM.dd"))
+                val netDateCustom = if (item.nv_date.isNullOrEmpty()) "--" else DateUtils2.date2String(DateUtils2.string2Date(item.nv_date, "yyyy-MM-dd"), SimpleDateFormat("MM.dd"))
                 //收益日期
-                val incomeDateCustom = if (item.income_date.isNullOrEmpty()) "--" else DateUtils2.formatDate(DateUtils2.parseDate(item.income_date, "yyyy-MM-dd"), SimpleDateFormat("MM.dd"))
+                val incomeDateCustom = if (item.income_date.isNullOrEmpty()) "--" else DateUtils2.date2String(DateUtils2.string2Date(item.income_date, "yyyy-MM-dd"), SimpleDateFormat("MM.dd"))
                 itemCustom.valueTitle = (if ("1" == item.is_cur) {
                     "万份收益(${netDateCustom})"
                 } else {

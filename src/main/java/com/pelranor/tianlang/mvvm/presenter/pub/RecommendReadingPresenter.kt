@@ -132,7 +132,7 @@ class RecommendReadingPresenter : RecommendReadingContract.Presenter(), BaseQuic
         rv.adapter = adapter
 
         adapter.setOnItemClickListener { adapter, view, position ->
-            if (!ClickUtils.canClick()) return@setOnItemClickListener
+            if (!ClickUtils.isValidClick()) return@setOnItemClickListener
             val bean = listData.getOrNull(position)
             if (!bean?.url.isNullOrBlank()) {
                 ActivityModel(mContext as TLBaseActivity).apply {

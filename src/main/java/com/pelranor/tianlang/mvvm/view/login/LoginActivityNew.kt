@@ -74,7 +74,7 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
         if (isRegister) {
             switchLoginType(true, true)
             /*如果账号登录的账号是手机号码,还是把账号登录的手机号码填入手机注册的手机号码编辑框中*/
-            if (!(getMPresenter()?.apAccount.isNullOrEmpty()) && PhoneValidator.isPhone(getMPresenter()?.apAccount)) {
+            if (!(getMPresenter()?.apAccount.isNullOrEmpty()) && PhoneValidator.isMobile(getMPresenter()?.apAccount)) {
                 getMPresenter()?.codeMobile = getMPresenter()!!.apAccount
                 etCodeAccount.et.setText(getMPresenter()!!.apAccount)
                 getMPresenter()?.codePwd = ""
@@ -364,7 +364,7 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
             getMPresenter()?.isDesensitization = true
         }
         if (getMPresenter()!!.isDesensitization) {
-            if (PhoneValidator.isPhone(getMPresenter()!!.apAccountUnDesensitization)) {
+            if (PhoneValidator.isMobile(getMPresenter()!!.apAccountUnDesensitization)) {
                 val accountPhone = PhoneMaskUtils.MaskHelper.maskPhone(getMPresenter()!!.apAccountUnDesensitization)
                 etAPAccount.et.setText(accountPhone)
             } else if (PhoneValidator.isIdCard(getMPresenter()!!.apAccountUnDesensitization)) {
@@ -455,7 +455,7 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
                     if (getMPresenter()!!.isCodeLogin) {
                         ActivityModel(this@LoginActivityNew).toRegisterActivityNew(getMPresenter()!!.codeMobile)
                     } else {
-                        if (PhoneValidator.isPhone(getMPresenter()!!.apAccount)) {
+                        if (PhoneValidator.isMobile(getMPresenter()!!.apAccount)) {
                             ActivityModel(this@LoginActivityNew).toRegisterActivityNew(getMPresenter()!!.apAccount)
                         } else {
                             ActivityModel(this@LoginActivityNew).toRegisterActivityNew()
@@ -514,7 +514,7 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
                 DialogManager.getInstance().showDialog(this@LoginActivityNew, "温馨提示", "此手机号已注册，请您登录", true, false, object : CommonDialog.OnClickListener {
                     override fun onSure() {
                         switchLoginType(false, false)
-                        if (!(getMPresenter()?.codeMobile.isNullOrEmpty()) && PhoneValidator.isPhone(getMPresenter()?.codeMobile)) {
+                        if (!(getMPresenter()?.codeMobile.isNullOrEmpty()) && PhoneValidator.isMobile(getMPresenter()?.codeMobile)) {
                             etAPAccount.et.setText(getMPresenter()!!.codeMobile)
                             getMPresenter()?.apAccount = getMPresenter()!!.codeMobile
                         }
@@ -532,11 +532,11 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
     }
 
     private fun handleLogin(loginBean: LoginModel.LoginBean, rememberPwd: Boolean, userName: String, pwdLogin: Boolean) {
-        SpUtils.getDefault().remove("selected_un_force_update")
-        SpUtils.getDefault().remove("un_force_update_version")
+        SpUtils.getInstance().remove("selected_un_force_update")
+        SpUtils.getInstance().remove("un_force_update_version")
         MainApplication.getInstance().userInfo.put(UserInfo.Type.idcard, "")
         MainApplication.getInstance().gAssetsIsOpen = true
-        SpUtils.getSp("app").put("assets_is_open", true)
+        SpUtils.getInstance("app").putBoolean("assets_is_open", true)
         val user_info: LoginModel.UserInfo? = loginBean.user_info
         if (user_info != null) {
             val isLoginAccount: Boolean = user_info.valid_mobile == MainApplication.getInstance().mobile

@@ -120,19 +120,19 @@ class FundBuyActivity : TLBaseActivity2<FundBuyPresenter, FundBuyModel>(), FundB
      */
     private fun initTVs() {
 
-        SpanUtils.c0(tvHandlingFee)
-                .a("估算费用：--元 （原费率：--   优惠费率：--）")
-                .j()
-                .a("预计 ")
-                .a("--")
-                .G(resources.getColor(R.color.tl_color_red))
-                .a(if (mPresenter!!.getBusinFlag() == FundBuyModel.BUSINFLAG_SG) " 买入确认 " else " 确认份额 ")
-                .a("--")
-                .G(resources.getColor(R.color.tl_color_red))
-                .a(" 可查询盈亏")
-                .j()
-                .a("* 注：交易费及确认日期仅供参考，以基金公司确认为准")
-                .p()
+        SpanUtils.with(tvHandlingFee)
+                .append("估算费用：--元 （原费率：--   优惠费率：--）")
+                .appendLine()
+                .append("预计 ")
+                .append("--")
+                .setForegroundColor(resources.getColor(R.color.tl_color_red))
+                .append(if (mPresenter!!.getBusinFlag() == FundBuyModel.BUSINFLAG_SG) " 买入确认 " else " 确认份额 ")
+                .append("--")
+                .setForegroundColor(resources.getColor(R.color.tl_color_red))
+                .append(" 可查询盈亏")
+                .appendLine()
+                .append("* 注：交易费及确认日期仅供参考，以基金公司确认为准")
+                .create()
         tvConfirm.isSelected = false
     }
 
@@ -431,19 +431,19 @@ class FundBuyActivity : TLBaseActivity2<FundBuyPresenter, FundBuyModel>(), FundB
     }
 
     override fun returnFeeCalculate(fee: String, chargeRateDes: String, chargeRateDesSale: String, dateConfirm: String, dateQuriy: String) {
-        SpanUtils.c0(tvHandlingFee)
-                .a("估算费用：${fee}元 （原费率：${chargeRateDes}   优惠费率：${chargeRateDesSale}）")
-                .j()
-                .a("预计 ")
-                .a(dateConfirm)
-                .G(resources.getColor(R.color.tl_color_red))
-                .a(if (mPresenter!!.getBusinFlag() == FundBuyModel.BUSINFLAG_SG) " 买入确认 " else " 确认份额 ")
-                .a(dateQuriy)
-                .G(resources.getColor(R.color.tl_color_red))
-                .a(" 可查询盈亏")
-                .j()
-                .a("* 注：交易费及确认日期仅供参考，以基金公司确认为准")
-                .p()
+        SpanUtils.with(tvHandlingFee)
+                .append("估算费用：${fee}元 （原费率：${chargeRateDes}   优惠费率：${chargeRateDesSale}）")
+                .appendLine()
+                .append("预计 ")
+                .append(dateConfirm)
+                .setForegroundColor(resources.getColor(R.color.tl_color_red))
+                .append(if (mPresenter!!.getBusinFlag() == FundBuyModel.BUSINFLAG_SG) " 买入确认 " else " 确认份额 ")
+                .append(dateQuriy)
+                .setForegroundColor(resources.getColor(R.color.tl_color_red))
+                .append(" 可查询盈亏")
+                .appendLine()
+                .append("* 注：交易费及确认日期仅供参考，以基金公司确认为准")
+                .create()
 
     }
 

@@ -137,7 +137,7 @@ class FundByStyleActivity : TLBaseActivity2<FundByStylePresenter, FundByStyleMod
             val customIndicatorListBean = FundByStyleModel.CustomIndicatorListBean(
                 it.fundCode ?: "--",
                 it.fundName ?: "--",
-                if (it.endDate?.isNotEmpty() == true) DateUtils2.format(DateUtils2.parse(it.endDate, "yyyy-MM-dd"), SimpleDateFormat("MM.dd")) else "--",
+                if (it.endDate?.isNotEmpty() == true) DateUtils2.date2String(DateUtils2.string2Date(it.endDate, "yyyy-MM-dd"), SimpleDateFormat("MM.dd")) else "--",
                 if (it.unitNv is Double) (it.unitNv as Double).detail() else "--",
                 it.dxRisk ?: "--",
                 if (it.PN_1M is Double) (it.PN_1M as Double).normal() else "--",

@@ -298,7 +298,7 @@ class FundConversionActivity : TLBaseActivity2<FundConversionPresenter, FundConv
           bean.fund_busin_code_text = "转换"
           bean.capital_mode = mPresenter?.capitalMode ?: ""
           bean.bank_name = mPresenter?.bankName ?: ""
-          val order_datetime: String = DateUtils2.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")
+          val order_datetime: String = DateUtils2.millis2String(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")
           bean.order_datetime = order_datetime
           bean.fund_name = mPresenter?.fundName ?: "--"
           bean.fund_code = mPresenter?.fundCode ?: "--"

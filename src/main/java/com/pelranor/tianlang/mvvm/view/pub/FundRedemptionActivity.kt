@@ -79,7 +79,7 @@ class FundRedemptionActivity:TLBaseActivity2<FundRedemptionPresenter, FundRedemp
                 mPubTransactionDetailFailModel.fund_busin_code_text = "赎回"
                 mPubTransactionDetailFailModel.capital_mode = mPresenter?.bank?.capitalmode ?: ""
                 mPubTransactionDetailFailModel.bank_name = mPresenter?.bank?.bank_name ?: ""
-                val time = DateUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")
+                val time = DateUtils2.millis2String(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")
                 mPubTransactionDetailFailModel.order_datetime = time
                 mPubTransactionDetailFailModel.fund_name = mPresenter?.fundInfo?.fund_name ?: "--"
                 mPubTransactionDetailFailModel.fund_code = mPresenter?.fundInfo?.fund_code ?: "--"
@@ -178,19 +178,19 @@ class FundRedemptionActivity:TLBaseActivity2<FundRedemptionPresenter, FundRedemp
     private fun initUI(){
         findViewById<TextView>(R.id.tvConfirm).isSelected = false
         if (mPresenter!!.fundType == "货币型") {
-            SpanUtils.c0(findViewById<TextView>(R.id.tvRedemptionFeeTip))
-                .a("货币基金赎回手续费为0，详见")
-                .a("交易规则").x(resources.getColor(R.color.tl_color_blue),false){
+            SpanUtils.with(findViewById<TextView>(R.id.tvRedemptionFeeTip))
+                .append("货币基金赎回手续费为0，详见")
+                .append("交易规则").setClickSpan(resources.getColor(R.color.tl_color_blue),false){
                     ActivityModel(this@FundRedemptionActivity).toRuleBuy(mPresenter?.fundCode!!,"2")
                 }
-                .p()
+                .create()
         } else {
-            SpanUtils.c0(findViewById<TextView>(R.id.tvRedemptionFeeTip))
-                .a("基金赎回将产生一定费用，若持有时长少于7天，基金公司将收取1.50%的赎回手续费，详见")
-                .a("交易规则").x(resources.getColor(R.color.tl_color_blue),false){
+            SpanUtils.with(findViewById<TextView>(R.id.tvRedemptionFeeTip))
+                .append("基金赎回将产生一定费用，若持有时长少于7天，基金公司将收取1.50%的赎回手续费，详见")
+                .append("交易规则").setClickSpan(resources.getColor(R.color.tl_color_blue),false){
                     ActivityModel(this@FundRedemptionActivity).toRuleBuy(mPresenter?.fundCode!!,"2")
                 }
-                .p()
+                .create()
         }
     }
 
@@ -247,20 +247,20 @@ class FundRedemptionActivity:TLBaseActivity2<FundRedemptionPresenter, FundRedemp
         mPresenter?.accDate = red?.acc?.desc ?: "--"
 
 
-        SpanUtils.c0(findViewById<TextView>(R.id.tvArrivalTimeTip)).a("预计").a(mPresenter?.accDate!!)
-            .G(resources.getColor(R.color.tl_color_red))
-            .a("到账，具体以银行到账时间为准")
-            .p()
+        SpanUtils.with(findViewById<TextView>(R.id.tvArrivalTimeTip)).append("预计").append(mPresenter?.accDate!!)
+            .setForegroundColor(resources.getColor(R.color.tl_color_red))
+            .append("到账，具体以银行到账时间为准")
+            .create()
 
-        SpanUtils.c0(findViewById(R.id.tvRedemptionTime))
-            .a(mPresenter?.redeemDate!!).G(resources.getColor(R.color.tl_color_red))
-            .a("提交申请，预计").a(mPresenter?.ensureDate!!)
-            .G(resources.getColor(R.color.tl_color_red))
-            .a("根据")
-            .a(mPresenter?.redeemDateBy!!)
-            .G(resources.getColor(R.color.tl_color_red))
-            .a("的单位净值确认金额。")
-            .p()
+        SpanUtils.with(findViewById(R.id.tvRedemptionTime))
+            .append(mPresenter?.redeemDate!!).setForegroundColor(resources.getColor(R.color.tl_color_red))
+            .append("提交申请，预计").append(mPresenter?.ensureDate!!)
+            .setForegroundColor(resources.getColor(R.color.tl_color_red))
+            .append("根据")
+            .append(mPresenter?.redeemDateBy!!)
+            .setForegroundColor(resources.getColor(R.color.tl_color_red))
+            .append("的单位净值确认金额。")
+            .create()
     }
 
     /**

@@ -9,8 +9,8 @@ import android.widget.TextView
 
 import com.pelranor.commonlibrary.utils.KeyboardUtils
 import com.pelranor.commonlibrary.utils.SpanUtils
-import com.pelranor.commonlibrary.utils.g1
-import com.pelranor.commonlibrary.utils.t as ResUtils
+import com.pelranor.commonlibrary.utils.DateUtils2
+import com.pelranor.commonlibrary.utils.ColorUtils2
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.i.h
 import com.pelranor.tianlang.model.ActivityModel
@@ -32,7 +32,7 @@ class PublicBatchBuyListChangeAmountActivityOld :
         override fun onDxClick(v: View) {
             when (v.id) {
                 R.id.ivService -> {//收起键盘并弹出客服电话对话框
-                    KeyboardUtils.j(this@PublicBatchBuyListChangeAmountActivityOld)
+                    KeyboardUtils.hideSoftInput(this@PublicBatchBuyListChangeAmountActivityOld)
                     AlertModel().showCleverCallDialog(this@PublicBatchBuyListChangeAmountActivityOld)
                 }
                 R.id.tvBtnSure -> {//带参数跳转：选择的支付方式和基金列表
@@ -80,10 +80,10 @@ class PublicBatchBuyListChangeAmountActivityOld :
     }
 
     private fun initTVs() {
-        SpanUtils.b0(findViewById(R.id.tvCount)).a("共计: ")
-            .a(mPresenter!!.listFund.size.toString())
-            .G(ResUtils.a(R.color.tl_color_red)).a("支基金产品")
-            .p()
+        SpanUtils.with(findViewById(R.id.tvCount)).append("共计: ")
+            .append(mPresenter!!.listFund.size.toString())
+            .setForegroundColor(ColorUtils2.getColor(R.color.tl_color_red)).append("支基金产品")
+            .create()
 
         mPresenter?.handleAmountSum()
 
@@ -101,13 +101,13 @@ class PublicBatchBuyListChangeAmountActivityOld :
         findViewById<RelativeLayout>(R.id.rootView).setOnTouchListener(object :
             View.OnTouchListener {
             override fun onTouch(v: View, event: MotionEvent): Boolean {
-                KeyboardUtils.j(this@PublicBatchBuyListChangeAmountActivityOld)
+                KeyboardUtils.hideSoftInput(this@PublicBatchBuyListChangeAmountActivityOld)
                 return false
             }
         })
         findViewById<LinearLayout>(R.id.llScrollView).setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View, event: MotionEvent): Boolean {
-                KeyboardUtils.j(this@PublicBatchBuyListChangeAmountActivityOld)
+                KeyboardUtils.hideSoftInput(this@PublicBatchBuyListChangeAmountActivityOld)
                 return false
             }
         })
@@ -132,7 +132,7 @@ class PublicBatchBuyListChangeAmountActivityOld :
             queryDate = if(data.earnings_date == null || data.earnings_date.isEmpty()){
                 "--"
             }else{
-                g1.d(g1.X0(data.earnings_date,"yyyy-MM-dd"),
+                DateUtils2.date2String(DateUtils2.string2Date(data.earnings_date,"yyyy-MM-dd"),
                     java.text.SimpleDateFormat("MM-dd")
                 )
             }
@@ -141,7 +141,7 @@ class PublicBatchBuyListChangeAmountActivityOld :
             confirmDate = if(data.ensure_date == null || data.ensure_date.isEmpty()){
                 "--"
             }else{
-                g1.d(g1.X0(data.ensure_date,"yyyy-MM-dd"),
+                DateUtils2.date2String(DateUtils2.string2Date(data.ensure_date,"yyyy-MM-dd"),
                     java.text.SimpleDateFormat("MM-dd")
                 )
             }
@@ -169,9 +169,9 @@ class PublicBatchBuyListChangeAmountActivityOld :
     }
 
     override fun returnAmountSum(amountSum: String) {
-        SpanUtils.b0(findViewById(R.id.tvSumAmount)).a("合计: ")
-            .a(amountSum)
-            .G(ResUtils.a(R.color.tl_color_red)).a("元")
-            .p()
+        SpanUtils.with(findViewById(R.id.tvSumAmount)).append("合计: ")
+            .append(amountSum)
+            .setForegroundColor(ColorUtils2.getColor(R.color.tl_color_red)).append("元")
+            .create()
     }
 }

@@ -2,8 +2,8 @@ package com.pelranor.tianlang.mvvm.view.pub
 
 import android.graphics.Color
 import android.view.View
-import com.pelranor.commonlibrary.utils.ColorUtils
-import com.pelranor.commonlibrary.utils.DateUtils
+import com.pelranor.commonlibrary.utils.ColorUtils2
+import com.pelranor.commonlibrary.utils.DateUtils2
 import com.pelranor.commonlibrary.utils.SpanUtils
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.listener.OnDxClickListener
@@ -397,13 +397,13 @@ class PublicRiskDetectionActivity : TLBaseActivity2<PublicRiskDetectionPresenter
                     "现金+买入返售债券比例超过80%，资产配置比例失衡"
                 else
                     "资产配置比例未见失衡"
-            beanCustom.endTime = if (ratio.endDate == null) "--" else DateUtils.millis2String(
+            beanCustom.endTime = if (ratio.endDate == null) "--" else DateUtils2.millis2String(
                 UTCToCST(
                     ratio.endDate,
                     "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
                 ), SimpleDateFormat("yyyy.MM.dd")
             )
-            beanCustom.publishTime = if (ratio.publDate == null) "--" else DateUtils.millis2String(
+            beanCustom.publishTime = if (ratio.publDate == null) "--" else DateUtils2.millis2String(
                 UTCToCST(
                     ratio.publDate,
                     "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
@@ -464,7 +464,7 @@ class PublicRiskDetectionActivity : TLBaseActivity2<PublicRiskDetectionPresenter
                 val beanCustom = PublicRiskDetectionModel.AwkwardStockStatusDataCustom()
                 beanCustom.name = bean.stockName ?: "--"
                 beanCustom.code = bean.stockCode ?: "--"
-                beanCustom.updateTime = if (bean.endDate == null) "--" else DateUtils.millis2String(
+                beanCustom.updateTime = if (bean.endDate == null) "--" else DateUtils2.millis2String(
                     UTCToCST(
                         bean.endDate,
                         "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
@@ -529,13 +529,13 @@ class PublicRiskDetectionActivity : TLBaseActivity2<PublicRiskDetectionPresenter
                 arrayListOf<PublicRiskDetectionModel.CompanyExecutiveChangeBeanCustom>()
             list?.forEachIndexed { _, bean ->
                 val isNow = bean.incumbent ?: "1"
-                val accessionDate = if (bean.accessionDate == null) "--" else DateUtils.millis2String(
+                val accessionDate = if (bean.accessionDate == null) "--" else DateUtils2.millis2String(
                     UTCToCST(
                         bean.accessionDate,
                         "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
                     ), SimpleDateFormat("yyyy.MM.dd")
                 )
-                val dimissionDate = if (bean.dimissionDate == null) "--" else DateUtils.millis2String(
+                val dimissionDate = if (bean.dimissionDate == null) "--" else DateUtils2.millis2String(
                     UTCToCST(
                         bean.dimissionDate,
                         "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
@@ -548,7 +548,7 @@ class PublicRiskDetectionActivity : TLBaseActivity2<PublicRiskDetectionPresenter
                 beanCustom.employmentStatus = if (isNow == "1") "在任" else "离任"
                 beanCustom.infoSource = "消息来源：${bean.source ?: "--"}"
                 beanCustom.publishDate =
-                    "发布日期：${if (bean.publDate == null) "--" else DateUtils.millis2String(
+                    "发布日期：${if (bean.publDate == null) "--" else DateUtils2.millis2String(
                         UTCToCST(
                             bean.publDate,
                             "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
@@ -601,13 +601,13 @@ class PublicRiskDetectionActivity : TLBaseActivity2<PublicRiskDetectionPresenter
                 arrayListOf<PublicRiskDetectionModel.FundManagerChangeBeanCustom>()
             list?.forEachIndexed { _, bean ->
                 val isNow = bean.incumbent ?: "1"
-                val accessionDate = if (bean.accessionDate == null) "--" else DateUtils.millis2String(
+                val accessionDate = if (bean.accessionDate == null) "--" else DateUtils2.millis2String(
                     UTCToCST(
                         bean.accessionDate,
                         "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
                     ), SimpleDateFormat("yyyy.MM.dd")
                 )
-                val dimissionDate = if (bean.dimissionDate == null) "--" else DateUtils.millis2String(
+                val dimissionDate = if (bean.dimissionDate == null) "--" else DateUtils2.millis2String(
                     UTCToCST(
                         bean.dimissionDate,
                         "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
@@ -620,7 +620,7 @@ class PublicRiskDetectionActivity : TLBaseActivity2<PublicRiskDetectionPresenter
                 beanCustom.employmentStatus = if (isNow == "1") "在任" else "离任"
                 beanCustom.infoSource = "消息来源：${bean.source ?: "--"}"
                 beanCustom.publishDate =
-                    "发布日期：${if (bean.publDate == null) "--" else DateUtils.millis2String(
+                    "发布日期：${if (bean.publDate == null) "--" else DateUtils2.millis2String(
                         UTCToCST(
                             bean.publDate,
                             "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
@@ -703,7 +703,7 @@ class PublicRiskDetectionActivity : TLBaseActivity2<PublicRiskDetectionPresenter
             list.forEachIndexed { _, bean ->
                 val beanCustom = PublicRiskDetectionModel.FundShareChangesDataCustom()
                 beanCustom.preRate = bean.riseRate ?: 0.0
-                beanCustom.date = if (bean.endDate == null) "--" else DateUtils.millis2String(
+                beanCustom.date = if (bean.endDate == null) "--" else DateUtils2.millis2String(
                     UTCToCST(
                         bean.endDate,
                         "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
@@ -779,7 +779,7 @@ class PublicRiskDetectionActivity : TLBaseActivity2<PublicRiskDetectionPresenter
             list.forEachIndexed { _, bean ->
                 val beanCustom = PublicRiskDetectionModel.FundSizeDataCustom()
                 beanCustom.preRate = bean.riseRate ?: 0.0
-                beanCustom.date = if (bean.endDate == null) "--" else DateUtils.millis2String(
+                beanCustom.date = if (bean.endDate == null) "--" else DateUtils2.millis2String(
                     UTCToCST(
                         bean.endDate,
                         "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
@@ -886,7 +886,7 @@ class PublicRiskDetectionActivity : TLBaseActivity2<PublicRiskDetectionPresenter
                 if (list.size == 1) {
                     custom.currentStarLevel = list.first().star ?: 0
                     custom.ratingAgencies = list.first().source ?: "--"
-                    custom.updateTime = if (list.first().endDate == null) "--" else DateUtils.millis2String(
+                    custom.updateTime = if (list.first().endDate == null) "--" else DateUtils2.millis2String(
                         UTCToCST(list.first().endDate, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"),
                         SimpleDateFormat("yyyy.MM.dd")
                     )
@@ -895,7 +895,7 @@ class PublicRiskDetectionActivity : TLBaseActivity2<PublicRiskDetectionPresenter
                     //最后一条为本期，倒数第二条为上期
                     custom.currentStarLevel = list.last().star ?: 0
                     custom.ratingAgencies = list.last().source ?: "--"
-                    custom.updateTime = if (list.last().endDate == null) "--" else DateUtils.millis2String(
+                    custom.updateTime = if (list.last().endDate == null) "--" else DateUtils2.millis2String(
                         UTCToCST(list.last().endDate, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"),
                         SimpleDateFormat("yyyy.MM.dd")
                     )
@@ -954,13 +954,13 @@ class PublicRiskDetectionActivity : TLBaseActivity2<PublicRiskDetectionPresenter
             val listBeanCustom =
                 arrayListOf<PublicRiskDetectionModel.FundViolationPenaltyBeanCustom>()
             list?.forEachIndexed { _, bean ->
-                val newDate = if (bean.beginDate == null) "--" else DateUtils.millis2String(
+                val newDate = if (bean.beginDate == null) "--" else DateUtils2.millis2String(
                     UTCToCST(
                         bean.beginDate,
                         "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
                     ), SimpleDateFormat("yyyy.MM.dd")
                 )
-                val leavingDate = if (bean.endDate == null) "--" else DateUtils.millis2String(
+                val leavingDate = if (bean.endDate == null) "--" else DateUtils2.millis2String(
                     UTCToCST(
                         bean.endDate,
                         "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
@@ -968,7 +968,7 @@ class PublicRiskDetectionActivity : TLBaseActivity2<PublicRiskDetectionPresenter
                 )
                 val beanCustom = PublicRiskDetectionModel.FundViolationPenaltyBeanCustom()
                 beanCustom.publishDate =
-                    if (bean.publDate == null) "--" else DateUtils.millis2String(
+                    if (bean.publDate == null) "--" else DateUtils2.millis2String(
                         UTCToCST(
                             bean.publDate,
                             "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
@@ -1025,7 +1025,7 @@ class PublicRiskDetectionActivity : TLBaseActivity2<PublicRiskDetectionPresenter
             beanCustom.percentageIndividuals = bean.personalHoldRatio ?: 0.0
             beanCustom.riskHolderStructureDesc =
                 if (mPresenter!!.getInstitutionHoldRatioRisk()!!) "机构持有比例过高" else "机构持有比例未见异常"
-            beanCustom.endTime = if (bean.endDate == null) "--" else DateUtils.millis2String(
+            beanCustom.endTime = if (bean.endDate == null) "--" else DateUtils2.millis2String(
                 UTCToCST(
                     bean.endDate,
                     "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
@@ -1043,13 +1043,13 @@ class PublicRiskDetectionActivity : TLBaseActivity2<PublicRiskDetectionPresenter
             listPC.add(
                 PieChartData(
                     (beanCustom.percentageInstitutions / 100).toFloat(),
-                    ColorUtils.getColor(R.color.color_red_b31e23)
+                    ColorUtils2.getColor(R.color.color_red_b31e23)
                 )
             )
             listPC.add(
                 PieChartData(
                     (beanCustom.percentageIndividuals / 100).toFloat(),
-                    ColorUtils.getColor(R.color.color_yellow_ff992e)
+                    ColorUtils2.getColor(R.color.color_yellow_ff992e)
                 )
             )
             pcvHolderStructure.setData(listPC)
@@ -1129,13 +1129,13 @@ class PublicRiskDetectionActivity : TLBaseActivity2<PublicRiskDetectionPresenter
                 "基金持有重仓股所在行业，未见过度集中"
             }
             custom.riskDesc = tempRiskDesc
-            custom.endTime = if (ratio.endDate == null) "--" else DateUtils.millis2String(
+            custom.endTime = if (ratio.endDate == null) "--" else DateUtils2.millis2String(
                 UTCToCST(
                     ratio.endDate,
                     "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
                 ), SimpleDateFormat("yyyy.MM.dd")
             )
-            custom.publishTime = if (ratio.publDate == null) "--" else DateUtils.millis2String(
+            custom.publishTime = if (ratio.publDate == null) "--" else DateUtils2.millis2String(
                 UTCToCST(
                     ratio.publDate,
                     "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
@@ -1194,7 +1194,7 @@ class PublicRiskDetectionActivity : TLBaseActivity2<PublicRiskDetectionPresenter
             list.forEachIndexed { _, bean ->
                 val beanCustom = PublicRiskDetectionModel.InstitutionsShareChangesDataCustom()
                 beanCustom.preRate = bean.riseRate ?: 0.0
-                beanCustom.date = if (bean.endDate == null) "--" else DateUtils.millis2String(
+                beanCustom.date = if (bean.endDate == null) "--" else DateUtils2.millis2String(
                     UTCToCST(
                         bean.endDate,
                         "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
@@ -1262,7 +1262,7 @@ class PublicRiskDetectionActivity : TLBaseActivity2<PublicRiskDetectionPresenter
             list.forEachIndexed { _, bean ->
                 val beanCustom = PublicRiskDetectionModel.ManagementScaleChangeDataCustom()
                 beanCustom.preRate = bean.totalRiseRate ?: 0.0
-                beanCustom.date = if (bean.endDate == null) "--" else DateUtils.millis2String(
+                beanCustom.date = if (bean.endDate == null) "--" else DateUtils2.millis2String(
                     UTCToCST(
                         bean.endDate,
                         "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
@@ -1276,7 +1276,7 @@ class PublicRiskDetectionActivity : TLBaseActivity2<PublicRiskDetectionPresenter
 
                 val beanCustom2 = PublicRiskDetectionModel.ManagementScaleChangeDataCustom()
                 beanCustom2.preRate = bean.activeEFRiseRate ?: 0.0
-                beanCustom2.date = if (bean.endDate == null) "--" else DateUtils.millis2String(
+                beanCustom2.date = if (bean.endDate == null) "--" else DateUtils2.millis2String(
                     UTCToCST(
                         bean.endDate,
                         "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
@@ -1372,14 +1372,14 @@ class PublicRiskDetectionActivity : TLBaseActivity2<PublicRiskDetectionPresenter
                 val preRankAll = beanCustom.preRankAll.split("/")
                 if (preRankAll.size >= 2) {
                     SpanUtils.with(tvRiskManagementScaleChangeAllPreRank)
-                        .append(preRankAll[0]).setForegroundColor(ColorUtils.getColor(R.color.color_red_bb353a)).append("/").append(preRankAll[1]).create()
+                        .append(preRankAll[0]).setForegroundColor(ColorUtils2.getColor(R.color.color_red_bb353a)).append("/").append(preRankAll[1]).create()
                 }
             }
             if (!beanCustom.currentRankAll.isNullOrEmpty()) {
                 val currentRankAll = beanCustom.currentRankAll.split("/")
                 if (currentRankAll.size >= 2) {
                     SpanUtils.with(tvRiskManagementScaleChangeAllCurrentRank)
-                        .append(currentRankAll[0]).setForegroundColor(ColorUtils.getColor(R.color.color_red_bb353a)).append("/").append(currentRankAll[1]).create()
+                        .append(currentRankAll[0]).setForegroundColor(ColorUtils2.getColor(R.color.color_red_bb353a)).append("/").append(currentRankAll[1]).create()
                 }
             }
             //bar图
@@ -1395,7 +1395,7 @@ class PublicRiskDetectionActivity : TLBaseActivity2<PublicRiskDetectionPresenter
                 val preRankInitiative = beanCustom.preRankInitiative.split("/")
                 if (preRankInitiative.size >= 2) {
                     SpanUtils.with(tvRiskManagementScaleChangeInitiativePreRank)
-                        .append("${preRankInitiative[0]}").setForegroundColor(ColorUtils.getColor(R.color.color_red_bb353a)).append("/")
+                        .append("${preRankInitiative[0]}").setForegroundColor(ColorUtils2.getColor(R.color.color_red_bb353a)).append("/")
                         .append("${preRankInitiative[1]}").create()
                 }
             }
@@ -1403,7 +1403,7 @@ class PublicRiskDetectionActivity : TLBaseActivity2<PublicRiskDetectionPresenter
                 val currentRankInitiative = beanCustom.currentRankInitiative.split("/")
                 if (currentRankInitiative.size >= 2) {
                     SpanUtils.with(tvRiskManagementScaleChangeInitiativeCurrentRank)
-                        .append("${currentRankInitiative[0]}").setForegroundColor(ColorUtils.getColor(R.color.color_red_bb353a)).append("/")
+                        .append("${currentRankInitiative[0]}").setForegroundColor(ColorUtils2.getColor(R.color.color_red_bb353a)).append("/")
                         .append("${currentRankInitiative[1]}").create()
                 }
             }
@@ -1536,13 +1536,13 @@ class PublicRiskDetectionActivity : TLBaseActivity2<PublicRiskDetectionPresenter
                     "单一持有人持有份额占比高于50%"
                 else
                     "无单一持有人持有份额比例过高的情况"
-            bean.endTime = if (list.last().endDate == null) "--" else DateUtils.millis2String(
+            bean.endTime = if (list.last().endDate == null) "--" else DateUtils2.millis2String(
                 UTCToCST(
                     list.last().endDate,
                     "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
                 ), SimpleDateFormat("yyyy.MM.dd")
             )
-            bean.publishTime = if (list.last().publDate == null) "--" else DateUtils.millis2String(
+            bean.publishTime = if (list.last().publDate == null) "--" else DateUtils2.millis2String(
                 UTCToCST(
                     list.last().publDate,
                     "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
@@ -1598,7 +1598,7 @@ class PublicRiskDetectionActivity : TLBaseActivity2<PublicRiskDetectionPresenter
                     "前十大重仓股占基金资产净值比重超过80%，持股过度集中"
                 else
                     "前十大重仓股占基金净资产比例未见过度集中"
-            custom.endTime = if (ratio.endDate == null) "--" else DateUtils.millis2String(
+            custom.endTime = if (ratio.endDate == null) "--" else DateUtils2.millis2String(
                 UTCToCST(
                     ratio.endDate,
                     "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
@@ -1667,13 +1667,13 @@ class PublicRiskDetectionActivity : TLBaseActivity2<PublicRiskDetectionPresenter
             beanCustom.rateStr = "${bean.`val`?.normal()?.toPercent() ?: "--"}"
             beanCustom.riskDesc =
                 "本期换手率${beanCustom.rateStr}，在同类基金中处于较${if (mPresenter!!.getTurnoverRateRisk()!!) "高" else "低"}水平"
-            beanCustom.endTime = if (bean.endDate == null) "--" else DateUtils.millis2String(
+            beanCustom.endTime = if (bean.endDate == null) "--" else DateUtils2.millis2String(
                 UTCToCST(
                     bean.endDate,
                     "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
                 ), SimpleDateFormat("yyyy.MM.dd")
             )
-            beanCustom.publishTime = if (bean.publDate == null) "--" else DateUtils.millis2String(
+            beanCustom.publishTime = if (bean.publDate == null) "--" else DateUtils2.millis2String(
                 UTCToCST(
                     bean.publDate,
                     "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"

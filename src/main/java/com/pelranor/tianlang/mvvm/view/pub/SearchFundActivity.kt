@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.AdapterView
 
-import com.pelranor.commonlibrary.utils.ClickUtils
+import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.commonlibrary.baserx.RxManager
 import com.pelranor.commonlibrary.baserx.RxSchedulers
 import com.pelranor.tianlang.MainApplication
@@ -156,7 +156,7 @@ class SearchFundActivity : TLBaseActivityP<SearchFundPresenter>() {
         })
 
         findViewById<TLListView>(R.id.listViewSearch).onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
-            if (!ClickUtils.canClick()) {
+            if (!ClickUtils.isValidClick()) {
                 return@OnItemClickListener
             }
             val bean = srcDataSearch.getOrNull(position) ?: return@OnItemClickListener
@@ -166,7 +166,7 @@ class SearchFundActivity : TLBaseActivityP<SearchFundPresenter>() {
         }
 
         findViewById<TLListView>(R.id.listViewRecord).onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
-            if (!ClickUtils.canClick()) {
+            if (!ClickUtils.isValidClick()) {
                 return@OnItemClickListener
             }
             val bean = srcDataRecord.getOrNull(position) ?: return@OnItemClickListener

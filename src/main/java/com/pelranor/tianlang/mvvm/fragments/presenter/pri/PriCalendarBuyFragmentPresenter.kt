@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.pelranor.commonlibrary.base.ClickUtils
+import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.commonlibrary.commonwidget.flowlayout.FlowLayout
 import com.pelranor.commonlibrary.commonwidget.flowlayout.TagAdapter
 import com.pelranor.commonlibrary.commonwidget.flowlayout.TagFlowLayout

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.pelranor.commonlibrary.utils.ClickUtils
+import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.TLBaseActivity
@@ -40,7 +40,7 @@ class DiagnosisStockFragmentPresenter : DiagnosisStockFragmentContract.Presenter
         adapter.setHeaderFooterEmpty(true, true)
         this.rv.adapter = adapter
         adapter.setOnItemClickListener { _, _, position ->
-            if (!ClickUtils.canClick()) return@setOnItemClickListener
+            if (!ClickUtils.isValidClick()) return@setOnItemClickListener
             val fundList = listData.getOrNull(position)?.fundList ?: return@setOnItemClickListener
             if (fundList.isNotEmpty()) {
                 ActivityModel(mContext as TLBaseActivity).toAllFundOfOneStockActivity(fundList, fundTip, stockTip)

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.pelranor.commonlibrary.utils.ClickUtils
+import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.mvvm.fragments.contract.pub.PubTRSpecialFragmentContract
@@ -44,7 +44,7 @@ class PubTRSpecialFragmentPresenter : PubTRSpecialFragmentContract.Presenter() {
         adapter.setHeaderFooterEmpty(true, true)
         rv.adapter = adapter
         adapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { _, _, _ ->
-            if (!ClickUtils.isFastClick()) {
+            if (!ClickUtils.isValidClick()) {
             }
         }
         initFooterView()

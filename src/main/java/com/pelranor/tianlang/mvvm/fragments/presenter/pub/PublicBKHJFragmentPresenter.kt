@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.pelranor.commonlibrary.utils.ClickUtils
+import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.TLBaseActivity
@@ -39,7 +39,7 @@ class PublicBKHJFragmentPresenter : PublicBKHJFragmentContract.Presenter() {
         adapter.setHeaderFooterEmpty(true, true)
         rv.adapter = adapter
         adapter.setOnItemClickListener { adapter, view, i ->
-            if (!ClickUtils.isFastClick()) return@setOnItemClickListener
+            if (!ClickUtils.isValidClick()) return@setOnItemClickListener
             val code = list.getOrNull(i)?.code ?: ""
             ActivityModel(mContext as TLBaseActivity).toPublicDetail(code)
         }

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.pelranor.commonlibrary.utils.ClickUtils
+import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.TLBaseActivity
@@ -42,7 +42,7 @@ class PublicDXYXFragmentPresenter : PublicDXYXFragmentContract.Presenter() {
 
         adapter.setOnItemClickListener { adapter, view, position ->
             // ignore rapid repeated clicks
-            if (!ClickUtils.isClickAllowed()) {
+            if (!ClickUtils.isValidClick()) {
                 return@setOnItemClickListener
             }
             val item = this.list.getOrNull(position)

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.pelranor.commonlibrary.baserx.RxSchedulers
 import com.pelranor.commonlibrary.baserx.RxSubscriber
-import com.pelranor.commonlibrary.utils.ColorUtils
+import com.pelranor.commonlibrary.utils.ColorUtils2
 import com.pelranor.commonlibrary.utils.DelayUtils
 import com.pelranor.commonlibrary.utils.DeviceUtils2
 import com.pelranor.commonlibrary.utils.JsonUtils
@@ -108,11 +108,11 @@ class HomeNewFragment : TLBaseFragment2<HomeNewFragmentPresenter, HomeNewFragmen
         updateTitleIconsColor(false)
         rootView.findViewById<RelativeLayout>(R.id.rlTopAd).visibility = View.GONE
         rootView.findViewById<RelativeLayout>(R.id.rlTopNoAd).visibility = View.GONE
-        rootView.findViewById<RelativeLayout>(R.id.rlTopNoAd).setBackgroundColor(ColorUtils.parseColor("#FFFFFF"))
-        rootView.findViewById<LinearLayout>(R.id.llTopIcons).setBackgroundColor(ColorUtils.parseColor("#FFFFFF"))
+        rootView.findViewById<RelativeLayout>(R.id.rlTopNoAd).setBackgroundColor(ColorUtils2.parseColor("#FFFFFF"))
+        rootView.findViewById<LinearLayout>(R.id.llTopIcons).setBackgroundColor(ColorUtils2.parseColor("#FFFFFF"))
         // 修改刷新控件颜色
         val srlHeader1 = ClassicsHeader(mContext)
-        srlHeader1.setBackgroundColor(ColorUtils.parseColor("#f5f5f5"))
+        srlHeader1.setBackgroundColor(ColorUtils2.parseColor("#f5f5f5"))
         srlHeader1.minimumHeight = 50
         srlHeader1.M(14f)
         srlHeader1.P(false)
@@ -123,10 +123,10 @@ class HomeNewFragment : TLBaseFragment2<HomeNewFragmentPresenter, HomeNewFragmen
         srlHeader1.K(R.drawable.srl_loading_686868)
         srlHeader1.w(R.drawable.srl_loading_686868)
         srlHeader1.L(b.f)
-        srlHeader1.q(ColorUtils.parseColor("#686868")) // 修改下拉框文字的颜色
+        srlHeader1.q(ColorUtils2.parseColor("#686868")) // 修改下拉框文字的颜色
         rootView.findViewById<SmartRefreshLayout>(R.id.srl).A(srlHeader1)
         rootView.findViewById<SmartRefreshLayout>(R.id.srl)
-            .setBackgroundColor(ColorUtils.parseColor("#FFFFFF"))
+            .setBackgroundColor(ColorUtils2.parseColor("#FFFFFF"))
     }
 
     private fun handleTopAd(adBean: StartNewModel.StartAdBean) {
@@ -137,9 +137,9 @@ class HomeNewFragment : TLBaseFragment2<HomeNewFragmentPresenter, HomeNewFragmen
         rootView.findViewById<RelativeLayout>(R.id.rlTopAd).visibility = View.VISIBLE
         rootView.findViewById<RelativeLayout>(R.id.rlTopNoAd).visibility = View.GONE
         val loadColor = adBean.load_color ?: "#B31E23"
-        val defaultColor = ColorUtils.parseColor("#B31E23")
+        val defaultColor = ColorUtils2.parseColor("#B31E23")
         try {
-            val realColor = ColorUtils.parseColor("#$loadColor")
+            val realColor = ColorUtils2.parseColor("#$loadColor")
             rootView.findViewById<RelativeLayout>(R.id.rlTopAd).setBackgroundColor(realColor)
             rootView.findViewById<LinearLayout>(R.id.llTopIcons).setBackgroundColor(realColor)
             // 修改刷新控件颜色
@@ -493,8 +493,8 @@ class HomeNewFragment : TLBaseFragment2<HomeNewFragmentPresenter, HomeNewFragmen
             DelayUtils.execute(object : DelayUtils.Task {
                 override fun doSth() {
                     val rootStr = JsonUtils.toJson(functionList)
-                    SpUtils.getInstance("app").put("home_function", rootStr)
-                    SpUtils.getInstance("app").put("home_function_version", pickVersion)
+                    SpUtils.getInstance("app").putString("home_function", rootStr)
+                    SpUtils.getInstance("app").putString("home_function_version", pickVersion)
                 }
             })
             updateListFunction(functionList)
@@ -954,15 +954,15 @@ class HomeNewFragment : TLBaseFragment2<HomeNewFragmentPresenter, HomeNewFragmen
                 .setTextColor(resources.getColor(R.color.white))
         } else {
             rootView.findViewById<ImageView>(R.id.ivScan)
-                .setColorFilter(ColorUtils.parseColor("#000000"))
+                .setColorFilter(ColorUtils2.parseColor("#000000"))
             rootView.findViewById<RelativeLayout>(R.id.rlSearch)
                 .setBackgroundResource(R.drawable.shape_bg_stroke_black_radius_6)
             rootView.findViewById<ImageView>(R.id.ivSearch)
-                .setColorFilter(ColorUtils.parseColor("#000000"))
+                .setColorFilter(ColorUtils2.parseColor("#000000"))
             rootView.findViewById<ImageView>(R.id.ivService)
-                .setColorFilter(ColorUtils.parseColor("#000000"))
+                .setColorFilter(ColorUtils2.parseColor("#000000"))
             rootView.findViewById<ImageView>(R.id.ivUnreadMsg)
-                .setColorFilter(ColorUtils.parseColor("#000000"))
+                .setColorFilter(ColorUtils2.parseColor("#000000"))
             rootView.findViewById<TextView>(R.id.tvSearch)
                 .setTextColor(resources.getColor(R.color.black))
         }

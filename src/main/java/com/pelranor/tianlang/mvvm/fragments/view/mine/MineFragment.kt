@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.GridLayoutManager
-import com.pelranor.commonlibrary.helper.ClickUtils
+import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.commonlibrary.baserx.RxBus2
 import com.pelranor.commonlibrary.utils.DateUtils2
 import com.pelranor.commonlibrary.utils.DelayUtils
@@ -377,7 +377,7 @@ class MineFragment
                 }
                 ivAssetsOpenOrClose!!.isSelected = !isOpen
                 MainApplication.getInstance().gAssetsIsOpen = !isOpen
-                SpUtils.getSp("app").put("assets_is_open", !isOpen)
+                SpUtils.getInstance("app").putBoolean("assets_is_open", !isOpen)
                 openOrCloseAssets(!isOpen)
             }
         }
@@ -404,7 +404,7 @@ class MineFragment
         mFuncPrivateAdapter = MineFragmentFuctionAdapter(mFuncListPrivate)
         mFuncPrivateAdapter.openLoadAnimation()
         mFuncPrivateAdapter.setOnItemClickListener { adapter, _, position ->
-            if (!ClickUtils.isFastClick()) {
+            if (!ClickUtils.isValidClick()) {
                 return@setOnItemClickListener
             }
 
@@ -483,7 +483,7 @@ class MineFragment
         mFuncPublicAdapter = MineFragmentFuctionAdapter(mFuncListPublic)
         mFuncPublicAdapter.openLoadAnimation()
         mFuncPublicAdapter.setOnItemClickListener { adapter, _, position ->
-            if (!ClickUtils.isFastClick()) {
+            if (!ClickUtils.isValidClick()) {
                 return@setOnItemClickListener
             }
             val t = mFuncListPublic[position]

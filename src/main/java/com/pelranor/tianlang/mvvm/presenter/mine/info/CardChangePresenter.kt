@@ -72,7 +72,7 @@ class CardChangePresenter : CardChangeContract.Presenter() {
         rvBankAccountList?.adapter = adapterBankAccountList
         adapterBankAccountList
                 .setOnItemClickListener { _, _, position ->
-                    if (!ClickUtils.isClickable())
+                    if (!ClickUtils.isValidClick())
                         return@setOnItemClickListener
                     for (i: AddNewCardModel.BankAccountBean in listDataBankAccount) {
                         i.isSelected = false
@@ -97,7 +97,7 @@ class CardChangePresenter : CardChangeContract.Presenter() {
         rvCityList?.adapter = adapterCityList
         adapterCityList
                 .setOnItemClickListener { _, _, position ->
-                    if (!ClickUtils.isClickable())
+                    if (!ClickUtils.isValidClick())
                         return@setOnItemClickListener
                     for (i: AddNewCardModel.CityBean in listDataCity) {
                         i.isSelected = false
@@ -123,7 +123,7 @@ class CardChangePresenter : CardChangeContract.Presenter() {
         rvProvinceList?.adapter = adapterProvinceList
         adapterProvinceList
                 .setOnItemClickListener { _, _, position ->
-                    if (!ClickUtils.isClickable())
+                    if (!ClickUtils.isValidClick())
                         return@setOnItemClickListener
                     for (i: AddNewCardModel.ProvinceBean in listDataProvince) {
                         i.isSelected = false
@@ -225,7 +225,7 @@ class CardChangePresenter : CardChangeContract.Presenter() {
         val isSelectProvince: Boolean =
                 currentProvinceName.isNotEmpty() && currentCityName.isNotEmpty()
         val isCardNum: Boolean = cardNum.length in 16..20
-        val isPhoneNum: Boolean = PhoneValidator.isValidPhone(phoneNum)
+        val isPhoneNum: Boolean = PhoneValidator.isMobile(phoneNum)
         mView.canNext(
                 isSelectBank && isSelectProvince && isCardNum && isPhoneNum
         )
@@ -250,7 +250,7 @@ class CardChangePresenter : CardChangeContract.Presenter() {
                     "请检查银行卡号"
             )
             return
-        } else if (!PhoneValidator.isValidPhone(phoneNum)) {
+        } else if (!PhoneValidator.isMobile(phoneNum)) {
             ToastHelper.showShortToast(
                     mView as TLBaseActivity,
                     "请检查手机号"

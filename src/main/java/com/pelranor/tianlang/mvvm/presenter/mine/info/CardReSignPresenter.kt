@@ -324,7 +324,7 @@ class CardReSignPresenter : CardReSignContract.Presenter() {
         val bankAccountCheck = currentBank != null
         val openBankCheck = currentProvinceName.isNotEmpty() && currentCityName.isNotEmpty()
         val cardNumCheck = cardNum.length in 16..20
-        val phoneNumCheck = PhoneValidator.isMobileNumber(phoneNum)
+        val phoneNumCheck = PhoneValidator.isMobile(phoneNum)
         mView.canNext(bankAccountCheck && openBankCheck && cardNumCheck && phoneNumCheck)
     }
 
@@ -338,7 +338,7 @@ class CardReSignPresenter : CardReSignContract.Presenter() {
         }
         if (currentProvinceName.isNotEmpty() && currentCityName.isNotEmpty()) {
             if (cardNum.length >= 16 && cardNum.length < 21) {
-                if (PhoneValidator.isMobileNumber(phoneNum)) {
+                if (PhoneValidator.isMobile(phoneNum)) {
 
                     cardBean?.let {
                         requestSendMobilCode(

@@ -43,7 +43,7 @@ class PersonInfoRealControllerPresenter : PersonInfoRealControllerContract.Prese
     //region 日期选择器
     private val onOptionsSelectListener = object : OnTimeSelectListener {
         override fun onTimeSelect(date: Date?, v: View?) {
-            val script = DateUtils2.formatDate(date, "yyyyMMdd")
+            val script = DateUtils2.date2String(date, "yyyyMMdd")
             mView.returnSelectedTime(script)
         }
     }

@@ -118,7 +118,7 @@ class PersonInfoRealIncomePresenter : PersonInfoRealIncomeContract.Presenter() {
 
     private val onOptionsSelectListener = object : OnTimeSelectListener {
         override fun onTimeSelect(date: Date?, v: View?) {
-            val time = DateUtils2.formatDate(date,"yyyyMMdd")
+            val time = DateUtils2.date2String(date,"yyyyMMdd")
             mView.returnSelectedTime(time)
         }
     }
@@ -289,7 +289,7 @@ class PersonInfoRealIncomePresenter : PersonInfoRealIncomeContract.Presenter() {
         rvSelect?.adapter = adapterSelect
 
         adapterSelect.setOnItemClickListener { adapter, view, position ->
-            if (!ClickUtils.isNotFastClick()) return@setOnItemClickListener
+            if (!ClickUtils.isValidClick()) return@setOnItemClickListener
             val title = listSelect.getOrNull(position)?.title ?: ""
             val code = listSelect.getOrNull(position)?.code ?: ""
             //弹窗标识类型

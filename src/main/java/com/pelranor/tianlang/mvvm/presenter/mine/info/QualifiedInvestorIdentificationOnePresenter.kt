@@ -3,7 +3,7 @@ package com.pelranor.tianlang.mvvm.presenter.mine.info
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.pelranor.commonlibrary.utils.ClickUtils
+import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.mvvm.contract.mine.info.QualifiedInvestorIdentificationOneContract

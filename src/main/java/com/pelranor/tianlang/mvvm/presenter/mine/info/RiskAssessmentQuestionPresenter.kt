@@ -47,7 +47,7 @@ class RiskAssessmentQuestionPresenter : RiskAssessmentQuestionContract.Presenter
             }
             adapterOption.notifyDataSetChanged()
 
-            DelayUtils.runDelayed({
+            DelayUtils.postDelayed({
                 if (currentIsQuestionVariable) {
                     questionVariable.hasChoosed = true
                     questionVariable.options?.let {

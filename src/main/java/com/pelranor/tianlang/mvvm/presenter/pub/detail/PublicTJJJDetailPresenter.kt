@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.pelranor.commonlibrary.utils.ClickUtils
+import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.TLBaseActivity
@@ -45,7 +45,7 @@ class PublicTJJJDetailPresenter : PublicTJJJDetailContract.Presenter() {
         adapterTJJJ.setHeaderFooterEmpty(true, true)
         rvTJJJ.adapter = adapterTJJJ
         adapterTJJJ.setOnItemClickListener { adapter, view, position ->
-            if (!ClickUtils.isClickAllowed()) {
+            if (!ClickUtils.isValidClick()) {
                 return@setOnItemClickListener
             }
             val bean = listTJJJ.getOrNull(position)

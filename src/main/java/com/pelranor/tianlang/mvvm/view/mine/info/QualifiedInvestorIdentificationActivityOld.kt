@@ -2,10 +2,10 @@ package com.pelranor.tianlang.mvvm.view.mine.info
 
 import android.view.View
 
-import com.pelranor.commonlibrary.baserx.a
-import com.pelranor.commonlibrary.baserx.g
-import com.pelranor.commonlibrary.commonwidget.d
-import com.pelranor.commonlibrary.utils.h0
+import com.pelranor.commonlibrary.baserx.RxBus2
+import com.pelranor.commonlibrary.baserx.RxSchedulers
+import com.pelranor.commonlibrary.commonwidget.LoadingDialog2
+import com.pelranor.commonlibrary.utils.LogUtils
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.dao.UserInfo
@@ -65,7 +65,7 @@ class QualifiedInvestorIdentificationActivityOld : TLBaseActivity2<QualifiedInve
                 .map { t ->
                     t
                 }
-                .compose(g.a())
+                .compose(RxSchedulers.io_main())
                 .subscribe(QualifiedInvestorIdentificationActivityOldRequestConfirmAgreementClosure2(this, isConfirm, this, isConfirm))
 
     }
@@ -134,14 +134,14 @@ class QualifiedInvestorIdentificationActivityOld : TLBaseActivity2<QualifiedInve
 
     // 请求风险测评结果
     fun requestRisksResult() {
-        d.a()
+        LoadingDialog2.show()
         com.pelranor.tianlang.k.a.a.c(11)
                 .requestRisksResult()
                 .map { it }
-                .compose(g.a())
+                .compose(RxSchedulers.io_main())
                 .subscribe(object : com.pelranor.tianlang.k.f.a<TransactionManagementModel.RisksResultReturn>(this, true) {
                     override fun _onCompleted() {
-                        h0.m("rxobsever", "requestRisksResult_onCompleted")
+                        LogUtils.log("rxobsever", "requestRisksResult_onCompleted")
                     }
 
                     override fun _onError(message: String, code: String) {
@@ -166,14 +166,14 @@ class QualifiedInvestorIdentificationActivityOld : TLBaseActivity2<QualifiedInve
 
     // 提交收入信息，成功后请求风险测评
     fun requestSubmitIncomeInfo(ans: String) {
-        d.a()
+        LoadingDialog2.show()
         com.pelranor.tianlang.k.a.a.c(11)
                 .J(ans)
                 .map { it }
-                .compose(g.a())
+                .compose(RxSchedulers.io_main())
                 .subscribe(object : com.pelranor.tianlang.k.f.a<QualifiedInvestorIdentificationModel.SubmitIncomeInfoReturn>(this, true) {
                     override fun _onCompleted() {
-                        h0.m("rxobsever", "requestRisksResult_onCompleted")
+                        LogUtils.log("rxobsever", "requestRisksResult_onCompleted")
                     }
 
                     override fun _onError(message: String, code: String) {
@@ -186,7 +186,7 @@ class QualifiedInvestorIdentificationActivityOld : TLBaseActivity2<QualifiedInve
 
                     override fun _onNext(t: QualifiedInvestorIdentificationModel.SubmitIncomeInfoReturn) {
                         MainApplication.u().C().e(UserInfo.Type.income_info, "1")
-                        a.b().e("qualified_update", "")
+                        RxBus2.getInstance().post("qualified_update", "")
                         requestRisksResult()
                     }
                 })

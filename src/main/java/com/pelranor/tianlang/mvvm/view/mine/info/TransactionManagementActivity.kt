@@ -1,6 +1,6 @@
 package com.pelranor.tianlang.mvvm.view.mine.info
 
-import com.pelranor.commonlibrary.utils.g1
+import com.pelranor.commonlibrary.utils.DateUtils2
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.b.b
@@ -125,13 +125,13 @@ class TransactionManagementActivity : TLBaseActivity2<TransactionManagementPrese
         val riskTime = data?.risk_time
         if (riskTime != null) {
             mPresenter?.setSubmitDate(
-                g1.U0(UTCToCST(riskTime, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"), SimpleDateFormat("yyyy-MM-dd"))
+                DateUtils2.millis2String(UTCToCST(riskTime, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"), SimpleDateFormat("yyyy-MM-dd"))
             )
         }
         val expireTime = data?.expire_time
         if (expireTime != null) {
             mPresenter?.setEndDate(
-                g1.U0(UTCToCST(expireTime, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"), SimpleDateFormat("yyyy-MM-dd"))
+                DateUtils2.millis2String(UTCToCST(expireTime, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"), SimpleDateFormat("yyyy-MM-dd"))
             )
         }
         val acceptType = data?.accept_type

@@ -35,7 +35,7 @@ class PriDividendSettingsPresenter(val delegate: PriDelegate) : BasePresenter<Pr
         rv.adapter = adapter
 
         adapter.setOnItemClickListener { _, _, position ->
-            if (!ClickUtils.isFastClick()) return@setOnItemClickListener
+            if (!ClickUtils.isValidClick()) return@setOnItemClickListener
             if (!list[position].canChange) {
                 AppManager.instance.currentActivity()?.let { it ->
                     DialogManager.instance.showCommonDialog(it, "温馨提示", "当前私募产品按合同规定不允许修改分红方式。", false,
