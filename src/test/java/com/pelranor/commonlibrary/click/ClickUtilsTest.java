@@ -1,0 +1,24 @@
+package com.pelranor.commonlibrary.click;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClickUtilsTest {
+
+  @Test
+  public void repeatedClickWithinHalfASecondIsIgnored() {
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+    assertTrue(ClickUtils.isValidClick());
+    ShadowSystemClock.advanceBy(Duration.ofMillis(300));
+    assertFalse(ClickUtils.isValidClick());
+    ShadowSystemClock.advanceBy(Duration.ofMillis(300));
+    assertTrue(ClickUtils.isValidClick());
+  }
+}
