@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.ScrollView
 import android.widget.TextView
-import com.pelranor.commonlibrary.utils.ClickUtils
+import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.bean.FundRecordSureSucBean
@@ -123,7 +123,7 @@ class FundRecordActivity : BasePushActivity() {
 
     internal fun actionPay(entity: FundRecordBean, position: Int) {
         val paramsMap = HashMap<String, String>()
-        paramsMap["tok"] = MainApplication.getInstance().userInfo.getInfo(UserInfo.Type.tok)
+        paramsMap["tok"] = MainApplication.getInstance().userInfo.getString(UserInfo.Type.tok)
         paramsMap["applyserial"] = entity.applySerial!!
         paramsMap["t_acco"] = entity.tAcco!!
         val dialogManager = DialogManager.getInstance(false)
@@ -258,7 +258,7 @@ class FundRecordActivity : BasePushActivity() {
      */
     private fun requestSureSucList(page: String) {
         val map = HashMap<String, String>()
-        map["tok"] = MainApplication.getInstance().userInfo.getInfo(UserInfo.Type.tok)
+        map["tok"] = MainApplication.getInstance().userInfo.getString(UserInfo.Type.tok)
         map["page"] = page
         map["page_size"] = pageSize.toString() + ""
         PublicFundModel().requestSure(this, ApiUrls.publicFundHistoryTradeRecordNew, map) { list ->
@@ -277,7 +277,7 @@ class FundRecordActivity : BasePushActivity() {
      */
     private fun requestUnsure() {
         val map = HashMap<String, String>()
-        val tok = MainApplication.getInstance().userInfo.getInfo(UserInfo.Type.tok)
+        val tok = MainApplication.getInstance().userInfo.getString(UserInfo.Type.tok)
         map["tok"] = tok
         map["today"] = "1"// 当日申请参数
         PublicFundModel().requestTodayOrUnsure(this, ApiUrls.publicFundTodayRecordNew, map) { list -> handleTodayOrUnsureResult(list, listDataUnsure) }
@@ -288,14 +288,14 @@ class FundRecordActivity : BasePushActivity() {
      */
     private fun requestToday() {
         val map = HashMap<String, String>()
-        val tok = MainApplication.getInstance().userInfo.getInfo(UserInfo.Type.tok)
+        val tok = MainApplication.getInstance().userInfo.getString(UserInfo.Type.tok)
         map["tok"] = tok
         map["confirmflag"] = "9"// 待确认参数
         PublicFundModel().requestTodayOrUnsure(this, ApiUrls.publicFundUnsureTradeRecordNew, map) { list -> handleTodayOrUnsureResult(list, listDataToday) }
     }
 
     private fun onItemClick(activity: FundRecordActivity, adapterView: AdapterView<*>, view: View, i: Int, l: Long) {
-        if (!ClickUtils.isFastClick()) {
+        if (!ClickUtils.isValidClick()) {
             return
         }
         if (activity.type != activity.types[2]) {

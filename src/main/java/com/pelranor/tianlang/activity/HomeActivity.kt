@@ -19,9 +19,9 @@ import androidx.fragment.app.Fragment
 import com.pelranor.commonlibrary.baserx.RxBus2
 import com.pelranor.commonlibrary.baserx.RxManager
 import com.pelranor.commonlibrary.baserx.RxSchedulers
-import com.pelranor.commonlibrary.utils.DelayUtils
-import com.pelranor.commonlibrary.utils.DeviceInfoRequestHelper
-import com.pelranor.commonlibrary.utils.LogHelper
+import com.pelranor.commonlibrary.utils.DeviceUtils2
+import com.pelranor.commonlibrary.utils.ThreadUtils
+import com.pelranor.commonlibrary.utils.LogUtils as LogHelper
 import com.pelranor.commonlibrary.utils.SpUtils
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
@@ -127,12 +127,12 @@ class HomeActivity : TLBaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        LogHelper.print("测试", "HomeActivity--onStart")
+        LogHelper.log("测试", "HomeActivity--onStart")
     }
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        LogHelper.print("测试", "HomeActivity--onNewIntent")
+        LogHelper.log("测试", "HomeActivity--onNewIntent")
         handleClickMsg(intent)
     }
 
@@ -183,7 +183,7 @@ class HomeActivity : TLBaseActivity() {
 
     private fun onLoginFreshTok(value: String?) {
         try {
-            DelayUtils.executeWithDelay(object : DelayUtils.Task<String>() {
+            ThreadUtils.executeWithDelay(object : ThreadUtils.SimpleTask<String>() {
                 override fun onSuccess(value: String?) {
                     val activity = AppManager.getInstance().currentActivity()
                     activity?.doHttp()
@@ -202,7 +202,7 @@ class HomeActivity : TLBaseActivity() {
     }
 
     private fun onPrivateStatementUpdated(value: String?) {
-        LogHelper.print("刷新", "修改成功接收通知--刷新--首页")
+        LogHelper.log("刷新", "修改成功接收通知--刷新--首页")
         val fragment = fragmentUtils?.getFragment(2)
         if (fragment is NewHomePrivateFundFragment) {
             fragment
@@ -358,7 +358,7 @@ class HomeActivity : TLBaseActivity() {
         val avatar = JsonManager.getInstance().getString(succ, "avatar")
         if (!StringUtils2.isEmpty(avatar)) {
             MainApplication.getInstance().userInfo
-                .saveString(UserInfo.Type.avatar, avatar)
+                .putString2(UserInfo.Type.avatar, avatar)
         }
     }
     private val updateFail = Callback<Throwable> { error ->
@@ -525,10 +525,10 @@ class HomeActivity : TLBaseActivity() {
                         homeFragment?.updateStatusBarLightMode(homeFragment.mIsLightMode)
                     }
                     1 -> {
-                        DeviceInfoRequestHelper.setFlag(this@HomeActivity, true)
+                        DeviceUtils2.setStatusBarLightMode(this@HomeActivity, true)
                     }
                     2 -> {
-                        DeviceInfoRequestHelper.setFlag(this@HomeActivity, true)
+                        DeviceUtils2.setStatusBarLightMode(this@HomeActivity, true)
                         val fragment = fragmentUtils!!.getFragment(2)
                         val f2: NewHomePrivateFundFragment? =
                             fragment as? NewHomePrivateFundFragment
@@ -538,10 +538,10 @@ class HomeActivity : TLBaseActivity() {
                         f2?.checkOpen(true)
                     }
                     3 -> {
-                        DeviceInfoRequestHelper.setFlag(this@HomeActivity, true)
+                        DeviceUtils2.setStatusBarLightMode(this@HomeActivity, true)
                     }
                     4 -> {
-                        DeviceInfoRequestHelper.setFlag(this@HomeActivity, true)
+                        DeviceUtils2.setStatusBarLightMode(this@HomeActivity, true)
                         if (fragmentUtils!!.currentIndex == 4) {
                             setTabStyle(R.color.tl_color_red, tab, iconsSelected[mPosition])
                             return
@@ -914,35 +914,35 @@ class HomeActivity : TLBaseActivity() {
         //存用户是否有实名认证状态
         val isId2 = bean?.is_id2
         if (isId2 != null) MainApplication.getInstance().userInfo
-            .saveString(UserInfo.Type.hasAuthNameAndCardNum, if (isId2) "1" else "0")
+            .putString2(UserInfo.Type.hasAuthNameAndCardNum, if (isId2) "1" else "0")
         //存储用户是否开户状态
         val fundOpen = bean?.fund_open
         if (fundOpen != null) {
             MainApplication.getInstance().userInfo
-                .saveString(UserInfo.Type.open_fund, if (fundOpen) "1" else "0")
+                .putString2(UserInfo.Type.open_fund, if (fundOpen) "1" else "0")
             RxBus2.getInstance().post("public_open_fund_update", "")
         }
         //存用户是否合格投资者
         MainApplication.getInstance().userInfo
-            .saveString(UserInfo.Type.income_info, if (bean?.statement == true) "1" else "0")
+            .putString2(UserInfo.Type.income_info, if (bean?.statement == true) "1" else "0")
         //存证件状态
         MainApplication.getInstance().userInfo
-            .saveString(UserInfo.Type.icard_status, bean?.icard_status?.let { bean.icard_status } ?: "")
+            .putString2(UserInfo.Type.icard_status, bean?.icard_status?.let { bean.icard_status } ?: "")
         //存证件过期时间
         MainApplication.getInstance().userInfo
-            .saveString(
+            .putString2(
                 UserInfo.Type.id_expire_time,
                 bean?.id_expire_time?.let { bean.id_expire_time } ?: ""
             )
         //存用户是否已做风险测评
         val isRisk = if (bean?.is_risk == true) true else false
         MainApplication.getInstance().userInfo
-            .saveString(UserInfo.Type.isRisk, if (isRisk) "1" else "0")
+            .putString2(UserInfo.Type.isRisk, if (isRisk) "1" else "0")
         RxBus2.getInstance().post("qualified_update", "")
         if (isRisk) {
             //保存风险測试结果
             MainApplication.getInstance().userInfo
-                .saveString(UserInfo.Type.riskStatus, if (bean?.risk_status != null) bean.risk_status else "-1")
+                .putString2(UserInfo.Type.riskStatus, if (bean?.risk_status != null) bean.risk_status else "-1")
             val strA = if (bean?.risk_level != null) bean.risk_level else ""
             val strB = strA!!.replace("C", "")
             var riskTypeNew = -1
@@ -951,11 +951,11 @@ class HomeActivity : TLBaseActivity() {
             } catch (e: java.lang.Exception) {
             }
             MainApplication.getInstance().userInfo
-                .saveInt(UserInfo.Type.riskType, riskTypeNew)
+                .putInt2(UserInfo.Type.riskType, riskTypeNew)
             MainApplication.getInstance().userInfo
-                .saveString(UserInfo.Type.riskabilitystr, "C$strB")
+                .putString2(UserInfo.Type.riskabilitystr, "C$strB")
             MainApplication.getInstance().userInfo
-                .saveInt(UserInfo.Type.priAcrossRisk, Integer.parseInt(if (bean?.across_risk != null) bean.across_risk else "-1"))
+                .putInt2(UserInfo.Type.priAcrossRisk, Integer.parseInt(if (bean?.across_risk != null) bean.across_risk else "-1"))
         }
     }
 
@@ -1382,7 +1382,7 @@ class HomeActivity : TLBaseActivity() {
                             true
                         ) ?: false else false
                     MainApplication.getInstance().userInfo
-                        .saveString(UserInfo.Type.income_info, if (statement) "1" else "0")
+                        .putString2(UserInfo.Type.income_info, if (statement) "1" else "0")
                 }
 
                 override fun _onCompleted() {}
@@ -1477,7 +1477,7 @@ class HomeActivity : TLBaseActivity() {
     private fun checkSharePage() {
         val shareDetailCustomBean = MainApplication.getInstance().shareDetailCustomBean
         if (shareDetailCustomBean == null) return
-        LogHelper.print("微信回调", "home页checkSharePage:$shareDetailCustomBean")
+        LogHelper.log("微信回调", "home页checkSharePage:$shareDetailCustomBean")
         val type = shareDetailCustomBean.type
         val code = shareDetailCustomBean.code
         val url = shareDetailCustomBean.url

@@ -23,7 +23,7 @@ import android.widget.FrameLayout
 import com.pelranor.commonlibrary.baserx.RxBus2
 import com.pelranor.commonlibrary.baserx.RxSchedulers
 import com.pelranor.commonlibrary.commonwidget.LoadingDialog2
-import com.pelranor.commonlibrary.utils.LogHelper
+import com.pelranor.commonlibrary.utils.LogUtils as LogHelper
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.TLBaseActivity
@@ -200,7 +200,7 @@ class WebViewModel(
                 if (url.startsWith("http:") || url
                         .startsWith("https:")) {
                     listener.onLoadUrlChanged(url)
-                    LogHelper.print("shouldOverrideUrlLoading,urlWithParams=" + url)
+                    LogHelper.log("shouldOverrideUrlLoading,urlWithParams=" + url)
                 } else {
                     return true
                 }
@@ -421,11 +421,11 @@ class WebViewModel(
         MainApplication.getInstance().userInfo.putValue<Any>(UserInfo.Type.card, idc)
         MainApplication.getInstance().userInfo.putValue<Any>(UserInfo.Type.name, name)
         MainApplication.getInstance().userInfo.putValue<Any>(UserInfo.Type.riskabilitystr, level)
-        MainApplication.getInstance().userInfo.putValue(UserInfo.Type.open_fund, "1")
+        MainApplication.getInstance().userInfo.putString2(UserInfo.Type.open_fund, "1")
         RxBus2.getInstance().post("public_open_fund_update", "")
         activity.setResult(1001)
         activity.finish()
-        MainApplication.getInstance().userInfo.putValue(UserInfo.Type.hasAuth, "1")
+        MainApplication.getInstance().userInfo.putString2(UserInfo.Type.hasAuth, "1")
         RxBus2.getInstance().post("update_real_name_status", "")
         RxBus2.getInstance().post("public_open_fund_update", "")
     }
@@ -483,11 +483,11 @@ class WebViewModel(
                 })
     }
     fun requestPrivateFundIsShow(fundName: String, fundCode: String) {
-        LoadingDialog2.cancelAll()
+        LoadingDialog2.cancelDialogForLoading()
         if (disposablePrivateFundIsShow != null) {
             disposablePrivateFundIsShow!!.dispose()
         }
-        ApiClient.getService(5).requestPrivateFundIsShow(fundCode).map { it }.compose(RxSchedulers.applySchedulers())
+        ApiClient.getService(5).requestPrivateFundIsShow(fundCode).map { it }.compose(RxSchedulers.io_main())
             .subscribe(object : LoginAwareSubscriber<AppRelatedModel.PrivateFundIsShowReturn>(activity, true) {
                 override fun _onSubscribe(disposable: Disposable?) {
                     disposablePrivateFundIsShow = disposable

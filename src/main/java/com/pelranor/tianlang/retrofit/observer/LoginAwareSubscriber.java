@@ -67,7 +67,7 @@ public abstract class LoginAwareSubscriber<T> extends RxSubscriber<T> {
                     Intent intent = new Intent(MainApplication.getInstance(), WebViewActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("title", "风险测评");
-                    intent.putExtra("url", AppConstants.UrlConstants.gmInvestorUrl+"?tok="+ MainApplication.getInstance().getUserInfo().getValue(UserInfo.Type.tok));
+                    intent.putExtra("url", AppConstants.UrlConstants.gmInvestorUrl+"?tok="+ MainApplication.getInstance().getUserInfo().getString(UserInfo.Type.tok));
                     MainApplication.getInstance().startActivity(intent);
                 }
                 TLBaseActivity activity = AppManager.getInstance().getCurrentTLActivity();
@@ -92,7 +92,7 @@ public abstract class LoginAwareSubscriber<T> extends RxSubscriber<T> {
         String expired = ex.getExpired();
         Activity activity = getActivity();
         if("110".equals(errorCode)){//需要登录并更新token
-            LogUtils.logWithTag(tag, "request fail, msg_code:110, need to login and update token");
+            LogUtils.log(tag, "request fail, msg_code:110, need to login and update token");
             try {
                 if(activity != null) {
                     if (MainApplication.getInstance().isLogined) {

@@ -74,7 +74,7 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
         if (isRegister) {
             switchLoginType(true, true)
             /*如果账号登录的账号是手机号码,还是把账号登录的手机号码填入手机注册的手机号码编辑框中*/
-            if (!(getMPresenter()?.apAccount.isNullOrEmpty()) && PhoneValidator.isPhone(getMPresenter()?.apAccount)) {
+            if (!(getMPresenter()?.apAccount.isNullOrEmpty()) && PhoneValidator.isMobile(getMPresenter()?.apAccount)) {
                 getMPresenter()?.codeMobile = getMPresenter()!!.apAccount
                 etCodeAccount.et.setText(getMPresenter()!!.apAccount)
                 getMPresenter()?.codePwd = ""
@@ -213,9 +213,9 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
         }
 
         override fun onClear() {
-            MainApplication.getInstance().userInfo.put(UserInfo.Type.phone, "")
-            MainApplication.getInstance().userInfo.put(UserInfo.Type.pwd, "")
-            MainApplication.getInstance().userInfo.put(UserInfo.Type.idcard, "")
+            MainApplication.getInstance().userInfo.putString2(UserInfo.Type.phone, "")
+            MainApplication.getInstance().userInfo.putString2(UserInfo.Type.pwd, "")
+            MainApplication.getInstance().userInfo.putString2(UserInfo.Type.idcard, "")
         }
     }
 
@@ -364,7 +364,7 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
             getMPresenter()?.isDesensitization = true
         }
         if (getMPresenter()!!.isDesensitization) {
-            if (PhoneValidator.isPhone(getMPresenter()!!.apAccountUnDesensitization)) {
+            if (PhoneValidator.isMobile(getMPresenter()!!.apAccountUnDesensitization)) {
                 val accountPhone = PhoneMaskUtils.MaskHelper.maskPhone(getMPresenter()!!.apAccountUnDesensitization)
                 etAPAccount.et.setText(accountPhone)
             } else if (PhoneValidator.isIdCard(getMPresenter()!!.apAccountUnDesensitization)) {
@@ -455,7 +455,7 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
                     if (getMPresenter()!!.isCodeLogin) {
                         ActivityModel(this@LoginActivityNew).toRegisterActivityNew(getMPresenter()!!.codeMobile)
                     } else {
-                        if (PhoneValidator.isPhone(getMPresenter()!!.apAccount)) {
+                        if (PhoneValidator.isMobile(getMPresenter()!!.apAccount)) {
                             ActivityModel(this@LoginActivityNew).toRegisterActivityNew(getMPresenter()!!.apAccount)
                         } else {
                             ActivityModel(this@LoginActivityNew).toRegisterActivityNew()
@@ -514,7 +514,7 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
                 DialogManager.getInstance().showDialog(this@LoginActivityNew, "温馨提示", "此手机号已注册，请您登录", true, false, object : CommonDialog.OnClickListener {
                     override fun onSure() {
                         switchLoginType(false, false)
-                        if (!(getMPresenter()?.codeMobile.isNullOrEmpty()) && PhoneValidator.isPhone(getMPresenter()?.codeMobile)) {
+                        if (!(getMPresenter()?.codeMobile.isNullOrEmpty()) && PhoneValidator.isMobile(getMPresenter()?.codeMobile)) {
                             etAPAccount.et.setText(getMPresenter()!!.codeMobile)
                             getMPresenter()?.apAccount = getMPresenter()!!.codeMobile
                         }
@@ -532,11 +532,11 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
     }
 
     private fun handleLogin(loginBean: LoginModel.LoginBean, rememberPwd: Boolean, userName: String, pwdLogin: Boolean) {
-        SpUtils.getDefault().remove("selected_un_force_update")
-        SpUtils.getDefault().remove("un_force_update_version")
-        MainApplication.getInstance().userInfo.put(UserInfo.Type.idcard, "")
+        SpUtils.getInstance().remove("selected_un_force_update")
+        SpUtils.getInstance().remove("un_force_update_version")
+        MainApplication.getInstance().userInfo.putString2(UserInfo.Type.idcard, "")
         MainApplication.getInstance().gAssetsIsOpen = true
-        SpUtils.getSp("app").put("assets_is_open", true)
+        SpUtils.getInstance("app").putBoolean("assets_is_open", true)
         val user_info: LoginModel.UserInfo? = loginBean.user_info
         if (user_info != null) {
             val isLoginAccount: Boolean = user_info.valid_mobile == MainApplication.getInstance().mobile
@@ -551,15 +551,15 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
             val if_qualified = if (user_info.sm_fund == "0" || user_info.sm_fund.isNullOrEmpty()) "0" else "1"
 
             /*用户信息缓存*/
-            MainApplication.getInstance().userInfo.put(UserInfo.Type.open_fund, user_info.gm_fund)
-            MainApplication.getInstance().userInfo.put(UserInfo.Type.avatar, user_info.avatar_url)
-            MainApplication.getInstance().userInfo.put(UserInfo.Type.if_qualified, if_qualified)//是否合格投资者 0否1是
-            MainApplication.getInstance().userInfo.put(UserInfo.Type.hasAuth, user_info.icard)
-            MainApplication.getInstance().userInfo.put(UserInfo.Type.bg_img, user_info.bg_image)
-            MainApplication.getInstance().userInfo.put(UserInfo.Type.cus_parent_id, user_info.cus_parent_id)//cus_parent_id
-            MainApplication.getInstance().userInfo.put(UserInfo.Type.phone, user_info.valid_mobile)
+            MainApplication.getInstance().userInfo.putString2(UserInfo.Type.open_fund, user_info.gm_fund)
+            MainApplication.getInstance().userInfo.putString2(UserInfo.Type.avatar, user_info.avatar_url)
+            MainApplication.getInstance().userInfo.putString2(UserInfo.Type.if_qualified, if_qualified)//是否合格投资者 0否1是
+            MainApplication.getInstance().userInfo.putString2(UserInfo.Type.hasAuth, user_info.icard)
+            MainApplication.getInstance().userInfo.putString2(UserInfo.Type.bg_img, user_info.bg_image)
+            MainApplication.getInstance().userInfo.putString2(UserInfo.Type.cus_parent_id, user_info.cus_parent_id)//cus_parent_id
+            MainApplication.getInstance().userInfo.putString2(UserInfo.Type.phone, user_info.valid_mobile)
             if (pwdLogin && PhoneValidator.isIdCard(userName)) {
-                MainApplication.getInstance().userInfo.put(UserInfo.Type.idcard, userName)
+                MainApplication.getInstance().userInfo.putString2(UserInfo.Type.idcard, userName)
             }
             MainApplication.getInstance().isLogined = true
             if (rememberPwd) {
@@ -576,7 +576,7 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
                 startActivity(intent)
                 finish()
             } else {
-                RxBus2.getDefault().post("login_in_fresh_tok", "刷新界面")
+                RxBus2.getInstance().post("login_in_fresh_tok", "刷新界面")
                 finish()
             }
         }

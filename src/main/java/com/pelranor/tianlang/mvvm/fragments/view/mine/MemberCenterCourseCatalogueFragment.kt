@@ -3,7 +3,7 @@ package com.pelranor.tianlang.mvvm.fragments.view.mine
 import android.os.Bundle
 import android.view.View
 
-import com.pelranor.commonlibrary.baserx.RxObserver
+import com.pelranor.commonlibrary.baserx.RxSubscriber
 import com.pelranor.commonlibrary.baserx.RxSchedulers
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
@@ -46,10 +46,10 @@ class MemberCenterCourseCatalogueFragment :
                                             )
                                     ) {
                                         (mPresenter!!.lastViewBean!!.play_url + "&viewertoken=" +
-                                                MainApplication.getInstance().userInfo.getValue(UserInfo.Type.tok))
+                                                MainApplication.getInstance().userInfo.getString(UserInfo.Type.tok))
                                     } else {
                                         (mPresenter!!.lastViewBean!!.play_url + "?viewertoken=" +
-                                                MainApplication.getInstance().userInfo.getValue(UserInfo.Type.tok))
+                                                MainApplication.getInstance().userInfo.getString(UserInfo.Type.tok))
                                     }
                                 ActivityModel(mContext as TLBaseActivity).toWebView(url)
                             }
@@ -72,8 +72,8 @@ class MemberCenterCourseCatalogueFragment :
                 mPresenter?.lastViewBean?.period_id
             ).map<MemberCenterCourseCatalogueFragmentModel.MemberCourseDetailPeriodViewRecordReturn> {
                 it
-            }.compose(RxSchedulers.applySchedulers()).subscribe(object :
-                RxObserver<MemberCenterCourseCatalogueFragmentModel.MemberCourseDetailPeriodViewRecordReturn>(mContext) {
+            }.compose(RxSchedulers.io_main()).subscribe(object :
+                RxSubscriber<MemberCenterCourseCatalogueFragmentModel.MemberCourseDetailPeriodViewRecordReturn>(mContext) {
                 override fun _onNext(t: MemberCenterCourseCatalogueFragmentModel.MemberCourseDetailPeriodViewRecordReturn) {}
 
                 override fun _onError(msg: String, msgCode: String) {}

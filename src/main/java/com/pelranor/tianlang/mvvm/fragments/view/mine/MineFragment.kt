@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.GridLayoutManager
-import com.pelranor.commonlibrary.helper.ClickUtils
+import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.commonlibrary.baserx.RxBus2
 import com.pelranor.commonlibrary.utils.DateUtils2
 import com.pelranor.commonlibrary.utils.DelayUtils
@@ -225,8 +225,8 @@ class MineFragment
     private fun initIdCardUI() {
 
         val isAuth = MainApplication.getInstance().isHasAuth
-        mPresenter?.idCardStatus = MainApplication.getInstance().userInfo.getValue(UserInfo.Type.icard_status)
-        mPresenter?.idCardExpireTime = MainApplication.getInstance().userInfo.getValue(UserInfo.Type.id_expire_time)
+        mPresenter?.idCardStatus = MainApplication.getInstance().userInfo.getString(UserInfo.Type.icard_status)
+        mPresenter?.idCardExpireTime = MainApplication.getInstance().userInfo.getString(UserInfo.Type.id_expire_time)
         if (isAuth) {
             when (mPresenter?.idCardStatus) {
                 TransactionManagementModel.IDCARD_STATUS_NORMAL -> {
@@ -377,7 +377,7 @@ class MineFragment
                 }
                 ivAssetsOpenOrClose!!.isSelected = !isOpen
                 MainApplication.getInstance().gAssetsIsOpen = !isOpen
-                SpUtils.getSp("app").put("assets_is_open", !isOpen)
+                SpUtils.getInstance("app").putBoolean("assets_is_open", !isOpen)
                 openOrCloseAssets(!isOpen)
             }
         }
@@ -404,7 +404,7 @@ class MineFragment
         mFuncPrivateAdapter = MineFragmentFuctionAdapter(mFuncListPrivate)
         mFuncPrivateAdapter.openLoadAnimation()
         mFuncPrivateAdapter.setOnItemClickListener { adapter, _, position ->
-            if (!ClickUtils.isFastClick()) {
+            if (!ClickUtils.isValidClick()) {
                 return@setOnItemClickListener
             }
 
@@ -483,7 +483,7 @@ class MineFragment
         mFuncPublicAdapter = MineFragmentFuctionAdapter(mFuncListPublic)
         mFuncPublicAdapter.openLoadAnimation()
         mFuncPublicAdapter.setOnItemClickListener { adapter, _, position ->
-            if (!ClickUtils.isFastClick()) {
+            if (!ClickUtils.isValidClick()) {
                 return@setOnItemClickListener
             }
             val t = mFuncListPublic[position]
@@ -576,7 +576,7 @@ class MineFragment
 
     override fun returnLoginOut(loginOutReturn: MineFragmentModel.LoginOutReturn) {
         MainApplication.getInstance().isLogined = false
-        RxBus2.getDefault().post("login_out", 1)
+        RxBus2.getInstance().post("login_out", 1)
         ValvoZaWebManager.getInstance().userLoginOut(mActivity!!.applicationContext)
         finishAndToHome()
     }
@@ -659,21 +659,21 @@ class MineFragment
     override fun returnRisksResult(risksResultReturn: TransactionManagementModel.RisksResultReturn) {
         val data = risksResultReturn.data
         data?.is_id2?.also { has ->
-            MainApplication.getInstance().userInfo.putValue(UserInfo.Type.hasAuthNameAndCardNum, if (has) "1" else "0")
+            MainApplication.getInstance().userInfo.putString2(UserInfo.Type.hasAuthNameAndCardNum, if (has) "1" else "0")
         }
         val iCardStatus = data?.icard_status ?: ""
-        MainApplication.getInstance().userInfo.putValue(UserInfo.Type.icard_status, iCardStatus)
+        MainApplication.getInstance().userInfo.putString2(UserInfo.Type.icard_status, iCardStatus)
         val idExpireTime = data?.id_expire_time ?: ""
-        MainApplication.getInstance().userInfo.putValue(UserInfo.Type.id_expire_time, idExpireTime)
+        MainApplication.getInstance().userInfo.putString2(UserInfo.Type.id_expire_time, idExpireTime)
         val isRisk = data?.is_risk ?: false
-        MainApplication.getInstance().userInfo.putValue(UserInfo.Type.isRisk, if (!isRisk) "0" else "1")
+        MainApplication.getInstance().userInfo.putString2(UserInfo.Type.isRisk, if (!isRisk) "0" else "1")
         data?.apply {
             is_risk?.also { risk ->
                 if (risk) {
                     val riskStatus = risk_status ?: "-1"
-                    MainApplication.getInstance().userInfo.putValue(UserInfo.Type.riskStatus, riskStatus)
+                    MainApplication.getInstance().userInfo.putString2(UserInfo.Type.riskStatus, riskStatus)
                     val acrossRisk = across_risk ?: "-1"
-                    MainApplication.getInstance().userInfo.putInt(UserInfo.Type.priAcrossRisk, acrossRisk.toInt())
+                    MainApplication.getInstance().userInfo.putInt2(UserInfo.Type.priAcrossRisk, acrossRisk.toInt())
                     expired?.also { expiredValue ->
                         when (expiredValue) {
                             "yes" -> mPresenter?.expired = true
@@ -693,8 +693,8 @@ class MineFragment
                 } catch (e: Exception) {
                     -1
                 }
-                MainApplication.getInstance().userInfo.putInt(UserInfo.Type.riskType, levelInt)
-                MainApplication.getInstance().userInfo.putValue(UserInfo.Type.riskabilitystr, "C$levelString")
+                MainApplication.getInstance().userInfo.putInt2(UserInfo.Type.riskType, levelInt)
+                MainApplication.getInstance().userInfo.putString2(UserInfo.Type.riskabilitystr, "C$levelString")
                 mPresenter?.riskAbilityStr = "C$levelString"
             }
 
@@ -714,7 +714,7 @@ class MineFragment
         todoCountReturn.count?.also { count ->
             if (count > 0) {
                 updateTodo(count)
-                RxBus2.getDefault().post("home_tab_unread_count", HomeTabUnreadCount(4, count))
+                RxBus2.getInstance().post("home_tab_unread_count", HomeTabUnreadCount(4, count))
             }
         }
 

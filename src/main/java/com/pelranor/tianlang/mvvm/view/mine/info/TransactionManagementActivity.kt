@@ -1,6 +1,6 @@
 package com.pelranor.tianlang.mvvm.view.mine.info
 
-import com.pelranor.commonlibrary.utils.g1
+import com.pelranor.commonlibrary.utils.DateUtils2
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.b.b
@@ -75,10 +75,10 @@ class TransactionManagementActivity : TLBaseActivity2<TransactionManagementPrese
 
     override fun returnRisksResult(risksResultReturn: TransactionManagementModel.RisksResultReturn) {
         val data = risksResultReturn.data
-        MainApplication.u().C().e(UserInfo.Type.icard_status, data?.icard_status ?: "")
-        MainApplication.u().C().e(UserInfo.Type.id_expire_time, data?.id_expire_time ?: "")
+        MainApplication.getInstance().getUserInfo().putString2(UserInfo.Type.icard_status, data?.icard_status ?: "")
+        MainApplication.getInstance().getUserInfo().putString2(UserInfo.Type.id_expire_time, data?.id_expire_time ?: "")
         val isRisk = data?.is_risk ?: false
-        MainApplication.u().C().e(UserInfo.Type.isRisk, if (isRisk) "1" else "0")
+        MainApplication.getInstance().getUserInfo().putString2(UserInfo.Type.isRisk, if (isRisk) "1" else "0")
         if (data != null) {
             val bool = data.is_risk
             if (bool != null) {
@@ -87,7 +87,7 @@ class TransactionManagementActivity : TLBaseActivity2<TransactionManagementPrese
                     tvRiskResult.text = "立即测评"
                     tvRiskResult.setTextColor(resources.getColor(R.color.text_color_33))
                 } else {
-                    MainApplication.u().C().e(UserInfo.Type.riskStatus, data.risk_status ?: "-1")
+                    MainApplication.getInstance().getUserInfo().putString2(UserInfo.Type.riskStatus, data.risk_status ?: "-1")
                     val expired = data.expired
                     if (expired != null) {
                         when (expired) {
@@ -118,20 +118,20 @@ class TransactionManagementActivity : TLBaseActivity2<TransactionManagementPrese
                 riskType = level.toInt()
             } catch (ignored: Exception) {
             }
-            MainApplication.u().C().d(UserInfo.Type.riskType, riskType)
-            MainApplication.u().C().e(UserInfo.Type.riskabilitystr, "C$level")
+            MainApplication.getInstance().getUserInfo().putInt2(UserInfo.Type.riskType, riskType)
+            MainApplication.getInstance().getUserInfo().putString2(UserInfo.Type.riskabilitystr, "C$level")
             mPresenter?.setRiskAbilityStr("C$level")
         }
         val riskTime = data?.risk_time
         if (riskTime != null) {
             mPresenter?.setSubmitDate(
-                g1.U0(UTCToCST(riskTime, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"), SimpleDateFormat("yyyy-MM-dd"))
+                DateUtils2.millis2String(UTCToCST(riskTime, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"), SimpleDateFormat("yyyy-MM-dd"))
             )
         }
         val expireTime = data?.expire_time
         if (expireTime != null) {
             mPresenter?.setEndDate(
-                g1.U0(UTCToCST(expireTime, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"), SimpleDateFormat("yyyy-MM-dd"))
+                DateUtils2.millis2String(UTCToCST(expireTime, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"), SimpleDateFormat("yyyy-MM-dd"))
             )
         }
         val acceptType = data?.accept_type

@@ -180,7 +180,7 @@ class MemberCenterCourseDetailActivity : TLBaseActivity2<MemberCenterCourseDetai
     private fun handleViewCount(courseId: String, periodId: String) {
         ApiClient.getService(10).requestMemberCourseDetailPeriodViewRecord(courseId, periodId)
                 .map { t -> t }
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.io_main())
                 .subscribe(object : LoginAwareSubscriber<MemberCourseDetailPeriodViewRecordReturn>(mContext, false) {
                     override fun _onSubscribe(d: Disposable?) {
                         mRxManager?.add(d)
@@ -296,7 +296,7 @@ class MemberCenterCourseDetailActivity : TLBaseActivity2<MemberCenterCourseDetai
     private fun updateUiLastView() {
         ApiClient.getService(10).requestMemberCourseDetail(mPresenter!!.courseId)
                 .map { t -> t }
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.io_main())
                 .subscribe(object : LoginAwareSubscriber<MemberCourseDetailReturn>(mContext, false) {
                     override fun _onSubscribe(d: Disposable?) {
                         mRxManager?.add(d)
@@ -377,9 +377,9 @@ class MemberCenterCourseDetailActivity : TLBaseActivity2<MemberCenterCourseDetai
                             if (!it.linkUrl.isNullOrBlank()) {
                                 val videoUrl = if (it.linkUrl.contains("?")) {
                                     //带有其他参数的url
-                                    it.linkUrl + "&viewertoken=" + MainApplication.getInstance().userInfo.get(UserInfo.Type.tok)
+                                    it.linkUrl + "&viewertoken=" + MainApplication.getInstance().userInfo.getString(UserInfo.Type.tok)
                                 } else {
-                                    it.linkUrl + "?viewertoken=" + MainApplication.getInstance().userInfo.get(UserInfo.Type.tok)
+                                    it.linkUrl + "?viewertoken=" + MainApplication.getInstance().userInfo.getString(UserInfo.Type.tok)
                                 }
                                 ActivityModel(this@MemberCenterCourseDetailActivity).toWebView(videoUrl)
                                 handleViewCount(it.courseId ?: "", it.periodId ?: "")
