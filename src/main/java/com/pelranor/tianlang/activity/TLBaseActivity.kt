@@ -242,12 +242,12 @@ abstract class TLBaseActivity : JBaseAopActivity() {
 * 处理refresh
 * */
     protected fun notifyUi(refreshLayout: JRefreshLayout, listData: List<*>, adapter: BaseRecyclerAdapter<*>?) {
-        refreshLayout.x()
+        refreshLayout.refreshComplete()
         adapter?.notifyDataSetChanged()
         if (listData.size == 0) {
-            refreshLayout.A()
-        } else if (!refreshLayout.w()) {
-            refreshLayout.z()
+            refreshLayout.showEmpty()
+        } else if (!refreshLayout.isContentShown()) {
+            refreshLayout.showContent()
         }
     }
 
@@ -258,11 +258,11 @@ abstract class TLBaseActivity : JBaseAopActivity() {
         if (adapter != null) {
             adapter.notifyDataSetChanged()
         }
-        refreshLayout.x()
+        refreshLayout.refreshComplete()
         if (listData.size == 0) {
-            refreshLayout.A()
-        } else if (!refreshLayout.w()) {
-            refreshLayout.z()
+            refreshLayout.showEmpty()
+        } else if (!refreshLayout.isContentShown()) {
+            refreshLayout.showContent()
         }
     }
 
@@ -272,11 +272,11 @@ abstract class TLBaseActivity : JBaseAopActivity() {
     protected fun notifyUi(refreshLayout: JRefreshLayout, listData: List<*>, adapter: BaseAdapter?) {
         if (adapter == null) return
         adapter.notifyDataSetChanged()
-        refreshLayout.x()
+        refreshLayout.refreshComplete()
         if (listData.size == 0) {
-            refreshLayout.A()
-        } else if (!refreshLayout.w()) {
-            refreshLayout.z()
+            refreshLayout.showEmpty()
+        } else if (!refreshLayout.isContentShown()) {
+            refreshLayout.showContent()
         }
     }
 
