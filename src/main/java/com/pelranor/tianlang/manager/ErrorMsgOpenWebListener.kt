@@ -10,7 +10,7 @@ import com.pelranor.tianlang.utils.AppConstants
  */
 class ErrorMsgOpenWebListener(private val activity: Activity): CommonDialog.OnClickListener {
     override fun onSure() {
-        (activity as TLBaseActivity).toWebView(AppConstants.H5Urls.pubOpenFund)
+        (activity as TLBaseActivity).toWebView(AppConstants.UrlConstants.pubOpenFund)
     }
 
     override fun onCancel() {

@@ -41,4 +41,29 @@ object AppConstants {
         const val homeNoticeUrl = JSON_HOST + "notice.json"
         const val adBannerUrl = JSON_HOST + "ad.json"
     }
+
+    /**
+     * 首页缓存表 home 的列(CacheHelper 建表)
+     */
+    object HomeCache {
+        @JvmField
+        val FundInfoFields = arrayOf("fundname", "fundcode", "pernetvalue", "navdate", "sharetype", "tl_type_str",
+            "show_str", "rate", "minValue", "dataType", "series", "img_url", "link_url")
+    }
+
+    object FundFieldNames {
+        /** 私募首页表 home_pivate 的列 */
+        @JvmField
+        val netValueFields = arrayOf("net_date", "pemet_value", "fund_name", "fund_code", "dis_open_date",
+            "can_purchase", "is_recommend", "can_redeem", "is_show", "series", "series_name", "purchase_amount",
+            "risk_level")
+
+        /** 软件指标：表 home_soft_indicator 的列，也是列表项的字段 */
+        @JvmField
+        val nameSourceA = arrayOf("name", "yl3k", "tianji", "zhizun")
+
+        /** 软件指标：接口返回的字段(juesheng 存为 tianji) */
+        @JvmField
+        val nameSourceB = arrayOf("name", "yl3k", "juesheng", "zhizun")
+    }
 }
