@@ -85,7 +85,7 @@ class GestureInputActivity : BaseUnlockActivity() {
     private fun warn(content:String,colorId:Int) {
         findViewById<TLTextView>(R.id.tvDescribe).text=content
         findViewById<TLTextView>(R.id.tvDescribe).setTextColor(colorId)
-        ViewUtils.factory.applyTextStyle(getApplicationContext(), findViewById<TLTextView>(R.id.tvDescribe))
+        ViewUtils.warn(getApplicationContext(), findViewById<TLTextView>(R.id.tvDescribe))
     }
 
     /**

@@ -71,7 +71,7 @@ class UpdateApkManager private constructor() {
 
         override fun onSure() {
             val intent = Intent(weakActivity?.get(), InstallActivity::class.java)
-            intent.putExtra("path", AppConstants.externalDownloadPath + File.separator + MainApplication.getInstance().apkName)
+            intent.putExtra("path", AppConstants.getExternalDownloadPath() + File.separator + MainApplication.getInstance().apkName)
             intent.putExtra("is_force_update", isForceUpdate())
             weakActivity?.get()?.startActivity(intent)
             if (!isForceUpdate() && isFromHomeActivity) {

@@ -100,7 +100,7 @@ public class ApplyLayout extends RelativeLayout {
         if (!showLine) this.lineView.setVisibility(GONE);
         if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(description)) {
             String msg = title+"<br>"+description;
-            tvDescribe.setText(HtmlUtils.instance.get().fromHtml(msg));
+            tvDescribe.setText(HtmlUtils.getInstance().fromHtml(msg));
         }
         if (highlighted){
             lineView.setBackgroundColor(getResources().getColor(R.color.tl_color_blue));

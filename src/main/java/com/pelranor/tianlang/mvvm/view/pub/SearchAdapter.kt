@@ -63,7 +63,7 @@ class SearchAdapter(context: Context, data: ArrayList<FundRankBean>) : JBaseAdap
         listData[position].apply item@{
             this.fund_name.let { name ->
                 if (name.indexOf(key) >= 0 && key.isNotEmpty()) {
-                    StringUtils2.highlightKeyword(name, key, "#B31E23") { holder.tvTitle.text = HtmlUtils.instance().translate(it) }
+                    StringUtils2.highlightKeyword(name, key, "#B31E23") { holder.tvTitle.text = HtmlUtils.getInstance().fromHtml(it) }
                 } else {
                     holder.tvTitle.text = name
                 }

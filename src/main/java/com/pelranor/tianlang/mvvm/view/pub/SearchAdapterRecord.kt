@@ -38,7 +38,7 @@ class SearchAdapterRecord(context: Context, data: ArrayList<FundRankBean>) : JBa
         val name = bean.fund_name
         val indexOf = name.indexOf(key)
         if (indexOf >= 0 && key.isNotEmpty()) {
-            StringUtils2.highlight(name, key, "#B31E23") { value -> holder.tvTitle.text = HtmlUtils.instance().decode(value) }
+            StringUtils2.highlight(name, key, "#B31E23") { value -> holder.tvTitle.text = HtmlUtils.getInstance().fromHtml(value) }
         } else {
             holder.tvTitle.text = name
         }
