@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.dalvalio.ui.UIMainApplication;
+import com.pelranor.commonlibrary.utils.ContextUtils;
+import com.pelranor.commonlibrary.utils.SpUtils;
 import com.pelranor.tianlang.bean.DaoMaster;
 import com.pelranor.tianlang.bean.DaoSession;
 import com.pelranor.tianlang.dao.UserInfo;
@@ -47,8 +49,10 @@ public class MainApplication extends UIMainApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ContextUtils.init(this);
         daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "tianlang.db").getWritableDb()).newSession();
         isLogined = !TextUtils.isEmpty(loadTok());
+        gAssetsIsOpen = SpUtils.getInstance("app").getBoolean("assets_is_open", true);
         setApkName();
     }
 

@@ -81,14 +81,14 @@ class AboutActivity : TLBaseActivity() {
                         .addFragmentWithTag(com.dalvalio.ui.R.id.container, CommentFragment(), "comment")
 
                 R.id.tvCheck -> {// 检查更新
-                    loadingDialog.showLoading()
+                    loadingDialog.show()
                     HomeModel().requestCheckAppVersion { appVersion: AppVersion? ->
                         if (appVersion != null) {
-                            loadingDialog.loadSuccess()
+                            loadingDialog.loadingSucc()
                             UpdateApkManager.getInstance(this@AboutActivity)
                                 .checkUpdate(appVersion, false, false)
                         } else {
-                            loadingDialog.loadFailed()
+                            loadingDialog.loadingFail()
                         }
                     }.execute()
                 }

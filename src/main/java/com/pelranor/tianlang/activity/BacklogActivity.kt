@@ -103,7 +103,7 @@ class BacklogActivity : TLBaseActivity() {
     }
 
     private fun onBacklogListFailed(error: Throwable?) {
-        getLoadingDialog().hide()
+        getLoadingDialog().dismiss()
         if (error == null) return
         LogUtils.d(className, "请求待办失败：" + error.message)
     }
@@ -218,7 +218,7 @@ class BacklogActivity : TLBaseActivity() {
     private fun onModifyFailed(error: Throwable?) {
         if (error != null)
             LogUtils.d(className, "修改失败：" + error.message)
-        getLoadingDialog().hide()
+        getLoadingDialog().dismiss()
         JTopBarUtils.showLong(title, error?.message)
     }
 }

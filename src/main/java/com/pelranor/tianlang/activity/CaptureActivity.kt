@@ -195,10 +195,10 @@ class CaptureActivity : TLBaseActivity(), SurfaceHolder.Callback {
     private val statusBarHeight2: Int
         get() {
             try {
-                com.pelranor.commonlibrary.utils.LogUtils.i("反射", "statusBarHeight2;" + DeviceUtils2.getStatusBarHeight())
+                com.pelranor.tianlang.utils.LogUtils.i("反射", "statusBarHeight2;" + DeviceUtils2.getStatusBarHeight())
                 return DeviceUtils2.getStatusBarHeight()
             } catch (e1: Exception) {
-                com.pelranor.commonlibrary.utils.LogUtils.i("反射", "statusBarHeight")
+                com.pelranor.tianlang.utils.LogUtils.i("反射", "statusBarHeight")
                 e1.printStackTrace()
             }
 

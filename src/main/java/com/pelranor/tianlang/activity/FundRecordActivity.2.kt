@@ -153,7 +153,7 @@ class FundRecordActivity : BasePushActivity() {
      */
     private fun handleSureSuc() {
         if (listDataSureSuc.size <= 0) {
-            loadingDialog.showLoading()
+            loadingDialog.show()
             requestSureSucList((pageno++).toString() + "")
         } else {
             addSureSucItems(null)

@@ -21,7 +21,7 @@ import com.pelranor.commonlibrary.baserx.RxManager
 import com.pelranor.commonlibrary.baserx.RxSchedulers
 import com.pelranor.commonlibrary.utils.DeviceUtils2
 import com.pelranor.commonlibrary.utils.ThreadUtils
-import com.pelranor.commonlibrary.utils.LogUtils as LogHelper
+import com.pelranor.tianlang.utils.LogUtils as LogHelper
 import com.pelranor.commonlibrary.utils.SpUtils
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
@@ -352,7 +352,7 @@ class HomeActivity : TLBaseActivity() {
 
     //=================== 更新逻辑 =========================//
     private val updateSucc = Callback<String> { succ ->
-        LogUtils.debug(
+        LogUtils.d(
             className, "update succ:$succ"
         )
         val avatar = JsonManager.getInstance().getString(succ, "avatar")
@@ -363,7 +363,7 @@ class HomeActivity : TLBaseActivity() {
     }
     private val updateFail = Callback<Throwable> { error ->
         if (error != null) {
-            LogUtils.error(
+            LogUtils.e(
                 className, "update fail:" + error.message
             )
         }
@@ -429,7 +429,7 @@ class HomeActivity : TLBaseActivity() {
     }
 
     override fun deleteFile(path: String): Boolean {
-        LogUtils.debug(
+        LogUtils.d(
             HomeActivity::class.java.name, "path=$path"
         )
         var flag = false
@@ -647,7 +647,7 @@ class HomeActivity : TLBaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        LogUtils.debug("BaseTranslucentActivity", "className=$className,onPause")
+        LogUtils.d("BaseTranslucentActivity", "className=$className,onPause")
     }
 
 
@@ -1282,7 +1282,7 @@ class HomeActivity : TLBaseActivity() {
 
     private fun handleClickMsg(intent: Intent?) {
         val msgId = intent?.getStringExtra("msg_id")
-        LogUtils.debug(NotifycationMsgModel.tag, "handleClickMsg msg_id=$msgId")
+        LogUtils.d(NotifycationMsgModel.tag, "handleClickMsg msg_id=$msgId")
         if (StringUtils2.isNotEmpty(msgId)) {
             val dao = CacheHelper.getInstance(applicationContext).getPushMsgDao()
             val bean = dao.findByMsgId(msgId!!)
@@ -1548,14 +1548,14 @@ class HomeActivity : TLBaseActivity() {
             while (i < len) {
                 val digit = Character.digit(s[i++], radix)
                 if (digit < 0) {
-                    LogUtils.debug(className, "eee")
+                    LogUtils.d(className, "eee")
                 }
                 if (result < multmin) {
-                    LogUtils.debug(className, "eee")
+                    LogUtils.d(className, "eee")
                 }
                 result *= radix
                 if (result < limit + digit) {
-                    LogUtils.debug(className, "eee")
+                    LogUtils.d(className, "eee")
                 }
                 result -= digit
             }

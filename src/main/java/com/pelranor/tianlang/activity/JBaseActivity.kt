@@ -54,7 +54,7 @@ open class JBaseActivity : AppCompatActivity() {
     }
 
     protected fun getJColor(color: String): Int {
-        return ColorUtils2.parseHex(color)
+        return ColorUtils2.parseColor(color)
     }
 
 

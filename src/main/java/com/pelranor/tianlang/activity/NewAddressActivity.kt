@@ -155,7 +155,7 @@ class NewAddressActivity : TLBaseActivity(){
      */
     private fun requestToSaveAddress() {
         if(checkData()) return
-        loadingDialog.showLoading()
+        loadingDialog.show()
         val params: MutableMap<String, String> = HashMap()
         params["province"] = province
         params["city"] = city
@@ -176,7 +176,7 @@ class NewAddressActivity : TLBaseActivity(){
      */
     private fun requestToEditAddress() {
         if(checkData()) return
-        loadingDialog.showLoading()
+        loadingDialog.show()
         val params: MutableMap<String, String> = HashMap()
         params["province"] = province
         params["city"] = city
@@ -317,7 +317,7 @@ class NewAddressActivity : TLBaseActivity(){
     }
 
     private val requestSuc = Callback<String> { t ->
-        loadingDialog.dismissSuccess()
+        loadingDialog.loadingSucc()
         LogUtils.d(className, "request suc=$t")
         val msg = JsonManager.getInstance().getMsg(t)
         submitSuc(msg)
@@ -325,7 +325,7 @@ class NewAddressActivity : TLBaseActivity(){
 
 
     private val requestFail = Callback<Throwable> { t ->
-        loadingDialog.dismissFail()
+        loadingDialog.loadingFail()
         t?.let { LogUtils.d(className, "request fail=" + it.message) }
     }
 

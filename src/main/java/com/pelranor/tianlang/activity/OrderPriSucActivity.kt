@@ -114,13 +114,13 @@ class OrderPriSucActivity : BasePushActivity() {
             return
         }
         if (id != null) {
-            loadingDialog.showLoading()
+            loadingDialog.show()
             SMOrderScheduleModel().requestSchedule(tvAddress, "", id!!) { data ->
                 if (data != null && data.size > 0) {
                     this.data = data[0]
                     initViews()
                 }
-                loadingDialog.hideLoading()
+                loadingDialog.dismiss()
             }
         }
     }

@@ -157,7 +157,7 @@ class PrivateOpenDateActivity : TLBaseActivity() {
      */
     private val requestScu = object : Callback<String> {
         override fun onCallback(s: String?) {
-            loadingDialog.hideLoading()
+            loadingDialog.dismiss()
             monthData.clear()
             LogUtils.d(className, "request pri_open_days suc=$s")
             val parseArray = JsonUtils.parseArray(JsonManager.getInstance().optString2(s, "data"), PriOrderDayBean::class.java)
@@ -180,7 +180,7 @@ class PrivateOpenDateActivity : TLBaseActivity() {
      */
     private val requestFail = object : Callback<Throwable> {
         override fun onCallback(throwable: Throwable?) {
-            loadingDialog.cancelLoading()
+            loadingDialog.dismiss()
             if (throwable != null) {
                 LogUtils.d(className, "request pri_open_days fail=" + throwable.message)
             }
@@ -194,7 +194,7 @@ class PrivateOpenDateActivity : TLBaseActivity() {
     }
 
     private fun requestOpenDatas() {
-        loadingDialog.showLoading()
+        loadingDialog.show()
         HttpManager.getInstance(this)
                 .postForm(ApiUrls.PRI_OPEN_DAYS, null)
                 .onError(requestFail)

@@ -42,13 +42,13 @@ class ScoreDetailActivity : TLBaseActivity() {
             JTopBarUtils.showShort(recyclerView, getString(R.string.no_more_data))
         }
         refreshLayout.notifyUi(listData, adapter!!)
-        loadingDialog.hideLoading()
+        loadingDialog.dismiss()
         LogUtils.d(className, "解析成功：$listData")
     }
 
     private fun handleScoreDetailError(e: Throwable?) {
         refreshLayout.notifyUi(listData, adapter!!)
-        loadingDialog.hideLoadingOnError()
+        loadingDialog.loadingFail()
         if (null != e) {
             LogUtils.d(className, "请求积分明细失败：" + e.message)
         }
@@ -117,7 +117,7 @@ class ScoreDetailActivity : TLBaseActivity() {
      * 请求积分明细
      */
     fun requestScoreDetail() {
-        loadingDialog.showLoading()
+        loadingDialog.show()
         val params = HashMap<String, String>()
         params["pg"] = pg.toString()
         params["pgSize"] = pgSize.toString()

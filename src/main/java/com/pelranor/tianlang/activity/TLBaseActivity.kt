@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.adapter.BaseRecyclerAdapter
-import com.pelranor.tianlang.dialog.LoadingDialog2
+import com.pelranor.tianlang.dialog.LoadingDialog
 import com.pelranor.tianlang.frame.eventbus.EventBus
 import com.pelranor.tianlang.frame.fragment.FunctionRegistry
 import com.pelranor.tianlang.fragments.BaseFragment
@@ -63,7 +63,7 @@ abstract class TLBaseActivity : JBaseAopActivity() {
     private var tlRemindLayout: TLRemindLayout? = null
     var tlRootView: View? = null
         get() = window.decorView.findViewById(android.R.id.content)
-    private var dialog: LoadingDialog2? = null
+    private var dialog: LoadingDialog? = null
     internal var sdk_int = 0
     internal var legalSdk = Build.VERSION_CODES.LOLLIPOP
     var jDialog: JDialog? = null
@@ -375,8 +375,8 @@ abstract class TLBaseActivity : JBaseAopActivity() {
         }
     }
 
-    fun getLoadingDialog(): LoadingDialog2 {
-        val dialog = this.dialog ?: LoadingDialog2(this)
+    fun getLoadingDialog(): LoadingDialog {
+        val dialog = this.dialog ?: LoadingDialog(this)
         this.dialog = dialog
         return dialog
     }

@@ -21,7 +21,7 @@ import androidx.core.net.toUri
 import com.pelranor.commonlibrary.utils.DeviceUtils2
 import com.pelranor.commonlibrary.utils.FileUtils2
 import com.pelranor.commonlibrary.utils.JsonUtils
-import com.pelranor.commonlibrary.utils.LogUtils
+import com.pelranor.tianlang.utils.LogUtils
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.listener.OnDxClickListener
 import com.pelranor.tianlang.listener.OnJWebMoreListener

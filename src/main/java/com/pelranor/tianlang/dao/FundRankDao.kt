@@ -2,7 +2,7 @@ package com.pelranor.tianlang.dao
 
 import android.annotation.SuppressLint
 import android.database.sqlite.SQLiteDatabase
-import com.pelranor.commonlibrary.utils.LogUtils
+import com.pelranor.tianlang.utils.LogUtils
 import com.pelranor.tianlang.mvvm.model.pub.FundRankBean
 import com.pelranor.tianlang.utils.TimeUtils
 

@@ -20,7 +20,7 @@ import com.pelranor.tianlang.R;
 import com.pelranor.tianlang.activity.TLBaseActivity;
 import com.pelranor.tianlang.activity.WebViewActivity;
 import com.pelranor.tianlang.adapter.BaseRecyclerAdapter;
-import com.pelranor.tianlang.dialog.LoadingDialog2;
+import com.pelranor.tianlang.dialog.LoadingDialog;
 import com.pelranor.tianlang.frame.fragment.FunctionRegistry;
 import com.pelranor.tianlang.listener.BundleListener;
 import com.pelranor.tianlang.listener.OnDxClickListener;
@@ -46,7 +46,7 @@ public abstract class BaseFragment extends Fragment {
     protected Activity activity;
     private Context context;
     protected FunctionRegistry functions;
-    private LoadingDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
     protected View rootView;
 
 
@@ -164,9 +164,9 @@ public abstract class BaseFragment extends Fragment {
         return ColorUtils2.getColorResource(getMContext(), colorId);
     }
 
-    public LoadingDialog2 getLoadingDialog() {
+    public LoadingDialog getLoadingDialog() {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog2((TLBaseActivity) getActivity());
+            loadingDialog = new LoadingDialog((TLBaseActivity) getActivity());
         }
         return loadingDialog;
     }

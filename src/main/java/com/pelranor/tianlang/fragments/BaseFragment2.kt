@@ -20,7 +20,7 @@ import com.pelranor.tianlang.activity.TLBaseActivity
 import com.pelranor.tianlang.activity.WebViewActivity
 import com.pelranor.tianlang.adapter.BaseRecyclerAdapter
 import com.pelranor.tianlang.dialog.CommonDialog
-import com.pelranor.tianlang.dialog.LoadingDialog2
+import com.pelranor.tianlang.dialog.LoadingDialog
 import com.pelranor.tianlang.manager.DialogManager
 import com.pelranor.tianlang.utils.AppUtils2
 import com.pelranor.tianlang.utils.ColorUtils2
@@ -37,7 +37,7 @@ abstract class BaseFragment2 : Fragment() {
     var tlRootView: View? = null
     var tlInflater: LayoutInflater? = null
     var mContext: Context? = null
-    var loadingDialog: LoadingDialog2? = null
+    var loadingDialog: LoadingDialog? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -91,7 +91,7 @@ abstract class BaseFragment2 : Fragment() {
         initImgBack(view?.findViewById<ImageView>(R.id.imgBack1))
         initTvBack(view?.findViewById<TLTextView>(R.id.tvBack1))
         val mActivity = getMActivity() ?: return
-        loadingDialog = LoadingDialog2(mActivity)
+        loadingDialog = LoadingDialog(mActivity)
     }
 
     /*

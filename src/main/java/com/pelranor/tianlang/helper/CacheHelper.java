@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
-import com.pelranor.commonlibrary.utils.LogUtils;
+import com.pelranor.tianlang.utils.LogUtils;
 import com.pelranor.tianlang.MainApplication;
 import com.pelranor.tianlang.dao.AdDao;
 import com.pelranor.tianlang.dao.AllFundDao;

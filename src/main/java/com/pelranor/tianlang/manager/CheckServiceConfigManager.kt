@@ -1,7 +1,7 @@
 package com.pelranor.tianlang.manager
 
 import com.pelranor.commonlibrary.baserx.RxSchedulers
-import com.pelranor.commonlibrary.utils.LogUtils
+import com.pelranor.tianlang.utils.LogUtils
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.dialog.CommonDialog
 import com.pelranor.tianlang.mvvm.model.app.AppRelatedModel

@@ -176,7 +176,7 @@ public class HttpManager{
      * @param err     错误信息
      */
     private void checkAppConfig(final String failUrl, final String err) {
-        LogUtils.debug(logTag, "failUrl=" + failUrl + "," + "err=" + err);
+        LogUtils.d(logTag, "failUrl=" + failUrl + "," + "err=" + err);
         getText("https://m.app.example/app/json/config.json", false).c_5(new a<String>() {
             @Override
             public void onCallback(String s) {
@@ -213,7 +213,7 @@ public class HttpManager{
      */
     private void doPost2(final String url, final Map params, final c_2<String> promise) {
         final Map newParams = addCommonParams(params);
-        LogUtils.debug(logTag, "url=" + url + "\nparams=" + newParams);
+        LogUtils.d(logTag, "url=" + url + "\nparams=" + newParams);
         HttpHelper.obtain().addUrl(url).addParams(newParams).doPost(new CallBack() {
             @Override
             public void onFailure(Exception exception) {
@@ -264,7 +264,7 @@ public class HttpManager{
      * 请求成功的处理
      */
     final void onRequestSucceeded(final String url, String result, c_2<String> promise, boolean needLogin, Map params) {
-        LogUtils.debug(logTag, "request result=" + result + ",url=" + url);
+        LogUtils.d(logTag, "request result=" + result + ",url=" + url);
         String msgCode = JsonManager.getInstance().getMsgCode(result);
         String status = JsonManager.getInstance().optStringOrDefault(result, "status");
         String isShowAlert = JsonManager.getInstance().optStringOrDefault(result, "show_alert");
@@ -278,7 +278,7 @@ public class HttpManager{
             } catch (Exception e) {
                 e.printStackTrace();
                 String debugInfo = "promise.success(result) error:url=" + url + ",result=" + result + ",promise=" + promise;
-                LogUtils.debug(logTag, debugInfo);
+                LogUtils.d(logTag, debugInfo);
             }
             //异地登录
         } else if ("1100".equals(msgCode)) {
@@ -423,22 +423,22 @@ public class HttpManager{
     }
 
     private void handleTokenExpired(final String url, final c_2<String> promise, final Map params, final String msg, final Activity currentActivity) {
-        LogUtils.debug(logTag, "request fail, msg_code:110, need to login and update token");
+        LogUtils.d(logTag, "request fail, msg_code:110, need to login and update token");
         try {
             if (currentActivity != null) {
                 if (MainApplication.getInstance().isLogined) {
                     reRequestList.add(new ReRequestBean(url, params, promise));
-                    com.pelranor.commonlibrary.utils.LogUtils.i("reRequestBeanList","size="+reRequestList.size()+"--"+reRequestList);
+                    com.pelranor.tianlang.utils.LogUtils.i("reRequestBeanList","size="+reRequestList.size()+"--"+reRequestList);
                     if (!isRefreshingToken) {
                         isRefreshingToken = true;
                         if (System.currentTimeMillis() - lastRetryTime >= retryWindowMs) {
                             lastRetryTime = System.currentTimeMillis();
                             retryCount = 0;
-                            com.pelranor.commonlibrary.utils.LogUtils.i("tok测试","清零");
+                            com.pelranor.tianlang.utils.LogUtils.i("tok测试","清零");
                         }
 
                         retryCount++;
-                        com.pelranor.commonlibrary.utils.LogUtils.i("tok测试","mTokTryTimes="+retryCount);
+                        com.pelranor.tianlang.utils.LogUtils.i("tok测试","mTokTryTimes="+retryCount);
                         if (retryCount > maxRetries) {
                             reRequestList.clear();
                             isRefreshingToken = false;
@@ -487,7 +487,7 @@ public class HttpManager{
                                             if(reRequestList.size()!=0) {
                                                 for (int i = 0; i < reRequestList.size(); i++) {
                                                     ReRequestBean bean = reRequestList.get(i);
-                                                    com.pelranor.commonlibrary.utils.LogUtils.i("reRequestBeanList-for",bean);
+                                                    com.pelranor.tianlang.utils.LogUtils.i("reRequestBeanList-for",bean);
                                                     String reUrl = bean.getUrl();
                                                     Map reParams = bean.getParams();
                                                     c_2<String> rePromise = bean.getPromise();
@@ -497,16 +497,16 @@ public class HttpManager{
                                                     doPost2(reUrl, reParams, rePromise);
                                                 }
                                             }
-                                            com.pelranor.commonlibrary.utils.LogUtils.i("reRequestBeanList2","size="+reRequestList.size()+"--"+reRequestList);
+                                            com.pelranor.tianlang.utils.LogUtils.i("reRequestBeanList2","size="+reRequestList.size()+"--"+reRequestList);
                                             reRequestList.clear();
-                                            com.pelranor.commonlibrary.utils.LogUtils.i("reRequestBeanList2","size="+reRequestList.size()+"--"+reRequestList);
+                                            com.pelranor.tianlang.utils.LogUtils.i("reRequestBeanList2","size="+reRequestList.size()+"--"+reRequestList);
                                         }
 
                                         @Override
                                         public void onError(Throwable e) {
                                             isRefreshingToken = false;
                                             MainApplication.getInstance().isLogined = false;
-                                            com.pelranor.commonlibrary.utils.LogUtils.i("httpManager onError","size="+reRequestList.size()+"--"+reRequestList);
+                                            com.pelranor.tianlang.utils.LogUtils.i("httpManager onError","size="+reRequestList.size()+"--"+reRequestList);
                                             DialogManager.companion.getInstance().updateCommon(currentActivity, "温馨提示", msg,
                                                     false, false, new CommonDialog.OnClickListener() {
                                                         @Override
@@ -572,7 +572,7 @@ public class HttpManager{
     }
 
     private void handleForceLogin(final String url, final c_2<String> promise, final Map params, final String msg, final Activity currentActivity) {
-        com.pelranor.commonlibrary.utils.LogUtils.w("异地登录", "旧接口");
+        com.pelranor.tianlang.utils.LogUtils.w("异地登录", "旧接口");
         try {
             if (currentActivity != null) {
                 if (MainApplication.getInstance().isLogined) {
@@ -591,7 +591,7 @@ public class HttpManager{
                                 public void onCancel() {
                                     try {
                                         TLBaseActivity tlBaseActivity = (TLBaseActivity) HttpManager.getTopActivity();
-                                        tlBaseActivity.getLoadingDialog().cancel();
+                                        tlBaseActivity.getLoadingDialog().dismiss();
                                         MainApplication.getInstance().isLogined = false;
                                         Intent intent = new Intent("LoginActivityNew");
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -657,7 +657,7 @@ public class HttpManager{
      * @return 请求返回结果
      */
     private d_2<String> getWithLogin(final String url, final boolean needLogin) {
-        LogUtils.debug(this.logTag, "url=" + url);
+        LogUtils.d(this.logTag, "url=" + url);
         final c_2 promise = new c_2();
         //如果token为空，则先请求token
         if (!TextUtils.isEmpty(MainApplication.getInstance().getUserInfo().getString(UserInfo.Type.tok))) {
@@ -783,7 +783,7 @@ public class HttpManager{
 
     /** 加载Rectangle图片 - 支持缓存控制 */
     public void loadRectangleLogoWithCache(String imageUrl, ImageView imageView, boolean enableDiskCache) {
-        LogUtils.debug(logTag, "requestSmall,url=" + imageUrl);
+        LogUtils.d(logTag, "requestSmall,url=" + imageUrl);
         loadImageCore(imageUrl, imageView, R.mipmap.logo_rectangle, enableDiskCache);
     }
 
@@ -859,7 +859,7 @@ public class HttpManager{
 
                     rangeChangeListener.onRangeChanged(current, max);
                     if (current == max) {
-                        LogUtils.debug(HttpManager.this.logTag, "下载完成");
+                        LogUtils.d(HttpManager.this.logTag, "下载完成");
                         rangeChangeListener.onRangeChangedWithTag(100.0f, 100.0f, path);
                     }
                 }
@@ -962,7 +962,7 @@ public class HttpManager{
         HttpManager.getInstance(this.hasTopActivity() ? getTopActivity() : null).postForm(ApiUrls.userScoreUrl, null).c_5(new a<String>() {
             @Override
             public void onCallback(String result) {
-                LogUtils.debug(HttpManager.this.logTag, "请求积分成功：" + result);
+                LogUtils.d(HttpManager.this.logTag, "请求积分成功：" + result);
                 UserScoreBean model = JsonUtils.parseObject(JsonManager.getInstance().optString2(result, "data"), UserScoreBean.class);
                 promise.u(model.getPoints().toString());
             }

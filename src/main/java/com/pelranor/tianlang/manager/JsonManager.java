@@ -44,7 +44,7 @@ public class JsonManager {
             jb.put(k, v);
         } catch (JSONException e) {
             e.printStackTrace();
-            LogUtils.error(this.getClass().getName(), e.getMessage());
+            LogUtils.e(this.getClass().getName(), e.getMessage());
         }
         return jb.toString();
     }
@@ -236,7 +236,7 @@ public class JsonManager {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            LogUtils.error(this.getClass().getName(), e.getMessage());
+            LogUtils.e(this.getClass().getName(), e.getMessage());
         }
         return map;
     }

@@ -2,7 +2,7 @@ package com.pelranor.tianlang.manager
 
 import com.pelranor.commonlibrary.baserx.RxSchedulers
 import com.pelranor.commonlibrary.utils.DateUtils2
-import com.pelranor.commonlibrary.utils.LogUtils
+import com.pelranor.tianlang.utils.LogUtils
 import com.pelranor.commonlibrary.utils.SpUtils
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.dialog.PrivateHomePopAdDialog

@@ -3,7 +3,7 @@ package com.pelranor.tianlang.manager
 import android.app.Activity
 import android.text.TextUtils
 import android.util.Log
-import com.pelranor.commonlibrary.utils.LogUtils
+import com.pelranor.tianlang.utils.LogUtils
 import com.pelranor.tianlang.activity.ActivityFinder
 import com.pelranor.tianlang.activity.HomeActivity
 import com.mitator.qarecordlib.IQARecordInitListener

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.util.Log
 import androidx.annotation.NonNull
-import com.pelranor.commonlibrary.utils.LogUtils
+import com.pelranor.tianlang.utils.LogUtils
 import com.mitator.signstandardsdk.Base
 import com.mitator.signstandardsdk.PanelSignModel
 import com.mitator.signstandardsdk.TtdSignEngine

@@ -23,7 +23,7 @@ import android.widget.FrameLayout
 import com.pelranor.commonlibrary.baserx.RxBus2
 import com.pelranor.commonlibrary.baserx.RxSchedulers
 import com.pelranor.commonlibrary.commonwidget.LoadingDialog2
-import com.pelranor.commonlibrary.utils.LogUtils as LogHelper
+import com.pelranor.tianlang.utils.LogUtils as LogHelper
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.TLBaseActivity
@@ -251,7 +251,7 @@ class WebViewModel(
             try {
                 receiveJs(msg)
             } catch (e: Exception) {
-                LogUtils.error(activity.localClassName, "js回调json格式解析出错，msg=$msg")
+                LogUtils.e(activity.localClassName, "js回调json格式解析出错，msg=$msg")
             }
         }
     }
@@ -547,15 +547,15 @@ class WebViewModel(
      * 预约私募基金
      */
     private fun orderFundPri(fundcode: String) {
-        activity.loadingDialog.startLoading()
+        activity.loadingDialog.show()
         val model = PrivateDetailModel()
         model.requestInfos(fundcode) { data: PrivateDetailBean?, codeAndMsg: String ->
             if (null != data) {
-                activity.loadingDialog.finishLoading()
+                activity.loadingDialog.loadingSucc()
                 val model = ActivityModel(activity)
                 model.toOrderPri(data.fund_name, data.fund_code)
             } else {
-                activity.loadingDialog.cancelLoading()
+                activity.loadingDialog.dismiss()
                 DialogManager.getInstance().showDialogCommon(activity,
                     "温馨提示",
                     codeAndMsg,

@@ -98,13 +98,13 @@ public class ApkUtils {
      */
     public static boolean deleteDownloadedApk() {
         File file = new File(AppConstants.getExternalDownloadPath() + File.separator, MainApplication.getInstance().getApkName());
-        LogUtils.debug("ApkUtils","file:" + file.getPath());
+        LogUtils.d("ApkUtils","file:" + file.getPath());
         if (file.exists()) {
             boolean flag = file.delete();
-            LogUtils.debug("ApkUtils","apk is exists,delete apk:" + flag);
+            LogUtils.d("ApkUtils","apk is exists,delete apk:" + flag);
             return flag;
         } else {
-            LogUtils.debug("ApkUtils","apk is not exists");
+            LogUtils.d("ApkUtils","apk is not exists");
             return false;
         }
     }
@@ -142,7 +142,7 @@ public class ApkUtils {
      * 获取apk文件的图标
      */
     public static Drawable getApkIcon(Context ctx, String path) {
-        LogUtils.debug(TAG, "path=" + path);
+        LogUtils.d(TAG, "path=" + path);
         PackageManager pm = ctx.getPackageManager();
         PackageInfo info = pm.getPackageArchiveInfo(path, 0);
         if (info != null) {
@@ -154,7 +154,7 @@ public class ApkUtils {
             try {
                 return appInfo.loadIcon(pm);
             } catch (OutOfMemoryError e) {
-                LogUtils.debug(TAG, e.getMessage());
+                LogUtils.d(TAG, e.getMessage());
                 return d;
             }
 
@@ -260,13 +260,13 @@ public class ApkUtils {
         try {
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
             if (intent == null) {
-                LogUtils.debug(TAG, "APP not found!");
+                LogUtils.d(TAG, "APP not found!");
                 return;
             }
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
-            LogUtils.debug(TAG, "intall app failtrue:"+e.getMessage());
+            LogUtils.d(TAG, "intall app failtrue:"+e.getMessage());
         }
     }
 

@@ -66,7 +66,7 @@ public class SaveImageToAlbumUtil {
                 new String[]{directory.getAbsolutePath()},
                 new String[]{"image/*"},
                 (path, uri) ->
-                        com.pelranor.commonlibrary.utils.LogUtils.log(TAG, "saveImgToAlbum: " + path + " " + uri));
+                        com.pelranor.tianlang.utils.LogUtils.log(TAG, "saveImgToAlbum: " + path + " " + uri));
 
         return saved;
     }
@@ -210,7 +210,7 @@ public class SaveImageToAlbumUtil {
 
 
     public static boolean saveImageFileToAlbum(Context context, String imageFile) {
-        com.pelranor.commonlibrary.utils.LogUtils.log(TAG, "saveImgToAlbum() " +
+        com.pelranor.tianlang.utils.LogUtils.log(TAG, "saveImgToAlbum() " +
                 "imageFile = [" + imageFile + "]");
         try {
             Bitmap bitmap = BitmapFactory.decodeFile(imageFile);
@@ -228,7 +228,7 @@ public class SaveImageToAlbumUtil {
      * @return true/false
      */
     public static boolean saveVideoFileToAlbum(Context context, String videoFile) {
-        com.pelranor.commonlibrary.utils.LogUtils.log(TAG, "saveVideoToAlbum() " +
+        com.pelranor.tianlang.utils.LogUtils.log(TAG, "saveVideoToAlbum() " +
                 "videoFile = [" + videoFile + "]");
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
@@ -306,7 +306,7 @@ public class SaveImageToAlbumUtil {
                     new String[]{outFile.getAbsolutePath()},
                     new String[]{"video/*"},
                     (path, uri) ->
-                            com.pelranor.commonlibrary.utils.LogUtils.log(TAG, "saveVideoToAlbum: " + path + " " + uri));
+                            com.pelranor.tianlang.utils.LogUtils.log(TAG, "saveVideoToAlbum: " + path + " " + uri));
 
             result = true;
         } catch (Exception e) {

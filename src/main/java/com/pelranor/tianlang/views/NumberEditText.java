@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.pelranor.commonlibrary.utils.ColorUtils2;
+import com.pelranor.tianlang.utils.ColorUtils2;
 import com.pelranor.tianlang.R;
 
 import java.util.ArrayList;

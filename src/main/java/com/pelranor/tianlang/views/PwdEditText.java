@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.text.InputType;
 import android.util.AttributeSet;
 
-import com.pelranor.commonlibrary.utils.ColorUtils2;
+import com.pelranor.tianlang.utils.ColorUtils2;
 import com.pelranor.tianlang.R;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import com.pelranor.commonlibrary.utils.ColorUtils2
+import com.pelranor.tianlang.utils.ColorUtils2
 import com.pelranor.tianlang.R
 
 /**

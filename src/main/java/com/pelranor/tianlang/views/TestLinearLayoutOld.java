@@ -16,7 +16,7 @@ import android.widget.Scroller;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewConfigurationCompat;
 
-import com.pelranor.commonlibrary.utils.LogUtils;
+import com.pelranor.tianlang.utils.LogUtils;
 import com.dalvalio.ui.excel.ScrollablePanelWithNoDataRemindForFundStyle;
 import com.dalvalio.ui.tlview.TLFrameLayout;
 import com.dalvalio.ui.tlview.TLLinearLayout;

@@ -95,18 +95,18 @@ class ChangeEmailCheckMobileActivity : TLBaseActivity() {
      * 请求验证校验码是否正确
      */
     fun requestCheckCode() {
-        loadingDialog.showLoading()
+        loadingDialog.show()
         val url = ApiUrls.checkMobileCode
         val params = HashMap<String, String>()
         params["code"] = inputPhone.getInputStr()
         HttpManager.getInstance(this)
                 .postForm(url, params)
                 .onSuccess ({ t: String? ->
-                    loadingDialog.dismissOnSuccess()
+                    loadingDialog.loadingSucc()
                     toActivity(Intent(applicationContext, ChangeEmailInputEmailActivity::class.java))
                 })
                 .onError ({error: Throwable? ->
-                    loadingDialog.dismissOnError()
+                    loadingDialog.loadingFail()
                     JTopBarUtils.showShort(tvDescribe, error?.message)
                 })
 
@@ -114,18 +114,18 @@ class ChangeEmailCheckMobileActivity : TLBaseActivity() {
 
     //重新发送验证码到手机
     fun requestSendCodeToMobile() {
-        loadingDialog.showLoading()
+        loadingDialog.show()
 
         val url = ApiUrls.sendCodeToMobile
         HttpManager.getInstance(this)
                 .postForm(url, null)
                 .onSuccess ({ t: String? ->
-                    loadingDialog.dismissOnSuccess()
+                    loadingDialog.loadingSucc()
                     val msg = JsonManager.getInstance().getMsg(t)
                     JTopBarUtils.showShort(tvDescribe, msg)
                 })
                 .onError ({error: Throwable? ->
-                    loadingDialog.dismissOnError()
+                    loadingDialog.loadingFail()
                     JTopBarUtils.showShort(tvDescribe, error?.message)
                 })
     }

@@ -87,27 +87,27 @@ class ChangeEmailCheckNewCodeEmailActivity : TLBaseActivity() {
     }
 
     fun requestSendCodeToNewEmail() {
-        loadingDialog.showLoading()
+        loadingDialog.show()
         val params = HashMap<String, String>()
         params["email"] = email
         HttpManager.getInstance(this)
                 .postForm(ApiUrls.sendCodeToEmail, params)
                 .onSuccess ({s: String? ->
                     //向新邮箱发送验证码成功
-                    loadingDialog.dismissOnSuccess()
+                    loadingDialog.loadingSucc()
                     val msg = JsonManager.getInstance().getMsg(s)
                     JTopBarUtils.showShort(tvDescribe, msg)
                 })
                     .onError ({ o: Throwable? ->
                         //发送验证码失败
-                        loadingDialog.dismissOnError()
+                        loadingDialog.loadingFail()
                         JTopBarUtils.showShort(tvNext, o?.message)
                     })
 
     }
 
     fun requestSubmitNewEmail() {
-        loadingDialog.showLoading()
+        loadingDialog.show()
         val params = HashMap<String, String>()
         params["v_email"] = email
         params["v_code"] = inputPhone.getInputStr()
@@ -115,7 +115,7 @@ class ChangeEmailCheckNewCodeEmailActivity : TLBaseActivity() {
         HttpManager.getInstance(this)
                 .postForm(ApiUrls.bindNewEmail, params)
                 .onSuccess ({ s: String? ->
-                    loadingDialog.dismissOnSuccess()
+                    loadingDialog.loadingSucc()
                     val intent = Intent(applicationContext, ChangeSucActivity::class.java)
                     intent.putExtra("type", "email")
                     intent.putExtra("describe", "恭喜您，新邮箱绑定成功！")
@@ -125,7 +125,7 @@ class ChangeEmailCheckNewCodeEmailActivity : TLBaseActivity() {
                     toActivity(intent)
                 })
                     .onError ({ o: Throwable? ->
-                        loadingDialog.dismissOnError()
+                        loadingDialog.loadingFail()
                         JTopBarUtils.showShort(tvDescribe, o?.message)
                     })
 

@@ -55,20 +55,20 @@ class ChangeEmailInputEmailActivity : TLBaseActivity() {
      * 发送验证码到新邮箱
      */
     fun requestSendCodeToNewEmail() {
-        loadingDialog.showLoading()
+        loadingDialog.show()
         val url = ApiUrls.SEND_NEW_EMAIL_CODE
         val params = HashMap<String, String>()
         params["email"] = findViewById<InputEditText>(R.id.inputPhone).inputStr
         val activity = this
         HttpManager.getInstance(this).postForm(url, params)
             .onSuccess {
-                activity.loadingDialog.dismissLoading()
+                activity.loadingDialog.dismiss()
                 val intent = Intent(activity.applicationContext, ChangeEmailCheckNewCodeEmailActivity::class.java)
                 intent.putExtra("email", findViewById<InputEditText>(R.id.inputPhone).inputStr)
                 activity.toActivity(intent)
             }
             .onError {
-                activity.loadingDialog.cancelLoading()
+                activity.loadingDialog.dismiss()
                 remind(it)
             }
     }

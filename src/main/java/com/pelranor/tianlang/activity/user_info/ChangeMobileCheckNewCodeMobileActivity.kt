@@ -81,19 +81,19 @@ class ChangeMobileCheckNewCodeMobileActivity : TLBaseActivity() {
      * 向新手机号发送验证码
      */
     fun requestSendCodeToNewMobile() {
-        loadingDialog.showLoading()
+        loadingDialog.show()
         val url = ApiUrls.SEND_NEW_MOBILE_CODE
         val params = HashMap<String, String>()
         params["v_mobile"] = mobile!!
         val activity = this
         HttpManager.getInstance(this).postForm(url, params)
             .onSuccess {
-                activity.loadingDialog.dismissLoading()
+                activity.loadingDialog.dismiss()
                 val msg = JsonManager.getInstance().getMsg(it)
                 JTopBarUtils.showShort(activity.findViewById<TLTextView>(R.id.tvDescribe), msg)
             }
             .onError {
-                activity.loadingDialog.cancelLoading()
+                activity.loadingDialog.dismiss()
                 JTopBarUtils.showShort(activity.findViewById<TLTextView>(R.id.tvNext), it?.message)
             }
     }
@@ -102,7 +102,7 @@ class ChangeMobileCheckNewCodeMobileActivity : TLBaseActivity() {
      * 提交新手机号及验证码
      */
     fun requestSubmitNewMobile() {
-        loadingDialog.showLoading()
+        loadingDialog.show()
         val url = ApiUrls.SUBMIT_NEW_MOBILE
         val params = HashMap<String, String>()
         params["v_mobile"] = mobile!!
@@ -110,7 +110,7 @@ class ChangeMobileCheckNewCodeMobileActivity : TLBaseActivity() {
         val activity = this
         HttpManager.getInstance(this).postForm(url, params)
             .onSuccess {
-                activity.loadingDialog.dismissLoading()
+                activity.loadingDialog.dismiss()
                 MainApplication.getInstance().userInfo.putString2(UserInfo.Type.phone, activity.mobile)
                 CacheHelperProvider.getInstance().getCacheHelper(activity.applicationContext).getMobileCache()
                     .save(activity.mobile)
@@ -120,7 +120,7 @@ class ChangeMobileCheckNewCodeMobileActivity : TLBaseActivity() {
                 activity.toActivity(intent)
             }
             .onError {
-                activity.loadingDialog.cancelLoading()
+                activity.loadingDialog.dismiss()
                 JTopBarUtils.showShort(
                     activity.findViewById<TLTextView>(R.id.tvDescribe),
                     it?.message

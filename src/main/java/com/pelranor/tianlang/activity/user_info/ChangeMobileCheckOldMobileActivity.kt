@@ -73,18 +73,18 @@ class ChangeMobileCheckOldMobileActivity : TLBaseActivity() {
     }
 
     fun requestCheckCode() {
-        loadingDialog.showLoading()
+        loadingDialog.show()
         val url = ApiUrls.CHECK_OLD_MOBILE_CODE
         val code = inputPhone.getInputStr()
         val params = HashMap<String, String>()
         params.put("code", code)
         HttpManager.getInstance(this@ChangeMobileCheckOldMobileActivity).postForm(url, params)
                 .onError {
-                    loadingDialog.dismissFailure()
+                    loadingDialog.loadingFail()
                     JTopBarUtils.showShort(tvDescribe, it?.message)
                 }
                 .onSuccess {
-                    loadingDialog.dismissSuccess()
+                    loadingDialog.loadingSucc()
                     LogUtils.d(className, "验证码验证成功：" + it)
                     toActivity(Intent(applicationContext, ChangeMobileInputNewMobileActivity::class.java))
                 }
@@ -92,16 +92,16 @@ class ChangeMobileCheckOldMobileActivity : TLBaseActivity() {
 
 
     fun requestSendCode() {
-        loadingDialog.showLoading()
+        loadingDialog.show()
         val url = ApiUrls.SEND_OLD_MOBILE_CODE
         HttpManager.getInstance(this@ChangeMobileCheckOldMobileActivity).postForm(url, null)
                 .onSuccess {
-                    loadingDialog.dismissSuccess()
+                    loadingDialog.loadingSucc()
                     JTopBarUtils.showShort(tvDescribe, JsonManager.getInstance().getMsg(it))
                     LogUtils.d(className, "验证码发送成功：" + it)
                 }
                 .onError {
-                    loadingDialog.dismissFailure()
+                    loadingDialog.loadingFail()
                     JTopBarUtils.showError(tvDescribe, if (StringUtils2.isEmpty(it?.message)) "验证码发送失败" else it?.message)
                 }
     }

@@ -66,7 +66,7 @@ class ChangeMobileInputNewMobileActivity: TLBaseActivity() {
      * 向新手机号发送验证码
      */
     fun requestSendCodeToNewMobile() {
-        loadingDialog.showLoading()
+        loadingDialog.show()
         val phone = inputPhone.inputStr
         HttpManager.getInstance(this)
                 .postForm(ApiUrls.SEND_CODE_TO_NEW_MOBILE,
@@ -81,7 +81,7 @@ class ChangeMobileInputNewMobileActivity: TLBaseActivity() {
     }
 
     private fun onSendCodeSuccess(activity: ChangeMobileInputNewMobileActivity, phone: String, it: String) {
-        activity.loadingDialog.dismissOnSuccess()
+        activity.loadingDialog.loadingSucc()
         LogUtils.d(className, "新手机号验证码发送成功：$it")
         val intent = Intent(applicationContext, ChangeMobileCheckNewCodeMobileActivity::class.java)
         intent.putExtra("phone",phone)
@@ -89,7 +89,7 @@ class ChangeMobileInputNewMobileActivity: TLBaseActivity() {
     }
 
     private fun onSendCodeError(activity: ChangeMobileInputNewMobileActivity, it: Throwable?) {
-        activity.loadingDialog.dismissOnError()
+        activity.loadingDialog.loadingFail()
         JTopBarUtils.showShort(tvNext, it?.message)
     }
 }

@@ -46,7 +46,7 @@ class SMOrderScheduleModel {
                     callback(true)
                 }
                 .onError {
-                    activity.loadingDialog.dismissOnError()
+                    activity.loadingDialog.loadingFail()
                     val alertModel = AlertModel()
                     alertModel.showTopAlert(it?.localizedMessage)
                     callback(false)

@@ -92,9 +92,9 @@ class PublicFundModel {
         map: HashMap<String, String>?,
         callback: (List<FundRecordSureSucBean>?) -> Unit
     ) {
-        activity.loadingDialog.showLoading()
+        activity.loadingDialog.show()
         HttpManager.getInstance(activity).postForm(url, map).onSuccess {
-            activity.loadingDialog.dismissLoading()
+            activity.loadingDialog.dismiss()
             LogUtils.d(this.javaClass.name,"request history succ=$it")
             val data: String = JsonManager.getInstance().optString2(it, "data")
             val result = ArrayList<FundRecordSureSucBean>()
@@ -125,16 +125,16 @@ class PublicFundModel {
             }
             callback.invoke(result)
         }.onError {
-            activity.loadingDialog.dismissLoadingOnError()
+            activity.loadingDialog.loadingFail()
             callback.invoke(null)
         }
     }
 
     fun requestTodayOrUnsure(activity: TLBaseActivity, url: String, map: HashMap<String, String>?, callBack: (List<FundRecordToDayBean>?) -> Unit
     ) {
-        activity.loadingDialog.showLoading()
+        activity.loadingDialog.show()
         HttpManager.getInstance(activity).postForm(url, map).onSuccess {
-            activity.loadingDialog.dismissLoading()
+            activity.loadingDialog.dismiss()
             LogUtils.d(this.javaClass.name,"request today succ=$it")
             val data: String = JsonManager.getInstance().optString2(it, "data")
             val result = ArrayList<FundRecordToDayBean>()
@@ -161,7 +161,7 @@ class PublicFundModel {
             }
             callBack.invoke(result)
         }.onError {
-            activity.loadingDialog.dismissLoadingOnError()
+            activity.loadingDialog.loadingFail()
             callBack.invoke(null)
         }
     }

@@ -1,7 +1,7 @@
 package com.pelranor.tianlang.model.pub
 
 import android.content.Context
-import com.pelranor.commonlibrary.utils.LogUtils
+import com.pelranor.tianlang.utils.LogUtils
 import com.pelranor.commonlibrary.utils.ThreadUtils
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.bean.SPointBeanV2Java

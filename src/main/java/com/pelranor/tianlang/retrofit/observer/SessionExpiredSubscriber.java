@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.pelranor.commonlibrary.baserx.RxSubscriber;
 import com.pelranor.commonlibrary.baserx.ServerException;
-import com.pelranor.commonlibrary.utils.LogUtils;
+import com.pelranor.tianlang.utils.LogUtils;
 import com.pelranor.tianlang.MainApplication;
 import com.pelranor.tianlang.dialog.CommonDialog;
 import com.pelranor.tianlang.manager.AppManager;

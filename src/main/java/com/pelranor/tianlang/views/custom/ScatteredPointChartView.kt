@@ -10,7 +10,7 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.MotionEvent
-import com.pelranor.commonlibrary.utils.LogUtils
+import com.pelranor.tianlang.utils.LogUtils
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.bean.SPointBeanV2Java.SPointDstBeanJava
 import com.pelranor.tianlang.mvvm.model.pub.SPointDescribeBean

@@ -136,7 +136,7 @@ class DxUnlockView(context: Context?, attrs: AttributeSet?) : TLLinearLayout(con
 
                     override fun onCancel() {
                         findViewById<SmoothSwitch>(R.id.switchPwd).setChecked(!isChecked, true, false)
-                        activityRef?.get()?.loadingDialog?.cancel()
+                        activityRef?.get()?.loadingDialog?.dismiss()
                     }
 
                     private fun resetGestureInput(isChecked: Boolean) {
@@ -180,7 +180,7 @@ class DxUnlockView(context: Context?, attrs: AttributeSet?) : TLLinearLayout(con
 
                     override fun onCancel() {
                         smoothSwitch.setChecked(true, true, false)
-                        activityRef?.get()?.loadingDialog?.cancel()
+                        activityRef?.get()?.loadingDialog?.dismiss()
                     }
                 })
     }

@@ -84,13 +84,13 @@ class PersonModel : BaseModel() {
                 .postForm(ApiUrls.ICARD_SUBMIT, map)
                 .onSuccess {
                     LogUtils.d(tag, "提交成功：$it")
-                    activity.loadingDialog.dismissSuccess()
+                    activity.loadingDialog.loadingSucc()
                     MainApplication.getInstance().userInfo.putString2(UserInfo.Type.hasAuth,"1")
                     RxBus2.getInstance().post("verified_success", "")
                 }
                 .onFailure {
                     LogUtils.d(tag, "提交失败：${it?.message}")
-                    activity.loadingDialog.dismissFail()
+                    activity.loadingDialog.loadingFail()
                     AlertModel().showTopAlert(it?.localizedMessage)
                 }
                 .onComplete {
@@ -138,10 +138,10 @@ class PersonModel : BaseModel() {
                         callback(iCard)
                     }
 
-                    activity.loadingDialog.dismissSuccess()
+                    activity.loadingDialog.loadingSucc()
                 }.onFailure {
                     LogUtils.d(tag, "upload fai=${it?.message}")
-                    activity.loadingDialog.dismissFail()
+                    activity.loadingDialog.loadingFail()
                     callback(null)
                     AlertModel().showSimpleAlertForHttp(it) { topAlert, isOK ->
                     }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.graphics.Rect
 import android.view.View
 import com.pelranor.commonlibrary.utils.DeviceUtils2
-import com.pelranor.commonlibrary.utils.LogUtils
+import com.pelranor.tianlang.utils.LogUtils
 import com.pelranor.commonlibrary.utils.PhoneValidator
 import com.pelranor.tianlang.mvvm.contract.login.ForgotPwdPhoneContract
 import com.pelranor.tianlang.mvvm.model.login.LoginModel

@@ -3,7 +3,7 @@ package com.pelranor.tianlang.mvvm.presenter.mine
 import android.widget.ImageView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.pelranor.commonlibrary.utils.DateUtils2
-import com.pelranor.commonlibrary.utils.LogUtils
+import com.pelranor.tianlang.utils.LogUtils
 import com.pelranor.tianlang.activity.TLBaseActivity
 import com.pelranor.tianlang.model.ActivityModel
 import com.pelranor.tianlang.mvvm.contract.mine.PubAndPriOptionalContract

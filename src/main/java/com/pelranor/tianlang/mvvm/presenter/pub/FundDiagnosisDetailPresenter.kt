@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.pelranor.commonlibrary.commonwidget.flowlayout.TagFlowLayout
-import com.pelranor.commonlibrary.utils.ColorUtils2
+import com.pelranor.tianlang.utils.ColorUtils2
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.color.getRateColor

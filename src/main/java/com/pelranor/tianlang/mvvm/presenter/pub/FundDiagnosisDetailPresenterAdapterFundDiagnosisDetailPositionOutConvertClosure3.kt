@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.pelranor.commonlibrary.commonwidget.flowlayout.FlowLayout
 import com.pelranor.commonlibrary.commonwidget.flowlayout.TagAdapter
 import com.pelranor.commonlibrary.commonwidget.flowlayout.TagFlowLayout
-import com.pelranor.commonlibrary.utils.ColorUtils2
+import com.pelranor.tianlang.utils.ColorUtils2
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.mvvm.model.mine.pub.PublicAssetsNewModel
 import android.graphics.drawable.GradientDrawable

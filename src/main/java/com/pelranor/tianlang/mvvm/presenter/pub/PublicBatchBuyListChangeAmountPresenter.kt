@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.commonlibrary.utils.DeviceUtils2
 import com.pelranor.commonlibrary.utils.KeyboardUtils
-import com.pelranor.commonlibrary.utils.LogUtils
+import com.pelranor.tianlang.utils.LogUtils
 import com.pelranor.commonlibrary.utils.SpanUtils
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.pelranor.commonlibrary.click.ClickUtils
-import com.pelranor.commonlibrary.utils.ColorUtils2
+import com.pelranor.tianlang.utils.ColorUtils2
 import com.pelranor.commonlibrary.utils.SpanUtils
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R

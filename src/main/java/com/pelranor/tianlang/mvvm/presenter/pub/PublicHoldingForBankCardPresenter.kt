@@ -15,7 +15,7 @@ import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.commonlibrary.commonwidget.flowlayout.FlowLayout
 import com.pelranor.commonlibrary.commonwidget.flowlayout.TagAdapter
 import com.pelranor.commonlibrary.commonwidget.flowlayout.TagFlowLayout
-import com.pelranor.commonlibrary.utils.ColorUtils2
+import com.pelranor.tianlang.utils.ColorUtils2
 import com.pelranor.commonlibrary.utils.DateUtils2
 import com.pelranor.commonlibrary.utils.SpanUtils
 import com.pelranor.tianlang.MainApplication

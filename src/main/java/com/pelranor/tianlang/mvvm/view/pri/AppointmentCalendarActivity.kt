@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.pelranor.commonlibrary.utils.DateUtils2
-import com.pelranor.commonlibrary.utils.LogUtils
+import com.pelranor.tianlang.utils.LogUtils
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.mvvm.bean.TabEntity
 import com.pelranor.tianlang.mvvm.contract.pri.AppointmentCalendarContract

@@ -167,7 +167,7 @@ class NewHomePrivateFundFragment : TLBaseFragment2<HomePrivateFragmentPresenter,
                 .onSuccess {
                     LogUtils.d("CollectPrivateFragment", "请求成功：$it")
                     MainApplication.getInstance().userInfo.putInt2(UserInfo.Type.priAcrossRisk, 1)
-                    homeActivity.loadingDialog.dismissOnSuccess()
+                    homeActivity.loadingDialog.loadingSucc()
                 }
                 .onFailure(object : Callback<Throwable?> {
                     override fun onCallback(r: Throwable?) {
@@ -175,7 +175,7 @@ class NewHomePrivateFundFragment : TLBaseFragment2<HomePrivateFragmentPresenter,
                             LogUtils.d(javaClass.simpleName, "请求失败：${it.message}")
                         }
                         homeActivity.setFragment(HomePrivateFragmentPresenter.homeFragmentPreIndex)
-                        homeActivity.loadingDialog.dismissOnFailure()
+                        homeActivity.loadingDialog.loadingFail()
                     }
                 })
     }

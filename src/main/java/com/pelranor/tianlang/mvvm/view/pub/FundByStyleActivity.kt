@@ -3,7 +3,7 @@ package com.pelranor.tianlang.mvvm.view.pub
 import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.pelranor.commonlibrary.utils.DateUtils2
-import com.pelranor.commonlibrary.utils.LogUtils
+import com.pelranor.tianlang.utils.LogUtils
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.listener.OnDxClickListener
 import com.pelranor.tianlang.model.ActivityModel

@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.pelranor.commonlibrary.utils.KeyboardUtils
 import com.pelranor.commonlibrary.utils.SpanUtils
 import com.pelranor.commonlibrary.utils.DateUtils2
-import com.pelranor.commonlibrary.utils.ColorUtils2
+import com.pelranor.tianlang.utils.ColorUtils2
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.i.h
 import com.pelranor.tianlang.model.ActivityModel

@@ -2,7 +2,7 @@ package com.pelranor.tianlang.mvvm.view.pub
 
 import android.graphics.Color
 import android.view.View
-import com.pelranor.commonlibrary.utils.ColorUtils2
+import com.pelranor.tianlang.utils.ColorUtils2
 import com.pelranor.commonlibrary.utils.DateUtils2
 import com.pelranor.commonlibrary.utils.SpanUtils
 import com.pelranor.tianlang.R

@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import androidx.annotation.RequiresApi
 import com.pelranor.commonlibrary.utils.DeviceUtils2
 import com.pelranor.commonlibrary.utils.JsonUtils
-import com.pelranor.commonlibrary.utils.LogUtils
+import com.pelranor.tianlang.utils.LogUtils
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.HomeActivity
 import com.pelranor.tianlang.listener.OnDxClickListener

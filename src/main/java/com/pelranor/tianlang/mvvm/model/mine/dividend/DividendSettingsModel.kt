@@ -1,7 +1,7 @@
 package com.pelranor.tianlang.mvvm.model.mine.dividend
 
 import com.pelranor.commonlibrary.utils.JsonUtils
-import com.pelranor.commonlibrary.utils.LogUtils
+import com.pelranor.tianlang.utils.LogUtils
 import com.pelranor.tianlang.manager.JsonManager
 import com.pelranor.tianlang.mvvm.model.BaseModel
 import com.pelranor.tianlang.utils.ApiUrls

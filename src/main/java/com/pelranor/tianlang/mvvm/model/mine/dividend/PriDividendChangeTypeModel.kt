@@ -1,6 +1,6 @@
 package com.pelranor.tianlang.mvvm.model.mine.dividend
 
-import com.pelranor.commonlibrary.utils.LogUtils
+import com.pelranor.tianlang.utils.LogUtils
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.dao.UserInfo
 import com.pelranor.tianlang.manager.JsonManager

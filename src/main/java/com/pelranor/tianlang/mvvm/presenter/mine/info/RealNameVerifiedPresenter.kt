@@ -50,7 +50,7 @@ class RealNameVerifiedPresenter : RealNameVerifiedContract.Presenter() {
                         showDialog
                     ) {
                     override fun _onError(message: String, messageCode: String) {
-                        (mContext as TLBaseActivity).loadingDialog.dismissOnError()
+                        (mContext as TLBaseActivity).loadingDialog.loadingFail()
                         mView.returnUploadCardImgFaceOnError()
                         mView.onMsg(message, messageCode)
                     }
@@ -60,7 +60,7 @@ class RealNameVerifiedPresenter : RealNameVerifiedContract.Presenter() {
                     }
 
                     override fun _onNext(idCardVerifiedFaceReturn: RealNameVerifiedModel.IdCardVerifiedFaceReturn) {
-                        (mContext as TLBaseActivity).loadingDialog.dismissOnSuccess()
+                        (mContext as TLBaseActivity).loadingDialog.loadingSucc()
                         mView.returnUploadCardImgFace(idCardVerifiedFaceReturn)
                     }
 
@@ -75,7 +75,7 @@ class RealNameVerifiedPresenter : RealNameVerifiedContract.Presenter() {
                         showDialog
                     ) {
                     override fun _onError(message: String, messageCode: String) {
-                        (mContext as TLBaseActivity).loadingDialog.dismissOnError()
+                        (mContext as TLBaseActivity).loadingDialog.loadingFail()
                         mView.returnUploadCardImgBackOnError()
                         mView.onMsg(message, messageCode)
                     }
@@ -85,7 +85,7 @@ class RealNameVerifiedPresenter : RealNameVerifiedContract.Presenter() {
                     }
 
                     override fun _onNext(idCardVerifiedBackReturn: RealNameVerifiedModel.IdCardVerifiedBackReturn) {
-                        (mContext as TLBaseActivity).loadingDialog.dismissOnSuccess()
+                        (mContext as TLBaseActivity).loadingDialog.loadingSucc()
                         mView.returnUploadCardImgBack(idCardVerifiedBackReturn)
                     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelranor.commonlibrary.baserx.RxBus2
 import com.pelranor.commonlibrary.baserx.RxSchedulers
 import com.pelranor.commonlibrary.commonwidget.LoadingDialog2
-import com.pelranor.commonlibrary.utils.LogUtils
+import com.pelranor.tianlang.utils.LogUtils
 import com.pelranor.commonlibrary.utils.SpanUtils
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R

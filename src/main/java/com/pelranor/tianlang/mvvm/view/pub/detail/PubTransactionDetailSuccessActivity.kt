@@ -3,7 +3,7 @@ package com.pelranor.tianlang.mvvm.view.pub.detail
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
 import android.view.View
-import com.pelranor.commonlibrary.utils.ColorUtils2
+import com.pelranor.tianlang.utils.ColorUtils2
 import com.pelranor.commonlibrary.utils.SpanUtils
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.dialog.CommonDialog

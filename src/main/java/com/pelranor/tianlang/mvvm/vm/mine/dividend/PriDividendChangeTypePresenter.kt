@@ -1,6 +1,6 @@
 package com.pelranor.tianlang.mvvm.vm.mine.dividend
 
-import com.pelranor.commonlibrary.utils.LogUtils
+import com.pelranor.tianlang.utils.LogUtils
 import com.pelranor.tianlang.mvvm.model.mine.dividend.PriDividendChangeTypeModel
 import com.pelranor.tianlang.mvvm.view.mine.dividend.PriDividendChangeTypeActivity
 import com.pelranor.tianlang.mvvm.vm.BasePresenter

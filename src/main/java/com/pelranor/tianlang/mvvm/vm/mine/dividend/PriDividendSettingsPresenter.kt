@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.commonlibrary.utils.JsonUtils
-import com.pelranor.commonlibrary.utils.LogUtils
+import com.pelranor.tianlang.utils.LogUtils
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.dialog.CommonDialog
 import com.pelranor.tianlang.manager.AppManager

@@ -1,8 +1,11 @@
-package com.pelranor.commonlibrary.utils;
+package com.pelranor.tianlang.utils;
 
+import android.content.Context;
 import android.graphics.Color;
 
 import androidx.core.content.ContextCompat;
+
+import com.pelranor.commonlibrary.utils.ContextUtils;
 
 /**
  * 颜色
@@ -13,6 +16,10 @@ public final class ColorUtils2 {
 
     public static int getColor(int colorRes) {
         return ContextCompat.getColor(ContextUtils.getContext(), colorRes);
+    }
+
+    public static int getColorResource(Context context, int colorRes) {
+        return ContextCompat.getColor(context, colorRes);
     }
 
     /**

@@ -1,4 +1,4 @@
-package com.pelranor.commonlibrary.utils;
+package com.pelranor.tianlang.utils;
 
 import android.util.Log;
 
@@ -17,6 +17,14 @@ public final class LogUtils {
 
     public static void log(Object msg) {
         log(DEFAULT_TAG, msg);
+    }
+
+    public static void d(String tag, Object msg) {
+        log(tag, msg);
+    }
+
+    public static void e(String tag, Object msg) {
+        Log.e(tag, String.valueOf(msg));
     }
 
     public static void i(String tag, Object msg) {
