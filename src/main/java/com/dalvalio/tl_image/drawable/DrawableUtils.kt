@@ -22,7 +22,7 @@ class DrawableUtils private constructor() {
             source.recycle()
         }
 
-        val bitmap = Bitmap.createBitmap(size, size, source.config)
+        val bitmap = Bitmap.createBitmap(size, size, source.config!!)
 
         val canvas = Canvas(bitmap)
         val paint = Paint()

@@ -55,7 +55,7 @@ class TLHorizontalScrollTabView(context: Context,val attrs: AttributeSet) :
         for ((index, title) in titles.withIndex()){
             val tabView = LayoutInflater.from(this.context).inflate(R.layout.tl_tab_view_bar_layout, null)
             initView(tabView)
-            tabView.findViewById<TLTextView>(R.id.tvTabViewTitle).text = title
+            tabView.findViewById<TLTextView>(R.id.tvTabViewTitle)!!.text = title
             tabView.tag = index
             tabView.setOnClickListener {
                 if (this.selectIndex == index){
@@ -114,7 +114,7 @@ class TLHorizontalScrollTabView(context: Context,val attrs: AttributeSet) :
 
     val listener = OnClickListener { tabView ->
         val index = tabView.tag as Int
-        val name = tabView.findViewById<TLTextView>(R.id.tvTabViewTitle).text
+        val name = tabView.findViewById<TLTextView>(R.id.tvTabViewTitle)!!.text
         if (this.selectIndex != index){
             onTlSwitchViewBarListener?.onSwitched(index,name.toString(),this)
         }else{
@@ -138,17 +138,17 @@ class TLHorizontalScrollTabView(context: Context,val attrs: AttributeSet) :
             initView(it)
         }
         container.getOrNull(selectIndex)?.let {
-            it.findViewById<TLTextView>(R.id.tvTabViewTitle).setTextColor(colorTextSelected)
-            it.findViewById<TLTextView>(R.id.tvTabViewTitle).setTypeface(Typeface.DEFAULT_BOLD)
-            it.findViewById<TLView>(R.id.tabLine).setBackgroundColor(colorTextSelected)
+            it.findViewById<TLTextView>(R.id.tvTabViewTitle)!!.setTextColor(colorTextSelected)
+            it.findViewById<TLTextView>(R.id.tvTabViewTitle)!!.setTypeface(Typeface.DEFAULT_BOLD)
+            it.findViewById<TLView>(R.id.tabLine)!!.setBackgroundColor(colorTextSelected)
         }
     }
 
 
     private fun initView(view: View){
-        view.findViewById<TLTextView>(R.id.tvTabViewTitle).setTextColor(colorTextNormal)
-        view.findViewById<TLTextView>(R.id.tvTabViewTitle).setTypeface(Typeface.DEFAULT)
-        view.findViewById<TLView>(R.id.tabLine).setBackgroundColor(colorLineNormal)
+        view.findViewById<TLTextView>(R.id.tvTabViewTitle)!!.setTextColor(colorTextNormal)
+        view.findViewById<TLTextView>(R.id.tvTabViewTitle)!!.setTypeface(Typeface.DEFAULT)
+        view.findViewById<TLView>(R.id.tabLine)!!.setBackgroundColor(colorLineNormal)
     }
 
     fun cloneData(cb:(ArrayList<String>,Int,Int)->Unit){

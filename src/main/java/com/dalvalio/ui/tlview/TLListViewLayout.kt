@@ -19,40 +19,40 @@ class TLListViewLayout(context: Context, attrs: AttributeSet) : TLFrameLayout(co
         fetchAttrs(attrs, "divider") { _, attrType, res ->
             when (attrType) {
                 "color" -> {
-                    findViewById<TLListView>(R.id.tlListViewLayoutListView).divider = ColorDrawable(getJColor(res))
+                    findViewById<TLListView>(R.id.tlListViewLayoutListView)!!.divider = ColorDrawable(getJColor(res))
                 }
             }
         }
     }
 
     fun setDivider(color: Int, dividerHeight: Int) {
-        findViewById<TLListView>(R.id.tlListViewLayoutListView).divider = ColorDrawable(color)
-        findViewById<TLListView>(R.id.tlListViewLayoutListView).dividerHeight = dividerHeight
+        findViewById<TLListView>(R.id.tlListViewLayoutListView)!!.divider = ColorDrawable(color)
+        findViewById<TLListView>(R.id.tlListViewLayoutListView)!!.dividerHeight = dividerHeight
     }
 
     fun addViewWithLayoutHeader(view: View) {
-        findViewById<TLLinearLayout>(R.id.headerLayout).addView(view)
+        findViewById<TLLinearLayout>(R.id.headerLayout)!!.addView(view)
     }
 
     fun addViewWithLayoutFooter(res: Int) {
         val view = LayoutInflater.from(context).inflate(res, null)
-        findViewById<TLLinearLayout>(R.id.footerLayout).addView(view)
+        findViewById<TLLinearLayout>(R.id.footerLayout)!!.addView(view)
     }
 
     fun addHeaderViewWithListView(view: View) {
-        findViewById<TLListView>(R.id.tlListViewLayoutListView).addHeaderView(view)
+        findViewById<TLListView>(R.id.tlListViewLayoutListView)!!.addHeaderView(view)
     }
 
     fun addViewWithListViewFooter(res: Int) {
         val view = LayoutInflater.from(context).inflate(res, null)
         listViewFooter.add(view)
-        findViewById<TLListView>(R.id.tlListViewLayoutListView).addFooterView(view)
+        findViewById<TLListView>(R.id.tlListViewLayoutListView)!!.addFooterView(view)
     }
 
     fun clearFooter() {
-        findViewById<TLLinearLayout>(R.id.footerLayout).removeAllViews()
+        findViewById<TLLinearLayout>(R.id.footerLayout)!!.removeAllViews()
         listViewFooter.forEach {
-            findViewById<TLListView>(R.id.tlListViewLayoutListView).removeFooterView(it)
+            findViewById<TLListView>(R.id.tlListViewLayoutListView)!!.removeFooterView(it)
         }
         listViewFooter.clear()
     }
@@ -61,12 +61,12 @@ class TLListViewLayout(context: Context, attrs: AttributeSet) : TLFrameLayout(co
         get() = field
         set(value) {
             field = value
-            findViewById<TLListView>(R.id.tlListViewLayoutListView).adapter = value
+            findViewById<TLListView>(R.id.tlListViewLayoutListView)!!.adapter = value
         }
 
 
     fun setOnItemClickListener(cb: (AdapterView<*>?, View?, Int, Long) -> Unit) {
-        findViewById<TLListView>(R.id.tlListViewLayoutListView).setOnItemClickListener { adapterView, view, i, l ->
+        findViewById<TLListView>(R.id.tlListViewLayoutListView)!!.setOnItemClickListener { adapterView, view, i, l ->
             cb(adapterView, view, i, l)
         }
     }
@@ -74,11 +74,11 @@ class TLListViewLayout(context: Context, attrs: AttributeSet) : TLFrameLayout(co
     fun notifyUI(adapter: BaseAdapter) {
         adapter.notifyDataSetChanged()
         if (adapter.count == 0) {
-            findViewById<TLTextView>(R.id.tvWarn).visibility = View.VISIBLE
-            findViewById<TLListView>(R.id.tlListViewLayoutListView).visibility = View.GONE
+            findViewById<TLTextView>(R.id.tvWarn)!!.visibility = View.VISIBLE
+            findViewById<TLListView>(R.id.tlListViewLayoutListView)!!.visibility = View.GONE
         } else {
-            findViewById<TLTextView>(R.id.tvWarn).visibility = View.GONE
-            findViewById<TLListView>(R.id.tlListViewLayoutListView).visibility = View.VISIBLE
+            findViewById<TLTextView>(R.id.tvWarn)!!.visibility = View.GONE
+            findViewById<TLListView>(R.id.tlListViewLayoutListView)!!.visibility = View.VISIBLE
         }
     }
 

@@ -11,3 +11,27 @@ fun detachParent(view: View?) {
         }
     }
 }
+
+/**
+ * 页面提示层：在Activity内容区上方居中显示一行提示文字（如“暂无数据”），hide后移除
+ */
+class TLRemindLayout(private val activity: android.app.Activity) : android.widget.FrameLayout(activity) {
+    private val tvRemind = TLTextView(activity)
+
+    init {
+        tvRemind.setTextColor(getJColor(com.dalvalio.ui.R.color.tl_color_gray5))
+        addView(tvRemind, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER))
+    }
+
+    fun show(text: String) {
+        tvRemind.text = text
+        if (parent == null) {
+            (activity.findViewById<View>(android.R.id.content) as ViewGroup).addView(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        }
+        visibility = View.VISIBLE
+    }
+
+    fun hide() {
+        detachParent(this)
+    }
+}

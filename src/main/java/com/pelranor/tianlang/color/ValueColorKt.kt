@@ -12,8 +12,8 @@ import kotlin.random.Random
 
 /**数值或百分比：负数为绿色，其余为红色；非数值为tl_color_black2*/
 fun fetchColor(value: String): Int {
-    return if (isNumberPercent(value) || isNumber(value)) {
-        if(isNegative(value) || isNegativePercent(value)){
+    return if (value.isNumberPercent() || value.isNumber()) {
+        if(value.isNegative() || value.isNegativePercent()){
             ColorUtils.getColor(UIMainApplication.fetchContext(), R.color.tl_color_green)
         }else{
             ColorUtils.getColor(UIMainApplication.fetchContext(), R.color.tl_color_red)
@@ -25,8 +25,8 @@ fun fetchColor(value: String): Int {
 
 /**数值或百分比：负数为绿色，其余为红色；非数值为tl_color_black2*/
 fun fetchColorDefault33(value: String): Int {
-    return if (isNumberPercent(value) || isNumber(value)) {
-        if(isNegative(value) || isNegativePercent(value)){
+    return if (value.isNumberPercent() || value.isNumber()) {
+        if(value.isNegative() || value.isNegativePercent()){
             ColorUtils.getColor(UIMainApplication.fetchContext(), R.color.tl_color_green)
         }else{
             ColorUtils.getColor(UIMainApplication.fetchContext(), R.color.tl_color_red)
@@ -38,8 +38,8 @@ fun fetchColorDefault33(value: String): Int {
 
 /**数值或百分比：负数为绿色，其余为红色；非数值为tl_color_gray5*/
 fun fetchColorDefault66(value: String): Int {
-    return if (isNumberPercent(value) || isNumber(value)) {
-        if(isNegative(value) || isNegativePercent(value)){
+    return if (value.isNumberPercent() || value.isNumber()) {
+        if(value.isNegative() || value.isNegativePercent()){
             ColorUtils.getColor(UIMainApplication.fetchContext(), R.color.tl_color_green)
         }else{
             ColorUtils.getColor(UIMainApplication.fetchContext(), R.color.tl_color_red)
@@ -60,3 +60,10 @@ fun fetchRandomColor(): Int {
 fun findString(resId:Int):String{
     return UIMainApplication.fetchContext().getString(resId)
 }
+
+/**涨跌/收益颜色：负数为绿色，其余数值为红色；非数值为tl_color_black2（同fetchColor）*/
+fun String?.getPriceColor(): Int = fetchColor(this ?: "")
+
+/**涨跌/收益颜色，同 String.getPriceColor()*/
+@JvmName("priceColorOf")
+fun getPriceColor(value: String?): Int = fetchColor(value ?: "")

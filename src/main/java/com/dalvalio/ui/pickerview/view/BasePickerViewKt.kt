@@ -4,5 +4,5 @@ import android.app.Activity
 import android.view.View
 
 fun findTLRootView(activity: Activity): View {
-    return activity.findViewById(android.R.id.content)
+    return activity.findViewById(android.R.id.content)!!
 }

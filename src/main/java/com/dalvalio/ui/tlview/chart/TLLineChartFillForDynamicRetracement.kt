@@ -50,9 +50,9 @@ class TLLineChartFillForDynamicRetracement(context: Context, attrs: AttributeSet
     private var leftIcon = 0f
     private var topIcon = 0f
 
-    private val topTextHeight = DensityUtils.dp2px(50f)
-    private val leftTextWidth = DensityUtils.dp2px(30f)
-    private val bottomTextHeight = DensityUtils.dp2px(40f)
+    private val topTextHeight = DensityUtils.dp(50f)
+    private val leftTextWidth = DensityUtils.dp(30f)
+    private val bottomTextHeight = DensityUtils.dp(40f)
 
     private val vCount = 4
 
@@ -75,11 +75,11 @@ class TLLineChartFillForDynamicRetracement(context: Context, attrs: AttributeSet
     private val descPoints = ArrayList<TLDescPoint>()
     private val colorPointsDescText = getJColor(R.color.tl_color_bg)
     private val pathPointsDescText: Path
-    private val gapTopDescPoints = DensityUtils.dp2px(4f)
-    private val bgWidthDescPoints = DensityUtils.dp2px(28F)
-    private val bgHeightDescPoints = DensityUtils.dp2px(16F)
-    private val triangleHeightDescPoints = DensityUtils.dp2px(4F)
-    private val triangleWidthDescPoints = DensityUtils.dp2px(8F)
+    private val gapTopDescPoints = DensityUtils.dp(4f)
+    private val bgWidthDescPoints = DensityUtils.dp(28F)
+    private val bgHeightDescPoints = DensityUtils.dp(16F)
+    private val triangleHeightDescPoints = DensityUtils.dp(4F)
+    private val triangleWidthDescPoints = DensityUtils.dp(8F)
     private val textSizeDescPoints = 11
 
     private var listener: OnListener? = null
@@ -97,14 +97,14 @@ class TLLineChartFillForDynamicRetracement(context: Context, attrs: AttributeSet
 
     init {
         paint.color = colorGray
-        paint.strokeWidth = DensityUtils.dp2px(1F)
+        paint.strokeWidth = DensityUtils.dp(1F)
         paint.style = Paint.Style.FILL_AND_STROKE
         paint.isAntiAlias = true
-        paint.textSize = DensityUtils.dp2px(12f)
+        paint.textSize = DensityUtils.dp(12f)
         paint.textAlign = Paint.Align.CENTER
 
         paintFill.color = colorPinkFill
-        paintFill.strokeWidth = DensityUtils.dp2px(1F)
+        paintFill.strokeWidth = DensityUtils.dp(1F)
         paintFill.style = Paint.Style.FILL
         paintFill.isAntiAlias = true
 
@@ -113,7 +113,7 @@ class TLLineChartFillForDynamicRetracement(context: Context, attrs: AttributeSet
 
         paintDate = Paint(paint)
         paintDate.color = colorDateBg
-        paintDate.textSize = DensityUtils.dp2px(10F)
+        paintDate.textSize = DensityUtils.dp(10F)
 
         pathPointsDescText = Path()
 
@@ -152,7 +152,7 @@ class TLLineChartFillForDynamicRetracement(context: Context, attrs: AttributeSet
                 this.findPosition(point.point, startX, startY, maxScala.toFloat(), scalaHeight) { realX: Double, realY: Double ->
                     paint.style = Paint.Style.FILL
                     paint.color = point.color
-                    canvas.drawCircle(realX.toFloat(), realY.toFloat(), DensityUtils.dp2px(3F), paint)
+                    canvas.drawCircle(realX.toFloat(), realY.toFloat(), DensityUtils.dp(3F), paint)
                 }
             }
         } catch (e: Exception) {
@@ -166,11 +166,11 @@ class TLLineChartFillForDynamicRetracement(context: Context, attrs: AttributeSet
         if (isSingleLine || !isPortrait) return
 
         paintDate.style = Paint.Style.FILL
-        paintDate.strokeWidth = DensityUtils.dp2px(1F)
+        paintDate.strokeWidth = DensityUtils.dp(1F)
         paintDate.color = colorDateBg
-        val width = DensityUtils.dp2px(70f)
-        val height = DensityUtils.dp2px(20f)
-        val spaceWidth = DensityUtils.dp2px(5f)
+        val width = DensityUtils.dp(70f)
+        val height = DensityUtils.dp(20f)
+        val spaceWidth = DensityUtils.dp(5f)
         val spaceX = this.width - startX - endX
         var left: Float
         var right: Float
@@ -182,11 +182,11 @@ class TLLineChartFillForDynamicRetracement(context: Context, attrs: AttributeSet
             left = right - width
         }
 
-        val spaceY = DensityUtils.dp2px(5f)
+        val spaceY = DensityUtils.dp(5f)
         val top = maxY + spaceY
         val bottom = top + height
         val rect = RectF(left, top, right, bottom)
-        val round = DensityUtils.dp2px(2f)
+        val round = DensityUtils.dp(2f)
         canvas.drawRoundRect(rect, round, round, paintDate)
 
         //绘制文字
@@ -224,15 +224,15 @@ class TLLineChartFillForDynamicRetracement(context: Context, attrs: AttributeSet
                 val mPoint = bean.data[srcPosition]
 
                 paint.color = color
-                val radius = DensityUtils.dp2px(4f)
-                val centerX = x + getTextWidth(formatToDay(point.x)) + DensityUtils.dp2px(9f)
+                val radius = DensityUtils.dp(4f)
+                val centerX = x + getTextWidth(formatToDay(point.x)) + DensityUtils.dp(9f)
                 canvas.drawCircle(centerX, y - radius, radius, paint)
 
-                x = centerX + DensityUtils.dp2px(10f)
+                x = centerX + DensityUtils.dp(10f)
                 paint.color = colorGrayHeavy
                 canvas.drawText(text, x, y, paint)
 
-                x += getTextWidth(text) + DensityUtils.dp2px(5f)
+                x += getTextWidth(text) + DensityUtils.dp(5f)
                 paint.color = getPriceColor(mPoint.y.toString())
                 val descY = listener?.onTouchY(mPoint) ?: ""
                 canvas.drawText(descY, x, y, paint)
@@ -243,10 +243,10 @@ class TLLineChartFillForDynamicRetracement(context: Context, attrs: AttributeSet
         val y = (top + this.topTextHeight) / 2
         paint.color = colorGrayHeavy
         paint.textAlign = Paint.Align.LEFT
-        x -= DensityUtils.dp2px(10f)
+        x -= DensityUtils.dp(10f)
         if (!isPortrait) {
             canvas.drawText(formatToDay(point.x), x, y, paint)
-            x += DensityUtils.dp2px(80f)
+            x += DensityUtils.dp(80f)
         }
 
         for (bean in srcDataList) {
@@ -255,10 +255,10 @@ class TLLineChartFillForDynamicRetracement(context: Context, attrs: AttributeSet
             val mPoint = bean.data[srcPosition]
 
             paint.color = color
-            val radius = DensityUtils.dp2px(4f)
+            val radius = DensityUtils.dp(4f)
             canvas.drawCircle(x, y - radius, radius, paint)
 
-            x += DensityUtils.dp2px(5f)
+            x += DensityUtils.dp(5f)
             paint.color = colorGrayHeavy
             canvas.drawText(text, x, y, paint)
 
@@ -267,7 +267,7 @@ class TLLineChartFillForDynamicRetracement(context: Context, attrs: AttributeSet
             val descY = listener?.onTouchY(mPoint) ?: ""
             canvas.drawText(descY, x, y, paint)
 
-            x += getTextWidth(descY) + DensityUtils.dp2px(10f)
+            x += getTextWidth(descY) + DensityUtils.dp(10f)
         }
     }
 
@@ -332,7 +332,7 @@ class TLLineChartFillForDynamicRetracement(context: Context, attrs: AttributeSet
     }
 
     private fun drawOffsetDesc(highPoint: TLOffsetPoint, canvas: Canvas, startX: Float, startY: Float, textHeight: Float) {
-        val y = startY + textHeight / 2 + DensityUtils.dp2px(7f)
+        val y = startY + textHeight / 2 + DensityUtils.dp(7f)
 
         paint.textAlign = Paint.Align.LEFT
         paint.color = colorGrayHeavy
@@ -646,7 +646,7 @@ class TLLineChartFillForDynamicRetracement(context: Context, attrs: AttributeSet
         return descPoints.isNotEmpty()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         canvas ?: return
         if (srcData.isEmpty()) {
@@ -680,12 +680,12 @@ class TLLineChartFillForDynamicRetracement(context: Context, attrs: AttributeSet
             canvas.drawLine(offsetStartX, offsetStartY, offsetEndX, offsetStartY, paint)
             val scala = maxY - maxScala * i
             val text = listener?.onYTail() ?: ""
-            canvas.drawText(scala.normal() + text, offsetStartX - DensityUtils.dp2px(3f), offsetStartY + DensityUtils.dp2px(3f), paint)
+            canvas.drawText(scala.normal() + text, offsetStartX - DensityUtils.dp(3f), offsetStartY + DensityUtils.dp(3f), paint)
 
             if(isNeedDrawEnlargeIcon) {
                 if (i == vCount) {
-                    leftIcon = offsetEndX - DensityUtils.dp2px(widthIcon.toFloat())
-                    topIcon = offsetStartY - DensityUtils.dp2px(heightIcon.toFloat())
+                    leftIcon = offsetEndX - DensityUtils.dp(widthIcon.toFloat())
+                    topIcon = offsetStartY - DensityUtils.dp(heightIcon.toFloat())
                 }
             }
         }
@@ -712,7 +712,7 @@ class TLLineChartFillForDynamicRetracement(context: Context, attrs: AttributeSet
             var point = srcData.first()
             point?.let {
                 val xPos = offsetStartX
-                val yPos = baseY + bottomTextHeight + offsetHeight - DensityUtils.dp2px(15f)
+                val yPos = baseY + bottomTextHeight + offsetHeight - DensityUtils.dp(15f)
                 canvas.drawText(findPattern(point.x), xPos, yPos, paint)
 
                 val indexOfMax = srcData.size / 2
@@ -732,7 +732,7 @@ class TLLineChartFillForDynamicRetracement(context: Context, attrs: AttributeSet
         }
 
 
-        val interval = DensityUtils.dp2px(30f)
+        val interval = DensityUtils.dp(30f)
         val offsetBaseY = baseY + interval
         val offsetsHeight = height - baseY - bottomTextHeight - interval
         val zeroHeight = drawOffsets(canvas, offsetStartX, offsetBaseY, chartWidth, offsetsHeight)
@@ -776,8 +776,8 @@ class TLLineChartFillForDynamicRetracement(context: Context, attrs: AttributeSet
             MotionEvent.ACTION_DOWN -> {
                 val x = event.x + offsetX
                 val y = event.y - offsetY
-                val isX = x >= leftIcon - DensityUtils.dp2px(3.0f) && x <= leftIcon + DensityUtils.dp2px(widthIcon.toFloat()) + DensityUtils.dp2px(3.0f)
-                val isY = y >= topIcon - DensityUtils.dp2px(3.0f) && y <= topIcon + DensityUtils.dp2px(heightIcon.toFloat()) + DensityUtils.dp2px(3.0f)
+                val isX = x >= leftIcon - DensityUtils.dp(3.0f) && x <= leftIcon + DensityUtils.dp(widthIcon.toFloat()) + DensityUtils.dp(3.0f)
+                val isY = y >= topIcon - DensityUtils.dp(3.0f) && y <= topIcon + DensityUtils.dp(heightIcon.toFloat()) + DensityUtils.dp(3.0f)
                 if(isNeedDrawEnlargeIcon && isX && isY) {
                     listener?.onTouchEnlargeIcon()
                 } else {

@@ -14,7 +14,7 @@ import com.pelranor.commonlibrary.commonwidget.flowlayout.TagFlowLayout
 import com.pelranor.commonlibrary.utils.ColorUtils2
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
-import com.pelranor.tianlang.color.getRateColor
+import com.pelranor.tianlang.color.getPriceColor
 import com.pelranor.tianlang.mvvm.contract.pub.FundDiagnosisDetailContract
 import com.pelranor.tianlang.mvvm.model.mine.pub.PublicAssetsNewModel
 import com.pelranor.tianlang.mvvm.model.pub.FundDiagnosisDetailModel
@@ -352,7 +352,7 @@ class FundDiagnosisDetailPresenter : FundDiagnosisDetailContract.Presenter() {
                     val tvMaxRetracement = helper.getView<TextView>(R.id.tvMaxRetracement)
                     val maxRetracement = item.maxBack?.normal()?.toPercent()?:"--"
                     tvMaxRetracement.text = maxRetracement
-                    tvMaxRetracement.setTextColor(maxRetracement.getRateColor())
+                    tvMaxRetracement.setTextColor(maxRetracement.getPriceColor())
                     helper.setText(R.id.tvResultMaxRetracement,item.msg)
                 }
                 FundDiagnosisDetailModel.DIAGNOSIS_DETAIL_POSITION_TYPE_NORMAL -> {

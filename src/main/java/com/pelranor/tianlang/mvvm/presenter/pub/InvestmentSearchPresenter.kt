@@ -14,7 +14,7 @@ import com.pelranor.commonlibrary.utils.DateUtils2
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.TLBaseActivity
-import com.pelranor.tianlang.color.PriceColors
+import com.pelranor.tianlang.color.getPriceColor
 import com.pelranor.tianlang.manager.DialogManager
 import com.pelranor.tianlang.model.ActivityModel
 import com.pelranor.tianlang.mvvm.contract.pub.InvestmentSearchContract
@@ -215,7 +215,7 @@ class InvestmentSearchPresenter : InvestmentSearchContract.Presenter(), BaseQuic
                 .setText(R.id.tvTag, item.fundType).setText(R.id.tvNetWorth, item.netWorth)
                 .setText(R.id.tvNetWorthDate, item.netWorthDate)
                 .setText(R.id.tvDailyFluctuations, item.dailyFluctuations)
-                .setTextColor(R.id.tvDailyFluctuations, PriceColors.getPriceColor(item.dailyFluctuations))
+                .setTextColor(R.id.tvDailyFluctuations, getPriceColor(item.dailyFluctuations))
             helper.addOnClickListener(R.id.tvInvestment)
 
         }

@@ -6,11 +6,11 @@ import android.content.Context;
 import com.squareup.picasso3.Picasso;
 
 /** Control the initialization of a {@link Picasso} instance. */
-public final class a {
+public final class PicassoProvider {
   @SuppressLint("StaticFieldLeak")
   private static volatile Picasso a;
 
-  private a() {
+  private PicassoProvider() {
     throw new AssertionError("No instances.");
   }
 
@@ -18,9 +18,9 @@ public final class a {
    * Return the {@link Picasso} instance while initializing it if necessary. Thread-safe with all
    * creation serialized but only if the singleton has not yet been initialized.
    */
-  public static Picasso a() {
+  public static Picasso get() {
     if (a == null) {
-      synchronized (a.class) {
+      synchronized (PicassoProvider.class) {
         if (a == null) {
           // Obtain application Context here at runtime.
           Context context = PicassoContentProvider.a;

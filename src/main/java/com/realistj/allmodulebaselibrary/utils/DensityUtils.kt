@@ -1,0 +1,21 @@
+package com.realistj.allmodulebaselibrary.utils
+
+import android.content.res.Resources
+
+/**
+ * 尺寸换算（按系统屏幕密度）：dp2px/sp2px 得到整像素（布局参数等），dp 得到浮点像素（绘制用）
+ */
+object DensityUtils {
+
+    /** dp 转 px，四舍五入为整数 */
+    @JvmStatic
+    fun dp2px(dp: Float): Int = (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+
+    /** dp 转 px（浮点，绘制用） */
+    @JvmStatic
+    fun dp(dp: Float): Float = dp * Resources.getSystem().displayMetrics.density
+
+    /** sp 转 px，四舍五入为整数 */
+    @JvmStatic
+    fun sp2px(sp: Float): Int = (sp * Resources.getSystem().displayMetrics.scaledDensity + 0.5f).toInt()
+}
