@@ -1,7 +1,10 @@
 package com.dalvalio.ui.tlview
 
-/** 对话框按钮回调，按需覆写 */
-interface MyCallBack {
-    fun onClickOK() {}
-    fun onClickCancel() {}
+import com.pelranor.tianlang.dialog.InputDialog
+
+/** 只需关闭、不处理按钮结果的对话框回调 */
+interface MyCallBack : InputDialog.OnClickListener {
+    override fun onSure(inputContent: String) {}
+
+    override fun onCancel() {}
 }

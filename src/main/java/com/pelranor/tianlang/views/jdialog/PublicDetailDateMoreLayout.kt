@@ -8,7 +8,7 @@ import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.TLBaseActivity
 import com.pelranor.tianlang.utils.DeviceInfoUtils
 import com.pelranor.tianlang.views.custom.TLSwitchViewWithMoreBean
-import com.dalvalio.ui.pickerview.view.BasePickerViewKt
+import com.dalvalio.ui.pickerview.view.findTLRootView
 import com.dalvalio.ui.tlview.JDialog
 import com.dalvalio.ui.tlview.TLListView
 import com.dalvalio.ui.tlview.TLTextView
@@ -22,7 +22,7 @@ class PublicDetailDateMoreLayout constructor(private val activity: TLBaseActivit
         fun onCancel()
     }
 
-    private val dialog = JDialog(BasePickerViewKt.findTLRootView(activity), R.layout.public_detail_date_more_layout).apply {
+    private val dialog = JDialog(findTLRootView(activity), R.layout.public_detail_date_more_layout).apply {
         roundSize = 0f
         realLayoutBackGroundColor = R.color.tl_color_bg
         val view = this.dialogLayout

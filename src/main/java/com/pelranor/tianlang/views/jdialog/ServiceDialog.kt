@@ -3,7 +3,7 @@ package com.pelranor.tianlang.views.jdialog
 import android.view.View
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.TLBaseActivity
-import com.dalvalio.ui.pickerview.view.BasePickerViewKt
+import com.dalvalio.ui.pickerview.view.findTLRootView
 import com.dalvalio.ui.tlview.JDialog
 import com.dalvalio.ui.tlview.TLLinearLayout
 import com.dalvalio.ui.tlview.TLTextView
@@ -13,7 +13,7 @@ class ServiceDialog constructor(private val activity: TLBaseActivity, val listen
         fun onCall()
     }
 
-    private val dialog = JDialog(BasePickerViewKt.findTLRootView(activity), R.layout.service_dialog_layout).apply {
+    private val dialog = JDialog(findTLRootView(activity), R.layout.service_dialog_layout).apply {
         clickHide = false
         dialogLayout.findViewById<TLTextView>(R.id.tvCancel).setOnClickListener(::handleCancelClick)
         dialogLayout.findViewById<TLLinearLayout>(R.id.lineLayout).setOnClickListener(::handleCallClick)

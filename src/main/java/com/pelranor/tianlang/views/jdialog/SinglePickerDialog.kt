@@ -7,7 +7,7 @@ import com.dalvalio.ui.pickerview.Builder
 import com.dalvalio.ui.pickerview.OptionsPickerView
 import com.dalvalio.ui.pickerview.lib.WheelView
 import com.dalvalio.ui.pickerview.listener.OnDismissListener
-import com.dalvalio.ui.pickerview.view.BasePickerViewKt
+import com.dalvalio.ui.pickerview.view.findTLRootView
 import java.util.ArrayList
 
 class SinglePickerDialog constructor(val activity: TLBaseActivity, val listData: ArrayList<String>, val cb: (Int, String) -> Unit) {
@@ -42,6 +42,6 @@ class SinglePickerDialog constructor(val activity: TLBaseActivity, val listData:
 
     fun show(cbDismiss: (() -> Unit)? = null) {
         this.cbDismiss = cbDismiss
-        picker.show(BasePickerViewKt.findTLRootView(activity))
+        picker.show(findTLRootView(activity))
     }
 }
