@@ -39,7 +39,7 @@ class BacklogActivity : TLBaseActivity() {
         findViewById<JRecyclerView>(R.id.recyclerView)?.layoutManager = JLinearLayoutManager(applicationContext)
 
         val dividerItemDecoration = DividerItemDecoration(this, 1)
-        dividerItemDecoration.setDividerSize(DensityUtils.dpToPx(10f))
+        dividerItemDecoration.setDividerSize(DensityUtils.dp2px(10f))
         findViewById<JRecyclerView>(R.id.recyclerView)?.addItemDecoration(dividerItemDecoration)
 
         findViewById<JRecyclerView>(R.id.recyclerView)?.adapter = adapter

@@ -10,7 +10,7 @@ import com.pelranor.tianlang.manager.DialogManager
 import com.pelranor.tianlang.model.pri.PrivateFundModel
 import com.pelranor.tianlang.model.pri.SMOrderScheduleModel
 import com.pelranor.tianlang.views.DependView
-import com.realistj.allmodulebaselibrary.util.DisplayUtil
+import com.realistj.allmodulebaselibrary.utils.DensityUtils as DisplayUtil
 import kotlinx.android.synthetic.main.activity_order_pri_suc.*
 
 /**

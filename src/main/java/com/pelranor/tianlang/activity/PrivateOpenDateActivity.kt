@@ -21,7 +21,7 @@ import com.pelranor.tianlang.utils.LogUtils
 import com.pelranor.tianlang.utils.TimeUtils
 import com.pelranor.tianlang.views.JBaseListView
 import com.pelranor.tianlang.views.JListView
-import com.realistj.allmodulebaselibrary.utils.DisplayUtil
+import com.realistj.allmodulebaselibrary.utils.DensityUtils as DisplayUtil
 import org.codeandmagic.promise.Callback
 
 class PrivateOpenDateActivity : TLBaseActivity() {

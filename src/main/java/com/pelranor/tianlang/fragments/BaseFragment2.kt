@@ -30,7 +30,7 @@ import com.pelranor.tianlang.utils.ViewUtils
 import com.pelranor.tianlang.views.AutofitTextView
 import com.pelranor.tianlang.views.jrefresh.JRefreshLayout
 import com.dalvalio.ui.tlview.TLTextView
-import com.realistj.allmodulebaselibrary.util.StatusBarUtil
+import com.realistj.allmodulebaselibrary.utils.StatusBarUtils
 
 abstract class BaseFragment2 : Fragment() {
 
@@ -48,7 +48,7 @@ abstract class BaseFragment2 : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         //黑色字体
-        StatusBarUtil.setStatusBarTextColor(getMActivity(), true)
+        StatusBarUtils.setLightMode(getMActivity(), true)
 
         tlInflater = inflater
         tlRootView = inflater.inflate(setContent(), null)

@@ -160,7 +160,7 @@ public class CommonEditText extends LinearLayout {
         editText.setMaxLines(1);
         editText.setTextColor(getResources().getColor(R.color.text_color_33));
         editText.setHintTextColor(getResources().getColor(R.color.text_color_99));
-        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.spToPx(15f));
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(15f));
     }
 
     /**

@@ -67,10 +67,10 @@ public class MemberBgView extends View {
 
 
         leftPoint.x = 0;
-        leftPoint.y = viewHeight - DensityUtils.dpToPx(20);
+        leftPoint.y = viewHeight - DensityUtils.dp2px(20);
 
         rightPoint.x = w;
-        rightPoint.y = viewHeight - DensityUtils.dpToPx(20);
+        rightPoint.y = viewHeight - DensityUtils.dp2px(20);
 
 
         controlPoint.x = centerX;

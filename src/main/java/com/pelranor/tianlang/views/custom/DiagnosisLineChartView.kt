@@ -11,7 +11,7 @@ import android.view.MotionEvent
 import com.pelranor.tianlang.R
 import com.dalvalio.ui.extension.normal
 import com.dalvalio.ui.tlview.getJColor
-import com.realistj.allmodulebaselibrary.util.DensityUtils
+import com.realistj.allmodulebaselibrary.utils.DensityUtils
 
 class DiagnosisLineChartView @JvmOverloads constructor(
         context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0

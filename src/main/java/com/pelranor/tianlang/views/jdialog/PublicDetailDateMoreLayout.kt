@@ -35,11 +35,11 @@ class PublicDetailDateMoreLayout constructor(private val activity: TLBaseActivit
 
                         if (isPortrait) {
                             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
-                            height = DensityUtils.dp2pix(56f)
+                            height = DensityUtils.dp2px(56f)
 
                         } else {
                             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
-                            height = DensityUtils.dp2pix(40f)
+                            height = DensityUtils.dp2px(40f)
                         }
                         width = DeviceInfoUtils.getDisplayWidth(context)
                         gravity = Gravity.CENTER

@@ -17,7 +17,7 @@ import com.pelranor.tianlang.mvvm.contract.pri.PriSignOnlineUploadMultipleFilesC
 import com.pelranor.tianlang.mvvm.model.pri.PriSignOnlineUploadFilesModel
 import com.pelranor.tianlang.utils.GlideImageLoader
 import com.pelranor.tianlang.utils.ToastHelper
-import com.realistj.allmodulebaselibrary.display.DensityUtils
+import com.realistj.allmodulebaselibrary.utils.DensityUtils
 import java.io.File
 
 // 图片添加的位置，不允许删除

@@ -21,9 +21,9 @@ class FundDiagnosisDetailPresenterAdapterFundDiagnosisDetailPositionOutConvertCl
         }, "关闭")
       commonDialog.getCancelButton().visibility = View.GONE
       val layoutParams = commonDialog.getContentLayout().layoutParams as FrameLayout.LayoutParams
-      layoutParams.topMargin = DensityUtils.dipconvertPx(27F)
-      layoutParams.leftMargin = DensityUtils.dipconvertPx(35F)
-      layoutParams.rightMargin = DensityUtils.dipconvertPx(35F)
+      layoutParams.topMargin = DensityUtils.dp2px(27F)
+      layoutParams.leftMargin = DensityUtils.dp2px(35F)
+      layoutParams.rightMargin = DensityUtils.dp2px(35F)
       commonDialog.getContentLayout().layoutParams = layoutParams
     }
   }

@@ -25,7 +25,7 @@ import com.pelranor.tianlang.mvvm.model.pub.PublicBatchBuyListPlanModel
 import com.pelranor.tianlang.mvvm.retrofit.view.TLBaseActivity2
 import com.pelranor.tianlang.utils.AmountInputFilter2
 import com.dalvalio.ui.extension.normal
-import com.realistj.allmodulebaselibrary.util.DensityUtils
+import com.realistj.allmodulebaselibrary.utils.DensityUtils
 
 /**
  *  公募基金 - 批量买入列表 - 修改金额 - Presenter

@@ -31,7 +31,7 @@ import com.dalvalio.ui.extension.formatToPositive
 import com.dalvalio.ui.extension.normal
 import com.dalvalio.ui.extension.toPercent
 import com.dalvalio.ui.tlview.getJColor
-import com.realistj.allmodulebaselibrary.display.DensityUtils
+import com.realistj.allmodulebaselibrary.utils.DensityUtils
 import java.text.SimpleDateFormat
 
 class PublicHoldingForBankCardPresenter : PublicHoldingForBankCardContract.Presenter() {
@@ -222,10 +222,10 @@ class PublicHoldingForBankCardPresenter : PublicHoldingForBankCardContract.Prese
             } else {
                 helper.setVisible(R.id.vLine, true)
             }
-            tvMarketValue.setAutoSizeTextTypeUniformWithConfiguration(DensityUtils.dpToPx(5f), DensityUtils.dpToPx(12f), DensityUtils.dpToPx(1f), 0)
-            tvDailyEarnings.setAutoSizeTextTypeUniformWithConfiguration(DensityUtils.dpToPx(5f), DensityUtils.dpToPx(12f), DensityUtils.dpToPx(1f), 0)
-            tvHoldingIncome.setAutoSizeTextTypeUniformWithConfiguration(DensityUtils.dpToPx(5f), DensityUtils.dpToPx(12f), DensityUtils.dpToPx(1f), 0)
-            tvRate.setAutoSizeTextTypeUniformWithConfiguration(DensityUtils.dpToPx(5f), DensityUtils.dpToPx(12f), DensityUtils.dpToPx(1f), 0)
+            tvMarketValue.setAutoSizeTextTypeUniformWithConfiguration(DensityUtils.dp2px(5f), DensityUtils.dp2px(12f), DensityUtils.dp2px(1f), 0)
+            tvDailyEarnings.setAutoSizeTextTypeUniformWithConfiguration(DensityUtils.dp2px(5f), DensityUtils.dp2px(12f), DensityUtils.dp2px(1f), 0)
+            tvHoldingIncome.setAutoSizeTextTypeUniformWithConfiguration(DensityUtils.dp2px(5f), DensityUtils.dp2px(12f), DensityUtils.dp2px(1f), 0)
+            tvRate.setAutoSizeTextTypeUniformWithConfiguration(DensityUtils.dp2px(5f), DensityUtils.dp2px(12f), DensityUtils.dp2px(1f), 0)
         }
 
 

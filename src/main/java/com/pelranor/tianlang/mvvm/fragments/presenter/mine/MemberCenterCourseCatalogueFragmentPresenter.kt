@@ -23,7 +23,7 @@ import com.pelranor.tianlang.mvvm.model.mine.membercenter.MemberCenterCourseDeta
 import com.pelranor.tianlang.mvvm.presenter.membercenter.MemberCenterCourseDetailPresenter
 import com.pelranor.tianlang.mvvm.view.mine.membercenter.MemberCenterCourseDetailActivity
 import com.pelranor.tianlang.retrofit.observer.TLRxObserver
-import com.realistj.allmodulebaselibrary.d.DensityUtils
+import com.realistj.allmodulebaselibrary.utils.DensityUtils
 import io.reactivex.disposables.Disposable
 
 class MemberCenterCourseCatalogueFragmentPresenter : MemberCenterCourseCatalogueFragmentContract.Presenter() {

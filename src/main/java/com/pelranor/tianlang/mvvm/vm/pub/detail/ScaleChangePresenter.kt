@@ -15,7 +15,7 @@ import com.dalvalio.ui.tlview.chart.TLCakeBean
 import com.dalvalio.ui.tlview.chart.TLCakeDescBean
 import com.dalvalio.ui.tlview.chart.TLPoint
 import com.dalvalio.ui.tlview.chart.TLPostPoint
-import com.realistj.allmodulebaselibrary.util.DensityUtils
+import com.realistj.allmodulebaselibrary.utils.DensityUtils
 import java.util.ArrayList
 
 class ScaleChangePresenter constructor(
