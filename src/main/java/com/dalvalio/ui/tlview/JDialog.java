@@ -21,7 +21,7 @@ public class JDialog extends FrameLayout {
     private final View dialogLayout;
     private boolean clickHide = true;
     private float roundSize;
-    private int realLayoutColor;
+    private int realLayoutBackGroundColor;
 
     public JDialog(View rootView, int layoutRes) {
         this(rootView, layoutRes, null);
@@ -72,20 +72,31 @@ public class JDialog extends FrameLayout {
     }
 
     /** 弹窗布局的圆角背景色（颜色资源id） */
+    public int getRealLayoutBackGroundColor() {
+        return realLayoutBackGroundColor;
+    }
+
     public void setRealLayoutBackGroundColor(int colorRes) {
-        realLayoutColor = TLTextViewKtKt.getJColor(colorRes);
+        realLayoutBackGroundColor = colorRes;
         applyRealLayoutBackground();
     }
 
     /** 弹窗布局背景的圆角半径（px） */
+    public float getRoundSize() {
+        return roundSize;
+    }
+
     public void setRoundSize(float roundSize) {
         this.roundSize = roundSize;
         applyRealLayoutBackground();
     }
 
     private void applyRealLayoutBackground() {
+        if (realLayoutBackGroundColor == 0) {
+            return;
+        }
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(realLayoutColor);
+        drawable.setColor(TLTextViewKtKt.getJColor(realLayoutBackGroundColor));
         drawable.setCornerRadius(roundSize);
         dialogLayout.setBackground(drawable);
     }

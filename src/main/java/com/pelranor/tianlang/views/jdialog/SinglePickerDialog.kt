@@ -20,12 +20,12 @@ class SinglePickerDialog constructor(val activity: TLBaseActivity, val listData:
                 cb(options1, listData[options1])
             }
         }).setTitleText("请选择")
-                .setDividerColor_2(Color.BLACK)
-                .setTextColorCenter_2(Color.BLACK) //设置选中项文字颜色
+                .setDividerColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK) //设置选中项文字颜色
                 .setContentTextSize(20)
                 .setOutSideCancelable(false)
-                .setLineSpacingMultiplier_2(2.0f)
-                .setDividerType_2(WheelView.DividerType.FILL).build<String>()
+                .setLineSpacingMultiplier(2.0f)
+                .setDividerType(WheelView.DividerType.FILL).build<String>()
         view.setPicker(listData)
         view.setOnDismissListener(object : OnDismissListener {
             override fun onDismiss(o: Any?) {
