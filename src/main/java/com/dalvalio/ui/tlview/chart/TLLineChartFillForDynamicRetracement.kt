@@ -341,7 +341,7 @@ class TLLineChartFillForDynamicRetracement(context: Context, attrs: AttributeSet
 
         paint.color = getPriceColor(highPoint.y.toString())
         val textWidth = fetchTextWidth(paint, text)
-        canvas.drawText(formatToPoint(highPoint.y, 2).formatToPositive().toString(), startX + textWidth, y, paint)
+        canvas.drawText(highPoint.y.formatToPoint(2).formatToPositive().toString(), startX + textWidth, y, paint)
     }
 
     /**
@@ -420,9 +420,9 @@ class TLLineChartFillForDynamicRetracement(context: Context, attrs: AttributeSet
      */
     private fun findPattern(time: Double): String {
         return if (isOneYear) {
-            formatDate(time, "MM-dd")
+            time.formatDate("MM-dd")
         } else {
-            formatDate(time, "yyyy-MM")
+            time.formatDate("yyyy-MM")
         }
     }
 
@@ -444,15 +444,15 @@ class TLLineChartFillForDynamicRetracement(context: Context, attrs: AttributeSet
      * 根据时间戳获取日期
      */
     private fun formatToDay(milliseconds: Double): String {
-        return formatDate(milliseconds, "yyyy-MM-dd")
+        return milliseconds.formatDate("yyyy-MM-dd")
     }
 
     private fun formatToMonth(milliseconds: Double): String {
-        return formatDate(milliseconds, "yyyy-MM")
+        return milliseconds.formatDate("yyyy-MM")
     }
 
     private fun formatToYear(milliseconds: Double): String {
-        return formatDate(milliseconds, "yyyy")
+        return milliseconds.formatDate("yyyy")
     }
 
     /**
@@ -598,7 +598,7 @@ class TLLineChartFillForDynamicRetracement(context: Context, attrs: AttributeSet
         for (date in data) {
             var points = arrayListOf<TLPoint>()
             for (point in srcData) {
-                if (long2DateWithNoLine(point.x.toLong()) == date) {
+                if (point.x.toLong().long2DateWithNoLine() == date) {
                     points.add(point)
                 }
             }

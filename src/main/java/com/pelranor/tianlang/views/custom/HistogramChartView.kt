@@ -184,7 +184,7 @@ class HistogramChartView : BaseChartView<HistogramChartData> {
                     yl.toFloat(),
                     tlDashPaint
                 )
-                val ddValue = toPercent(normal(getAxisYValue(axisIndex)))
+                val ddValue = getAxisYValue(axisIndex).normal().toPercent()
                 canvas.drawText(
                     ddValue,
                     axisYStationX.toFloat(),
@@ -266,7 +266,7 @@ class HistogramChartView : BaseChartView<HistogramChartData> {
                     tlHeight - tlPaddingBottom
                 )
                 canvas.drawText(
-                    toPercent(normal(hi.value)),
+                    hi.value.normal().toPercent(),
                     lineWidth.toFloat(),
                     lineHeight - DensityUtils.dp(5f),
                     tlPaint

@@ -111,7 +111,7 @@ class PrivateAssetsPresenter : PrivateAssetsContract.Presenter() {
                 bean.ensure_amount?.let {
                     it.toDoubleOrNull()?.let {
                         // amount is shown in units of ten thousand
-                        customBean.totalInvestment = formatToPoint(it / 10000.0, 2)
+                        customBean.totalInvestment = (it / 10000.0).formatToPoint(2)
                     }
                 }
                 customBean.holdingIncome = bean.income?.normal()?.formatToPositive() ?: "--"

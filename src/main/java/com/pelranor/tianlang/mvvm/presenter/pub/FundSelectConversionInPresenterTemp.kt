@@ -531,12 +531,12 @@ class FundSelectConversionInPresenterTemp :
                 model.swMax = it.sw_max ?: 0.0
                 model.fundType = it.dx_ft ?: "--"
                 model.netWorthDate = it.nv_date?.let { DateUtils2.date2String(DateUtils2.string2Date(it, "yyyy-MM-dd"), SimpleDateFormat("yyyyMMdd")) } ?: "--"
-                model.netWorth = it.nv?.let { formatToPoint(it, 4) } ?: "--"
+                model.netWorth = it.nv?.let { it.formatToPoint(4) } ?: "--"
 
                 if (model.fundType == "货币型") {
-                    model.dailyFluctuations = it.nv_lj?.let { formatToPoint(it, 3) }?.let { formatToPositive(it) }?.toPercent()?: "--"
+                    model.dailyFluctuations = it.nv_lj?.let { it.formatToPoint(3) }?.let { it.formatToPositive() }?.toPercent()?: "--"
                 } else {
-                    model.dailyFluctuations = it.d_rate?.let { formatToPoint(it, 2) }?.let { formatToPositive(it) }?.toPercent()?: "--"
+                    model.dailyFluctuations = it.d_rate?.let { it.formatToPoint(2) }?.let { it.formatToPositive() }?.toPercent()?: "--"
                 }
                 listDataK50.add(
                     FundSelectConversionInModel.SelectConversionInForSectionBean(model, item.key, idx == item.value.lastIndex)
@@ -564,12 +564,12 @@ class FundSelectConversionInPresenterTemp :
                 model.swMax = it.sw_max ?: 0.0
                 model.fundType = it.dx_ft ?: "--"
                 model.netWorthDate = it.nv_date?.let { DateUtils2.date2String(DateUtils2.string2Date(it, "yyyy-MM-dd"), SimpleDateFormat("yyyyMMdd")) } ?: "--"
-                model.netWorth = it.nv?.let { formatToPoint(it, 4) } ?: "--"
+                model.netWorth = it.nv?.let { it.formatToPoint(4) } ?: "--"
 
                 if (model.fundType == "货币型") {
-                    model.dailyFluctuations = it.nv_lj?.let { formatToPoint(it, 3) }?.let { formatToPositive(it) }?.toPercent()?: "--"
+                    model.dailyFluctuations = it.nv_lj?.let { it.formatToPoint(3) }?.let { it.formatToPositive() }?.toPercent()?: "--"
                 } else {
-                    model.dailyFluctuations = it.d_rate?.let { formatToPoint(it, 2) }?.let { formatToPositive(it) }?.toPercent()?: "--"
+                    model.dailyFluctuations = it.d_rate?.let { it.formatToPoint(2) }?.let { it.formatToPositive() }?.toPercent()?: "--"
                 }
                 listDataK50.add(
                     FundSelectConversionInModel.SelectConversionInForSectionBean(model, item.key, idx == item.value.lastIndex)
@@ -597,12 +597,12 @@ class FundSelectConversionInPresenterTemp :
             model.swMax = it.sw_max ?: 0.0
             model.fundType = it.dx_ft ?: "--"
             model.netWorthDate = it.nv_date?.let { DateUtils2.date2String(DateUtils2.string2Date(it, "yyyy-MM-dd"), SimpleDateFormat("yyyyMMdd")) } ?: "--"
-            model.netWorth = it.nv?.let { formatToPoint(it, 4) } ?: "--"
+            model.netWorth = it.nv?.let { it.formatToPoint(4) } ?: "--"
 
             if (model.fundType == "货币型") {
-                model.dailyFluctuations = it.nv_lj?.let { formatToPoint(it, 3) }?.let { formatToPositive(it) }?.toPercent()?: "--"
+                model.dailyFluctuations = it.nv_lj?.let { it.formatToPoint(3) }?.let { it.formatToPositive() }?.toPercent()?: "--"
             } else {
-                model.dailyFluctuations = it.d_rate?.let { formatToPoint(it, 2) }?.let { formatToPositive(it) }?.toPercent()?: "--"
+                model.dailyFluctuations = it.d_rate?.let { it.formatToPoint(2) }?.let { it.formatToPositive() }?.toPercent()?: "--"
             }
 
             listDataAll.add(model)
@@ -620,12 +620,12 @@ class FundSelectConversionInPresenterTemp :
             model.swMax = it.sw_max ?: 0.0
             model.fundType = it.dx_ft ?: "--"
             model.netWorthDate = it.nv_date?.let { DateUtils2.date2String(DateUtils2.string2Date(it, "yyyy-MM-dd"), SimpleDateFormat("yyyyMMdd")) } ?: "--"
-            model.netWorth = it.nv?.let { formatToPoint(it, 4) } ?: "--"
+            model.netWorth = it.nv?.let { it.formatToPoint(4) } ?: "--"
 
             if (model.fundType == "货币型") {
-                model.dailyFluctuations = it.nv_lj?.let { formatToPoint(it, 3) }?.let { formatToPositive(it) }?.toPercent()?: "--"
+                model.dailyFluctuations = it.nv_lj?.let { it.formatToPoint(3) }?.let { it.formatToPositive() }?.toPercent()?: "--"
             } else {
-                model.dailyFluctuations = it.d_rate?.let { formatToPoint(it, 2) }?.let { formatToPositive(it) }?.toPercent()?: "--"
+                model.dailyFluctuations = it.d_rate?.let { it.formatToPoint(2) }?.let { it.formatToPositive() }?.toPercent()?: "--"
             }
 
             listDataAll.add(model)
@@ -650,12 +650,12 @@ class FundSelectConversionInPresenterTemp :
             model.swMax = it.sw_max ?: 0.0
             model.fundType = it.dx_ft ?: "--"
             model.netWorthDate = it.nv_date?.let { DateUtils2.date2String(DateUtils2.string2Date(it, "yyyy-MM-dd"), SimpleDateFormat("yyyyMMdd")) } ?: "--"
-            model.netWorth = it.nv?.let { formatToPoint(it, 4) } ?: "--"
+            model.netWorth = it.nv?.let { it.formatToPoint(4) } ?: "--"
 
             if (model.fundType == "货币型") {
-                model.dailyFluctuations = it.nv_lj?.let { formatToPoint(it, 3) }?.let { formatToPositive(it) }?.toPercent()?: "--"
+                model.dailyFluctuations = it.nv_lj?.let { it.formatToPoint(3) }?.let { it.formatToPositive() }?.toPercent()?: "--"
             } else {
-                model.dailyFluctuations = it.d_rate?.let { formatToPoint(it, 2) }?.let { formatToPositive(it) }?.toPercent()?: "--"
+                model.dailyFluctuations = it.d_rate?.let { it.formatToPoint(2) }?.let { it.formatToPositive() }?.toPercent()?: "--"
             }
             listDataOptional.add(model)
         }
@@ -672,12 +672,12 @@ class FundSelectConversionInPresenterTemp :
             model.swMax = it.sw_max ?: 0.0
             model.fundType = it.dx_ft ?: "--"
             model.netWorthDate = it.nv_date?.let { DateUtils2.date2String(DateUtils2.string2Date(it, "yyyy-MM-dd"), SimpleDateFormat("yyyyMMdd")) } ?: "--"
-            model.netWorth = it.nv?.let { formatToPoint(it, 4) } ?: "--"
+            model.netWorth = it.nv?.let { it.formatToPoint(4) } ?: "--"
 
             if (model.fundType == "货币型") {
-                model.dailyFluctuations = it.nv_lj?.let { formatToPoint(it, 3) }?.let { formatToPositive(it) }?.toPercent()?: "--"
+                model.dailyFluctuations = it.nv_lj?.let { it.formatToPoint(3) }?.let { it.formatToPositive() }?.toPercent()?: "--"
             } else {
-                model.dailyFluctuations = it.d_rate?.let { formatToPoint(it, 2) }?.let { formatToPositive(it) }?.toPercent()?: "--"
+                model.dailyFluctuations = it.d_rate?.let { it.formatToPoint(2) }?.let { it.formatToPositive() }?.toPercent()?: "--"
             }
             listDataOptional.add(model)
         }
@@ -701,12 +701,12 @@ class FundSelectConversionInPresenterTemp :
             model.swMax = it.sw_max ?: 0.0
             model.fundType = it.dx_ft ?: "--"
             model.netWorthDate = it.nv_date?.let { DateUtils2.date2String(DateUtils2.string2Date(it, "yyyy-MM-dd"), SimpleDateFormat("yyyyMMdd")) } ?: "--"
-            model.netWorth = it.nv?.let { formatToPoint(it, 4) } ?: "--"
+            model.netWorth = it.nv?.let { it.formatToPoint(4) } ?: "--"
 
             if (model.fundType == "货币型") {
-                model.dailyFluctuations = it.nv_lj?.let { formatToPoint(it, 3) }?.let { formatToPositive(it) }?.toPercent()?: "--"
+                model.dailyFluctuations = it.nv_lj?.let { it.formatToPoint(3) }?.let { it.formatToPositive() }?.toPercent()?: "--"
             } else {
-                model.dailyFluctuations = it.d_rate?.let { formatToPoint(it, 2) }?.let { formatToPositive(it) }?.toPercent()?: "--"
+                model.dailyFluctuations = it.d_rate?.let { it.formatToPoint(2) }?.let { it.formatToPositive() }?.toPercent()?: "--"
             }
             listDataHold.add(model)
         }
@@ -723,12 +723,12 @@ class FundSelectConversionInPresenterTemp :
             model.swMax = it.sw_max ?: 0.0
             model.fundType = it.dx_ft ?: "--"
             model.netWorthDate = it.nv_date?.let { DateUtils2.date2String(DateUtils2.string2Date(it, "yyyy-MM-dd"), SimpleDateFormat("yyyyMMdd")) } ?: "--"
-            model.netWorth = it.nv?.let { formatToPoint(it, 4) } ?: "--"
+            model.netWorth = it.nv?.let { it.formatToPoint(4) } ?: "--"
 
             if (model.fundType == "货币型") {
-                model.dailyFluctuations = it.nv_lj?.let { formatToPoint(it, 3) }?.let { formatToPositive(it) }?.toPercent()?: "--"
+                model.dailyFluctuations = it.nv_lj?.let { it.formatToPoint(3) }?.let { it.formatToPositive() }?.toPercent()?: "--"
             } else {
-                model.dailyFluctuations = it.d_rate?.let { formatToPoint(it, 2) }?.let { formatToPositive(it) }?.toPercent()?: "--"
+                model.dailyFluctuations = it.d_rate?.let { it.formatToPoint(2) }?.let { it.formatToPositive() }?.toPercent()?: "--"
             }
             listDataHold.add(model)
         }

@@ -43,10 +43,10 @@ class PublicDividendDetailsPresenter : PublicDividendDetailsContract.Presenter()
             itemCustom.fundName = it.fund_name ?: ""
             itemCustom.fundCode = it.fund_code ?: ""
             itemCustom.date = it.meloncutting ?: ""
-            itemCustom.enrollShare = if (it.enrollshare == null) "" else normal(it.enrollshare!!) ?: ""
-            itemCustom.sharePerBonus = if (it.eachBonus == null) "" else formatToPoint(it.eachBonus!!, 4) ?: ""
-            itemCustom.bonusTotalSum = if (it.bonustotalsum == null) "" else normal(it.bonustotalsum!!) ?: ""
-            itemCustom.bonusShare = if (it.bonusshare == null) "" else normal(it.bonusshare!!) ?: ""
+            itemCustom.enrollShare = if (it.enrollshare == null) "" else it.enrollshare!!.normal() ?: ""
+            itemCustom.sharePerBonus = if (it.eachBonus == null) "" else it.eachBonus!!.formatToPoint(4) ?: ""
+            itemCustom.bonusTotalSum = if (it.bonustotalsum == null) "" else it.bonustotalsum!!.normal() ?: ""
+            itemCustom.bonusShare = if (it.bonusshare == null) "" else it.bonusshare!!.normal() ?: ""
             itemCustom.bankName = it.bank_name ?: ""
             listCash.add(itemCustom)
         }
@@ -59,10 +59,10 @@ class PublicDividendDetailsPresenter : PublicDividendDetailsContract.Presenter()
             itemCustom.fundName = it.fund_name ?: ""
             itemCustom.fundCode = it.fund_code ?: ""
             itemCustom.date = it.meloncutting ?: ""
-            itemCustom.enrollShare = if (it.enrollshare == null) "" else normal(it.enrollshare!!) ?: ""
-            itemCustom.sharePerBonus = if (it.eachBonus == null) "" else formatToPoint(it.eachBonus!!, 4) ?: ""
-            itemCustom.bonusTotalSum = if (it.bonustotalsum == null) "" else normal(it.bonustotalsum!!) ?: ""
-            itemCustom.bonusShare = if (it.bonusshare == null) "" else normal(it.bonusshare!!) ?: ""
+            itemCustom.enrollShare = if (it.enrollshare == null) "" else it.enrollshare!!.normal() ?: ""
+            itemCustom.sharePerBonus = if (it.eachBonus == null) "" else it.eachBonus!!.formatToPoint(4) ?: ""
+            itemCustom.bonusTotalSum = if (it.bonustotalsum == null) "" else it.bonustotalsum!!.normal() ?: ""
+            itemCustom.bonusShare = if (it.bonusshare == null) "" else it.bonusshare!!.normal() ?: ""
             itemCustom.bankName = it.bank_name ?: ""
             listReinvestment.add(itemCustom)
         }
@@ -76,10 +76,10 @@ class PublicDividendDetailsPresenter : PublicDividendDetailsContract.Presenter()
             itemCustom.fundName = it.fund_name ?: ""
             itemCustom.fundCode = it.fund_code ?: ""
             itemCustom.date = it.meloncutting ?: ""
-            itemCustom.enrollShare = if (it.enrollshare == null) "" else normal(it.enrollshare!!) ?: ""
-            itemCustom.sharePerBonus = if (it.eachBonus == null) "" else formatToPoint(it.eachBonus!!, 4) ?: ""
-            itemCustom.bonusTotalSum = if (it.bonustotalsum == null) "" else normal(it.bonustotalsum!!) ?: ""
-            itemCustom.bonusShare = if (it.bonusshare == null) "" else normal(it.bonusshare!!) ?: ""
+            itemCustom.enrollShare = if (it.enrollshare == null) "" else it.enrollshare!!.normal() ?: ""
+            itemCustom.sharePerBonus = if (it.eachBonus == null) "" else it.eachBonus!!.formatToPoint(4) ?: ""
+            itemCustom.bonusTotalSum = if (it.bonustotalsum == null) "" else it.bonustotalsum!!.normal() ?: ""
+            itemCustom.bonusShare = if (it.bonusshare == null) "" else it.bonusshare!!.normal() ?: ""
             itemCustom.bankName = it.bank_name ?: ""
             listCash.add(itemCustom)
         }
@@ -93,10 +93,10 @@ class PublicDividendDetailsPresenter : PublicDividendDetailsContract.Presenter()
             itemCustom.fundName = it.fund_name ?: ""
             itemCustom.fundCode = it.fund_code ?: ""
             itemCustom.date = it.meloncutting ?: ""
-            itemCustom.enrollShare = if (it.enrollshare == null) "" else normal(it.enrollshare!!) ?: ""
-            itemCustom.sharePerBonus = if (it.eachBonus == null) "" else formatToPoint(it.eachBonus!!, 4) ?: ""
-            itemCustom.bonusTotalSum = if (it.bonustotalsum == null) "" else normal(it.bonustotalsum!!) ?: ""
-            itemCustom.bonusShare = if (it.bonusshare == null) "" else normal(it.bonusshare!!) ?: ""
+            itemCustom.enrollShare = if (it.enrollshare == null) "" else it.enrollshare!!.normal() ?: ""
+            itemCustom.sharePerBonus = if (it.eachBonus == null) "" else it.eachBonus!!.formatToPoint(4) ?: ""
+            itemCustom.bonusTotalSum = if (it.bonustotalsum == null) "" else it.bonustotalsum!!.normal() ?: ""
+            itemCustom.bonusShare = if (it.bonusshare == null) "" else it.bonusshare!!.normal() ?: ""
             itemCustom.bankName = it.bank_name ?: ""
             listReinvestment.add(itemCustom)
         }

@@ -44,7 +44,7 @@ class SearchAdapterRecord(context: Context, data: ArrayList<FundRankBean>) : JBa
         }
         holder.tvCode.text = bean.fund_code
         holder.tvType.text = bean.dx_ft
-        val currency = isCurrency(bean.dx_ft)
+        val currency = bean.dx_ft.isCurrency()
         holder.tvRate.text = bean.nv
         holder.tvRateDate.text = bean.nv_date
 
@@ -64,17 +64,17 @@ class SearchAdapterRecord(context: Context, data: ArrayList<FundRankBean>) : JBa
     }
 
     private fun fetchFloat(bean: FundRankBean, cb: (String, String) -> Unit) {
-        if (isNumber(bean.y_rate)) {
+        if (bean.y_rate.isNumber()) {
             cb(bean.y_rate.toPercent(), "近1年")
-        } else if (isNumber(bean.m6_rate)) {
+        } else if (bean.m6_rate.isNumber()) {
             cb(bean.m6_rate.toPercent(), "近6月")
-        } else if (isNumber(bean.m3_rate)) {
+        } else if (bean.m3_rate.isNumber()) {
             cb(bean.m3_rate.toPercent(), "近3月")
-        } else if (isNumber(bean.m_rate)) {
+        } else if (bean.m_rate.isNumber()) {
             cb(bean.m_rate.toPercent(), "近1月")
-        } else if (isNumber(bean.w_rate)) {
+        } else if (bean.w_rate.isNumber()) {
             cb(bean.w_rate.toPercent(), "近1周")
-        } else if (isNumber(bean.d_rate)) {
+        } else if (bean.d_rate.isNumber()) {
             cb(bean.d_rate.toPercent(), "日涨跌")
         } else {
             val noRequestMoney = context.getString(R.string.no_request_money)

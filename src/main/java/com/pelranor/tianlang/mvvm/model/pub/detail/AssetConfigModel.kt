@@ -59,7 +59,7 @@ class AssetConfigModel : BaseModel() {
                 val recodeStrs = JsonListParser<AssetConfigHolderBean>().parseList(dataJsons, AssetConfigHolderBean::class.java)
                 val listRecode = ArrayList<AssetConfigItemHolderBean>()
                 recodeStrs.forEach {
-                    listRecode.add(AssetConfigItemHolderBean(it.secuAbbr,it.sharesHolding,it.marketValue, toPercent(it.ratioInNV)))
+                    listRecode.add(AssetConfigItemHolderBean(it.secuAbbr,it.sharesHolding,it.marketValue, it.ratioInNV.toPercent()))
                 }
                 cb(listRecode, "")
             } else {
@@ -86,7 +86,7 @@ class AssetConfigModel : BaseModel() {
                 val recodeStrs = JsonListParser<AssetConfigStockBean>().parseList(dataJsons, AssetConfigStockBean::class.java)
                 val listRecode = ArrayList<AssetConfigItemBean>()
                 recodeStrs.forEach {
-                    listRecode.add(AssetConfigItemBean(it.industryName, toPercent(it.ratioInNV)))
+                    listRecode.add(AssetConfigItemBean(it.industryName, it.ratioInNV.toPercent()))
                 }
                 cb(listRecode, "")
             } else {
@@ -113,7 +113,7 @@ class AssetConfigModel : BaseModel() {
                 val recodeStrs = JsonListParser<AssetConfigBondBean>().parseList(dataJsons, AssetConfigBondBean::class.java)
                 val listRecode = ArrayList<AssetConfigItemBean>()
                 recodeStrs.forEach {
-                    listRecode.add(AssetConfigItemBean(it.bondType, toPercent(it.ratioInNV)))
+                    listRecode.add(AssetConfigItemBean(it.bondType, it.ratioInNV.toPercent()))
                 }
                 cb(listRecode, "")
             } else {

@@ -249,9 +249,9 @@ class CardReSignPresenter : CardReSignContract.Presenter() {
                 bankAccountBean.bankIconUrl = bean.logo_url
                 bankAccountBean.bankName =
                         if (bean.title?.isEmpty() != false) "--" else bean.title.toString()
-                bankAccountBean.bankLimitSingle = toUnitThousand(bean.single_limit)
-                bankAccountBean.bankLimitDay = toUnitThousand(bean.day_limit)
-                bankAccountBean.bankLimitMonth = toUnitThousand(bean.day_limit)
+                bankAccountBean.bankLimitSingle = bean.single_limit.toUnitThousand()
+                bankAccountBean.bankLimitDay = bean.day_limit.toUnitThousand()
+                bankAccountBean.bankLimitMonth = bean.day_limit.toUnitThousand()
                 bankAccountBean.bankLimitStr = bean.b_limit ?: "--"
                 bankAccountBean.capitalmode = bean.capitalmode ?: ""
                 bankAccountBean.bankCode = bean.bank_code ?: ""

@@ -86,9 +86,9 @@ class PublicShareDetailBankPresenter :
                 val bean = PublicShareDetailBankModel.PublicShareDetailBankCustomBean()
                 bean.orderNumber = one.ta_serial_id ?: "--"
                 bean.confirmDate = one.affirm_date ?: "--"
-                bean.shareAvailable = one.enable_shares?.let { normal(it) } ?: "--"
+                bean.shareAvailable = one.enable_shares?.let { it.normal() } ?: "--"
                 bean.expireDate = one.shareexpire_date ?: "--"
-                bean.shareFrozen = one.business_frozen_amount?.let { normal(it) } ?: "--"
+                bean.shareFrozen = one.business_frozen_amount?.let { it.normal() } ?: "--"
                 listData.add(bean)
             }
         }

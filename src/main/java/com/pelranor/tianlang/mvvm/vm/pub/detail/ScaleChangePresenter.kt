@@ -141,7 +141,7 @@ class ScaleChangePresenter constructor(
                     val desc = arrayListOf<TLCakeDescBean>()
                     desc.add(
                         TLCakeDescBean(
-                            (normal(organization.data + professional.data) + item.unit),
+                            ((organization.data + professional.data).normal() + item.unit),
                             DensityUtils.dp2px(24f),
                             R.color.tl_color_red.getJColor()
                         )
