@@ -26,7 +26,9 @@ import kotlin.math.ceil
 /**
  * des：填充折线图
  */
-class TLLineChartFillForDynamicRetracement(context: Context, attrs: AttributeSet?) : TLBaseChart(context, attrs) {
+open class TLLineChartFillForDynamicRetracement(context: Context, attrs: AttributeSet?) : TLBaseChart(context, attrs) {
+    /** 是否填充主折线下方区域 */
+    protected open val isFill = true
     private val tag = "TLLineChartFill"
     private val paint = Paint()
     private val paintFill = Paint()
@@ -305,6 +307,7 @@ class TLLineChartFillForDynamicRetracement(context: Context, attrs: AttributeSet
      * 绘制折线填充区域
      */
     private fun drawLineChartFill(canvas: Canvas, startY: Float, maxScala: Float, startX: Float, scalaHeight: Float, chartWidth: Float) {
+        if (!isFill) return
         if (width == 0 || srcData.size == 0) return
         xItemWidth = chartWidth / srcData.size
         val bean = srcDataList.firstOrNull()

@@ -38,9 +38,9 @@ class TLSwitchViewWithMoreLayout(context: Context, attrs: AttributeSet) : TLLine
 
     private val container = ArrayList<View>()
 
-    private val colorTextNormal = if (isNight()) R.color.tl_color_gray5.getJColor() else R.color.tl_color_black2.getJColor()
-    private val itemBgColor = R.color.tl_color_clear.getJColor()
-    private val itemSelectedBgColor = R.color.tl_color_gray7.getJColor()
+    private val colorTextNormal = if (isNight()) getJColor(R.color.tl_color_gray5) else getJColor(R.color.tl_color_black2)
+    private val itemBgColor = getJColor(R.color.tl_color_clear)
+    private val itemSelectedBgColor = getJColor(R.color.tl_color_gray7)
 
     fun setData(
         data: ArrayList<TLSwitchViewWithMoreBean>,

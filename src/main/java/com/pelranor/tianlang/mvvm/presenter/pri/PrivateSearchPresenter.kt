@@ -505,12 +505,12 @@ class PrivateSearchPresenter : PrivateSearchContract.Presenter() {
             //决定NV的金额字体颜色
             if (item.show) {
                 if (!item.pemetValue.isNullOrEmpty() && item.pemetValue != "--") {
-                    helper.setTextColor(R.id.atvPemetValue, R.color.black.getJColor())
+                    helper.setTextColor(R.id.atvPemetValue, getJColor(R.color.black))
                 } else {
-                    helper.setTextColor(R.id.atvPemetValue, R.color.text_color_99.getJColor())
+                    helper.setTextColor(R.id.atvPemetValue, getJColor(R.color.text_color_99))
                 }
             } else {
-                helper.setTextColor(R.id.atvPemetValue, R.color.text_color_99.getJColor())
+                helper.setTextColor(R.id.atvPemetValue, getJColor(R.color.text_color_99))
             }
 
             //决定收益率字体颜色
@@ -518,10 +518,10 @@ class PrivateSearchPresenter : PrivateSearchContract.Presenter() {
                 if (!item.rate.isNullOrEmpty() && item.rate != "--") {
                     helper.setTextColor(R.id.atvRate, getPriceColor(item.rate))
                 } else {
-                    helper.setTextColor(R.id.atvRate, R.color.text_color_99.getJColor())
+                    helper.setTextColor(R.id.atvRate, getJColor(R.color.text_color_99))
                 }
             } else {
-                helper.setTextColor(R.id.atvRate, R.color.text_color_99.getJColor())
+                helper.setTextColor(R.id.atvRate, getJColor(R.color.text_color_99))
             }
             //决定显示的关键字变红
             if (!item.keyWord.isNullOrBlank()) {
@@ -576,12 +576,12 @@ class PrivateSearchPresenter : PrivateSearchContract.Presenter() {
             //决定NV的金额字体颜色
             if (item.show) {
                 if (!item.pemetValue.isNullOrEmpty() && item.pemetValue != "--") {
-                    helper.setTextColor(R.id.atvPemetValue, R.color.black.getJColor())
+                    helper.setTextColor(R.id.atvPemetValue, getJColor(R.color.black))
                 } else {
-                    helper.setTextColor(R.id.atvPemetValue, R.color.text_color_99.getJColor())
+                    helper.setTextColor(R.id.atvPemetValue, getJColor(R.color.text_color_99))
                 }
             } else {
-                helper.setTextColor(R.id.atvPemetValue, R.color.text_color_99.getJColor())
+                helper.setTextColor(R.id.atvPemetValue, getJColor(R.color.text_color_99))
             }
 
             //决定收益率字体颜色
@@ -589,10 +589,10 @@ class PrivateSearchPresenter : PrivateSearchContract.Presenter() {
                 if (!item.rate.isNullOrEmpty() && item.rate != "--") {
                     helper.setTextColor(R.id.atvRate, getPriceColor(item.rate))
                 } else {
-                    helper.setTextColor(R.id.atvRate, R.color.text_color_99.getJColor())
+                    helper.setTextColor(R.id.atvRate, getJColor(R.color.text_color_99))
                 }
             } else {
-                helper.setTextColor(R.id.atvRate, R.color.text_color_99.getJColor())
+                helper.setTextColor(R.id.atvRate, getJColor(R.color.text_color_99))
             }
 
             //决定是否有底部灰线,最后一个item不显示

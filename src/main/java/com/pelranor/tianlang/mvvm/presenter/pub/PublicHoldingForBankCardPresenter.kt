@@ -169,7 +169,7 @@ class PublicHoldingForBankCardPresenter : PublicHoldingForBankCardContract.Prese
             if (item.dailyEarnings.isNullOrEmpty()) {
                 SpanUtils.with(tvDailyEarnings)
                     .append(item.dailyEarnings)
-                    .setForegroundColor(R.color.text_color_66.getJColor())
+                    .setForegroundColor(getJColor(R.color.text_color_66))
                     .setBold()
                     .create()
             } else {
@@ -180,12 +180,12 @@ class PublicHoldingForBankCardPresenter : PublicHoldingForBankCardContract.Prese
                     .create()
             }
             if (item.holdingIncome.isNullOrEmpty()) {
-                helper.setTextColor(R.id.tvHoldingIncome, R.color.text_color_66.getJColor())
+                helper.setTextColor(R.id.tvHoldingIncome, getJColor(R.color.text_color_66))
             } else {
                 helper.setTextColor(R.id.tvHoldingIncome, item.holdingIncome.getPriceColor())
             }
             if (item.rate.isNullOrEmpty()) {
-                helper.setTextColor(R.id.tvPemetRate, R.color.text_color_66.getJColor())
+                helper.setTextColor(R.id.tvPemetRate, getJColor(R.color.text_color_66))
             } else {
                 helper.setTextColor(R.id.tvPemetRate, item.rate.getPriceColor())
             }

@@ -129,11 +129,11 @@ class ScaleChangePresenter constructor(
                     val cake = arrayListOf<TLCakeBean>()
                     val organization = TLCakeBean(
                         item.institution.toFloat(), "机构",
-                        R.color.tl_color_orange_cake_organization.getJColor()
+                        getJColor(R.color.tl_color_orange_cake_organization)
                     )
                     val professional = TLCakeBean(
                         item.professional.toFloat(), "个人",
-                        R.color.tl_color_green_cake_person.getJColor()
+                        getJColor(R.color.tl_color_green_cake_person)
                     )
                     cake.add(organization)
                     cake.add(professional)
@@ -143,19 +143,19 @@ class ScaleChangePresenter constructor(
                         TLCakeDescBean(
                             ((organization.data + professional.data).normal() + item.unit),
                             DensityUtils.dp2px(24f),
-                            R.color.tl_color_red.getJColor()
+                            getJColor(R.color.tl_color_red)
                         )
                     )
                     desc.add(
                         TLCakeDescBean(
                             "总份额", DensityUtils.dp2px(12f),
-                            R.color.tl_color_gray1.getJColor()
+                            getJColor(R.color.tl_color_gray1)
                         )
                     )
                     desc.add(
                         TLCakeDescBean(
                             item.date, DensityUtils.dp2px(12f),
-                            R.color.tl_color_gray1.getJColor()
+                            getJColor(R.color.tl_color_gray1)
                         )
                     )
                     delegate.onCakeChart(cake, desc)
