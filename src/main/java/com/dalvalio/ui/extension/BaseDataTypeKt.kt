@@ -1,3 +1,5 @@
+@file:JvmName("BaseDataTypeKt")
+
 package com.dalvalio.ui.extension
 
 import java.text.ParseException
