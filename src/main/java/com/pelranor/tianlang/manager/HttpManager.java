@@ -711,7 +711,7 @@ public class HttpManager{
      * @param enableDiskCache 为false时以MemoryPolicy.NO_CACHE加载
      * @param loadCallback 加载回调（成功/失败通知）
      */
-    public void loadImageWithOptions(String imageUrl, ImageView imageView, int placeholderResourceId, int errorResourceId, boolean enableDiskCache, com.squareup.picasso3.g_2 loadCallback) {
+    public void loadImageWithOptions(String imageUrl, ImageView imageView, int placeholderResourceId, int errorResourceId, boolean enableDiskCache, com.squareup.picasso3.Callback loadCallback) {
         // 参数校验：ImageView为null时不执行任何操作
         if (null == imageView) {
             return;
@@ -721,30 +721,30 @@ public class HttpManager{
         if (enableDiskCache) {
             // 使用默认的缓存策略
             if (loadCallback == null) {
-                picasso.u(imageUrl)
-                        .E(placeholderResourceId)  // 设置加载中显示的占位图
-                        .g(errorResourceId)
-                        .o(imageView);
+                picasso.load(imageUrl)
+                        .placeholder(placeholderResourceId)  // 设置加载中显示的占位图
+                        .error(errorResourceId)
+                        .into(imageView);
             } else {
-                picasso.u(imageUrl)
-                        .E(placeholderResourceId)
-                        .g(errorResourceId)
-                        .p(imageView, loadCallback);
+                picasso.load(imageUrl)
+                        .placeholder(placeholderResourceId)
+                        .error(errorResourceId)
+                        .into(imageView, loadCallback);
             }
         } else {
             // 以MemoryPolicy.NO_CACHE加载
             if (loadCallback != null) {
-                picasso.u(imageUrl)
-                        .E(placeholderResourceId)
-                        .y(MemoryPolicy.NO_CACHE)  
-                        .g(errorResourceId)
-                        .p(imageView, loadCallback);
+                picasso.load(imageUrl)
+                        .placeholder(placeholderResourceId)
+                        .memoryPolicy(MemoryPolicy.NO_CACHE)  
+                        .error(errorResourceId)
+                        .into(imageView, loadCallback);
             } else {
-                picasso.u(imageUrl)
-                        .E(placeholderResourceId)
-                        .y(MemoryPolicy.NO_CACHE)
-                        .g(errorResourceId)
-                        .o(imageView);
+                picasso.load(imageUrl)
+                        .placeholder(placeholderResourceId)
+                        .memoryPolicy(MemoryPolicy.NO_CACHE)
+                        .error(errorResourceId)
+                        .into(imageView);
             }
         }
     }
