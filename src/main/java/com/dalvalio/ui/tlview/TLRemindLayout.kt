@@ -1,7 +1,11 @@
 package com.dalvalio.ui.tlview
 
+import android.app.Activity
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.dalvalio.ui.R
 
 fun detachParent(view: View?) {
     view ?: return
@@ -15,12 +19,12 @@ fun detachParent(view: View?) {
 /**
  * 页面提示层：在Activity内容区上方居中显示一行提示文字（如“暂无数据”），hide后移除
  */
-class TLRemindLayout(private val activity: android.app.Activity) : android.widget.FrameLayout(activity) {
+class TLRemindLayout(private val activity: Activity) : FrameLayout(activity) {
     private val tvRemind = TLTextView(activity)
 
     init {
-        tvRemind.setTextColor(getJColor(com.dalvalio.ui.R.color.tl_color_gray5))
-        addView(tvRemind, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER))
+        tvRemind.setTextColor(getJColor(R.color.tl_color_gray5))
+        addView(tvRemind, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
     }
 
     fun show(text: String) {
