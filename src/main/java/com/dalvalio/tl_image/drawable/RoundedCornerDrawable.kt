@@ -4,8 +4,10 @@ import android.graphics.Bitmap
 import android.graphics.BitmapShader
 import android.graphics.Canvas
 import android.graphics.ColorFilter
+import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.PixelFormat
+import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.Shader
 import android.graphics.drawable.Drawable
@@ -20,6 +22,15 @@ class RoundedCornerDrawable(private val bitmap: Bitmap, private val round: Float
     override fun draw(canvas: Canvas) {
         rect.set(bounds)
         canvas.drawRoundRect(rect, round, round, paint)
+    }
+
+    /** 把图片缩放到绘制区域 */
+    override fun onBoundsChange(bounds: Rect) {
+        super.onBoundsChange(bounds)
+        val matrix = Matrix()
+        matrix.setScale(bounds.width().toFloat() / bitmap.width, bounds.height().toFloat() / bitmap.height)
+        matrix.postTranslate(bounds.left.toFloat(), bounds.top.toFloat())
+        paint.shader.setLocalMatrix(matrix)
     }
 
     override fun setAlpha(alpha: Int) {
