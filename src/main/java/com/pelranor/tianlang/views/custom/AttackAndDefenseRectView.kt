@@ -44,9 +44,9 @@ class AttackAndDefenseRectView @JvmOverloads constructor(
 
     private val colorBlue = getResColor(R.color.color_blue_1481f0)
 
-    private var rectLineWidth = DensityUtils.dp2px(1f)
+    private var rectLineWidth = DensityUtils.dp(1f)
 
-    private val textSize12 = DensityUtils.dp2px(12f)
+    private val textSize12 = DensityUtils.dp(12f)
     private val path = Path()
     private val pathRed = Path()
     private var touchX = -1f
@@ -420,27 +420,27 @@ class AttackAndDefenseRectView @JvmOverloads constructor(
     }
 
     override fun paddingTop(): Float {
-        return DensityUtils.dp2px(0f)
+        return DensityUtils.dp(0f)
     }
 
     override fun paddingBottom(): Float {
-        return DensityUtils.dp2px(0f)
+        return DensityUtils.dp(0f)
     }
 
     override fun paddingLeft(): Float {
-        return DensityUtils.dp2px(0f)
+        return DensityUtils.dp(0f)
     }
 
     override fun paddingRight(): Float {
-        return DensityUtils.dp2px(0f)
+        return DensityUtils.dp(0f)
     }
 
     override fun minHeight(): Float {
-        return DensityUtils.dp2px(20f)
+        return DensityUtils.dp(20f)
     }
 
     override fun minWidth(): Float {
-        return DensityUtils.dp2px(300f)
+        return DensityUtils.dp(300f)
     }
 
     override fun onTlDraw(canvas: Canvas) {

@@ -20,8 +20,8 @@ abstract class BaseChartView<T>(
     protected val dataSrc = ArrayList<T>()
     protected val dataDst = ArrayList<T>()
 
-    var tlWidth = DensityUtils.dp2px(300f)
-    var tlHeight = DensityUtils.dp2px(200f)
+    var tlWidth = DensityUtils.dp(300f)
+    var tlHeight = DensityUtils.dp(200f)
 
     var tlPaddingTop = defaultPaddingTop()
     var tlPaddingBottom = defaultPaddingBottom()
@@ -57,7 +57,7 @@ abstract class BaseChartView<T>(
         canvas.drawPath(path, paint)
     }
 
-    fun fetchVirtualPaint(color: Int, lineWidth: Float = DensityUtils.dp2px(0.5f)) = Paint().apply {
+    fun fetchVirtualPaint(color: Int, lineWidth: Float = DensityUtils.dp(0.5f)) = Paint().apply {
         setColor(color)
         strokeWidth = lineWidth
         style = Paint.Style.STROKE

@@ -25,9 +25,9 @@ class DiagnosisLineChartView @JvmOverloads constructor(
     private val colorGray = getJColor(R.color.tl_color_gray9)
     private val colorDate = getJColor(R.color.tl_color_black1)
     private val colorDateBg = getJColor(R.color.tl_color_yellow_ffe2cc)
-    private val lineWidth = DensityUtils.dp2px(1f)
-    private val defaultLineWidth = DensityUtils.dp2px(1.5f)
-    private val axisTextSize = DensityUtils.dp2px(10f)
+    private val lineWidth = DensityUtils.dp(1f)
+    private val defaultLineWidth = DensityUtils.dp(1.5f)
+    private val axisTextSize = DensityUtils.dp(10f)
     private val axisYCount = 4
     private val canTouch = true
 
@@ -52,9 +52,9 @@ class DiagnosisLineChartView @JvmOverloads constructor(
     }
 
 
-    override fun minHeight() = DensityUtils.dp2px(150f)
+    override fun minHeight() = DensityUtils.dp(150f)
 
-    override fun minWidth() = DensityUtils.dp2px(200f)
+    override fun minWidth() = DensityUtils.dp(200f)
 
 
     init {
@@ -72,15 +72,15 @@ class DiagnosisLineChartView @JvmOverloads constructor(
         tlDashPaint.textAlign = Paint.Align.CENTER
         tlDashPaint.pathEffect = DashPathEffect(
                 floatArrayOf(
-                        DensityUtils.dp2px(5f),
-                        DensityUtils.dp2px(5f),
-                        DensityUtils.dp2px(5f),
-                        DensityUtils.dp2px(5f)
+                        DensityUtils.dp(5f),
+                        DensityUtils.dp(5f),
+                        DensityUtils.dp(5f),
+                        DensityUtils.dp(5f)
                 ), 0f
         )
         paintDate = Paint(tlPaint)
         paintDate.color = colorDateBg
-        paintDate.textSize = DensityUtils.dp2px(10f)
+        paintDate.textSize = DensityUtils.dp(10f)
     }
 
     /**
@@ -179,7 +179,7 @@ class DiagnosisLineChartView @JvmOverloads constructor(
             tlPaint.style = Paint.Style.FILL
             tlPaint.strokeWidth = lineWidth
 
-            val textMargin = xOffset - DensityUtils.dp2px(5f)
+            val textMargin = xOffset - DensityUtils.dp(5f)
             //画y轴刻度
             for (j in 0..axisYCount) {
                 val toLocationY = (yOffset - j * unitY)
@@ -187,7 +187,7 @@ class DiagnosisLineChartView @JvmOverloads constructor(
                 val text = com.dalvalio.ui.extension.toPercent(
                         getAxisYValue(j).normal()
                 )
-                canvas.drawText(text, textMargin, toLocationY + DensityUtils.dp2px(7f), tlPaint)
+                canvas.drawText(text, textMargin, toLocationY + DensityUtils.dp(7f), tlPaint)
             }
             val startTime = srcDataList.firstOrNull()?.dateStr ?: "--"
             val endTime = srcDataList.lastOrNull()?.dateStr ?: "--"
@@ -197,10 +197,10 @@ class DiagnosisLineChartView @JvmOverloads constructor(
             tlPaint.textSize = axisTextSize
             tlPaint.style = Paint.Style.FILL
             tlPaint.strokeWidth = lineWidth
-            canvas.drawText(startTime, xOffset, yOffset + DensityUtils.dp2px(17f), tlPaint)
+            canvas.drawText(startTime, xOffset, yOffset + DensityUtils.dp(17f), tlPaint)
 
             tlPaint.textAlign = Paint.Align.RIGHT
-            canvas.drawText(endTime, xOffset + width, yOffset + DensityUtils.dp2px(17f), tlPaint)
+            canvas.drawText(endTime, xOffset + width, yOffset + DensityUtils.dp(17f), tlPaint)
 
             //绘制多折线波动图
             drawMultipleLine(canvas, yOffset, unitY, unitX, xOffset, height, width)
@@ -239,28 +239,28 @@ class DiagnosisLineChartView @JvmOverloads constructor(
         val selectBean = srcDataList.getOrNull(point) ?: return
         val time = formatToDay(selectBean.date)
         paintDate.style = Paint.Style.FILL
-        paintDate.strokeWidth = DensityUtils.dp2px(1f)
+        paintDate.strokeWidth = DensityUtils.dp(1f)
         paintDate.color = colorDateBg
 
-        val chatWidth = DensityUtils.dp2px(70f)
-        val chatHead = DensityUtils.dp2px(20f)
-        val chatPadding = DensityUtils.dp2px(5f)
+        val chatWidth = DensityUtils.dp(70f)
+        val chatHead = DensityUtils.dp(20f)
+        val chatPadding = DensityUtils.dp(5f)
         val beginX: Float
         val endX: Float
         val availbleWidth = this.width - xOffset - tlPaddingRight
         if (this.moveChartX <= xOffset + availbleWidth / 2) {
             //在左边
-            beginX = moveChartX + DensityUtils.dp2px(5f)
+            beginX = moveChartX + DensityUtils.dp(5f)
             endX = beginX + chatWidth
         } else {
             //在右边
-            endX = moveChartX - DensityUtils.dp2px(5f)
+            endX = moveChartX - DensityUtils.dp(5f)
             beginX = endX - chatWidth
         }
         val beginY = tlPaddingTop + chatPadding
         var endY = beginY + chatHead
         val rectF = RectF(beginX, beginY, endX, endY)
-        canvas.drawRoundRect(rectF, DensityUtils.dp2px(2f), DensityUtils.dp2px(2f), paintDate)
+        canvas.drawRoundRect(rectF, DensityUtils.dp(2f), DensityUtils.dp(2f), paintDate)
 
         paintDate.color = colorDate
         paintDate.textAlign = Paint.Align.CENTER
@@ -415,10 +415,10 @@ class DiagnosisLineChartView @JvmOverloads constructor(
         }
     }
 
-    override fun paddingTop() = DensityUtils.dp2px(20f)
-    override fun paddingLeft() = DensityUtils.dp2px(50f)
-    override fun paddingRight() = DensityUtils.dp2px(0f)
-    override fun paddingBottom() = DensityUtils.dp2px(30f)
+    override fun paddingTop() = DensityUtils.dp(20f)
+    override fun paddingLeft() = DensityUtils.dp(50f)
+    override fun paddingRight() = DensityUtils.dp(0f)
+    override fun paddingBottom() = DensityUtils.dp(30f)
     fun addListener(listener: OnDiagnosisLineChartViewListener?): DiagnosisLineChartView {
         this.listener = listener
         return this

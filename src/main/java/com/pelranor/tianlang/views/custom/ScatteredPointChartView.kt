@@ -32,8 +32,8 @@ class ScatteredPointChartView @JvmOverloads constructor(
     private val path = Path()
     private val colorRectLine = getColorRes(R.color.tl_color_gray1)
     private val colorSPointLine = getColorRes(R.color.sp_line_bg)
-    private var lineWidth = DensityUtils.dp2px(1f)
-    private var rectLineWidth = DensityUtils.dp2px(0.5f)
+    private var lineWidth = DensityUtils.dp(1f)
+    private var rectLineWidth = DensityUtils.dp(0.5f)
 
     //散点颜色
     private val colorSPoint = getColorRes(R.color.tl_color_blue)
@@ -47,11 +47,11 @@ class ScatteredPointChartView @JvmOverloads constructor(
     private val colorDescribeItem = getColorRes(R.color.tl_color_black1)
 
     //散点半径
-    private val radiusSPoint = DensityUtils.dp2px(1.5f)
-    private val radiusStandSPoint = DensityUtils.dp2px(3.5f)
-    private val radiusCurrentSPoint = DensityUtils.dp2px(5f)
-    private val radiusSweetSPoint = DensityUtils.dp2px(9f)
-    private val axisTextSize = DensityUtils.dp2px(10f)
+    private val radiusSPoint = DensityUtils.dp(1.5f)
+    private val radiusStandSPoint = DensityUtils.dp(3.5f)
+    private val radiusCurrentSPoint = DensityUtils.dp(5f)
+    private val radiusSweetSPoint = DensityUtils.dp(9f)
+    private val axisTextSize = DensityUtils.dp(10f)
     private val colorAxisText = getColorRes(R.color.black_thin)
     private var standPoint: SPointDstBeanJava? = null
     private var securitySPoint: SPointDstBeanJava? = null
@@ -153,7 +153,7 @@ class ScatteredPointChartView @JvmOverloads constructor(
             return
         }
         tlPaint.color = colorBg
-        tlPaint.strokeWidth = DensityUtils.dp2px(2f)
+        tlPaint.strokeWidth = DensityUtils.dp(2f)
         tlPaint.style = Paint.Style.STROKE
         path.reset()
         dataLine.forEachIndexed { index, it ->
@@ -232,17 +232,17 @@ class ScatteredPointChartView @JvmOverloads constructor(
         return this
     }
 
-    override fun minHeight() = DensityUtils.dp2px(50f)
+    override fun minHeight() = DensityUtils.dp(50f)
 
-    override fun minWidth() = DensityUtils.dp2px(50f)
+    override fun minWidth() = DensityUtils.dp(50f)
 
-    override fun paddingTop() = DensityUtils.dp2px(10f)
+    override fun paddingTop() = DensityUtils.dp(10f)
 
-    override fun paddingLeft() = DensityUtils.dp2px(45f)
+    override fun paddingLeft() = DensityUtils.dp(45f)
 
-    override fun paddingRight() = DensityUtils.dp2px(15f)
+    override fun paddingRight() = DensityUtils.dp(15f)
 
-    override fun paddingBottom() = DensityUtils.dp2px(40f)
+    override fun paddingBottom() = DensityUtils.dp(40f)
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
@@ -259,13 +259,13 @@ class ScatteredPointChartView @JvmOverloads constructor(
         event?.apply {
             if (event.action == MotionEvent.ACTION_DOWN) {
                 val xInX =
-                    event.x >= (leftIcon - DensityUtils.dp2px(3f)) && event.x <= (leftIcon + DensityUtils.dp2px(
+                    event.x >= (leftIcon - DensityUtils.dp(3f)) && event.x <= (leftIcon + DensityUtils.dp(
                         widthIcon.toFloat()
-                    ) + DensityUtils.dp2px(3f))
+                    ) + DensityUtils.dp(3f))
                 val yInY =
-                    event.y >= (topIcon - DensityUtils.dp2px(3f)) && event.y <= (topIcon + DensityUtils.dp2px(
+                    event.y >= (topIcon - DensityUtils.dp(3f)) && event.y <= (topIcon + DensityUtils.dp(
                         heightIcon.toFloat()
-                    ) + DensityUtils.dp2px(3f))
+                    ) + DensityUtils.dp(3f))
                 if (isNeedDrawEnlargeIcon && xInX && yInY)
                     listener?.onTouchEnlargeIcon()
             }
@@ -324,7 +324,7 @@ class ScatteredPointChartView @JvmOverloads constructor(
             tlPaint.textSize = axisTextSize
             var txNR = minNR
             val txNRStand = (maxNR - txNR) / 8
-            val y = paddingBottom + DensityUtils.dp2px(15f)
+            val y = paddingBottom + DensityUtils.dp(15f)
             //绘制文字NR+距离线
             if ((minNR != 0.0 || maxNR != 0.0)) {
                 while (txNR <= maxNR) {
@@ -339,7 +339,7 @@ class ScatteredPointChartView @JvmOverloads constructor(
                     )
                     txNR += txNRStand
                     if (txNR > minNR) {
-                        val top = y - DensityUtils.dp2px(12f)
+                        val top = y - DensityUtils.dp(12f)
                         val bottom = fetchY(maxTrt, yRatio, paddingBottom)
                         tlPaint.color = colorSPointLine
                         tlPaint.strokeWidth = rectLineWidth
@@ -362,7 +362,7 @@ class ScatteredPointChartView @JvmOverloads constructor(
             }
             var txTrt = minTrt
             val txTrtStand = (maxTrt - txTrt) / 4
-            val x = paddingLeft - DensityUtils.dp2px(5f)
+            val x = paddingLeft - DensityUtils.dp(5f)
             tlPaint.textAlign = Paint.Align.RIGHT
             tlPaint.color = colorAxisText
             var trtNum = 0.0
@@ -370,7 +370,7 @@ class ScatteredPointChartView @JvmOverloads constructor(
                 canvas.drawText(
                     getNDecimalVal(txTrt).toString(),
                     x,
-                    (paddingBottom - yRatio * trtNum + DensityUtils.dp2px(7f)).toFloat(),
+                    (paddingBottom - yRatio * trtNum + DensityUtils.dp(7f)).toFloat(),
                     tlPaint
                 )
                 txTrt += txTrtStand
@@ -430,8 +430,8 @@ class ScatteredPointChartView @JvmOverloads constructor(
             tipReturnRate.forEachIndexed { index, c ->
                 canvas.drawText(
                     "$c",
-                    tlPaddingLeft - DensityUtils.dp2px(35f),
-                    (tlHeight / 3 + index * DensityUtils.dp2px(12f)),
+                    tlPaddingLeft - DensityUtils.dp(35f),
+                    (tlHeight / 3 + index * DensityUtils.dp(12f)),
                     tlPaint
                 )
             }
@@ -440,14 +440,14 @@ class ScatteredPointChartView @JvmOverloads constructor(
             tipRisk.forEachIndexed { index, c ->
                 canvas.drawText(
                     "$c",
-                    (tlWidth / 2 - DensityUtils.dp2px(20f) + index * DensityUtils.dp2px(12f)),
-                    (tlHeight - DensityUtils.dp2px(5f)),
+                    (tlWidth / 2 - DensityUtils.dp(20f) + index * DensityUtils.dp(12f)),
+                    (tlHeight - DensityUtils.dp(5f)),
                     tlPaint
                 )
             }
             if (isNeedDrawEnlargeIcon) {
-                leftIcon = (tlWidth - tlPaddingRight - DensityUtils.dp2px(widthIcon.toFloat()))
-                topIcon = (tlHeight - DensityUtils.dp2px((heightIcon + 2).toFloat()))
+                leftIcon = (tlWidth - tlPaddingRight - DensityUtils.dp(widthIcon.toFloat()))
+                topIcon = (tlHeight - DensityUtils.dp((heightIcon + 2).toFloat()))
                 if (null == mBitmap) {
                     mBitmap = BitmapFactory.decodeResource(resources, R.mipmap.icon_enlarge)
                 }
@@ -468,12 +468,12 @@ class ScatteredPointChartView @JvmOverloads constructor(
                     tlPaint.style = Paint.Style.FILL
                     tlPaint.color = colorDescribeBg
                     tlPaint.textAlign = Paint.Align.LEFT
-                    val titleHeight = if (title.isNotEmpty()) DensityUtils.dp2px(15f) else 0f
-                    val itemWidth = DensityUtils.dp2px(110f)
-                    val itemHeight = DensityUtils.dp2px(15f)
+                    val titleHeight = if (title.isNotEmpty()) DensityUtils.dp(15f) else 0f
+                    val itemWidth = DensityUtils.dp(110f)
+                    val itemHeight = DensityUtils.dp(15f)
                     var titleHeightHd = titleHeight
                     if (title.isNotEmpty() && title.length > 10) {
-                        titleHeightHd = DensityUtils.dp2px(30f)
+                        titleHeightHd = DensityUtils.dp(30f)
                     }
                     val itemsHeight = data.size * itemHeight
                     val left = tlWidth - tlPaddingRight - (tlPaddingRight / 2) - itemWidth
@@ -484,7 +484,7 @@ class ScatteredPointChartView @JvmOverloads constructor(
                         tlWidth - tlPaddingRight - (tlPaddingRight / 2),
                         paddingBottom - tlPaddingRight + (tlPaddingRight / 2)
                     )
-                    canvas.drawRoundRect(rect, DensityUtils.dp2px(2f), DensityUtils.dp2px(2f), tlPaint)
+                    canvas.drawRoundRect(rect, DensityUtils.dp(2f), DensityUtils.dp(2f), tlPaint)
                     tlPaint.color = colorDescribeItem
                     data.forEachIndexed { index, s ->
                         canvas.drawText(
@@ -502,7 +502,7 @@ class ScatteredPointChartView @JvmOverloads constructor(
                             canvas.drawText(title1, left + (tlPaddingRight / 2), top, tlPaint)
                             canvas.drawText(
                                 title2, left + (tlPaddingRight / 2),
-                                top + DensityUtils.dp2px(13f), tlPaint
+                                top + DensityUtils.dp(13f), tlPaint
                             )
                         } else canvas.drawText(title, left + (tlPaddingRight / 2), top, tlPaint)
                     }
