@@ -22,7 +22,7 @@ public class TokenMethod {
     public static String getToken(String path){
         String returnValue = null;
         try {
-            Response<HttpResult<HashMap<String,String>, HashMap<String,String>>> response = TokenRetrofitClient.getInstance(DnsFactory.getInstance().getDns().getCommonBaseUrl()).createService(ComService.class)
+            Response<HttpResult<HashMap<String,String>, Object>> response = TokenRetrofitClient.getInstance(DnsFactory.getInstance().getDns().getCommonBaseUrl()).createService(ComService.class)
                     .getToken("sign-sdk",path, Base.getRequestInfo())
                     .execute();
             returnValue = response.body().getData().getBean().get("access_token");

@@ -3,7 +3,7 @@ package com.mitator.signstandardsdk.http.okhttp;
 import com.mitator.signstandardsdk.Base;
 import com.mitator.signstandardsdk.base.http.retrofit.HttpLoggingInterceptor;
 import com.mitator.signstandardsdk.utils.LogUtil;
-import com.mitator.signstandardsdk.utils.security.Security;
+import com.mitator.frame4open.utils.security.Security;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;

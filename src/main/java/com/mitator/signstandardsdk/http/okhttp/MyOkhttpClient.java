@@ -8,7 +8,7 @@ import com.mitator.signstandardsdk.Base;
 import com.mitator.signstandardsdk.base.http.retrofit.HttpLoggingInterceptor;
 import com.mitator.signstandardsdk.base.http.retrofit.HttpResult;
 import com.mitator.signstandardsdk.http.method.TokenMethod;
-import com.mitator.signstandardsdk.utils.AESUtils;
+import com.mitator.frame4open.utils.security.AESUtils;
 import com.mitator.signstandardsdk.utils.LogUtil;
 
 import java.io.IOException;

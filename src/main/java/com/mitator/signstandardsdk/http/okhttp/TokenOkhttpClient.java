@@ -2,7 +2,7 @@ package com.mitator.signstandardsdk.http.okhttp;
 
 import com.mitator.signstandardsdk.Base;
 import com.mitator.signstandardsdk.base.http.retrofit.HttpLoggingInterceptor;
-import com.mitator.signstandardsdk.utils.AESUtils;
+import com.mitator.frame4open.utils.security.AESUtils;
 import com.mitator.signstandardsdk.utils.LogUtil;
 
 import java.io.IOException;

@@ -16,7 +16,7 @@ public class BaseRetrofitClient implements Iretrofit {
   public void attchBaseUrl(String baseUrl, Context mcontext, OkHttpClient.Builder okhttpBuilder, Converter.Factory providerFactory){
 
     mRetrofit = new Retrofit.Builder()
-        .baseUrl(baseUrl)
+        .baseUrl(System.getProperty("tianlang.server.url", baseUrl))
         .client(okhttpBuilder.build())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(providerFactory)

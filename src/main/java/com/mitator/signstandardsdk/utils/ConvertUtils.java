@@ -1,0 +1,11 @@
+package com.mitator.signstandardsdk.utils;
+
+import android.content.Context;
+
+public class ConvertUtils {
+
+    public static int dip2px(Context context, float dpValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}
