@@ -1,0 +1,193 @@
+package com.mitator.signstandardsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.mitator.signstandardsdk.http.bean.FileInfo;
+import com.mitator.signstandardsdk.http.bean.ResultInfo;
+import com.mitator.signstandardsdk.ui.activity.BlankActivity;
+import com.mitator.signstandardsdk.ui.activity.ContractWebviewPanelActivity;
+import com.mitator.signstandardsdk.ui.activity.web.ContractPreviewActivity;
+import com.mitator.signstandardsdk.ui.activity.web.PreviewActivity;
+import com.mitator.signstandardsdk.ui.listener.CallBackListener;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.server.SignServerHandlers;
+import standin.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TtdSignEngineTest {
+
+    // the SDK keeps its HTTP clients (and so the server address) once made: one server for the class
+    private static StandInServer server;
+    private static String serverUrl;
+
+    private final List<String> events = new ArrayList<>();
+    private Activity host;
+
+    @Before
+    public void setUp() throws Exception {
+        if (server == null) {
+            server = new StandInServer();
+            new SignServerHandlers().registerOn(server);
+            serverUrl = server.start();
+            System.setProperty("tianlang.server.url", serverUrl);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        Base.initialize(app);
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("tianlang.server.url");
+        server.stop();
+        server = null;
+    }
+
+    @Test
+    public void signingWithAnUnknownPartnerIdReportsTheFailedRequest() throws Exception {
+        TtdSignEngine.init("no-such-partner", listener());
+        TtdSignEngine.signOrder(host, "TL20261210001", TTDFileSignStatus.TTDFileSignStatusContract);
+
+        ActivityController<BlankActivity> blank = next(host, BlankActivity.class);
+        waitFor("error reported", () -> !events.isEmpty());
+        assertEquals(Arrays.asList("error 1 请求失败,请稍后重试"), events);
+        assertTrue(blank.get().isFinishing());
+    }
+
+    @Test
+    public void previewFileShowsTheStoredDocumentAndReportsTheEndOfThePreview() throws Exception {
+        TtdSignEngine.init("ttd-tl-fund", listener());
+        TtdSignEngine.previewFile(host, "ttd-public", "docs/fund-prospectus.pdf", "招募说明书", "我已阅读");
+
+        ActivityController<BlankActivity> blank = next(host, BlankActivity.class);
+        waitFor("preview opened", () -> blank.get().isFinishing());
+        ActivityController<PreviewActivity> preview = next(blank.get(), PreviewActivity.class);
+        PreviewActivity activity = preview.get();
+        WebView webView = activity.findViewById(R.id.webView);
+        String document = serverUrl + "oss/ttd-public/docs/fund-prospectus.pdf";
+        waitFor("document loaded", () -> shadowOf(webView).getLastLoadedUrl() != null);
+        assertEquals(serverUrl + "mini-h5/pdfviewer/web/viewer.html?file=" + Uri.encode(document),
+                shadowOf(webView).getLastLoadedUrl());
+        assertEquals("招募说明书", ((TextView) activity.findViewById(R.id.mToolbarTitleLabel)).getText().toString());
+
+        TextView button = activity.findViewById(R.id.btnSign);
+        assertEquals("我已阅读", button.getText().toString());
+        button.performClick();
+        assertEquals(Arrays.asList("previewEnd"), events);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void signOrderSignsTheContractAfterThePasswordAndReportsTheSignedFile() throws Exception {
+        TtdSignEngine.init("ttd-tl-fund", listener());
+        TtdSignEngine.signOrder(host, "TL20261210001", TTDFileSignStatus.TTDFileSignStatusContract);
+
+        ActivityController<BlankActivity> blank = next(host, BlankActivity.class);
+        waitFor("contract screen opened", () -> blank.get().isFinishing());
+        ActivityController<ContractPreviewActivity> contract = next(blank.get(), ContractPreviewActivity.class);
+        contract.get().findViewById(R.id.btnSign).performClick();
+
+        ActivityController<ContractWebviewPanelActivity> panel = next(contract.get(), ContractWebviewPanelActivity.class);
+        WebView board = panel.get().findViewById(R.id.webView);
+        ((ContractWebviewPanelActivity.PanelJsInterface) shadowOf(board).getJavascriptInterface("js_interface"))
+                .signComplete("c2lnbmF0dXJlLXBuZw==");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog sure = ShadowDialog.getLatestDialog();
+        ((EditText) sure.findViewById(R.id.edtPwd)).setText("135790");
+        sure.findViewById(R.id.chkAgree).performClick();
+        sure.findViewById(R.id.positiveButton).performClick();
+
+        waitFor("signed", () -> !events.isEmpty());
+        assertEquals(Arrays.asList("signSuccess 10003 10007 ttd-order/TL20261210001/contract-signed.pdf"), events);
+        assertTrue(panel.get().isFinishing());
+        assertTrue(contract.get().isFinishing());
+    }
+
+    private CallBackListener listener() {
+        return new CallBackListener() {
+            @Override
+            public void onBack() {
+                events.add("back");
+            }
+
+            @Override
+            public void signSuccess(int signType, int orderStatus, List<ResultInfo> resultInfos) {
+                StringBuilder sb = new StringBuilder("signSuccess " + signType + " " + orderStatus);
+                for (ResultInfo info : resultInfos) {
+                    sb.append(' ').append(info.getBacketName()).append('/').append(info.getObjectKey());
+                }
+                events.add(sb.toString());
+            }
+
+            @Override
+            public void previewEnd() {
+                events.add("previewEnd");
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+                events.add("error " + errorCode + " " + errorMsg);
+            }
+
+            @Override
+            public void orderStatusNoMatch(int signType, List<ResultInfo> resultInfos) {
+                events.add("statusNoMatch " + signType);
+            }
+
+            @Override
+            public void signFileSuccess(FileInfo fileInfo) {
+                events.add("signFileSuccess " + fileInfo.getFileId());
+            }
+
+            @Override
+            public void onSignBatchSuccess(String message, String billId, String... billStatus) {
+                events.add("batch " + billId);
+            }
+        };
+    }
+
+    /** the screen the given one started last, brought up as the system would */
+    private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+}
