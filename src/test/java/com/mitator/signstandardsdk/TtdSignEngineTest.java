@@ -100,6 +100,7 @@ public class TtdSignEngineTest {
 
         TextView button = activity.findViewById(R.id.btnSign);
         assertEquals("我已阅读", button.getText().toString());
+        pastDoubleClickGuard();
         button.performClick();
         assertEquals(Arrays.asList("previewEnd"), events);
         assertTrue(activity.isFinishing());
@@ -113,6 +114,7 @@ public class TtdSignEngineTest {
         ActivityController<BlankActivity> blank = next(host, BlankActivity.class);
         waitFor("contract screen opened", () -> blank.get().isFinishing());
         ActivityController<ContractPreviewActivity> contract = next(blank.get(), ContractPreviewActivity.class);
+        pastDoubleClickGuard();
         contract.get().findViewById(R.id.btnSign).performClick();
 
         ActivityController<ContractWebviewPanelActivity> panel = next(contract.get(), ContractWebviewPanelActivity.class);
@@ -180,6 +182,11 @@ public class TtdSignEngineTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** the SDK's buttons ignore a click within a second of the last one (kept across tests) */
+    private static void pastDoubleClickGuard() throws InterruptedException {
+        Thread.sleep(1100);
     }
 
     private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
