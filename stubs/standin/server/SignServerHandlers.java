@@ -82,6 +82,8 @@ public class SignServerHandlers {
     private final Map<String, String> storage = new ConcurrentHashMap<>();
     /** single files to sign (fileId -> FileInfo JSON) */
     private final Map<String, JSONObject> signFiles = new ConcurrentHashMap<>();
+    /** files signed together in a batch (fileId -> FileInfoEx JSON, with the owner in "userNo") */
+    private final Map<String, JSONObject> batchFiles = new ConcurrentHashMap<>();
     private final Map<String, String> appIdByToken = new ConcurrentHashMap<>();
 
     public SignServerHandlers() {
@@ -106,6 +108,17 @@ public class SignServerHandlers {
         signFiles.put("F3001", new JSONObject().fluentPut("fileId", "F3001").fluentPut("typeName", "基金合同补充协议")
                 .fluentPut("backetName", "ttd-sign").fluentPut("objectKey", "files/F3001.pdf")
                 .fluentPut("investorState", "0").fluentPut("version", "1"));
+
+        batchFile("B4001", "U1001", "投资者权益须知");
+        batchFile("B4002", "U1001", "电子签名约定书");
+    }
+
+    private void batchFile(String fileId, String userNo, String name) {
+        String key = "batch/" + fileId + ".pdf";
+        store("ttd-sign", key, "%PDF-1.4 " + name);
+        batchFiles.put(fileId, new JSONObject().fluentPut("fileId", fileId).fluentPut("fileName", name)
+                .fluentPut("fileType", 4).fluentPut("state", 1).fluentPut("riskState", 0)
+                .fluentPut("fileUrl", oss("ttd-sign", key).toJSONString()).fluentPut("userNo", userNo));
     }
 
     private void store(String bucket, String key, String content) {
@@ -241,6 +254,10 @@ public class SignServerHandlers {
                 return selectFile(in.getString("fileId"), base);
             case "sign/service/file/sign":
                 return signFile(in.getString("fileId"), in.getString("userNo"), in.getString("signPictureBase64"), base);
+            case "order/batch/state":
+                return batchState(in.getString("fileIds"), base);
+            case "order/batch/sign":
+                return signBatch(in.getString("userNo"), in.getString("fileIds"), in.getString("signPicJson"));
             case "universal/document/get":
                 return bean(new JSONObject().fluentPut("url", base + "oss/ttd-public/docs/cfca-services.pdf").toJSONString());
             case "ttd-operational-support/apkCompatibleBrowse/loadBrowseVersion":
@@ -422,6 +439,44 @@ public class SignServerHandlers {
     private static JSONObject fileView(JSONObject file, String base) {
         return JSON.parseObject(file.toJSONString())
                 .fluentPut("url", base + "oss/" + file.getString("backetName") + "/" + file.getString("objectKey"));
+    }
+
+    // ---------------- batches ----------------
+
+    /** the files of a batch with their states; signState 0 when none is being signed */
+    private JSONObject batchState(String fileIds, String base) {
+        JSONArray list = new JSONArray();
+        for (String fileId : isEmpty(fileIds) ? new String[0] : fileIds.split(",")) {
+            JSONObject file = batchFiles.get(fileId);
+            if (file != null) {
+                JSONObject view = JSON.parseObject(file.toJSONString());
+                JSONObject oss = JSON.parseObject(view.getString("fileUrl"));
+                oss.put("url", base + "oss/" + oss.getString("bucketName") + "/" + oss.getString("objectKey"));
+                view.put("fileUrl", oss.toJSONString());
+                view.remove("userNo");
+                list.add(view);
+            }
+        }
+        return result(0, "", new JSONObject().fluentPut("bean", new JSONObject().fluentPut("signState", 0))
+                .fluentPut("list", list));
+    }
+
+    private synchronized JSONObject signBatch(String userNo, String fileIds, String signPicJson) {
+        String signature = isEmpty(signPicJson) ? null : JSON.parseObject(signPicJson).getString("signPictureBase64");
+        if (isEmpty(signature)) {
+            return result(CODE_ILLEGAL_PARAM, "签名不能为空", null);
+        }
+        String[] ids = isEmpty(fileIds) ? new String[0] : fileIds.split(",");
+        for (String fileId : ids) {
+            JSONObject file = batchFiles.get(fileId);
+            if (file == null || !file.getString("userNo").equals(userNo)) {
+                return result(CODE_NO_RESOURCE, "文件不存在", null);
+            }
+        }
+        for (String fileId : ids) {
+            batchFiles.get(fileId).put("state", 2);
+        }
+        return bean(new JSONObject().fluentPut("signed", ids.length));
     }
 
     // ---------------- helpers ----------------

@@ -19,8 +19,11 @@ import com.mitator.signstandardsdk.http.bean.ResultInfo;
 import com.mitator.signstandardsdk.ui.activity.BlankActivity;
 import com.mitator.signstandardsdk.ui.activity.ContractWebviewPanelActivity;
 import com.mitator.signstandardsdk.ui.activity.web.ContractPreviewActivity;
+import com.mitator.signstandardsdk.ui.activity.web.OrderFilesSignActivity;
 import com.mitator.signstandardsdk.ui.activity.web.PreviewActivity;
 import com.mitator.signstandardsdk.ui.listener.CallBackListener;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -61,6 +64,7 @@ public class TtdSignEngineTest {
         }
         Application app = RuntimeEnvironment.getApplication();
         Base.initialize(app);
+        TtdSignEngine.clearTTDSignPasswordInCache();
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -134,6 +138,34 @@ public class TtdSignEngineTest {
         assertTrue(contract.get().isFinishing());
     }
 
+    @Test
+    public void signBatchForInvestorSignsAllItsFilesAndReportsTheBatch() throws Exception {
+        TtdSignEngine.init("ttd-tl-fund", listener());
+        TtdSignEngine.signBatchForInvestor(host, "U1001", (String) null, "B4001", "B4002");
+
+        ActivityController<OrderFilesSignActivity> files = next(host, OrderFilesSignActivity.class);
+        RecyclerView list = files.get().findViewById(R.id.recyclerView);
+        TextView tips = files.get().findViewById(R.id.tvwTips);
+        waitFor("files listed", () -> tips.getText().length() > 0);
+        assertEquals("您即将签署以下文件：", tips.getText().toString());
+        assertEquals(2, list.getAdapter().getItemCount());
+        files.get().findViewById(R.id.btnSign).performClick();
+
+        waitFor("sign panel opened", () -> shadowOf(files.get()).peekNextStartedActivity() != null);
+        ActivityController<ContractWebviewPanelActivity> panel = next(files.get(), ContractWebviewPanelActivity.class);
+        ((ContractWebviewPanelActivity.PanelJsInterface) shadowOf((WebView) panel.get().findViewById(R.id.webView))
+                .getJavascriptInterface("js_interface")).signComplete("c2lnbmF0dXJlLXBuZw==");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sure = ShadowDialog.getLatestDialog();
+        ((EditText) sure.findViewById(R.id.edtPwd)).setText("135790");
+        sure.findViewById(R.id.chkAgree).performClick();
+        sure.findViewById(R.id.positiveButton).performClick();
+
+        waitFor("batch signed", () -> !events.isEmpty());
+        assertEquals(Arrays.asList("batch null B4001,B4002"), events);
+        assertTrue(files.get().isFinishing());
+    }
+
     private CallBackListener listener() {
         return new CallBackListener() {
             @Override
@@ -172,7 +204,7 @@ public class TtdSignEngineTest {
 
             @Override
             public void onSignBatchSuccess(String message, String billId, String... billStatus) {
-                events.add("batch " + billId);
+                events.add("batch " + billId + " " + String.join(",", billStatus));
             }
         };
     }
