@@ -19,6 +19,7 @@ import com.mitator.signstandardsdk.http.bean.ResultInfo;
 import com.mitator.signstandardsdk.ui.activity.BlankActivity;
 import com.mitator.signstandardsdk.ui.activity.ContractWebviewPanelActivity;
 import com.mitator.signstandardsdk.ui.activity.web.ContractPreviewActivity;
+import com.mitator.signstandardsdk.ui.activity.web.FileSignActivity;
 import com.mitator.signstandardsdk.ui.activity.web.OrderFilesSignActivity;
 import com.mitator.signstandardsdk.ui.activity.web.PreviewActivity;
 import com.mitator.signstandardsdk.ui.listener.CallBackListener;
@@ -121,16 +122,7 @@ public class TtdSignEngineTest {
         pastDoubleClickGuard();
         contract.get().findViewById(R.id.btnSign).performClick();
 
-        ActivityController<ContractWebviewPanelActivity> panel = next(contract.get(), ContractWebviewPanelActivity.class);
-        WebView board = panel.get().findViewById(R.id.webView);
-        ((ContractWebviewPanelActivity.PanelJsInterface) shadowOf(board).getJavascriptInterface("js_interface"))
-                .signComplete("c2lnbmF0dXJlLXBuZw==");
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Dialog sure = ShadowDialog.getLatestDialog();
-        ((EditText) sure.findViewById(R.id.edtPwd)).setText("135790");
-        sure.findViewById(R.id.chkAgree).performClick();
-        sure.findViewById(R.id.positiveButton).performClick();
+        ActivityController<ContractWebviewPanelActivity> panel = signOnPanel(contract.get(), "135790");
 
         waitFor("signed", () -> !events.isEmpty());
         assertEquals(Arrays.asList("signSuccess 10003 10007 ttd-order/TL20261210001/contract-signed.pdf"), events);
@@ -152,18 +144,43 @@ public class TtdSignEngineTest {
         files.get().findViewById(R.id.btnSign).performClick();
 
         waitFor("sign panel opened", () -> shadowOf(files.get()).peekNextStartedActivity() != null);
-        ActivityController<ContractWebviewPanelActivity> panel = next(files.get(), ContractWebviewPanelActivity.class);
-        ((ContractWebviewPanelActivity.PanelJsInterface) shadowOf((WebView) panel.get().findViewById(R.id.webView))
-                .getJavascriptInterface("js_interface")).signComplete("c2lnbmF0dXJlLXBuZw==");
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog sure = ShadowDialog.getLatestDialog();
-        ((EditText) sure.findViewById(R.id.edtPwd)).setText("135790");
-        sure.findViewById(R.id.chkAgree).performClick();
-        sure.findViewById(R.id.positiveButton).performClick();
+        signOnPanel(files.get(), "135790");
 
         waitFor("batch signed", () -> !events.isEmpty());
         assertEquals(Arrays.asList("batch null B4001,B4002"), events);
         assertTrue(files.get().isFinishing());
+    }
+
+    @Test
+    public void signFileForInvestorSignsTheFileAndReportsIt() throws Exception {
+        TtdSignEngine.init("ttd-tl-fund", listener());
+        TtdSignEngine.signFileForInvestor(host, "F3001", "U1001");
+
+        ActivityController<BlankActivity> blank = next(host, BlankActivity.class);
+        waitFor("file opened", () -> blank.get().isFinishing());
+        ActivityController<FileSignActivity> file = next(blank.get(), FileSignActivity.class);
+        assertEquals("基金合同补充协议", ((TextView) file.get().findViewById(R.id.mToolbarTitleLabel)).getText().toString());
+        pastDoubleClickGuard();
+        file.get().findViewById(R.id.btnSign).performClick();
+
+        waitFor("sign panel opened", () -> shadowOf(file.get()).peekNextStartedActivity() != null);
+        signOnPanel(file.get(), "135790");
+        waitFor("signed", () -> !events.isEmpty());
+        assertEquals(Arrays.asList("signFileSuccess F3001"), events);
+        assertTrue(file.get().isFinishing());
+    }
+
+    /** on the sign panel the screen opened: hand-writes a signature, agrees and gives the sign password */
+    private static ActivityController<ContractWebviewPanelActivity> signOnPanel(Activity from, String password) {
+        ActivityController<ContractWebviewPanelActivity> panel = next(from, ContractWebviewPanelActivity.class);
+        ((ContractWebviewPanelActivity.PanelJsInterface) shadowOf((WebView) panel.get().findViewById(R.id.webView))
+                .getJavascriptInterface("js_interface")).signComplete("c2lnbmF0dXJlLXBuZw==");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sure = ShadowDialog.getLatestDialog();
+        ((EditText) sure.findViewById(R.id.edtPwd)).setText(password);
+        sure.findViewById(R.id.chkAgree).performClick();
+        sure.findViewById(R.id.positiveButton).performClick();
+        return panel;
     }
 
     private CallBackListener listener() {
