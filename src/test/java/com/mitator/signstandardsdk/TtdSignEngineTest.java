@@ -1,6 +1,7 @@
 package com.mitator.signstandardsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,7 +20,10 @@ import com.mitator.signstandardsdk.http.bean.FileInfo;
 import com.mitator.signstandardsdk.http.bean.ResultInfo;
 import com.mitator.signstandardsdk.ui.activity.BlankActivity;
 import com.mitator.signstandardsdk.ui.activity.ContractWebviewPanelActivity;
+import com.mitator.signstandardsdk.http.bean.TtdStyle;
+import com.mitator.signstandardsdk.ui.activity.RiskRevealSignActivity;
 import com.mitator.signstandardsdk.ui.activity.web.ContractPreviewActivity;
+import com.mitator.signstandardsdk.ui.activity.web.RiskRevealReadActivity;
 import com.mitator.signstandardsdk.ui.activity.web.FileSignActivity;
 import com.mitator.signstandardsdk.ui.activity.web.OrderFilesSignActivity;
 import com.mitator.signstandardsdk.ui.activity.web.PreviewActivity;
@@ -66,6 +71,7 @@ public class TtdSignEngineTest {
         Application app = RuntimeEnvironment.getApplication();
         Base.initialize(app);
         TtdSignEngine.clearTTDSignPasswordInCache();
+        TtdSignEngine.setStyle(null);
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -128,6 +134,39 @@ public class TtdSignEngineTest {
         assertEquals(Arrays.asList("signSuccess 10003 10007 ttd-order/TL20261210001/contract-signed.pdf"), events);
         assertTrue(panel.get().isFinishing());
         assertTrue(contract.get().isFinishing());
+    }
+
+    @Test
+    public void signOrderAtTheRiskDisclosureHasEveryStatementConfirmedBeforeSigning() throws Exception {
+        TtdStyle style = new TtdStyle();
+        style.getRiskViewStyle().setModel(1); // statements are ticked
+        TtdSignEngine.setStyle(style);
+        TtdSignEngine.init("ttd-tl-fund", listener());
+        TtdSignEngine.signOrder(host, "TL20261210002", TTDFileSignStatus.TTDFileSignStatusRisk);
+
+        ActivityController<BlankActivity> blank = next(host, BlankActivity.class);
+        waitFor("risk disclosure opened", () -> blank.get().isFinishing());
+        ActivityController<RiskRevealReadActivity> read = next(blank.get(), RiskRevealReadActivity.class);
+        pastDoubleClickGuard();
+        read.get().findViewById(R.id.btnSign).performClick();
+
+        ActivityController<RiskRevealSignActivity> statements = next(read.get(), RiskRevealSignActivity.class);
+        RecyclerView lines = statements.get().findViewById(R.id.recyclerView);
+        View sign = statements.get().findViewById(R.id.btnSign);
+        assertEquals(2, lines.getChildCount());
+        lines.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(sign.isEnabled());
+        lines.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sign.isEnabled());
+        pastDoubleClickGuard();
+        sign.performClick();
+
+        signOnPanel(statements.get(), "135790");
+        waitFor("signed", () -> !events.isEmpty());
+        assertEquals(Arrays.asList("signSuccess 10022 10003 ttd-order/TL20261210002/risk-signed.pdf"), events);
+        assertTrue(read.get().isFinishing());
     }
 
     @Test
