@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.commonlibrary.utils.DeviceUtils2
 import com.pelranor.commonlibrary.utils.KeyboardUtils
-import com.pelranor.commonlibrary.utils.LogUtils
+import com.pelranor.tianlang.utils.LogUtils
 import com.pelranor.commonlibrary.utils.SpanUtils
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
@@ -25,7 +25,7 @@ import com.pelranor.tianlang.mvvm.model.pub.PublicBatchBuyListPlanModel
 import com.pelranor.tianlang.mvvm.retrofit.view.TLBaseActivity2
 import com.pelranor.tianlang.utils.AmountInputFilter2
 import com.dalvalio.ui.extension.normal
-import com.realistj.allmodulebaselibrary.util.DensityUtils
+import com.realistj.allmodulebaselibrary.utils.DensityUtils
 
 /**
  *  公募基金 - 批量买入列表 - 修改金额 - Presenter
