@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.Toast;
 
+import com.realistj.allmodulebaselibrary.utils.DensityUtils;
+
 public class ToastHelper {
 
 	public static void showShortToast(Context pContext, String text) {
@@ -52,7 +54,7 @@ public class ToastHelper {
 
 	public static void showRaisedToastText(Context pContext, String text) {
 		Toast toast = Toast.makeText(pContext, text, Toast.LENGTH_SHORT);
-		toast.setGravity(Gravity.CENTER, 0, DensityUtils.dipToPx(pContext, -180.0F));
+		toast.setGravity(Gravity.CENTER, 0, DensityUtils.dp2px(-180.0F));
 		toast.show();
 	}
 
