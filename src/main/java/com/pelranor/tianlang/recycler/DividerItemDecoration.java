@@ -17,7 +17,7 @@ import com.pelranor.tianlang.R;
  */
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
-    private final int orientation;
+    private int orientation;
     private final Paint paint = new Paint();
     private int dividerSize = 1;
 
@@ -27,6 +27,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public DividerItemDecoration(Context context, int orientation) {
         this.orientation = orientation;
         paint.setColor(ContextCompat.getColor(context, R.color.divider_line));
+    }
+
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
     }
 
     /**
