@@ -35,7 +35,7 @@ import com.pelranor.tianlang.retrofit.observer.SessionExpiredSubscriber
 import com.pelranor.tianlang.manager.HttpManager
 import com.pelranor.tianlang.manager.JsonManager
 import com.pelranor.tianlang.manager.PubAndPriTopAdManager
-import com.pelranor.tianlang.manager.DaoManager
+import com.pelranor.tianlang.manager.CacheHelperProvider
 import com.pelranor.tianlang.manager.TTDQARecordManager
 import com.pelranor.tianlang.manager.UpdateApkManager
 import com.pelranor.tianlang.manager.AppManager
@@ -308,7 +308,7 @@ class HomeActivity : TLBaseActivity() {
      * 上传待处理的头像任务
      */
     private fun handlerTasks() {
-        val tasks = DaoManager.getInstance().getDaoSession(applicationContext).getTaskDao().queryByStatus(TaskDao.Status.task)
+        val tasks = CacheHelperProvider.getInstance().getCacheHelper(applicationContext).getTaskDao().getByStatus(TaskDao.Status.task)
         for (taskBean in tasks) {
             if (taskBean.describe != "avatar") {
                 continue
@@ -322,7 +322,7 @@ class HomeActivity : TLBaseActivity() {
                 continue
             }
             files.add(file)
-            DaoManager.getInstance().getDaoSession(applicationContext).getTaskDao().deleteByUrl(ApiUrls.UPLOAD_AVATAR)
+            CacheHelperProvider.getInstance().getCacheHelper(applicationContext).getTaskDao().deleteByUrl(ApiUrls.UPLOAD_AVATAR)
             HttpManager.getInstance(this).uploadFiles(taskBean.url, files, params, "")
                 .c(updateSucc).e(updateFail)
         }
@@ -706,7 +706,7 @@ class HomeActivity : TLBaseActivity() {
     private var countNewsCentre = 0
     fun updateNewsCount() {
         val lp = CacheHelper.getInstance(applicationContext)
-        val newsGroup = lp.getPushMsgDao()
+        val newsGroup = lp.getHomePublicDao()
         val countArmy = newsGroup.countArmyUnread()
         countNewsCentre = newsGroup.countNewsCentreUnread()
         val tab = findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)
@@ -1284,7 +1284,7 @@ class HomeActivity : TLBaseActivity() {
         val msgId = intent?.getStringExtra("msg_id")
         LogUtils.debug(NotifycationMsgModel.tag, "handleClickMsg msg_id=$msgId")
         if (StringUtils2.isNotEmpty(msgId)) {
-            val dao = CacheHelper.getInstance(applicationContext).getPushMsgDao()
+            val dao = CacheHelper.getInstance(applicationContext).getHomePublicDao()
             val bean = dao.findByMsgId(msgId!!)
             if (bean != null) {
                 onMain {

@@ -26,4 +26,19 @@ class PushMsgDao(private val database: SQLiteDatabase) {
     fun clearAll() {
         database.execSQL("delete from $tableName;")
     }
+
+    /**
+     * 按消息id查找一条推送消息
+     */
+    @Synchronized
+    fun findByMsgId(msgId: String): PushMessage? {
+        val cursor = database.rawQuery("select msg_id, title, content from $tableName where msg_id=?;", arrayOf(msgId))
+        val msg = if (cursor.moveToNext()) {
+            PushMessage(cursor.getString(0), cursor.getString(1), cursor.getString(2))
+        } else {
+            null
+        }
+        cursor.close()
+        return msg
+    }
 }

@@ -240,7 +240,7 @@ public class CacheHelper extends SQLiteOpenHelper {
 
     public HomeFundDao getHomeDao() {
         SQLiteDatabase db = getDatabase();
-        HomeFundDao ins = HomeFundDao.HomeDaoFactory.getInstance(db);
+        HomeFundDao ins = HomeFundDao.INSTANCE.setDatabase(db);
         return ins;
     }
     public HomePivateDao getHomePivateDao() {

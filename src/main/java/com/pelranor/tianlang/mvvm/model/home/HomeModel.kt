@@ -108,7 +108,7 @@ class HomeModel : BaseModel() {
                 }
 
                 CacheHelperProvider.getInstance().getCacheHelper(MainApplication.getInstance())
-                    .getAdDao(CacheHelper.AdType.homeBannerAd).save(banners)
+                    .getAdDao(CacheHelper.AdType.homeBannerAd).updateAll(banners)
                 //更新界面UI
                 AppManager.getInstance().getCurrentTLActivity()?.onMain {
                     callback(list)
@@ -122,7 +122,7 @@ class HomeModel : BaseModel() {
         AppManager.getInstance().getCurrentTLActivity()?.let {
             //从本地数据库fetch banners.json
             CacheHelper.getInstance(MainApplication.getInstance()).getAdDao(CacheHelper.AdType.homeBannerAd)
-                    .observe(it) {
+                    .query(it) {
                         //更新界面UI
                         callback(bannersToAdInfo(it))
                     }
@@ -176,7 +176,7 @@ class HomeModel : BaseModel() {
         AppManager.getInstance().getCurrentTLActivity()?.let {
             //从本地数据库fetch公告
             CacheHelper.getInstance(MainApplication.getInstance()).getHomeSoftPayDao()
-                    .observe(it, HomeModelFetchNoticeClosure(callback))
+                    .query(it, HomeModelFetchNoticeClosure(callback))
         }
 
         return this
@@ -190,7 +190,7 @@ class HomeModel : BaseModel() {
      * @return HomeModel
      */
     fun fetchSingleAd(callback: (ArrayList<Banners>) -> Unit): HomeModel {
-        callback(CacheHelper.getInstance(MainApplication.getInstance()).getAdDao(CacheHelper.AdType.homeAd).getAll())
+        callback(CacheHelper.getInstance(MainApplication.getInstance()).getAdDao(CacheHelper.AdType.homeAd).query())
         return this
     }
 

@@ -34,7 +34,7 @@ internal class HomeModelRequestSingleAdClosure(
                             }
                         }
                         if (bn.size != 0 && !StringUtils2.isEmpty(bn[0].imageURL)) {
-                            CacheHelperProvider.getInstance().getCacheHelper(MainApplication.getInstance()).getAdDao(CacheHelper.AdType.homeAd).save(bn)
+                            CacheHelperProvider.getInstance().getCacheHelper(MainApplication.getInstance()).getAdDao(CacheHelper.AdType.homeAd).updateAll(bn)
                             AppManager.getInstance().getCurrentTLActivity()?.onMain {
                                 callback(bn)
                             }

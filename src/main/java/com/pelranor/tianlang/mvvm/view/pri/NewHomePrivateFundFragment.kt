@@ -12,7 +12,7 @@ import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.HomeActivity
 import com.pelranor.tianlang.activity.TLBaseActivity
-import com.pelranor.tianlang.base.dialog.CommonDialogListener
+import com.pelranor.tianlang.dialog.CommonDialog.OnClickListener as CommonDialogListener
 import com.pelranor.tianlang.dao.UserInfo
 import com.pelranor.tianlang.listener.OnDxClickListener
 import com.pelranor.tianlang.manager.CheckServiceConfigManager
