@@ -30,7 +30,7 @@ import com.pelranor.tianlang.dao.TaskDao
 import com.pelranor.tianlang.dao.UserInfo
 import com.pelranor.tianlang.helper.CacheHelper
 import com.pelranor.tianlang.api.ApiClient
-import com.pelranor.tianlang.net.subscriber.RxSubscriber
+import com.pelranor.commonlibrary.baserx.RxSubscriber
 import com.pelranor.tianlang.retrofit.observer.SessionExpiredSubscriber
 import com.pelranor.tianlang.manager.HttpManager
 import com.pelranor.tianlang.manager.JsonManager

@@ -20,7 +20,7 @@ class HomeModelRequestGridDataClosure1x1(
         if (StringUtils2.isEmpty(array)) {
             current.onMain(GridDataEmptyRunnable(cb, data))
         } else {
-            UserInfoModel.fetchUserInfo().save<UserInfo, Any>(
+            UserInfoModel.fetchUserInfo().putString2(
                 UserInfo.Type.HomeGridJson,
                 array
             )
