@@ -532,7 +532,7 @@ class HomeActivity : TLBaseActivity() {
                         val fragment = fragmentUtils!!.getFragment(2)
                         val f2: NewHomePrivateFundFragment? =
                             fragment as? NewHomePrivateFundFragment
-                        HomePrivateFragmentPresenter.setHomeFragmentPreIndex(
+                        HomePrivateFragmentPresenter.homeFragmentPreIndex = (
                             getCurrentFragmentIndex()
                         )
                         f2?.checkOpen(true)
