@@ -54,7 +54,7 @@ open class JBaseActivity : AppCompatActivity() {
     }
 
     protected fun getJColor(color: String): Int {
-        return ColorUtils2.parseHex(color)
+        return ColorUtils2.parseColor(color)
     }
 
 
@@ -163,7 +163,7 @@ open class JBaseActivity : AppCompatActivity() {
     }
 
     fun getNavigationBarHeight(context: Context): Int {
-        return DeviceUtils2.getNavigationBarHeight()
+        return DeviceUtils2.getNavBarHeight()
     }
 
     fun setNavigationBarColor() {

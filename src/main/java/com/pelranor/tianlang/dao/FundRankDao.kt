@@ -2,7 +2,7 @@ package com.pelranor.tianlang.dao
 
 import android.annotation.SuppressLint
 import android.database.sqlite.SQLiteDatabase
-import com.pelranor.commonlibrary.utils.LogUtils
+import com.pelranor.tianlang.utils.LogUtils
 import com.pelranor.tianlang.mvvm.model.pub.FundRankBean
 import com.pelranor.tianlang.utils.TimeUtils
 
@@ -64,7 +64,7 @@ class FundRankDao(database: SQLiteDatabase) : BaseDao<FundRankBean>(database) {
                         columnNames[34] + " text, " + columnNames[35] + " text, ".plus(columnNames[36] + " text);")
                     )
             )
-        LogUtils.l("sql$sql")
+        LogUtils.log("sql$sql")
         sqLiteDatabase.execSQL(sql)
     }
 

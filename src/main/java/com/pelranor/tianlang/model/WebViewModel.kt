@@ -23,7 +23,7 @@ import android.widget.FrameLayout
 import com.pelranor.commonlibrary.baserx.RxBus2
 import com.pelranor.commonlibrary.baserx.RxSchedulers
 import com.pelranor.commonlibrary.commonwidget.LoadingDialog2
-import com.pelranor.commonlibrary.utils.LogHelper
+import com.pelranor.tianlang.utils.LogUtils as LogHelper
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.TLBaseActivity
@@ -200,7 +200,7 @@ class WebViewModel(
                 if (url.startsWith("http:") || url
                         .startsWith("https:")) {
                     listener.onLoadUrlChanged(url)
-                    LogHelper.print("shouldOverrideUrlLoading,urlWithParams=" + url)
+                    LogHelper.log("shouldOverrideUrlLoading,urlWithParams=" + url)
                 } else {
                     return true
                 }
@@ -251,7 +251,7 @@ class WebViewModel(
             try {
                 receiveJs(msg)
             } catch (e: Exception) {
-                LogUtils.error(activity.localClassName, "js回调json格式解析出错，msg=$msg")
+                LogUtils.e(activity.localClassName, "js回调json格式解析出错，msg=$msg")
             }
         }
     }
@@ -483,11 +483,11 @@ class WebViewModel(
                 })
     }
     fun requestPrivateFundIsShow(fundName: String, fundCode: String) {
-        LoadingDialog2.cancelAll()
+        LoadingDialog2.cancelDialogForLoading()
         if (disposablePrivateFundIsShow != null) {
             disposablePrivateFundIsShow!!.dispose()
         }
-        ApiClient.getService(5).requestPrivateFundIsShow(fundCode).map { it }.compose(RxSchedulers.applySchedulers())
+        ApiClient.getService(5).requestPrivateFundIsShow(fundCode).map { it }.compose(RxSchedulers.io_main())
             .subscribe(object : LoginAwareSubscriber<AppRelatedModel.PrivateFundIsShowReturn>(activity, true) {
                 override fun _onSubscribe(disposable: Disposable?) {
                     disposablePrivateFundIsShow = disposable
@@ -547,15 +547,15 @@ class WebViewModel(
      * 预约私募基金
      */
     private fun orderFundPri(fundcode: String) {
-        activity.loadingDialog.startLoading()
+        activity.loadingDialog.show()
         val model = PrivateDetailModel()
         model.requestInfos(fundcode) { data: PrivateDetailBean?, codeAndMsg: String ->
             if (null != data) {
-                activity.loadingDialog.finishLoading()
+                activity.loadingDialog.loadingSucc()
                 val model = ActivityModel(activity)
                 model.toOrderPri(data.fund_name, data.fund_code)
             } else {
-                activity.loadingDialog.cancelLoading()
+                activity.loadingDialog.dismiss()
                 DialogManager.getInstance().showDialogCommon(activity,
                     "温馨提示",
                     codeAndMsg,

@@ -35,7 +35,7 @@ class RegisterPresenter : RegisterContract.Presenter() {
     var hasSelectedPrivacyTip=false
 
     fun checkCodeAccount(): Boolean {
-        return PhoneValidator.isMobileNumber(codeMobile)
+        return PhoneValidator.isMobile(codeMobile)
     }
 
     fun checkCodeCode(): Boolean {
@@ -48,7 +48,7 @@ class RegisterPresenter : RegisterContract.Presenter() {
     }
 
     fun checkCodeSendCodeCondition() {
-        val phone = PhoneValidator.isMobileNumber(codeMobile)
+        val phone = PhoneValidator.isMobile(codeMobile)
         mView.handleSendCode(phone, true, "发送验证码")
     }
 
@@ -85,7 +85,7 @@ class RegisterPresenter : RegisterContract.Presenter() {
     }
 
     fun checkCodeSendCodeConditionWithTip() :Boolean{
-        if (!PhoneValidator.isMobileNumber(codeMobile)) {
+        if (!PhoneValidator.isMobile(codeMobile)) {
              (mContext as TLBaseActivity2<*, *>).showToastLong("手机号格式不正确")
             return false
         }
@@ -113,9 +113,9 @@ class RegisterPresenter : RegisterContract.Presenter() {
             var heightDifference = root.rootView.height - rect.bottom
             if (heightDifference > 200) {//有键盘
                 var dockHeight = 0
-                if (DeviceUtils2.hasNavigationBar(mContext as Activity)) {
+                if (DeviceUtils2.isNavBarVisible(mContext as Activity)) {
                     val rootLocationReal = root.height - (subView.height + DensityUtils.dp2px(66f))
-                    dockHeight = rootLocationReal + DeviceUtils2.getNavigationBarHeight()
+                    dockHeight = rootLocationReal + DeviceUtils2.getNavBarHeight()
                 } else {
                     dockHeight = root.height - (subView.height + DensityUtils.dp2px(66f))
                 }

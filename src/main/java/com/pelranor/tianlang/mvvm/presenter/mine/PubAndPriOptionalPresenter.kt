@@ -3,7 +3,7 @@ package com.pelranor.tianlang.mvvm.presenter.mine
 import android.widget.ImageView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.pelranor.commonlibrary.utils.DateUtils2
-import com.pelranor.commonlibrary.utils.LogUtils
+import com.pelranor.tianlang.utils.LogUtils
 import com.pelranor.tianlang.activity.TLBaseActivity
 import com.pelranor.tianlang.model.ActivityModel
 import com.pelranor.tianlang.mvvm.contract.mine.PubAndPriOptionalContract
@@ -929,7 +929,7 @@ class PubAndPriOptionalPresenter : PubAndPriOptionalContract.Presenter() {
                 this.pemet_value = i?.pemet_value?.formatToPoint(4) ?: "--"
                 this.net_date = i?.net_date?.let {
                     if (it.isNotEmpty())
-                        DateUtils2.formatDate(
+                        DateUtils2.millis2String(
                             it.UTCToCST("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"),
                             SimpleDateFormat("MM-dd")
                         )

@@ -43,7 +43,7 @@ class PersonInfoRealControllerPresenter : PersonInfoRealControllerContract.Prese
     //region 日期选择器
     private val onOptionsSelectListener = object : OnTimeSelectListener {
         override fun onTimeSelect(date: Date?, v: View?) {
-            val script = DateUtils2.formatDate(date, "yyyyMMdd")
+            val script = DateUtils2.date2String(date, "yyyyMMdd")
             mView.returnSelectedTime(script)
         }
     }
@@ -195,9 +195,9 @@ class PersonInfoRealControllerPresenter : PersonInfoRealControllerContract.Prese
             if (heightDifference > minKeyboardHeight) { // 键盘弹出来
 
                 // 处理虚拟导航
-                val differ2: Int = if (DeviceUtils2.hasNavigationBar(mContext as Activity)) {
+                val differ2: Int = if (DeviceUtils2.isNavBarVisible(mContext as Activity)) {
                     val differ: Int = heightDifference - (root.getHeight() - (subView.height + DensityUtils.dp2px(74f)))
-                    val dif = DeviceUtils2.getNavigationBarHeight()
+                    val dif = DeviceUtils2.getNavBarHeight()
                     differ - dif
                 } else {
                     // 处理普通机型 ; 大于0 让滚动

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.commonlibrary.utils.JsonUtils
-import com.pelranor.commonlibrary.utils.LogUtils
+import com.pelranor.tianlang.utils.LogUtils
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.dialog.CommonDialog
 import com.pelranor.tianlang.manager.AppManager
@@ -35,7 +35,7 @@ class PriDividendSettingsPresenter(val delegate: PriDelegate) : BasePresenter<Pr
         rv.adapter = adapter
 
         adapter.setOnItemClickListener { _, _, position ->
-            if (!ClickUtils.isFastClick()) return@setOnItemClickListener
+            if (!ClickUtils.isValidClick()) return@setOnItemClickListener
             if (!list[position].canChange) {
                 AppManager.instance.currentActivity()?.let { it ->
                     DialogManager.instance.showCommonDialog(it, "温馨提示", "当前私募产品按合同规定不允许修改分红方式。", false,
@@ -90,7 +90,7 @@ class PriDividendSettingsPresenter(val delegate: PriDelegate) : BasePresenter<Pr
                 if (process is Map<*, *>) {
                     bean.inProcess = true
                     val processStr = JsonUtils.toJson(process)
-                    LogUtils.d("process", processStr)
+                    LogUtils.log("process", processStr)
                     val process = JsonUtils.fromJson(processStr, Process::class.java)
                     bean.toDividendType = process?.m_type ?: ""
                     bean.status = if (process?.m_type == "1") "现金分红" else "红利再投资"
@@ -125,7 +125,7 @@ class PriDividendSettingsPresenter(val delegate: PriDelegate) : BasePresenter<Pr
             } ?: let {
                 handle2(false, PriDividendSettingsActivity::class.java)
                 delegate.onErr(s)
-                LogUtils.d(tag, "request new ad fail=$s")
+                LogUtils.log(tag, "request new ad fail=$s")
             }
         }.execute()
     }
