@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.pelranor.commonlibrary.commonwidget.flowlayout.TagFlowLayout
-import com.pelranor.commonlibrary.utils.ClickUtils
+import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.TLBaseActivity
 import com.pelranor.tianlang.color.getPriceColor
@@ -130,7 +130,7 @@ class HomePrivateFragmentPresenter : HomePrivateFragmentContract.Presenter() {
      */
     private fun toDetail(fundName: String, fundCode: String, show: Boolean, showMsg: String,
                          onAuth: com.pelranor.tianlang.dialog.CommonDialog.OnClickListener) {
-        if (!ClickUtils.isClickAllowed()) {
+        if (!ClickUtils.isValidClick()) {
             return
         }
         val activity = mContext as TLBaseActivity
@@ -143,7 +143,7 @@ class HomePrivateFragmentPresenter : HomePrivateFragmentContract.Presenter() {
 
     private fun toMedia(media: HomePrivateFragmentModel.SmHomeVideoBean?) {
         val link = media?.link_url ?: return
-        if (link.isNotBlank() && ClickUtils.isClickAllowed()) {
+        if (link.isNotBlank() && ClickUtils.isValidClick()) {
             ActivityModel(mContext as TLBaseActivity).toWebView(link)
         }
     }

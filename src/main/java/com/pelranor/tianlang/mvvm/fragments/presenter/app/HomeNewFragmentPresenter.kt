@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.pelranor.commonlibrary.utils.ClickUtils
+import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.commonlibrary.utils.DateUtils2
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.TLBaseActivity
@@ -117,7 +117,7 @@ class HomeNewFragmentPresenter : HomeNewFragmentContract.Presenter() {
         rv.layoutManager = GridLayoutManager(mContext, count.coerceIn(1, 5))
         val adapter = AdapterHomeFunction(listFunction)
         adapter.setOnItemClickListener { _, _, position ->
-            if (!ClickUtils.isClickAllowed()) return@setOnItemClickListener
+            if (!ClickUtils.isValidClick()) return@setOnItemClickListener
             val item = listFunction.getOrNull(position) ?: return@setOnItemClickListener
             JumpManager.jump(mContext as TLBaseActivity, item.title, item.jumpType, item.linkUrl, "")
         }
@@ -147,7 +147,7 @@ class HomeNewFragmentPresenter : HomeNewFragmentContract.Presenter() {
         rv.layoutManager = LinearLayoutManager(mContext)
         adapterRead = RecommendReadingPresenter.AdapterRecommendRead(listRead)
         adapterRead.setOnItemClickListener { _, _, position ->
-            if (!ClickUtils.isClickAllowed()) return@setOnItemClickListener
+            if (!ClickUtils.isValidClick()) return@setOnItemClickListener
             val url = listRead.getOrNull(position)?.url
             if (!url.isNullOrBlank()) {
                 ActivityModel(mContext as TLBaseActivity).toWebView(url)
@@ -181,7 +181,7 @@ class HomeNewFragmentPresenter : HomeNewFragmentContract.Presenter() {
         rv.layoutManager = LinearLayoutManager(mContext)
         adapterColumn = ColumnPresenter.AdapterColumn(listColumn)
         adapterColumn.setOnItemClickListener { _, _, position ->
-            if (!ClickUtils.isClickAllowed()) return@setOnItemClickListener
+            if (!ClickUtils.isValidClick()) return@setOnItemClickListener
             val bean = listColumn.getOrNull(position) ?: return@setOnItemClickListener
             val type = bean.resourceType
             val id = bean.productId

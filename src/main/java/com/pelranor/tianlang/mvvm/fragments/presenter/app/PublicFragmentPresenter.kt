@@ -10,8 +10,8 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.pelranor.commonlibrary.commonwidget.flowlayout.FlowLayout
 import com.pelranor.commonlibrary.commonwidget.flowlayout.TagAdapter
 import com.pelranor.commonlibrary.commonwidget.flowlayout.TagFlowLayout
-import com.pelranor.commonlibrary.utils.ClickUtils
-import com.pelranor.commonlibrary.utils.ColorUtils2
+import com.pelranor.commonlibrary.click.ClickUtils
+import com.pelranor.tianlang.utils.ColorUtils2
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.TLBaseActivity
 import com.pelranor.tianlang.color.getPriceColor
@@ -99,7 +99,7 @@ class PublicFragmentPresenter : PublicFragmentContract.Presenter() {
             rv.layoutManager = LinearLayoutManager(mContext)
             val inner = AdapterPublicTJJJInner(funds)
             inner.setOnItemClickListener { _, _, position ->
-                if (!ClickUtils.isClickAllowed()) return@setOnItemClickListener
+                if (!ClickUtils.isValidClick()) return@setOnItemClickListener
                 val code = funds.getOrNull(position)?.code ?: ""
                 if (code.isNotEmpty()) {
                     ActivityModel(mContext as TLBaseActivity).toPublicDetail(code)
