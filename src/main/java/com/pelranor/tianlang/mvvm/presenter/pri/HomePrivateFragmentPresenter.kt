@@ -137,7 +137,7 @@ class HomePrivateFragmentPresenter : HomePrivateFragmentContract.Presenter() {
         if (show) {
             ActivityModel(activity).toPrivateDetail(fundName, fundCode)
         } else {
-            DialogManager.getInstance().updateCommon(activity, "认证提醒", showMsg, true, false, onAuth, "立即认证", "稍后再说")
+            DialogManager.getInstance().showDialogCommon(activity, "认证提醒", showMsg, true, false, onAuth, "立即认证", "稍后再说")
         }
     }
 

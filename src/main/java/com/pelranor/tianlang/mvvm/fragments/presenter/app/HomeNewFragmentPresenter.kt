@@ -165,7 +165,7 @@ class HomeNewFragmentPresenter : HomeNewFragmentContract.Presenter() {
             temp.articleSource = it.columns ?: "--"
             temp.viewCount = it.views ?: "--"
             val pubTime = it.pub_time ?: ""
-            val time = if (pubTime.isBlank()) 0L else pubTime.UTCToCST("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+            val time = if (pubTime.isBlank()) 0L else UTCToCST(pubTime, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
             temp.timeFromNow = if (time == 0L) "--" else DateUtils2.friendlyTimeSpanByNow(time)
             temp.imgUrl = it.video_pic_url ?: ""
             temp.url = it.url ?: ""
