@@ -287,10 +287,10 @@ class HomePrivateFragmentPresenter : HomePrivateFragmentContract.Presenter() {
         override fun onBindView(holder: Holder, data: HomePrivateFragmentModel.PrivateHomeAdBannerCustomBean, position: Int, size: Int) {
             val view = holder.itemView
             view.setBackgroundColor(parseColor(data.backColor))
-            view.findViewById<TextView>(R.id.tvBannerFundName).text = data.fundName
-            view.findViewById<TextView>(R.id.tvBannerCompany).text = data.companyShortName
-            view.findViewById<TextView>(R.id.tvBannerPolicy).text = data.fundPolicy
-            val flowLayout = view.findViewById<TagFlowLayout>(R.id.tflBannerTags)
+            view.findViewById<TextView>(R.id.tvBannerFundName)?.text = data.fundName
+            view.findViewById<TextView>(R.id.tvBannerCompany)?.text = data.companyShortName
+            view.findViewById<TextView>(R.id.tvBannerPolicy)?.text = data.fundPolicy
+            val flowLayout = view.findViewById<TagFlowLayout>(R.id.tflBannerTags) ?: return
             flowLayout.adapter = HomePrivateFragmentPresenterPrivateHomeAdBannerAdapterOnBindViewClosure2(flowLayout, data.tags)
         }
 

@@ -254,11 +254,11 @@ class HomeNewFragmentPresenter : HomeNewFragmentContract.Presenter() {
         override fun onBindView(holder: Holder, data: HomeNewFragmentModel.HomeVideoBannerCustomBean, position: Int, size: Int) {
             val view = holder.itemView
             GlideImageLoader.loadImage(view.context, view.findViewById<ImageView>(R.id.ivVideoCover), data.imgUrl)
-            view.findViewById<TextView>(R.id.tvVideoStatus).apply {
+            view.findViewById<TextView>(R.id.tvVideoStatus)?.apply {
                 text = data.status
                 visibility = if (data.status.isBlank()) View.GONE else View.VISIBLE
             }
-            view.findViewById<TextView>(R.id.tvVideoSpeaker).text = data.speaker
+            view.findViewById<TextView>(R.id.tvVideoSpeaker)?.text = data.speaker
         }
     }
 

@@ -35,7 +35,7 @@ class PublicFragment : TLBaseFragment2<PublicFragmentPresenter, PublicFragmentMo
 
     override fun initViews() {
         childFragmentManager.beginTransaction().replace(R.id.flDXYX, dxyxFragment).commitAllowingStateLoss()
-        mPresenter?.initRVTJJJ(rootView.findViewById<RecyclerView>(R.id.rvTJJJ))
+        rootView.findViewById<RecyclerView>(R.id.rvTJJJ)?.let { mPresenter?.initRVTJJJ(it) }
     }
 
     override fun doHttp() {
@@ -44,14 +44,14 @@ class PublicFragment : TLBaseFragment2<PublicFragmentPresenter, PublicFragmentMo
     }
 
     override fun setListener() {
-        rootView.findViewById<SmartRefreshLayout>(R.id.srl).setOnRefreshListener {
+        rootView.findViewById<SmartRefreshLayout>(R.id.srl)?.setOnRefreshListener {
             doHttp()
             if (dxyxFragment.isAdded) {
                 dxyxFragment.doHttp()
             }
         }
-        rootView.findViewById<RelativeLayout>(R.id.rlSearch).setOnClickListener(onDxClickListener)
-        rootView.findViewById<ImageView>(R.id.ivService).setOnClickListener(onDxClickListener)
+        rootView.findViewById<RelativeLayout>(R.id.rlSearch)?.setOnClickListener(onDxClickListener)
+        rootView.findViewById<ImageView>(R.id.ivService)?.setOnClickListener(onDxClickListener)
     }
 
     private val onDxClickListener = object : OnDxClickListener() {
@@ -64,20 +64,20 @@ class PublicFragment : TLBaseFragment2<PublicFragmentPresenter, PublicFragmentMo
     }
 
     private fun finishRefresh(success: Boolean) {
-        rootView.findViewById<SmartRefreshLayout>(R.id.srl).finishRefresh(success)
+        rootView.findViewById<SmartRefreshLayout>(R.id.srl)?.finishRefresh(success)
     }
 
     override fun returnPublicTJJJTitle(publicTJJJTitleReturn: PublicFragmentModel.PublicTJJJTitleReturn) {
         val title = publicTJJJTitleReturn.data?.title
         if (!title.isNullOrBlank()) {
-            rootView.findViewById<TextView>(R.id.tvTJJJTitle).text = title
+            rootView.findViewById<TextView>(R.id.tvTJJJTitle)?.text = title
         }
     }
 
     override fun returnPublicTJJJList(publicTJJJListReturn: PublicFragmentModel.PublicTJJJListReturn) {
         finishRefresh(true)
         val themes = publicTJJJListReturn.data
-        rootView.findViewById<LinearLayout>(R.id.llTJJJ).visibility = if (themes.isNullOrEmpty()) View.GONE else View.VISIBLE
+        rootView.findViewById<LinearLayout>(R.id.llTJJJ)?.visibility = if (themes.isNullOrEmpty()) View.GONE else View.VISIBLE
         mPresenter?.updateTJJJList(themes)
     }
 
