@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.dalvalio.tl_image.ImageManager;
+import com.dalvalio.tl_image.TLManager;
 import com.dalvalio.ui.UIMainApplication;
 import com.pelranor.commonlibrary.utils.ContextUtils;
 import com.pelranor.commonlibrary.utils.SpUtils;
@@ -50,6 +52,8 @@ public class MainApplication extends UIMainApplication {
         super.onCreate();
         instance = this;
         ContextUtils.init(this);
+        ImageManager.INSTANCE.init(this);
+        TLManager.INSTANCE.init(this);
         daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "tianlang.db").getWritableDb()).newSession();
         isLogined = !TextUtils.isEmpty(loadTok());
         gAssetsIsOpen = SpUtils.getInstance("app").getBoolean("assets_is_open", true);
