@@ -294,7 +294,7 @@ class HomeActivity : TLBaseActivity() {
         requestAccountCancellation()
         requestRisksResultFirst()
         handlerTasks()
-        HttpManager.getInstance(this).postForm(ApiUrls.USER_INFO, null).c(userInfoSucc)
+        HttpManager.getInstance(this).postForm(ApiUrls.USER_INFO, null).onSuccess(userInfoSucc)
         requestPubAndPriTopAD()
         TLPushModel().handlePushStatus(true)
         if (!fromHomeBack) {
@@ -324,7 +324,7 @@ class HomeActivity : TLBaseActivity() {
             files.add(file)
             DaoManager.getInstance().getDaoSession(applicationContext).getTaskDao().deleteByUrl(ApiUrls.UPLOAD_AVATAR)
             HttpManager.getInstance(this).uploadFiles(taskBean.url, files, params, "")
-                .c(updateSucc).e(updateFail)
+                .onSuccess(updateSucc).onFailure(updateFail)
         }
     }
 
@@ -394,7 +394,7 @@ class HomeActivity : TLBaseActivity() {
         requestRisksResultFirst()
         handlerTasks()
         tokTest()
-        HttpManager.getInstance(this).postForm(ApiUrls.USER_INFO, null).c(userInfoSucc)
+        HttpManager.getInstance(this).postForm(ApiUrls.USER_INFO, null).onSuccess(userInfoSucc)
         requestPubAndPriTopAD()
         TLPushModel().handlePushStatus(true)
         requestPrivacyAgreement()

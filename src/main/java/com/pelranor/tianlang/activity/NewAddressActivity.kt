@@ -167,7 +167,7 @@ class NewAddressActivity : TLBaseActivity(){
         params["tok"] = MainApplication.getInstance().userInfo.getInfo(UserInfo.Type.tok)
         HttpManager.getInstance(this).postForm(
             ApiUrls.SAVE_ADDRESS, params
-        ).c_5(requestSuc).e_5(requestFail)
+        ).onSuccess(requestSuc).onFailure(requestFail)
     }
 
     /**
@@ -189,7 +189,7 @@ class NewAddressActivity : TLBaseActivity(){
         params["id"] = id
         HttpManager.getInstance(this).postForm(
             ApiUrls.EDIT_ADDRESS, params
-        ).c_5(requestSuc).e_5(requestFail)
+        ).onSuccess(requestSuc).onFailure(requestFail)
     }
 
     /**

@@ -2,7 +2,7 @@ package com.pelranor.tianlang.bean;
 
 import java.util.Map;
 
-import org.codeandmagic.promise.f.c_2;
+import org.codeandmagic.promise.impl.DeferredObject;
 
 /**
  * 重新请求
@@ -11,7 +11,7 @@ import org.codeandmagic.promise.f.c_2;
 public class ReRequestBean {
     private String url;
     private Map params;
-    private c_2<String> promise;
+    private DeferredObject<String> promise;
 
     public ReRequestBean() {
     }
@@ -20,7 +20,7 @@ public class ReRequestBean {
         return params;
     }
 
-    public c_2<String> getPromise() {
+    public DeferredObject<String> getPromise() {
         return promise;
     }
 
@@ -32,7 +32,7 @@ public class ReRequestBean {
         this.params = params;
     }
 
-    public void setPromise(c_2<String> promise) {
+    public void setPromise(DeferredObject<String> promise) {
         this.promise = promise;
     }
 
@@ -49,7 +49,7 @@ public class ReRequestBean {
                 '}';
     }
 
-    public ReRequestBean(String url, Map params, c_2<String> promise) {
+    public ReRequestBean(String url, Map params, DeferredObject<String> promise) {
         this.url = url;
         this.params = params;
         this.promise = promise;

@@ -22,7 +22,7 @@ import com.pelranor.tianlang.views.LoginTextView;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.codeandmagic.promise.a;
+import org.codeandmagic.promise.Callback;
 
 public class ForgetGestureFragment extends BaseFragment {
     private InputCheckCode codeInput;
@@ -58,7 +58,7 @@ public class ForgetGestureFragment extends BaseFragment {
         }
     };
 
-    private a<String> sendCodeCallback = new a<String>() {
+    private Callback<String> sendCodeCallback = new Callback<String>() {
         @Override
         public void onCallback(String result) {
             codeInput.startCountDown();
@@ -67,7 +67,7 @@ public class ForgetGestureFragment extends BaseFragment {
         }
     };
 
-    private a<Throwable> sendCodeErrorCallback = new a<Throwable>() {
+    private Callback<Throwable> sendCodeErrorCallback = new Callback<Throwable>() {
         @Override
         public void onCallback(Throwable throwable) {
             codeInput.stopCountDown();
@@ -111,7 +111,7 @@ public class ForgetGestureFragment extends BaseFragment {
         nextButton.setTextColor(Color.WHITE);
     }
 
-    private a<String> verifyCallback = new a<String>() {
+    private Callback<String> verifyCallback = new Callback<String>() {
         @Override
         public void onCallback(String s) {
             getLoadingDialog().loadingSucc();
@@ -129,8 +129,8 @@ public class ForgetGestureFragment extends BaseFragment {
         params.put("tok", MainApplication.getInstance().getUserInfo().a(UserInfo.Type.tok));
         HttpManager.getInstance(getActivity())
                 .postForm(ApiUrls.SEND_GESTURE_CODE, params)
-                .e_5(sendCodeErrorCallback)
-                .c_5(sendCodeCallback);
+                .onFailure(sendCodeErrorCallback)
+                .onSuccess(sendCodeCallback);
     }
 
     private OnDxClickListener nextClickListener = new OnDxClickListener() {
@@ -143,8 +143,8 @@ public class ForgetGestureFragment extends BaseFragment {
                 params.put("tok", MainApplication.getInstance().getUserInfo().a(UserInfo.Type.tok));
                 HttpManager.getInstance(getActivity())
                         .postForm(ApiUrls.CHECK_GESTURE_CODE, params)
-                        .c_5(verifyCallback)
-                        .e_5(new a<Throwable>() {
+                        .onSuccess(verifyCallback)
+                        .onFailure(new Callback<Throwable>() {
                             @Override
                             public void onCallback(Throwable throwable) {
                                 getLoadingDialog().loadingFail();

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 import com.pelranor.tianlang.utils.QrCodeUtils;
 
-import org.codeandmagic.promise.d_2;
-import org.codeandmagic.promise.f.c_2;
+import org.codeandmagic.promise.Promise;
+import org.codeandmagic.promise.impl.DeferredObject;
 
 public class BitmapRepository {
 
@@ -23,18 +23,18 @@ public class BitmapRepository {
         return InstanceHolder.instance;
     }
 
-    public  d_2<Bitmap> loadBitmapAsync(final String url) {
-        final c_2<Bitmap> options = new c_2<>();
+    public  Promise<Bitmap> loadBitmapAsync(final String url) {
+        final DeferredObject<Bitmap> options = new DeferredObject<>();
         Runnable loadTask = new Runnable() {
             @Override
             public void run() {
                 try {
                     Bitmap bitmap = QrCodeUtils.createQrCode(url);
                     if (bitmap != null) {
-                        options.u(bitmap);
+                        options.success(bitmap);
                     }
                 } catch (Exception e) {
-                    options.r(e.getCause());
+                    options.failure(e.getCause());
                 }
             }
         };
@@ -42,8 +42,8 @@ public class BitmapRepository {
         return options;
     }
 
-    public  d_2<Bitmap> loadBitmap(String url) {
-        return loadBitmapAsync(url).b_4();
+    public  Promise<Bitmap> loadBitmap(String url) {
+        return loadBitmapAsync(url).runOnUiThread();
     }
 
 }

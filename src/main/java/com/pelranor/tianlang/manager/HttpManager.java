@@ -47,9 +47,9 @@ import java.util.Map;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import org.codeandmagic.promise.a;
-import org.codeandmagic.promise.d_2;
-import org.codeandmagic.promise.f.c_2;
+import org.codeandmagic.promise.Callback;
+import org.codeandmagic.promise.Promise;
+import org.codeandmagic.promise.impl.DeferredObject;
 
 public class HttpManager{
     private static final int timeoutSeconds = 10 * 60;
@@ -178,7 +178,7 @@ public class HttpManager{
      */
     private void checkAppConfig(final String failUrl, final String err) {
         LogUtils.debug(logTag, "failUrl=" + failUrl + "," + "err=" + err);
-        getText("https://m.app.example/app/json/config.json", false).c_5(new a<String>() {
+        getText("https://m.app.example/app/json/config.json", false).onSuccess(new Callback<String>() {
             @Override
             public void onCallback(String s) {
                 int status = JsonManager.getInstance().optInt2(s, "status");
@@ -212,7 +212,7 @@ public class HttpManager{
     /**
      * POST请求核心业务逻辑
      */
-    private void doPost2(final String url, final Map params, final c_2<String> promise) {
+    private void doPost2(final String url, final Map params, final DeferredObject<String> promise) {
         final Map newParams = addCommonParams(params);
         LogUtils.debug(logTag, "url=" + url + "\nparams=" + newParams);
         HttpHelper.obtain().addUrl(url).addParams(newParams).doPost(new CallBack() {
@@ -233,7 +233,7 @@ public class HttpManager{
         });
     }
 
-    private void doGet2(final String url, final c_2<String> promise, final boolean needLogin) {
+    private void doGet2(final String url, final DeferredObject<String> promise, final boolean needLogin) {
         HttpHelper.obtain().addUrl(url).addParams(null).doGet(new CallBack() {
             @Override
             public void onProgress(float current, float max) {
@@ -251,20 +251,20 @@ public class HttpManager{
         });
     }
 
-    final void onRequestFailed(c_2<String> promise, String url) {
+    final void onRequestFailed(DeferredObject<String> promise, String url) {
         if (!url.equals(ApiUrls.noRetryUrl)) {
             showTopErrorAlert();
             if (!url.equals("https://m.app.example/app/json/config.json")) {
                 checkAppConfig(url, networkErrorMessage);
             }
         }
-        promise.r(new Exception(networkErrorMessage));
+        promise.failure(new Exception(networkErrorMessage));
     }
 
     /**
      * 请求成功的处理
      */
-    final void onRequestSucceeded(final String url, String result, c_2<String> promise, boolean needLogin, Map params) {
+    final void onRequestSucceeded(final String url, String result, DeferredObject<String> promise, boolean needLogin, Map params) {
         LogUtils.debug(logTag, "request result=" + result + ",url=" + url);
         String msgCode = JsonManager.getInstance().getMsgCode(result);
         String status = JsonManager.getInstance().optStringOrDefault(result, "status");
@@ -275,7 +275,7 @@ public class HttpManager{
         if (!TextUtils.isEmpty(result) && JsonManager.getInstance().checkStatus(result, needLogin)) {
             //数据正确, 成功执行promise
             try {
-                promise.u(result);
+                promise.success(result);
             } catch (Exception e) {
                 e.printStackTrace();
                 String debugInfo = "promise.success(result) error:url=" + url + ",result=" + result + ",promise=" + promise;
@@ -292,7 +292,7 @@ public class HttpManager{
                 handleTokenExpired(url, promise, params, msg, currentActivity);
             }
         } else if (!needLogin) {
-            promise.u(result);
+            promise.success(result);
         }
         //需要风险评测
         else if ("20170701".equals(msgCode)) {
@@ -317,7 +317,7 @@ public class HttpManager{
 
                         });
             }
-            promise.r(new Throwable(JsonManager.getInstance().getMsg(result)));
+            promise.failure(new Throwable(JsonManager.getInstance().getMsg(result)));
         }
         //未进行实名认证
         else if ("no_auth_card".equals(msgCode)) {
@@ -372,7 +372,7 @@ public class HttpManager{
                 }
             }
         } else {
-            promise.r(new Throwable(JsonManager.getInstance().getMsg(result)));
+            promise.failure(new Throwable(JsonManager.getInstance().getMsg(result)));
             boolean buildWithSmallMsg = "1".equals(isShowAlert);
             if (buildWithSmallMsg) {
                 if (msg.length() <= 16) {
@@ -423,7 +423,7 @@ public class HttpManager{
         }
     }
 
-    private void handleTokenExpired(final String url, final c_2<String> promise, final Map params, final String msg, final Activity currentActivity) {
+    private void handleTokenExpired(final String url, final DeferredObject<String> promise, final Map params, final String msg, final Activity currentActivity) {
         LogUtils.debug(logTag, "request fail, msg_code:110, need to login and update token");
         try {
             if (currentActivity != null) {
@@ -491,7 +491,7 @@ public class HttpManager{
                                                     CommonLogUtils.info("reRequestBeanList-for",bean);
                                                     String reUrl = bean.getUrl();
                                                     Map reParams = bean.getParams();
-                                                    c_2<String> rePromise = bean.getPromise();
+                                                    DeferredObject<String> rePromise = bean.getPromise();
                                                     if (reParams != null && reParams.containsKey("tok")) {
                                                         reParams.remove("tok");
                                                     }
@@ -572,7 +572,7 @@ public class HttpManager{
         }
     }
 
-    private void handleForceLogin(final String url, final c_2<String> promise, final Map params, final String msg, final Activity currentActivity) {
+    private void handleForceLogin(final String url, final DeferredObject<String> promise, final Map params, final String msg, final Activity currentActivity) {
         CommonLogUtils.warn("异地登录", "旧接口");
         try {
             if (currentActivity != null) {
@@ -614,10 +614,10 @@ public class HttpManager{
     }
 
     //文件上传，在后台任务中执行
-    private d_2<String> startUpload(String url, List<File> files, Map<String, Object> fileParams, String result) {
+    private Promise<String> startUpload(String url, List<File> files, Map<String, Object> fileParams, String result) {
         addCommonParams(fileParams);
-        c_2 promise;
-        UploadTask task = new UploadTask(this,url,fileParams,files,(promise=new c_2<>()),fileParams);
+        DeferredObject promise;
+        UploadTask task = new UploadTask(this,url,fileParams,files,(promise=new DeferredObject<>()),fileParams);
         ImageLoaderProvider.getImageLoader().execute(task);
         return promise;
     }
@@ -625,13 +625,13 @@ public class HttpManager{
     /**
      * POST请求的主要方法，带token失效的重新获取方法
      */
-    private d_2<String> postWithLogin(final String url, final Map<String, String> params) {
-        final c_2 promise = new c_2();
+    private Promise<String> postWithLogin(final String url, final Map<String, String> params) {
+        final DeferredObject promise = new DeferredObject();
         //如果token为空，则先请求token
         if (!TextUtils.isEmpty(MainApplication.getInstance().getUserInfo().getValue(UserInfo.Type.tok))) {
             doPost2(url, params, promise);
         } else { //先去请求token，然后调用正常方法
-            fetchToken().c_5(new a<String>() {
+            fetchToken().onSuccess(new Callback<String>() {
                 @Override
                 public void onCallback(String s) {
                     if (TextUtils.isEmpty(params.get("tok"))) {
@@ -639,7 +639,7 @@ public class HttpManager{
                     }
                     doPost2(url, params, promise);
                 }
-            }).e_5(new a<Throwable>() {
+            }).onFailure(new Callback<Throwable>() {
 
                 @Override
                 public void onCallback(Throwable throwable) {
@@ -657,19 +657,19 @@ public class HttpManager{
      * @param needLogin   是否检测token过期
      * @return 请求返回结果
      */
-    private d_2<String> getWithLogin(final String url, final boolean needLogin) {
+    private Promise<String> getWithLogin(final String url, final boolean needLogin) {
         LogUtils.debug(this.logTag, "url=" + url);
-        final c_2 promise = new c_2();
+        final DeferredObject promise = new DeferredObject();
         //如果token为空，则先请求token
         if (!TextUtils.isEmpty(MainApplication.getInstance().getUserInfo().getValue(UserInfo.Type.tok))) {
             doGet2(url, promise, needLogin);
         } else { //先去请求token，然后调用正常方法
-            fetchToken().c_5(new a<String>() {
+            fetchToken().onSuccess(new Callback<String>() {
                 @Override
                 public void onCallback(String s) {
                     doGet2(url, promise, needLogin);
                 }
-            }).e_5(new a<Throwable>() {
+            }).onFailure(new Callback<Throwable>() {
 
                 @Override
                 public void onCallback(Throwable throwable) {
@@ -810,8 +810,8 @@ public class HttpManager{
      *
      * @return 获取token的结果，String类型
      */
-    public d_2<String> requestToken() {
-        final c_2 promise = new c_2();
+    public Promise<String> requestToken() {
+        final DeferredObject promise = new DeferredObject();
         String url = ApiUrls.tokenUrl;
         HttpHelper.obtain().addUrl(url).addParams(addCommonParams(null)).doPost(new CallBack() {
             @Override
@@ -827,9 +827,9 @@ public class HttpManager{
             @Override
             public void onSuccess(String result) {
                 if (JsonManager.getInstance().checkStatus(result, true)) {
-                    promise.u(result);
+                    promise.success(result);
                 } else {
-                    promise.r(new Throwable(JsonManager.getInstance().getMsg(result)));
+                    promise.failure(new Throwable(JsonManager.getInstance().getMsg(result)));
                 }
             }
         });
@@ -843,8 +843,8 @@ public class HttpManager{
      * @param fileName    文件下载后的在本地的名称
      * @param rangeChangeListener 下载进度监听
      */
-    public d_2<String> downloadFile(final String url, String fileName, final RangeChangeListener rangeChangeListener) {
-        final c_2 promise = new c_2();
+    public Promise<String> downloadFile(final String url, String fileName, final RangeChangeListener rangeChangeListener) {
+        final DeferredObject promise = new DeferredObject();
         try {
             File downloadDir = new File(AppConstants.getExternalDownloadPath());
             if (!downloadDir.exists()) {
@@ -872,12 +872,12 @@ public class HttpManager{
 
                 @Override
                 public void onSuccess(String result) {
-                    promise.u(result);
+                    promise.success(result);
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-            promise.r(e.getCause());
+            promise.failure(e.getCause());
         }
         return promise;
     }
@@ -889,12 +889,12 @@ public class HttpManager{
      * @param fileName 文件下载后在本地的名称
      * @return 下载文件回调
      */
-    public d_2<String> downloadFileSimple(String url, String fileName) {
+    public Promise<String> downloadFileSimple(String url, String fileName) {
         return downloadFileWithListener(url, fileName, null);
     }
 
-    public d_2<String> downloadFileWithListener(String url, String fileName, RangeChangeListener rangeChangeListener) {
-        return downloadFile(url, fileName, rangeChangeListener).b_4();
+    public Promise<String> downloadFileWithListener(String url, String fileName, RangeChangeListener rangeChangeListener) {
+        return downloadFile(url, fileName, rangeChangeListener).runOnUiThread();
     }
 
     /**
@@ -902,7 +902,7 @@ public class HttpManager{
      * @param needLogin  是否检测token过期
      * @return 请求返回结果
      */
-    public d_2<String> getWithParams(String rawUrl, Map<String, Object> op, boolean needLogin) {
+    public Promise<String> getWithParams(String rawUrl, Map<String, Object> op, boolean needLogin) {
         Map<String, Object> params = null;
         if (needLogin) {
             params = addCommonParams(op);
@@ -910,7 +910,7 @@ public class HttpManager{
             params = op;
         }
         String newUrl = appendParams(rawUrl, params);
-        return getWithLogin(newUrl, needLogin).b_4();
+        return getWithLogin(newUrl, needLogin).runOnUiThread();
     }
 
     /**
@@ -920,7 +920,7 @@ public class HttpManager{
      * @param needLogin 是否检测token过期
      * @return 请求返回结果
      */
-    public d_2<String> getText(String url, boolean needLogin) {
+    public Promise<String> getText(String url, boolean needLogin) {
         return getWithParams(url, null, needLogin);
     }
 
@@ -931,16 +931,16 @@ public class HttpManager{
      * @param params 请求的参数
      * @return 请求后的返回结果字符串
      */
-    public d_2<String> postForm(String url, Map<String, String> params) {
+    public Promise<String> postForm(String url, Map<String, String> params) {
         params = params == null ? new HashMap<String, String>() : params;
-        return postWithLogin(url, params).b_4();
+        return postWithLogin(url, params).runOnUiThread();
     }
 
     /**
      * 请求token的标准方法
      */
-    public d_2<String> fetchToken() {
-        return requestToken().b_4();
+    public Promise<String> fetchToken() {
+        return requestToken().runOnUiThread();
     }
 
     /**
@@ -951,30 +951,30 @@ public class HttpManager{
      * @param params    上传时文件说明及其他参数
      * @return 请求后的String结果
      */
-    public d_2<String> uploadFiles(String url, List<File> files, Map<String, Object> params, String uriString) {
-        return startUpload(url, files, params, uriString).b_4();
+    public Promise<String> uploadFiles(String url, List<File> files, Map<String, Object> params, String uriString) {
+        return startUpload(url, files, params, uriString).runOnUiThread();
     }
 
     /**
      * 获取用户积分的方法
      */
-    public d_2<String> requesUserScore() {
-        final c_2 promise = new c_2();
-        HttpManager.getInstance(this.hasTopActivity() ? getTopActivity() : null).postForm(ApiUrls.userScoreUrl, null).c_5(new a<String>() {
+    public Promise<String> requesUserScore() {
+        final DeferredObject promise = new DeferredObject();
+        HttpManager.getInstance(this.hasTopActivity() ? getTopActivity() : null).postForm(ApiUrls.userScoreUrl, null).onSuccess(new Callback<String>() {
             @Override
             public void onCallback(String result) {
                 LogUtils.debug(HttpManager.this.logTag, "请求积分成功：" + result);
                 UserScoreBean model = JsonUtils.parseObject(JsonManager.getInstance().optString2(result, "data"), UserScoreBean.class);
-                promise.u(model.getPoints().toString());
+                promise.success(model.getPoints().toString());
             }
-        }).e_5(new a<Throwable>() {
+        }).onFailure(new Callback<Throwable>() {
             @Override
             public void onCallback(Throwable throwable) {
                 HttpManager.this.showTopErrorAlert();
-                promise.u("0");
+                promise.success("0");
             }
         });
-        return promise.b_4();
+        return promise.runOnUiThread();
     }
 
 }

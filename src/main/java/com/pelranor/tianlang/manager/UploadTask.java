@@ -5,7 +5,7 @@ import com.pelranor.tianlang.frame.http.HttpHelper;
 import java.util.List;
 import java.util.Map;
 
-import org.codeandmagic.promise.f.c_2;
+import org.codeandmagic.promise.impl.DeferredObject;
 
 class UploadTask implements Runnable {
 
@@ -17,10 +17,10 @@ class UploadTask implements Runnable {
     final String url; // 提交地址
     final Map params; // 请求参数
     final List files; // 要上传的文件对象
-    final c_2 callback; // 上层回调类
+    final DeferredObject callback; // 上层回调类
     final Map headers; // 头信息
 
-    UploadTask(HttpManager manager, String url, Map params, List files, c_2 callback, Map headers) {
+    UploadTask(HttpManager manager, String url, Map params, List files, DeferredObject callback, Map headers) {
         this.manager = manager;
         this.url = url;
         this.params = params;
