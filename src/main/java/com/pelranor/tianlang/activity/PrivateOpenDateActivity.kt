@@ -77,7 +77,7 @@ class PrivateOpenDateActivity : TLBaseActivity() {
     }
 
     private fun addData(datas: List<PriOrderDayBean>) {
-        val orderData = ArrayList<com.dsw.calendar.b.a>()
+        val orderData = ArrayList<com.dsw.calendar.entity.CalendarInfo>()
 
         var least = 0L
         var max: Long
@@ -96,7 +96,7 @@ class PrivateOpenDateActivity : TLBaseActivity() {
                     max = orderDate
                 }
                 orderData.add(
-                        com.dsw.calendar.b.a(
+                        com.dsw.calendar.entity.CalendarInfo(
                                 DateFormatUtil.getYear(orderDate),
                                 DateFormatUtil.getMonth(orderDate),
                                 DateFormatUtil.getDay(orderDate),
@@ -121,7 +121,7 @@ class PrivateOpenDateActivity : TLBaseActivity() {
         if (minMonth > currentMonth) {
             val diff = minMonth - currentMonth
             for (j in 0 until diff) {
-                calendarView!!.circleMonthView.o()
+                calendarView!!.circleMonthView.onRightClick()
             }
         }
 
