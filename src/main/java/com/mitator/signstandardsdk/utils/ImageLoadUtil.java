@@ -5,11 +5,11 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.j.g_2;
-import com.bumptech.glide.load.j.j;
-import com.bumptech.glide.request.h_2;
-import com.bumptech.glide.request.l.n;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.mitator.signstandardsdk.utils.security.Security;
 
 import java.util.UUID;
@@ -25,38 +25,38 @@ public class ImageLoadUtil {
     /**
      * 为图片地址附加系统、版本、时间戳及校验令牌请求头
      */
-    private static g_2 addheaderUrl(String url){
+    private static GlideUrl addheaderUrl(String url){
         if (TextUtils.isEmpty(url)) {
             return null;
         }
         String timestamp = String.format("%1$s-%2$d", UUID.randomUUID().toString(), System.currentTimeMillis());
         String accessToken = Security.getMD5Value(timestamp);
-        j headerUrl = new j.a()
-                .b("os", "android")
-                .b("version", "1.0")
-                .b("timestamp", timestamp)
-                .b("access_token", accessToken)
-                .c();
-        g_2 glideUrl = new g_2(url, headerUrl);
+        LazyHeaders headerUrl = new LazyHeaders.Builder()
+                .addHeader("os", "android")
+                .addHeader("version", "1.0")
+                .addHeader("timestamp", timestamp)
+                .addHeader("access_token", accessToken)
+                .build();
+        GlideUrl glideUrl = new GlideUrl(url, headerUrl);
         return glideUrl;
     }
 
     public static void clear(Context context){
-        c_2.e(context).c();
+        Glide.get(context).clearMemory();
     }
 
-    public static void loadImage(Context context, String url, ImageView imageView, com.bumptech.glide.request.g_2 requestListener) {
+    public static void loadImage(Context context, String url, ImageView imageView, com.bumptech.glide.request.RequestListener requestListener) {
         imageView.setTag(null);
 
-        h_2 requestOptions = new h_2()
+        RequestOptions requestOptions = new RequestOptions()
                 .placeholder(mPlaceholderDrawable)
                 .dontAnimate();
 
-        c_2.E(context)
-                .n(addheaderUrl(url))
-                .m1(requestListener)
+        Glide.with(context)
+                .load(addheaderUrl(url))
+                .listener(requestListener)
                 .apply(requestOptions)
-                .k1(imageView);
+                .into(imageView);
     }
 
     /**
@@ -77,9 +77,9 @@ public class ImageLoadUtil {
         mPlaceholderDrawable = resId;
     }
 
-    public static void loadImage(Context context, String url, n target){
-        c_2.E(context).
-                n(addheaderUrl(url))
-                .h1(target);
+    public static void loadImage(Context context, String url, SimpleTarget target){
+        Glide.with(context).
+                load(addheaderUrl(url))
+                .into(target);
     }
 }
