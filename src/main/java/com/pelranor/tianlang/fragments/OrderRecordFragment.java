@@ -29,7 +29,7 @@ public class OrderRecordFragment extends BaseFragment {
             new Handler() {
             }.postDelayed(new Runnable() {
                 public void run() {
-                    refreshLayout.J();
+                    refreshLayout.refreshComplete();
                     adapter.notifyDataSetChanged();
                 }
             }, 1000);
@@ -40,7 +40,7 @@ public class OrderRecordFragment extends BaseFragment {
             new Handler() {
             }.postDelayed(new Runnable() {
                 public void run() {
-                    refreshLayout.J();
+                    refreshLayout.refreshComplete();
                     adapter.notifyDataSetChanged();
                 }
             }, 1000);

@@ -17,7 +17,7 @@ import com.dalvalio.ui.extension.BaseDataTypeKt;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,19 +36,19 @@ public class PrivateHistoryRateFragment extends BaseFragment {
     private String code ="";
     private TextView changeText;
     String[] dataKeys = new String[]{"pemet_value","total_net","net_date","is_open_day"};
-    private c_2 ptrHandler = new c_2() {
+    private PtrDefaultHandler ptrHandler = new PtrDefaultHandler() {
         @Override
-        public void b(PtrFrameLayout frame) {
+        public void onRefreshBegin(PtrFrameLayout frame) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.J();
+                    refreshLayout.refreshComplete();
                 }
             }, 3000);
         }
         @Override
-        public boolean c(PtrFrameLayout frame, View content, View header) {
-            return super.c(frame, listView, header);
+        public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+            return super.checkCanDoRefresh(frame, listView, header);
         }
     };
 
