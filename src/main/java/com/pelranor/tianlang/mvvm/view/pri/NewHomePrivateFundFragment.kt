@@ -510,14 +510,14 @@ class NewHomePrivateFundFragment : TLBaseFragment2<HomePrivateFragmentPresenter,
     }
 
     override fun onErr(msg: String, msgCode: String) {
-        if (requireView().findViewById<SmartRefreshLayout>(R.id.srl).c0()) {
-            requireView().findViewById<SmartRefreshLayout>(R.id.srl).Y(false)
+        if (requireView().findViewById<SmartRefreshLayout>(R.id.srl).isRefreshing()) {
+            requireView().findViewById<SmartRefreshLayout>(R.id.srl).finishRefresh(false)
         }
     }
 
     override fun onMsg(msg: String, msgCode: String) {
-        if (requireView().findViewById<SmartRefreshLayout>(R.id.srl).c0()) {
-            requireView().findViewById<SmartRefreshLayout>(R.id.srl).Y(false)
+        if (requireView().findViewById<SmartRefreshLayout>(R.id.srl).isRefreshing()) {
+            requireView().findViewById<SmartRefreshLayout>(R.id.srl).finishRefresh(false)
         }
     }
 
@@ -564,8 +564,8 @@ class NewHomePrivateFundFragment : TLBaseFragment2<HomePrivateFragmentPresenter,
      * detail: 更新AD
      */
     override fun returnSmHomeAds(smHomeBannerReturn: HomePrivateFragmentModel.SmHomeBannerReturn) {
-        if (requireView().findViewById<SmartRefreshLayout>(R.id.srl).c0()) {
-            requireView().findViewById<SmartRefreshLayout>(R.id.srl).Y(true)
+        if (requireView().findViewById<SmartRefreshLayout>(R.id.srl).isRefreshing()) {
+            requireView().findViewById<SmartRefreshLayout>(R.id.srl).finishRefresh(true)
         }
         val lists = smHomeBannerReturn.data
         if (lists == null || lists.isEmpty()) {
@@ -581,8 +581,8 @@ class NewHomePrivateFundFragment : TLBaseFragment2<HomePrivateFragmentPresenter,
      * detail: 更新私募基金排行
      */
     override fun returnPrivateRank(rateType: String, pageSize: Int, privateRankReturn: PrivateRankModel.PrivateRankReturn) {
-        if (requireView().findViewById<SmartRefreshLayout>(R.id.srl).c0()) {
-            requireView().findViewById<SmartRefreshLayout>(R.id.srl).Y(true)
+        if (requireView().findViewById<SmartRefreshLayout>(R.id.srl).isRefreshing()) {
+            requireView().findViewById<SmartRefreshLayout>(R.id.srl).finishRefresh(true)
         }
         val lists = privateRankReturn.data
         if (lists == null || lists.isEmpty()) {
@@ -629,8 +629,8 @@ class NewHomePrivateFundFragment : TLBaseFragment2<HomePrivateFragmentPresenter,
      * detail: 更新高收益
      */
     override fun returnPrivateHightIncome(privateHightIncomeReturn: HomePrivateFragmentModel.PrivateHightIncomeReturn) {
-        if (requireView().findViewById<SmartRefreshLayout>(R.id.srl).c0()) {
-            requireView().findViewById<SmartRefreshLayout>(R.id.srl).Y(true)
+        if (requireView().findViewById<SmartRefreshLayout>(R.id.srl).isRefreshing()) {
+            requireView().findViewById<SmartRefreshLayout>(R.id.srl).finishRefresh(true)
         }
         //二级标题处理
         requireView().findViewById<TextView>(R.id.tvHigntIncomeTitle).text = privateHightIncomeReturn?.title ?: "--"
@@ -648,8 +648,8 @@ class NewHomePrivateFundFragment : TLBaseFragment2<HomePrivateFragmentPresenter,
      * detail: 更新低波动
      */
     override fun returnPrivateLowVolatility(privateLowVolatilityReturn: HomePrivateFragmentModel.PrivateLowVolatilityReturn) {
-        if (requireView().findViewById<SmartRefreshLayout>(R.id.srl).c0()) {
-            requireView().findViewById<SmartRefreshLayout>(R.id.srl).Y(true)
+        if (requireView().findViewById<SmartRefreshLayout>(R.id.srl).isRefreshing()) {
+            requireView().findViewById<SmartRefreshLayout>(R.id.srl).finishRefresh(true)
         }
         //二级标题处理
         requireView().findViewById<TextView>(R.id.tvLowVolatilityTitle).text = privateLowVolatilityReturn?.title ?: "--"

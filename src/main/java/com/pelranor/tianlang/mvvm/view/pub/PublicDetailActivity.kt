@@ -98,7 +98,7 @@ class PublicDetailActivity : TLBaseActivityP<PublicDetailPresenter>() {
                 AlertModel().showIosForNeedToLoadAgain(this@PublicDetailActivity, msg) {
                     update()
                 }
-                if (srl.c0()) srl.Y(false)
+                if (srl.isRefreshing()) srl.finishRefresh(false)
             }
 
             override fun onMsg(msg: String) {
@@ -108,7 +108,7 @@ class PublicDetailActivity : TLBaseActivityP<PublicDetailPresenter>() {
                     msg,
                     false, false, {}, "确定"
                 )
-                if (srl.c0()) srl.Y(false)
+                if (srl.isRefreshing()) srl.finishRefresh(false)
             }
 
             override fun onChartDate(data: java.util.ArrayList<TLSwitchViewWithMoreBean>, selectionIndex: Int, visibleCount: Int) {
@@ -173,12 +173,12 @@ class PublicDetailActivity : TLBaseActivityP<PublicDetailPresenter>() {
 
             override fun onRule(buy: PublicTradeRuleBean, ensure: PublicTradeRuleBean, earnings: PublicTradeRuleBean) {
                 this@PublicDetailActivity.onRule(buy, ensure, earnings)
-                if (srl.c0()) srl.Y(true)
+                if (srl.isRefreshing()) srl.finishRefresh(true)
             }
 
             override fun onRuleRg(buy: PublicTradeRuleBean, ensure: PublicTradeRuleBean, earnings: PublicTradeRuleBean) {
                 this@PublicDetailActivity.onRuleRg(buy, ensure, earnings)
-                if (srl.c0()) srl.Y(true)
+                if (srl.isRefreshing()) srl.finishRefresh(true)
             }
 
             override fun onSweetPoint(sweetPoint: SPointBeanV2Java.SPointDstBeanJava) {
@@ -310,7 +310,7 @@ class PublicDetailActivity : TLBaseActivityP<PublicDetailPresenter>() {
     }
 
     override fun setListener() {
-        srl.z {
+        srl.setOnRefreshListener {
             tlPresenter?.http(false)
         }
         tvConversion.setOnClickListener(onDxClickListener)
@@ -786,7 +786,7 @@ class PublicDetailActivity : TLBaseActivityP<PublicDetailPresenter>() {
                     val records = publicFundDateStepBean.records
                     if (records == null || records.isEmpty()) {
                         tlPresenter?.handle2(false, PublicDetailActivity::class.java)
-                        if (srl.c0()) srl.Y(false)
+                        if (srl.isRefreshing()) srl.finishRefresh(false)
                         return
                     }
                     records.forEach {
@@ -806,7 +806,7 @@ class PublicDetailActivity : TLBaseActivityP<PublicDetailPresenter>() {
                     if (message.isNotEmpty()) {
                         DialogManager.getInstance().showTipDialog(this@PublicDetailActivity, "温馨提示", message, false, false, {}, "确定")
                     }
-                    if (srl.c0()) srl.Y(false)
+                    if (srl.isRefreshing()) srl.finishRefresh(false)
                 }
 
                 override fun _onCompleted() {}
@@ -865,7 +865,7 @@ class PublicDetailActivity : TLBaseActivityP<PublicDetailPresenter>() {
             .subscribe(object : LoginAwareSubscriber<OldActivityModel.NvListAndStockForZip>(this, isShowDialog) {
                 override fun _onCompleted() {
                     tlPresenter?.handle2(true, PublicDetailActivity::class.java)
-                    if (srl.c0()) srl.Y(true)
+                    if (srl.isRefreshing()) srl.finishRefresh(true)
                 }
 
                 override fun _onNext(t: OldActivityModel.NvListAndStockForZip) {
@@ -874,7 +874,7 @@ class PublicDetailActivity : TLBaseActivityP<PublicDetailPresenter>() {
 
                 override fun _onError(message: String, messageCode: String) {
                     tlPresenter?.handle2(true, PublicDetailActivity::class.java)
-                    if (srl.c0()) srl.Y(false)
+                    if (srl.isRefreshing()) srl.finishRefresh(false)
                     ctlHistoryAndStock.visibility = View.GONE
                     tvHistoryTitle.visibility = View.VISIBLE
                     DialogManager.getInstance().showTipDialog(

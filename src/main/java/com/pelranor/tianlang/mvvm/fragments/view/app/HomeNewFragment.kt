@@ -60,7 +60,7 @@ import com.google.gson.reflect.TypeToken
 import com.realistj.allmodulebaselibrary.utils.DensityUtils
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.constant.b
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 import com.youth.banner.Banner
 import com.youth.banner.indicator.RectangleIndicator
 
@@ -76,14 +76,14 @@ class HomeNewFragment : TLBaseFragment2<HomeNewFragmentPresenter, HomeNewFragmen
         null
 
     init {
-        ClassicsHeader.F0 = "即将刷新..."
-        ClassicsHeader.G0 = "正在刷新..."
-        ClassicsHeader.H0 = "正在刷新..."
-        ClassicsHeader.I0 = "即将刷新..."
-        ClassicsHeader.J0 = "刷新完成"
-        ClassicsHeader.K0 = "刷新失败"
-        ClassicsHeader.M0 = "释放进入二楼"
-        ClassicsHeader.L0 = "上次更新 M-d HH:mm"
+        ClassicsHeader.REFRESH_HEADER_PULLING = "即将刷新..."
+        ClassicsHeader.REFRESH_HEADER_REFRESHING = "正在刷新..."
+        ClassicsHeader.REFRESH_HEADER_LOADING = "正在刷新..."
+        ClassicsHeader.REFRESH_HEADER_RELEASE = "即将刷新..."
+        ClassicsHeader.REFRESH_HEADER_FINISH = "刷新完成"
+        ClassicsHeader.REFRESH_HEADER_FAILED = "刷新失败"
+        ClassicsHeader.REFRESH_HEADER_SECONDARY = "释放进入二楼"
+        ClassicsHeader.REFRESH_HEADER_UPDATE = "上次更新 M-d HH:mm"
     }
 
     var adBannerAdapter: HomeNewFragmentPresenter.HomeAdBannerImageAdapter? = null
@@ -114,17 +114,17 @@ class HomeNewFragment : TLBaseFragment2<HomeNewFragmentPresenter, HomeNewFragmen
         val srlHeader1 = ClassicsHeader(mContext)
         srlHeader1.setBackgroundColor(ColorUtils.parseColor("#f5f5f5"))
         srlHeader1.minimumHeight = 50
-        srlHeader1.M(14f)
-        srlHeader1.P(false)
-        srlHeader1.F(200)
-        srlHeader1.D(16f)
-        srlHeader1.z(15f)
+        srlHeader1.setTextSizeTitle(14f)
+        srlHeader1.setEnableLastTime(false)
+        srlHeader1.setFinishDuration(200)
+        srlHeader1.setDrawableSize(16f)
+        srlHeader1.setDrawableMarginRight(15f)
         // 修改图标
-        srlHeader1.K(R.drawable.srl_loading_686868)
-        srlHeader1.w(R.drawable.srl_loading_686868)
-        srlHeader1.L(b.f)
-        srlHeader1.q(ColorUtils.parseColor("#686868")) // 修改下拉框文字的颜色
-        rootView.findViewById<SmartRefreshLayout>(R.id.srl).A(srlHeader1)
+        srlHeader1.setProgressResource(R.drawable.srl_loading_686868)
+        srlHeader1.setArrowResource(R.drawable.srl_loading_686868)
+        srlHeader1.setSpinnerStyle(SpinnerStyle.FixedBehind)
+        srlHeader1.setAccentColor(ColorUtils.parseColor("#686868")) // 修改下拉框文字的颜色
+        rootView.findViewById<SmartRefreshLayout>(R.id.srl).setRefreshHeader(srlHeader1)
         rootView.findViewById<SmartRefreshLayout>(R.id.srl)
             .setBackgroundColor(ColorUtils.parseColor("#FFFFFF"))
     }
@@ -146,17 +146,17 @@ class HomeNewFragment : TLBaseFragment2<HomeNewFragmentPresenter, HomeNewFragmen
             val srlHeader1 = ClassicsHeader(mContext)
             srlHeader1.setBackgroundColor(realColor)
             srlHeader1.minimumHeight = 50
-            srlHeader1.M(14f)
-            srlHeader1.P(false)
-            srlHeader1.F(200)
-            srlHeader1.D(16f)
-            srlHeader1.z(15f)
+            srlHeader1.setTextSizeTitle(14f)
+            srlHeader1.setEnableLastTime(false)
+            srlHeader1.setFinishDuration(200)
+            srlHeader1.setDrawableSize(16f)
+            srlHeader1.setDrawableMarginRight(15f)
             // 修改图标
-            srlHeader1.K(R.drawable.srl_loading_white)
-            srlHeader1.w(R.drawable.srl_loading_white)
-            srlHeader1.L(b.f)
-            srlHeader1.q(Color.WHITE) // 修改下拉框文字的颜色
-            rootView.findViewById<SmartRefreshLayout>(R.id.srl).A(srlHeader1)
+            srlHeader1.setProgressResource(R.drawable.srl_loading_white)
+            srlHeader1.setArrowResource(R.drawable.srl_loading_white)
+            srlHeader1.setSpinnerStyle(SpinnerStyle.FixedBehind)
+            srlHeader1.setAccentColor(Color.WHITE) // 修改下拉框文字的颜色
+            rootView.findViewById<SmartRefreshLayout>(R.id.srl).setRefreshHeader(srlHeader1)
             rootView.findViewById<SmartRefreshLayout>(R.id.srl)
                 .setBackgroundColor(realColor)
             val topAd = HomeNewFragmentModel.HomeTopAdCustomBean()
@@ -615,7 +615,7 @@ class HomeNewFragment : TLBaseFragment2<HomeNewFragmentPresenter, HomeNewFragmen
 
 
     override fun setListener() {
-        rootView.findViewById<SmartRefreshLayout>(R.id.srl).z { refresh -> refreshHttp() }
+        rootView.findViewById<SmartRefreshLayout>(R.id.srl).setOnRefreshListener { refresh -> refreshHttp() }
         rootView.findViewById<HomeNoticeViewLayout>(R.id.noticeViewLayout)?.noticeView?.setOnNoticeClickListener(
             onNoticeClickListener
         )
@@ -725,22 +725,22 @@ class HomeNewFragment : TLBaseFragment2<HomeNewFragmentPresenter, HomeNewFragmen
 
 
     override fun onErr(msg: String, msgCode: String) {
-        if (rootView.findViewById<SmartRefreshLayout>(R.id.srl).c0()) {
-            rootView.findViewById<SmartRefreshLayout>(R.id.srl).Y(false)
+        if (rootView.findViewById<SmartRefreshLayout>(R.id.srl).isRefreshing()) {
+            rootView.findViewById<SmartRefreshLayout>(R.id.srl).finishRefresh(false)
         }
         handleErrorMsg(CommonModel.ErrorMsg(msg, msgCode))
     }
 
     override fun onMsg(msg: String, msgCode: String) {
-        if (rootView.findViewById<SmartRefreshLayout>(R.id.srl).c0()) {
-            rootView.findViewById<SmartRefreshLayout>(R.id.srl).Y(false)
+        if (rootView.findViewById<SmartRefreshLayout>(R.id.srl).isRefreshing()) {
+            rootView.findViewById<SmartRefreshLayout>(R.id.srl).finishRefresh(false)
         }
         handleMsg(CommonModel.ErrorMsg(msg, msgCode))
     }
 
     override fun onRefreshError() {
-        if (rootView.findViewById<SmartRefreshLayout>(R.id.srl).c0()) {
-            rootView.findViewById<SmartRefreshLayout>(R.id.srl).Y(false)
+        if (rootView.findViewById<SmartRefreshLayout>(R.id.srl).isRefreshing()) {
+            rootView.findViewById<SmartRefreshLayout>(R.id.srl).finishRefresh(false)
         }
     }
 
@@ -761,8 +761,8 @@ class HomeNewFragment : TLBaseFragment2<HomeNewFragmentPresenter, HomeNewFragmen
     }
 
     override fun returnHomeRecommendRead(recommendReadReturn: RecommendReadingModel.RecommendReadReturn) {
-        if (rootView.findViewById<SmartRefreshLayout>(R.id.srl).c0()) {
-            rootView.findViewById<SmartRefreshLayout>(R.id.srl).Y(true)
+        if (rootView.findViewById<SmartRefreshLayout>(R.id.srl).isRefreshing()) {
+            rootView.findViewById<SmartRefreshLayout>(R.id.srl).finishRefresh(true)
         }
         updateUiRead(recommendReadReturn)
     }
