@@ -18,7 +18,7 @@ import com.pelranor.tianlang.mvvm.presenter.UTCToCST
 import com.pelranor.tianlang.mvvm.presenter.pri.AppointmentCalendarPresenter
 import com.pelranor.tianlang.mvvm.retrofit.view.TLBaseActivity2
 import com.flyco.tablayout.CommonTabLayout
-import com.flyco.tablayout.entity.CustomTabEntity
+import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import java.text.SimpleDateFormat
 

@@ -8,7 +8,7 @@ import com.pelranor.tianlang.mvvm.model.CommonModel
 import com.pelranor.tianlang.mvvm.model.pri.PrivateRankModel
 import com.pelranor.tianlang.mvvm.presenter.pri.PrivateRankPresenter
 import com.pelranor.tianlang.mvvm.retrofit.view.TLBaseActivity2
-import com.flyco.tablayout.entity.CustomTabEntity
+import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import kotlinx.android.synthetic.main.activity_private_rank.*
 

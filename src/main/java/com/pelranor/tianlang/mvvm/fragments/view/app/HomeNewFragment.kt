@@ -54,7 +54,7 @@ import com.pelranor.tianlang.utils.GlideImageLoader
 import com.pelranor.tianlang.views.notice.HomeNoticeView
 import com.pelranor.tianlang.views.notice.HomeNoticeViewLayout
 import com.flyco.tablayout.CommonTabLayout
-import com.flyco.tablayout.entity.CustomTabEntity
+import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.google.gson.reflect.TypeToken
 import com.realistj.allmodulebaselibrary.utils.DensityUtils

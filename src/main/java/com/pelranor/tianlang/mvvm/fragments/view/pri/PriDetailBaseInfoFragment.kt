@@ -23,8 +23,8 @@ import com.pelranor.tianlang.mvvm.retrofit.view.TLBaseFragment2
 import com.pelranor.tianlang.mvvm.view.pri.detail.PrivateDetailActivity
 import com.pelranor.tianlang.utils.GlideImageLoader
 import com.pelranor.tianlang.views.custom.getMinLines
-import com.flyco.tablayout.b.a
-import com.flyco.tablayout.entity.CustomTabEntity
+import com.flyco.tablayout.listener.OnTabSelectListener
+import com.flyco.tablayout.listener.CustomTabEntity
 import java.io.Serializable
 import kotlinx.android.synthetic.main.fragment_pri_detail_base_info.*
 
@@ -242,7 +242,7 @@ class PriDetailBaseInfoFragment : TLBaseFragment2<PriDetailBaseInfoFragmentPrese
             mTabEntities.add(TabEntity(title, R.mipmap.ic_launcher, R.mipmap.ic_launcher))
         }
         ctl.setTabData(mTabEntities)
-        ctl.setOnTabSelectListener(object : a {
+        ctl.setOnTabSelectListener(object : OnTabSelectListener {
 
             override fun onTabSelect(position: Int) {
                 updateUIManager(managerInfos.getOrNull(position))

@@ -40,7 +40,7 @@ import com.pelranor.tianlang.utils.GlideImageLoader
 import com.pelranor.tianlang.utils.OnDoubleClickListener
 import com.pelranor.tianlang.views.custom.ExpandCollapseListener
 import com.pelranor.tianlang.views.custom.minLines
-import com.flyco.tablayout.entity.CustomTabEntity
+import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.dalvalio.ui.extension.normal
 import com.youth.banner.Banner

@@ -39,12 +39,12 @@ class FinanceReportActivity : TLBaseActivityP<FinanceReportPresenter>() {
         fetchTlTitle?.text = "基金财务报表"
 
         val mTabTxts = arrayOf("主要财务指标", "利润分配", "资产负债")
-        val mTabEntities = arrayListOf<com.flyco.tablayout.a.a>()
+        val mTabEntities = arrayListOf<com.flyco.tablayout.listener.CustomTabEntity>()
         for (i in mTabTxts.indices) {
             mTabEntities.add(TabEntity(txt = mTabTxts[i], r1 = R.mipmap.ic_launcher, r2 = R.mipmap.ic_launcher))
         }
         findViewById<CommonTabLayout>(R.id.ctl).setTabData(mTabEntities)
-        findViewById<CommonTabLayout>(R.id.ctl).setOnTabSelectListener(object : com.flyco.tablayout.b.a {
+        findViewById<CommonTabLayout>(R.id.ctl).setOnTabSelectListener(object : com.flyco.tablayout.listener.OnTabSelectListener {
             override fun onTabSelect(position: Int) {
                 findViewById<TLLinearLayout>(R.id.profitLayout).visibility = View.GONE
                 findViewById<TLLinearLayout>(R.id.indicatorLayout).visibility = View.GONE
