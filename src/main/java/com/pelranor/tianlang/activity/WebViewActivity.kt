@@ -43,7 +43,7 @@ import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
 import kotlinx.android.synthetic.main.activity_web_view.*
 import java.io.File
-import org.apache.commons.text.l
+import org.apache.commons.text.StringEscapeUtils
 
 class WebViewActivity : BasePushActivity() {
 
@@ -154,7 +154,7 @@ class WebViewActivity : BasePushActivity() {
         var shareInfoJson=""
         try{
             val htmlStr = shareInfos!!.substring(1, shareInfos.length - 1)
-            shareInfoJson=l.o(htmlStr)
+            shareInfoJson=StringEscapeUtils.unescapeJava(htmlStr)
         }catch (e:Exception){
 
         }

@@ -33,7 +33,7 @@ import com.pelranor.tianlang.utils.ToastHelper
 import com.pelranor.tianlang.views.numberprogressbar.NumberProgressBar
 import com.dalvalio.ui.tlview.JDialog
 import com.umeng.socialize.bean.SHARE_MEDIA
-import org.apache.commons.text.l
+import org.apache.commons.text.StringEscapeUtils
 
 class SoftFragment : TLBaseFragment2<SoftFragmentPresenter, SoftFragmentModel>(), SoftFragmentContract.View {
 
@@ -72,7 +72,7 @@ class SoftFragment : TLBaseFragment2<SoftFragmentPresenter, SoftFragmentModel>()
                 try {
                     // strip the surrounding quotes of the JS result before unescaping it
                     val v = value.substring(1, value.length - 1)
-                    data = l.o(v)
+                    data = StringEscapeUtils.unescapeJava(v)
                 } catch (e: Exception) {
 
                 }
