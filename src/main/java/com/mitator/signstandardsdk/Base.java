@@ -3,7 +3,7 @@ package com.mitator.signstandardsdk;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.annotation.l0;
+import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSON;
 import com.mitator.frame4sdk.TtdAesUtils;
@@ -89,7 +89,7 @@ public class Base {
 
     private static Context mContext;
 
-    public static void initialize(@l0 Context context) {
+    public static void initialize(@NonNull Context context) {
         mContext = context;
     }
 

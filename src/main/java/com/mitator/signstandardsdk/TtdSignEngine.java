@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import androidx.annotation.l0;
-import androidx.annotation.n0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.mitator.signstandardsdk.http.bean.PreviewFileParam;
 import com.mitator.signstandardsdk.http.bean.SignFileParam;
@@ -235,7 +235,7 @@ public class TtdSignEngine {
      * @param title      预览标题
      * @param content    确认按钮文案
      */
-    public static void previewFile(Context context, String bucketName, String objectKey, @n0 String title, @n0 String content) {
+    public static void previewFile(Context context, String bucketName, String objectKey, @Nullable String title, @Nullable String content) {
         if (TextUtils.isEmpty(bucketName) || TextUtils.isEmpty(objectKey)) {
             ToastUtil.showShort(context, "参数不正确");
             return;
@@ -265,7 +265,7 @@ public class TtdSignEngine {
      * @param orderNo 订单号
      * @param fileIds 需要预览的文件id
      */
-    public static void previewBatchFiles(Context context, @n0 String userNo, @n0 String orderNo, @n0 String... fileIds) {
+    public static void previewBatchFiles(Context context, @Nullable String userNo, @Nullable String orderNo, @Nullable String... fileIds) {
         previewBatchFiles(context, userNo, null, orderNo, fileIds);
     }
 
@@ -276,7 +276,7 @@ public class TtdSignEngine {
      * @param orderNo    订单号
      * @param fileIds    需要预览的文件id
      */
-    public static void previewBatchFiles(Context context, @n0 String userNo, @n0 String[] topFileIds, @n0 String orderNo, @n0 String... fileIds) {
+    public static void previewBatchFiles(Context context, @Nullable String userNo, @Nullable String[] topFileIds, @Nullable String orderNo, @Nullable String... fileIds) {
         StringBuilder sb = new StringBuilder();
         if (topFileIds != null && topFileIds.length > 0) {
             for (int i = 0; i < topFileIds.length; i++) {
@@ -373,7 +373,7 @@ public class TtdSignEngine {
      * @param userNo  UserNo
      * @param fileIds 多个文件一次性签署的ID列表
      */
-    public static void signBatchForInvestor(Context context, @l0 String userNo, @n0 String orderNo, @n0 String... fileIds) {
+    public static void signBatchForInvestor(Context context, @NonNull String userNo, @Nullable String orderNo, @Nullable String... fileIds) {
         signBatchForInvestor(context, userNo, null, orderNo, fileIds);
     }
 
@@ -384,7 +384,7 @@ public class TtdSignEngine {
      * @param orderNo    订单号
      * @param bottomFileIds    多个文件一次性签署的ID列表
      */
-    public static void signBatchForInvestor(Context context, @l0 String userNo, @n0 String[] topFileIds, @n0 String orderNo, @n0 String... bottomFileIds) {
+    public static void signBatchForInvestor(Context context, @NonNull String userNo, @Nullable String[] topFileIds, @Nullable String orderNo, @Nullable String... bottomFileIds) {
         if (TextUtils.isEmpty(userNo)) {
             ToastUtil.showShort(context, "userNo不能为空");
             return;

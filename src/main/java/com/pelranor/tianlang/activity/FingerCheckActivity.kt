@@ -66,7 +66,7 @@ class FingerCheckActivity : BaseUnlockActivity() {
      */
     private val onFingerDialogClickListener: FingerprintAuthHelper.FingerprintCallback = object :
         FingerprintAuthHelper.FingerprintCallback {
-        override fun onSucceeded(result: androidx.core.c.b.a.c) {
+        override fun onSucceeded(result: androidx.core.hardware.fingerprint.FingerprintManagerCompat.AuthenticationResult) {
             unlockSucceeded()
             JTopBarUtils.showShort(findViewById<View>(R.id.root), "验证成功")
             FingerprintManager.getInstance().enableFingerprint()

@@ -3,7 +3,7 @@ package com.pelranor.tianlang.manager;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.core.c.b.a;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import com.pelranor.tianlang.MainApplication;
 import com.pelranor.tianlang.activity.TLBaseActivity;
@@ -40,7 +40,7 @@ public class FingerprintManager {
         }
 
         @Override
-        public void onSucceeded(a.c_2 result) {
+        public void onSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
             dialog.getTitleView().setText("验证成功");
             JTopBarUtils.Companion.showShort(getTopBarView(), "验证成功");
 

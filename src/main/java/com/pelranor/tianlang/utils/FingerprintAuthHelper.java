@@ -2,14 +2,14 @@ package com.pelranor.tianlang.utils;
 
 import android.app.KeyguardManager;
 
-import androidx.core.c.b.a;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 import androidx.core.os.CancellationSignal;
 
 import com.pelranor.tianlang.MainApplication;
 
 public class FingerprintAuthHelper {
 
-    private a biometricManager = a.b(MainApplication.getInstance());
+    private FingerprintManagerCompat biometricManager = FingerprintManagerCompat.from(MainApplication.getInstance());
     public CancellationSignal cancellationSignal;
 
 
@@ -47,30 +47,30 @@ public class FingerprintAuthHelper {
         }
 
         cancellationSignal = new CancellationSignal();
-        biometricManager.a(null, 0, cancellationSignal, new a.b() {
+        biometricManager.authenticate(null, 0, cancellationSignal, new FingerprintManagerCompat.AuthenticationCallback() {
             @Override
-            public void d(a.c_2 authenticationResult) {
+            public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult authenticationResult) {
                 if (callback != null) {
                     callback.onSucceeded(authenticationResult);
                 }
             }
 
             @Override
-            public void c(int helpMsgId, CharSequence helpString) {
+            public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
                 if (callback != null) {
                     callback.onHelp(helpMsgId, helpString);
                 }
             }
 
             @Override
-            public void b() {
+            public void onAuthenticationFailed() {
                 if (callback != null) {
                     callback.onFailed();
                 }
             }
 
             @Override
-            public void a(int errMsgId, CharSequence errString) {
+            public void onAuthenticationError(int errMsgId, CharSequence errString) {
                 if (callback != null) {
                     callback.onError(errMsgId, errString);
                 }
@@ -81,7 +81,7 @@ public class FingerprintAuthHelper {
 
     public void cancelAuthenticate() {
         if (cancellationSignal != null) {
-            cancellationSignal.a();
+            cancellationSignal.cancel();
         }
     }
 
@@ -89,7 +89,7 @@ public class FingerprintAuthHelper {
      * 是否有指纹硬件
      */
     public boolean isHardwareAvailable() {
-        return biometricManager.e();
+        return biometricManager.isHardwareDetected();
     }
 
     /**
@@ -106,7 +106,7 @@ public class FingerprintAuthHelper {
      * 是否有指纹录入数据
      */
     public boolean hasEnrolledFingerprints() {
-        return biometricManager.d();
+        return biometricManager.hasEnrolledFingerprints();
     }
 
     public void resetCancellationSignal() {
@@ -115,7 +115,7 @@ public class FingerprintAuthHelper {
 
     public interface FingerprintCallback {
 
-        void onSucceeded(a.c_2 authenticationResult);
+        void onSucceeded(FingerprintManagerCompat.AuthenticationResult authenticationResult);
 
         void onFailed();
 

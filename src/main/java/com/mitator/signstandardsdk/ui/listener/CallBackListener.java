@@ -1,6 +1,6 @@
 package com.mitator.signstandardsdk.ui.listener;
 
-import androidx.annotation.n0;
+import androidx.annotation.Nullable;
 
 import com.mitator.signstandardsdk.http.bean.FileInfo;
 import com.mitator.signstandardsdk.http.bean.ResultInfo;
@@ -44,5 +44,5 @@ public interface CallBackListener {
 
     void signFileSuccess(FileInfo fileInfo);
 
-    void onSignBatchSuccess(String message, @n0 String billId, @n0 String... billStatus);
+    void onSignBatchSuccess(String message, @Nullable String billId, @Nullable String... billStatus);
 }

@@ -3,7 +3,7 @@ package com.pelranor.tianlang.net.interceptor;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.annotation.l0;
+import androidx.annotation.NonNull;
 
 import com.pelranor.tianlang.MainApplication;
 import com.pelranor.tianlang.dao.UserInfo;
@@ -227,7 +227,7 @@ public class CommonParamsInterceptor implements Interceptor {
      * @param paramName  公共key
      * @param paramValue 公共value
      */
-    public synchronized static void putCommonParam(@l0 String paramName, @l0 String paramValue) {
+    public synchronized static void putCommonParam(@NonNull String paramName, @NonNull String paramValue) {
         if (commonParams == null) {
             commonParams = new HashMap<>();
         }

@@ -9,7 +9,7 @@ import android.content.DialogInterface.OnClickListener;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import androidx.annotation.n0;
+import androidx.annotation.Nullable;
 
 import com.valvoza.shop.webcore.R;
 import com.valvoza.shop.webcore.core.bridge.CallBackFunction;
@@ -224,7 +224,7 @@ public class ChooseImageHandler extends BaseHandler {
    *
    * @param data {@link Intent} 上一页返回的数据
    */
-  public void handleSelectResult(@n0 Intent data) {
+  public void handleSelectResult(@Nullable Intent data) {
     if (data == null) {
       return;
     }
