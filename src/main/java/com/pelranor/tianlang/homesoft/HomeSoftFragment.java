@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelranor.commonlibrary.baserx.RxManager;
@@ -432,7 +432,7 @@ public class HomeSoftFragment extends BaseFragment {
         return R.layout.fragment_home_soft_layout;
     }
 
-    private static class HomeSoftPagerAdapter extends o {
+    private static class HomeSoftPagerAdapter extends FragmentPagerAdapter {
 
         private WeakReference<HomeSoftFragment> activityRef = null;
 
@@ -442,7 +442,7 @@ public class HomeSoftFragment extends BaseFragment {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             TranslateCardFragment f = activityRef.get().fragments.get(position);
             HomeSoftAdBean a = activityRef.get().softAds.get(position);
             f.setData(a);

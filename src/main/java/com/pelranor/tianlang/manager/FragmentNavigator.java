@@ -48,10 +48,10 @@ public class FragmentNavigator {
     public synchronized void addFragment(int containerId, Fragment fragment) {
         String tag = fragment.getClass().getSimpleName();
         try{
-            FragmentTransaction transaction = fragmentManager.r();
-            transaction.N(R.anim.slide_in_right, R.anim.slide_out_right, R.anim.slide_in_right, R.anim.slide_out_right);
-            if (fragmentManager.q0(tag) == null) {
-                transaction.g(containerId, fragment, tag).o(tag).r();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right, R.anim.slide_in_right, R.anim.slide_out_right);
+            if (fragmentManager.findFragmentByTag(tag) == null) {
+                transaction.add(containerId, fragment, tag).addToBackStack(tag).commit();
             }
         }catch (Exception e)
         {

@@ -15,8 +15,8 @@ public class FragmentSwitcher {
 
     public static FragmentManager popBackStack(FragmentManager mFragmentManager) {
         /* 显式回退栈  */
-        if (mFragmentManager.z0() > 0) {
-            mFragmentManager.l1();
+        if (mFragmentManager.getBackStackEntryCount() > 0) {
+            mFragmentManager.popBackStack();
         }
         return mFragmentManager != null ? mFragmentManager : null;
 
@@ -57,22 +57,22 @@ public class FragmentSwitcher {
 
     public void showFragment(int index) {
         currentIndex = index;
-        FragmentTransaction fragmentTransaction = fragmentManager.r();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         String curTag = String.valueOf(index);
         if (currentFragment != null) {
-            fragmentTransaction.y(currentFragment);
+            fragmentTransaction.hide(currentFragment);
         }
         currentFragment = fragmentCache.get(curTag);
         if (currentFragment == null) {
             try {
                 currentFragment = fragmentClasses.get(index).newInstance();
-                fragmentTransaction.g(containerId, currentFragment, currentFragment.getClass().getSimpleName());
+                fragmentTransaction.add(containerId, currentFragment, currentFragment.getClass().getSimpleName());
                 fragmentCache.put(curTag, currentFragment);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        fragmentTransaction.T(currentFragment);
-        fragmentTransaction.r();
+        fragmentTransaction.show(currentFragment);
+        fragmentTransaction.commit();
     }
 }
