@@ -1,6 +1,6 @@
 package com.pelranor.tianlang.bean;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -129,23 +129,23 @@ public class SPointBeanV2Java {
         this.version = version;
     }
 
-    public static class SPointDstBeanJavaListConverter implements org.greenrobot.greendao.j.a<List<SPointDstBeanJava>, String> {
-        private e_2 mGson;
+    public static class SPointDstBeanJavaListConverter implements org.greenrobot.greendao.converter.PropertyConverter<List<SPointDstBeanJava>, String> {
+        private Gson mGson;
 
         public SPointDstBeanJavaListConverter() {
-            mGson = new e_2();
+            mGson = new Gson();
         }
 
         @Override
         public List<SPointDstBeanJava> convertToEntityProperty(String databaseValue) {
             if (mGson == null)
-                mGson = new e_2();
+                mGson = new Gson();
             if (databaseValue == null) {
                 return null;
             } else {
-                Type listType = new com.google.gson.v.a<ArrayList<SPointDstBeanJava>>() {
+                Type listType = new com.google.gson.reflect.TypeToken<ArrayList<SPointDstBeanJava>>() {
                 }.getType();
-                List<SPointDstBeanJava> entityList = mGson.o(databaseValue, listType);
+                List<SPointDstBeanJava> entityList = mGson.fromJson(databaseValue, listType);
                 return entityList;
             }
         }
@@ -153,23 +153,23 @@ public class SPointBeanV2Java {
         @Override
         public String convertToDatabaseValue(List<SPointDstBeanJava> entityProperty) {
             if (mGson == null)
-                mGson = new e_2();
+                mGson = new Gson();
             if (entityProperty == null) {
                 return null;
             } else {
-                return mGson.z(entityProperty);
+                return mGson.toJson(entityProperty);
             }
         }
     }
 
-    public static class SPointDstBeanJavaConverter implements org.greenrobot.greendao.j.a<SPointDstBeanJava, String> {
+    public static class SPointDstBeanJavaConverter implements org.greenrobot.greendao.converter.PropertyConverter<SPointDstBeanJava, String> {
 
         @Override
         public SPointDstBeanJava convertToEntityProperty(String databaseValue) {
             if (databaseValue == null) {
                 return null;
             } else {
-                SPointDstBeanJava entityList = new e_2().n(databaseValue, SPointDstBeanJava.class);
+                SPointDstBeanJava entityList = new Gson().fromJson(databaseValue, SPointDstBeanJava.class);
                 return entityList;
             }
         }
@@ -179,7 +179,7 @@ public class SPointBeanV2Java {
             if (entityProperty == null) {
                 return null;
             } else {
-                return new e_2().z(entityProperty);
+                return new Gson().toJson(entityProperty);
             }
         }
     }
