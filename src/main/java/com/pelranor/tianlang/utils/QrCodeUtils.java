@@ -25,8 +25,8 @@ public class QrCodeUtils {
 
     public static Bitmap createQrCode(String source) {
         try {
-            com.google.zxing.u.b writer = new com.google.zxing.u.b();
-            BitMatrix matrix = writer.b(source, BarcodeFormat.QR_CODE, 500, 500);
+            com.google.zxing.qrcode.QRCodeWriter writer = new com.google.zxing.qrcode.QRCodeWriter();
+            BitMatrix matrix = writer.encode(source, BarcodeFormat.QR_CODE, 500, 500);
             return bitMatrixToBitmap(matrix);
         } catch (WriterException e) {
             e.printStackTrace();
