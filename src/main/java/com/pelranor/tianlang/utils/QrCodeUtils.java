@@ -9,8 +9,8 @@ import com.google.zxing.common.BitMatrix;
 
 public class QrCodeUtils {
     private static Bitmap bitMatrixToBitmap(BitMatrix matrix) {
-        int w = matrix.j();
-        int h = matrix.g();
+        int w = matrix.getWidth();
+        int h = matrix.getHeight();
         int[] rawData = new int[w * h];
         for (int y = 0; y < h; ++y) {
             int offset = y * w;
