@@ -11,12 +11,12 @@ import com.mitator.signstandardsdk.base.view.IBaseLoadingDialogView;
 import com.mitator.signstandardsdk.utils.DeviceUtils;
 import com.mitator.signstandardsdk.utils.rx.RxUtil;
 
-import io.reactivex.g0;
-import io.reactivex.z;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
 public class HttpMethod {
 
-    private static g0 getObserver(IBaseLoadingDialogView dialogView, final HttpCallback listener) {
+    private static Observer getObserver(IBaseLoadingDialogView dialogView, final HttpCallback listener) {
         if (dialogView == null) {
             return new BaseSubscriber() {
                 @Override
@@ -47,19 +47,19 @@ public class HttpMethod {
         };
     }
 
-    private static void processHttpRequestForDataResult(z observable, IBaseLoadingDialogView dialogView, final HttpCallback listener) {
+    private static void processHttpRequestForDataResult(Observable observable, IBaseLoadingDialogView dialogView, final HttpCallback listener) {
         observable.compose(RxUtil.applySchedulersForRetrofit())
                 .map(new HttpResultFun())
                 .subscribe(getObserver(dialogView, listener));
     }
 
-    private static void processHttpRequestForEntityResult(z observable, IBaseLoadingDialogView dialogView, final HttpCallback listener) {
+    private static void processHttpRequestForEntityResult(Observable observable, IBaseLoadingDialogView dialogView, final HttpCallback listener) {
         observable.compose(RxUtil.applySchedulersForRetrofit())
                 .map(new HttpEntityFun())
                 .subscribe(getObserver(dialogView, listener));
     }
 
-    private static void processHttpRequestForListResult(z observable, IBaseLoadingDialogView dialogView, final HttpCallback listener) {
+    private static void processHttpRequestForListResult(Observable observable, IBaseLoadingDialogView dialogView, final HttpCallback listener) {
         observable.compose(RxUtil.applySchedulersForRetrofit())
                 .map(new HttpListFun())
                 .subscribe(getObserver(dialogView, listener));
@@ -72,7 +72,7 @@ public class HttpMethod {
      * @param listener
      */
     public static void getUserConifg(IBaseLoadingDialogView dialogView,String userNo, final HttpCallback listener) {
-        z observable = RetrofitSerciveFactory
+        Observable observable = RetrofitSerciveFactory
                 .provideComService()
                 .getUserConfig(userNo);
         processHttpRequestForEntityResult(observable, dialogView, listener);
@@ -87,7 +87,7 @@ public class HttpMethod {
      * @param listener
      */
     public static void getOrderInfo(IBaseLoadingDialogView dialogView, String orderNo, final HttpCallback listener) {
-        z observable = RetrofitSerciveFactory
+        Observable observable = RetrofitSerciveFactory
                 .provideComService()
                 .getOrderInfo(null, orderNo, null);
         processHttpRequestForListResult(observable, dialogView, listener);
@@ -103,7 +103,7 @@ public class HttpMethod {
      */
     public static void getFiles(IBaseLoadingDialogView dialogView, String userNo, String orderNo, Integer state, final HttpCallback listener) {
 
-        z observable = RetrofitSerciveFactory
+        Observable observable = RetrofitSerciveFactory
                 .provideComService().getFiles(orderNo, userNo, state);
         processHttpRequestForDataResult(observable, dialogView, listener);
     }
@@ -114,7 +114,7 @@ public class HttpMethod {
      */
     public static void getPdfViewerUrl(final HttpCallback listener) {
 
-        z observable = RetrofitSerciveFactory
+        Observable observable = RetrofitSerciveFactory
                 .provideComService().getPdfViewerUrl(DeviceUtils.getModel(), DeviceUtils.getBrand(), "Android",
                         Build.VERSION.SDK_INT);
         processHttpRequestForEntityResult(observable, null, listener);
@@ -125,7 +125,7 @@ public class HttpMethod {
      */
     public static void getFileUrl(IBaseLoadingDialogView dialogView, String fileId, String version, final HttpCallback listener) {
 
-        z observable = RetrofitSerciveFactory
+        Observable observable = RetrofitSerciveFactory
                 .provideComService().getPreviewUrl(fileId, version);
         processHttpRequestForEntityResult(observable, dialogView, listener);
     }
@@ -138,7 +138,7 @@ public class HttpMethod {
      * @param signPassword 密码
      */
     public static void signOrderFiles(IBaseLoadingDialogView dialogView, String orderNo, String userNo, String signPassword, final HttpCallback listener) {
-        z observable = RetrofitSerciveFactory
+        Observable observable = RetrofitSerciveFactory
                 .provideComService()
                 .signFiels(orderNo, userNo, Base.orderNo, signPassword);
         processHttpRequestForEntityResult(observable, dialogView, listener);
@@ -151,7 +151,7 @@ public class HttpMethod {
      * @param crawlSignatureImage 签字图片的URL
      */
     public static void signRiskWithFinancial(IBaseLoadingDialogView dialogView, String crawlSignatureImage, final HttpCallback listener) {
-        z observable = RetrofitSerciveFactory
+        Observable observable = RetrofitSerciveFactory
                 .provideComService()
                 .signRiskWithFinancial(Base.orderNo, crawlSignatureImage,Base.financialName,Base.financialIdCardNo);
         processHttpRequestForEntityResult(observable, dialogView, listener);
@@ -163,7 +163,7 @@ public class HttpMethod {
     public static void isDeviceModelinBlacklist(String mac, final HttpCallback listener) {
 
 
-        z observable = RetrofitSerciveFactory.provideComService().isDeviceModelinBlacklist(mac);
+        Observable observable = RetrofitSerciveFactory.provideComService().isDeviceModelinBlacklist(mac);
         processHttpRequestForEntityResult(observable, null, listener);
     }
 
@@ -171,7 +171,7 @@ public class HttpMethod {
      * 获取协议地址
      */
     public static void getTtdProtocolUrl(String deviceNo,String fileId, final HttpCallback listener) {
-        z observable = RetrofitSerciveFactory.provideComService().getTtdProtocol(fileId,deviceNo);
+        Observable observable = RetrofitSerciveFactory.provideComService().getTtdProtocol(fileId,deviceNo);
         processHttpRequestForEntityResult(observable, null, listener);
     }
 

@@ -11,7 +11,7 @@ import com.mitator.signstandardsdk.http.bean.Seal;
 import com.mitator.signstandardsdk.http.bean.Token;
 import com.mitator.signstandardsdk.http.bean.VisitDetail;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -25,70 +25,70 @@ public interface ComService {
 
     @FormUrlEncoded
     @POST("ttd-api-service/order/list")
-    z<HttpResult<Object, OrderInfo>> getOrderInfo(@Field("externalSerialNumber") String externalSerialNumber,
+    Observable<HttpResult<Object, OrderInfo>> getOrderInfo(@Field("externalSerialNumber") String externalSerialNumber,
                                                   @Field("orderNo") String orderNo,
                                                   @Field("userNo") String userNo);
 
     @FormUrlEncoded
     @POST("ttd-api-service/order/get/agreement")
-    z<HttpResult<SaleServiceAgreement, Object>> getSaleServiceAgreement(@Field("orderNo") String orderNo);
+    Observable<HttpResult<SaleServiceAgreement, Object>> getSaleServiceAgreement(@Field("orderNo") String orderNo);
 
     @FormUrlEncoded
     @POST("ttd-api-service/order/contract/sign")
-    z<HttpResult<OrderInfo, Object>> signRiskReveal(@Field("orderNo") String orderNo,
+    Observable<HttpResult<OrderInfo, Object>> signRiskReveal(@Field("orderNo") String orderNo,
                                                     @Field("fileType") int fileType,
                                                     @Field("signPictureBase64") String signPictureBase64,
                                                     @Field("signRemark") String signRemark);
 
     @FormUrlEncoded
     @POST("ttd-api-service/order/manage/sign/risk")
-    z<HttpResult<OrderInfo, Object>> signRiskWithFinancial(@Field("orderNo") String orderNo,
+    Observable<HttpResult<OrderInfo, Object>> signRiskWithFinancial(@Field("orderNo") String orderNo,
                                                            @Field("signPictureBase64") String signPictureBase64,
                                                            @Field("custName") String custName,
                                                            @Field("idNo") String idNo);
 
     @FormUrlEncoded
     @POST("ttd-api-service/order/batch/state")
-    z<HttpResult<HashMap<String, Integer>, FileInfoEx>> getFiles(@Field("fileIds") String fileIds,
+    Observable<HttpResult<HashMap<String, Integer>, FileInfoEx>> getFiles(@Field("fileIds") String fileIds,
                                                                  @Field("orderNo") String orderNo,
                                                                  @Field("getOriginal") Integer getOriginal);
 
     @FormUrlEncoded
     @POST("ttd-api-service/file/get")
-    z<HttpResult<PreviewEntity, Object>> getPreviewUrl(@Field("bucketName") String bucketName,
+    Observable<HttpResult<PreviewEntity, Object>> getPreviewUrl(@Field("bucketName") String bucketName,
                                                        @Field("objectKey") String objectKey);
 
     @FormUrlEncoded
     @POST("ttd-api-service/universal/document/get")
-    z<HttpResult<String, Object>> getTtdProtocol(@Field("documentCode") String documentCode,
+    Observable<HttpResult<String, Object>> getTtdProtocol(@Field("documentCode") String documentCode,
                                                  @Field("userNo") String userNo);
 
     @FormUrlEncoded
     @POST("ttd-api-service/user/security/sign-password/verifySignPassword")
-    z<HttpResult<Object, Object>> verifyPwd(@Field("userNo") String userNo,
+    Observable<HttpResult<Object, Object>> verifyPwd(@Field("userNo") String userNo,
                                             @Field("signPassword") String signPassword);
 
     //转换图片
     @FormUrlEncoded
     @POST("ttd-api-service/file/book/transformToImg")
-    z<String> transformToImg(@Field("bucketName") String bucketName,
+    Observable<String> transformToImg(@Field("bucketName") String bucketName,
                              @Field("objectKey") String objectKey);
 
     @FormUrlEncoded
     @POST("ttd-api-service/sign/service/file/select")
-    z<HttpResult<Object, FileInfo>> selectFile(@Field("fileId") String fileId,
+    Observable<HttpResult<Object, FileInfo>> selectFile(@Field("fileId") String fileId,
                                                @Field("typeCode") String type);
 
 
     @FormUrlEncoded
     @POST("ttd-api-service/order/batch/sign")
-    z<HttpResult<Object,Object>> signFiels(@Field("userNo") String userNo,
+    Observable<HttpResult<Object,Object>> signFiels(@Field("userNo") String userNo,
                                            @Field("fileIds") String fileIds,@Field("orderNo") String orderNo,
                                            @Field("signPicJson") String signPicJson);
 
     @FormUrlEncoded
     @POST("ttd-api-service/sign/service/file/sign")
-    z<HttpResult<FileInfo, Object>> signFile(@Field("fileId") String fileId,
+    Observable<HttpResult<FileInfo, Object>> signFile(@Field("fileId") String fileId,
                                              @Field("signType") String signType,
                                              @Field("signRemark") String signRemark,
                                              @Field("signPictureBase64") String signPictureBase64,
@@ -100,7 +100,7 @@ public interface ComService {
 
     @FormUrlEncoded
     @POST("ttd-operational-support/apkCompatibleBrowse/loadBrowseVersion")
-    z<HttpResult<HashMap<String, String>, Object>> getPdfViewerUrl(@Field("apkModel") String apkModel,
+    Observable<HttpResult<HashMap<String, String>, Object>> getPdfViewerUrl(@Field("apkModel") String apkModel,
                                                                    @Field("brand") String brand,
                                                                    @Field("sysName") String sysName,
                                                                    @Field("sysVersionInt") Integer sysVersionInt);
@@ -108,12 +108,12 @@ public interface ComService {
     //用户印章列表获取
     @FormUrlEncoded
     @POST("ttd-api-service/user/seal/query")
-    z<HttpResult<Object, Seal>> getSealOrg(@Field("userNo") String userNo);
+    Observable<HttpResult<Object, Seal>> getSealOrg(@Field("userNo") String userNo);
 
 
     @FormUrlEncoded
     @POST("ttd-api-service/order/visit/view")
-    z<HttpResult<VisitDetail, Object>> getVisitDetail(@Field("visitCode") String type,
+    Observable<HttpResult<VisitDetail, Object>> getVisitDetail(@Field("visitCode") String type,
                                                       @Field("orderNo") String orderNo,
                                                       @Field("userNo") String userNo);
 
@@ -126,21 +126,21 @@ public interface ComService {
                                                                @Field("request_info") String request_info);
 
     @GET("ttd-api-service/get/token")
-    z<HttpResult<Token, Object>> getAccessToken();
+    Observable<HttpResult<Token, Object>> getAccessToken();
 
     @FormUrlEncoded
     @POST("ttd-api-service/order/visit/sure")
-    z<HttpResult<OrderVisitEntity, Object>> signVisitFile(@Field("visitCode") String type,
+    Observable<HttpResult<OrderVisitEntity, Object>> signVisitFile(@Field("visitCode") String type,
                                                           @Field("orderNo") String orderNo,
                                                           @Field("questionAnswersJson") String questionAnswersJson,
                                                           @Field("signPicJson") String signPicJson,
                                                           @Field("userNo") String userNo);
     @FormUrlEncoded
     @POST("ttd-operational-support/config/valid/model")
-    z<HttpResult<HashMap<String,Integer>,Object>> isDeviceModelinBlacklist(@Field("modelName") String modelName);
+    Observable<HttpResult<HashMap<String,Integer>,Object>> isDeviceModelinBlacklist(@Field("modelName") String modelName);
 
     @FormUrlEncoded
     @POST("ttd-api-service/user/userInfo/query")
-    z<HttpResult<HashMap<String,Object>,Object>> getUserConfig(@Field("userNo") String userNo);
+    Observable<HttpResult<HashMap<String,Object>,Object>> getUserConfig(@Field("userNo") String userNo);
 
 }

@@ -27,7 +27,7 @@ import com.pelranor.tianlang.views.custom.DoughnutSegment
 import com.dalvalio.ui.extension.normal
 import com.dalvalio.ui.extension.toPercent
 import com.realistj.allmodulebaselibrary.utils.DensityUtils
-import io.reactivex.z
+import io.reactivex.Observable
 
 class FundDiagnosisDetailPresenter : FundDiagnosisDetailContract.Presenter() {
     private var emptyViewBehavior: View? = null
@@ -79,7 +79,7 @@ class FundDiagnosisDetailPresenter : FundDiagnosisDetailContract.Presenter() {
 
 
     override fun requestFundDiagnosisDetail(showDialog:Boolean) {
-        val observable: z<FundDiagnosisDetailModel.FundDiagnosisDetailReturn> =
+        val observable: Observable<FundDiagnosisDetailModel.FundDiagnosisDetailReturn> =
                 mModel.requestFundDiagnosisDetail()
         val subscriber = FundDiagnosisDetailPresenterRequestFundDiagnosisDetailClosure(
             showDialog,

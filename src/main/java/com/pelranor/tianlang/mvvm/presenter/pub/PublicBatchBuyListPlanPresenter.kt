@@ -15,7 +15,7 @@ import com.pelranor.tianlang.mvvm.contract.pub.PublicBatchBuyListPlanContract
 import com.pelranor.tianlang.mvvm.model.pub.PublicBatchBuyListPlanModel
 import com.pelranor.tianlang.views.CustomCenterDialog
 import com.pelranor.tianlang.views.MaxHeightRecyclerView
-import io.reactivex.z
+import io.reactivex.Observable
 
 class PublicBatchBuyListPlanPresenter : PublicBatchBuyListPlanContract.Presenter() {
     /**
@@ -444,7 +444,7 @@ class PublicBatchBuyListPlanPresenter : PublicBatchBuyListPlanContract.Presenter
      * 请求批量购买详情
      */
     override fun requestBatchDetailByName(k50Name: String, showDialog: Boolean) {
-        val responseTemp: z<PublicBatchBuyListPlanModel.BatchDetailReturn> =
+        val responseTemp: Observable<PublicBatchBuyListPlanModel.BatchDetailReturn> =
             (mModel as PublicBatchBuyListPlanContract.Model).requestBatchDetailByName(k50Name)
         responseTemp.subscribe(
             RequestBatchDetailObserver(
@@ -459,7 +459,7 @@ class PublicBatchBuyListPlanPresenter : PublicBatchBuyListPlanContract.Presenter
      * 用户风险承受能力
      */
     override fun requestBatchUserRisks(showDialog: Boolean) {
-        val responseTemp1: z<PublicBatchBuyListPlanModel.UserRisksReturn> =
+        val responseTemp1: Observable<PublicBatchBuyListPlanModel.UserRisksReturn> =
             (mModel as PublicBatchBuyListPlanContract.Model).requestBatchUserRisks()
         responseTemp1.subscribe(
             RequestBatchUserRisksObserver(
@@ -474,12 +474,12 @@ class PublicBatchBuyListPlanPresenter : PublicBatchBuyListPlanContract.Presenter
      * 同时请求用户风险承受能力和批量购买详情
      */
     fun requesInvestmentFundBuyBeanForZip(k50Name: String, showDialog: Boolean) {
-        val response1: z<PublicBatchBuyListPlanModel.UserRisksReturn> =
+        val response1: Observable<PublicBatchBuyListPlanModel.UserRisksReturn> =
             (mModel as PublicBatchBuyListPlanContract.Model).requestBatchUserRisks()
-        val response2: z<PublicBatchBuyListPlanModel.BatchDetailReturn> =
+        val response2: Observable<PublicBatchBuyListPlanModel.BatchDetailReturn> =
             (mModel as PublicBatchBuyListPlanContract.Model).requestBatchDetailByName(k50Name)
 
-        z.zip(
+        Observable.zip(
             response1, response2
         ) { bean2: PublicBatchBuyListPlanModel.UserRisksReturn?, bean3: PublicBatchBuyListPlanModel.BatchDetailReturn? ->
             BeanForZip(bean2, bean3)
