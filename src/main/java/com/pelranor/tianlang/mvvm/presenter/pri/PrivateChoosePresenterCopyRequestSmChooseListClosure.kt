@@ -5,7 +5,7 @@ import android.content.Context
 import com.pelranor.tianlang.k.f.a
 import com.pelranor.tianlang.mvvm.model.pri.PrivateChooseModel
 
-import io.reactivex.r0.c
+import io.reactivex.disposables.Disposable
 
 // Forwards the results of the SM choose list request to the presenter's view.
 class PrivateChoosePresenterCopyRequestSmChooseListClosure(presenter: PrivateChoosePresenterCopy,
@@ -28,7 +28,7 @@ class PrivateChoosePresenterCopyRequestSmChooseListClosure(presenter: PrivateCho
 
     }
 
-    override fun _onSubscribe(d: c?) {
+    override fun _onSubscribe(d: Disposable?) {
         presenter.mRxManage.a(d)
     }
 

@@ -5,7 +5,7 @@ import android.content.Context
 import com.pelranor.tianlang.k.f.a
 import com.pelranor.tianlang.mvvm.model.pri.PrivateChooseModelOld
 
-import io.reactivex.r0.c
+import io.reactivex.disposables.Disposable
 
 class PrivateChoosePresenterOldRequesForNestedClosure3(
         private val presenter: PrivateChoosePresenterOld,
@@ -21,7 +21,7 @@ class PrivateChoosePresenterOldRequesForNestedClosure3(
         presenter.adapter.setEnableLoadMore(true)
     }
 
-    override fun _onSubscribe(d: c?) {
+    override fun _onSubscribe(d: Disposable?) {
 
         presenter.mRxManage.a(d)
     }

@@ -5,7 +5,7 @@ import android.content.Context
 import com.pelranor.tianlang.k.f.a
 import com.pelranor.tianlang.mvvm.contract.pri.PrivateChooseContractOld
 
-import io.reactivex.r0.c
+import io.reactivex.disposables.Disposable
 
 class PrivateChoosePresenterOldRequestAllPrivateStrategyListClosure(private val presenter: PrivateChoosePresenterOld,
                                             private val showDialog: Boolean,
@@ -17,7 +17,7 @@ class PrivateChoosePresenterOldRequestAllPrivateStrategyListClosure(private val 
         presenter.mView.onErr(message, messageCode)
     }
 
-    override fun _onSubscribe(d: c?) {
+    override fun _onSubscribe(d: Disposable?) {
 
         presenter.mRxManage.a(d)
     }

@@ -5,7 +5,7 @@ import android.content.Context
 import com.pelranor.tianlang.k.f.a
 import com.pelranor.tianlang.mvvm.model.pri.PrivateChooseModelOld
 
-import io.reactivex.r0.c
+import io.reactivex.disposables.Disposable
 
 class PrivateChoosePresenterOldRequestPrivateStrategyListClosure(type: PrivateChoosePresenterOld, isRefresh: Boolean, dialog: Boolean, context: Context,showProgress: Boolean) :
         a<PrivateChooseModelOld.PrivateStrategyListReturn>(context,showProgress) {
@@ -34,7 +34,7 @@ class PrivateChoosePresenterOldRequestPrivateStrategyListClosure(type: PrivateCh
         }
     }
 
-    override fun _onSubscribe(d: c?) {
+    override fun _onSubscribe(d: Disposable?) {
 
         presenter.mRxManage.a(d)
     }

@@ -148,7 +148,7 @@ class QualifiedInvestorIdentificationActivityOld : TLBaseActivity2<QualifiedInve
                         finish()
                     }
 
-                    override fun _onSubscribe(d: io.reactivex.r0.c?) {
+                    override fun _onSubscribe(d: io.reactivex.disposables.Disposable?) {
                         mRxManager?.a(d)
                     }
 
@@ -180,7 +180,7 @@ class QualifiedInvestorIdentificationActivityOld : TLBaseActivity2<QualifiedInve
                         onMsg(message, code)
                     }
 
-                    override fun _onSubscribe(d: io.reactivex.r0.c?) {
+                    override fun _onSubscribe(d: io.reactivex.disposables.Disposable?) {
                         mRxManager?.a(d)
                     }
 

@@ -9,7 +9,7 @@ import com.pelranor.tianlang.k.f.a
 import com.pelranor.tianlang.manager.e
 import com.pelranor.tianlang.mvvm.model.CommonModel
 
-import io.reactivex.r0.c
+import io.reactivex.disposables.Disposable
 
 /**
  * Handles the result of confirming the agreements: submits the income info when the
@@ -28,7 +28,7 @@ internal class QualifiedInvestorIdentificationActivityOldRequestConfirmAgreement
         activity.onMsg(message, messageCode)
     }
 
-    override fun _onSubscribe(disposable: c?) {
+    override fun _onSubscribe(disposable: Disposable?) {
         activity.mRxManager?.a(disposable)
     }
 

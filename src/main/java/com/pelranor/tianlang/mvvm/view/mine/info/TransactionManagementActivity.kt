@@ -13,7 +13,7 @@ import com.pelranor.tianlang.mvvm.model.mine.info.TransactionManagementModel
 import com.pelranor.tianlang.mvvm.presenter.UTCToCST
 import com.pelranor.tianlang.mvvm.presenter.mine.info.TransactionManagementPresenter
 import com.pelranor.tianlang.mvvm.retrofit.view.TLBaseActivity2
-import io.reactivex.t0.g
+import io.reactivex.functions.Consumer
 import java.text.SimpleDateFormat
 import kotlinx.android.synthetic.main.activity_transaction_management.*
 
@@ -145,7 +145,7 @@ class TransactionManagementActivity : TLBaseActivity2<TransactionManagementPrese
         rlCardManager.setOnClickListener(onDxClickListener)
         rlAddressManager.setOnClickListener(onDxClickListener)
         rlAssetsProof.setOnClickListener(onDxClickListener)
-        mRxManager?.c("update_risk_assessment_result", object : g<String> {
+        mRxManager?.c("update_risk_assessment_result", object : Consumer<String> {
             override fun accept(s: String) {
                 mPresenter?.requestRisksResult(false)
             }
