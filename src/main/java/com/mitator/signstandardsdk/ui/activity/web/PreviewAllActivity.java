@@ -34,7 +34,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
-import io.reactivex.j;
+import io.reactivex.Flowable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -83,15 +83,15 @@ public class PreviewAllActivity extends BaseActivity implements IBaseLoadingDial
 
     private void delay() {
         /****倒计时***/
-        countdownDisposable = j.i3(0L, (Base.getMinTime() + 1), 0L, 1L, TimeUnit.SECONDS)
-                .c4(AndroidSchedulers.mainThread())
-                .U1(new Consumer<Long>() {
+        countdownDisposable = Flowable.intervalRange(0L, (Base.getMinTime() + 1), 0L, 1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         btnNext.setText(Html.fromHtml(getString(index == files.size() - 1 ? R.string.file_preview_last : R.string.file_preview_new_next, (Base.getMinTime() - aLong))));
                     }
                 })
-                .O1(new Action() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() {
                         toZero = true;
@@ -99,7 +99,7 @@ public class PreviewAllActivity extends BaseActivity implements IBaseLoadingDial
                         signBtnEnable();
                     }
                 })
-                .V5();
+                .subscribe();
     }
 
     @Override

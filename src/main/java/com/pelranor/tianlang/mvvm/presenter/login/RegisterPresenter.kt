@@ -12,8 +12,8 @@ import com.pelranor.tianlang.mvvm.retrofit.view.TLBaseActivity2
 import com.pelranor.tianlang.retrofit.observer.TLRxObserver
 import com.realistj.allmodulebaselibrary.utils.DensityUtils
 
-import io.reactivex.j
-import io.reactivex.q0.d.a
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
@@ -93,14 +93,14 @@ class RegisterPresenter : RegisterContract.Presenter() {
     }
 
     fun handleTvGetCode() {
-        subscribe = j.i3(0, 61, 0, 1, TimeUnit.SECONDS)
-            .c4(a.b())
-            .U1 { aLong ->
+        subscribe = Flowable.intervalRange(0, 61, 0, 1, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { aLong ->
                 val result = 60 - aLong
                 mView.handleSendCode(false, false, result.toString() + "s")
             }
-            .O1 { mView.handleSendCode(true, true, "重新发送") }
-            .V5()
+            .doOnComplete { mView.handleSendCode(true, true, "重新发送") }
+            .subscribe()
 
 
     }
