@@ -230,16 +230,16 @@ class FundRankActivity : TLBaseActivityP<FundRankPresenter>() {
             }
             if (types.size <= 4) {
                 ctl.setTabSpaceEqual(true)
-                ctl.tabPaddingPx = 0
+                ctl.tabPadding = 0f
             } else {
                 ctl.setTabSpaceEqual(false)
-                ctl.tabPaddingPx = DensityUtils.dp2px(20f)
+                ctl.tabPadding = 20f
             }
             ctl.setTabData(list)
             ctl.setOnTabSelectListener(TypeTabSelectListener(types, this@FundRankActivity))
             ctl.currentTab = current
             hsv.post {
-                val view = ctl.getCurrentTabView()
+                val view = (ctl.getChildAt(0) as android.view.ViewGroup).getChildAt(ctl.currentTab)
                 val i = view.getX() + view.getWidth() / 2
                 val scrollTo = (i - hsv.getWidth() / 2).toInt()
                 hsv.scrollTo(scrollTo, 0)
