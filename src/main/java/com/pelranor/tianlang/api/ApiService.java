@@ -108,7 +108,7 @@ import com.pelranor.tianlang.mvvm.model.xiaoeweb.XETMemberDetailsModel;
 import com.pelranor.tianlang.mvvm.model.xiaoeweb.XETMyPurchasedModel;
 import com.pelranor.tianlang.mvvm.model.xiaoeweb.ValvoZaWebModel;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -129,15 +129,15 @@ import retrofit2.http.Url;
 public interface ApiService {
     @Multipart
     @POST("user/icard/upload_card")
-    z<RealNameVerifiedModel.IdCardVerifiedFaceReturn> requestUploadCardImgFace(@Part MultipartBody.Part uploadImge, @Part MultipartBody.Part type);
+    Observable<RealNameVerifiedModel.IdCardVerifiedFaceReturn> requestUploadCardImgFace(@Part MultipartBody.Part uploadImge, @Part MultipartBody.Part type);
 
     @Multipart
     @POST("user/icard/upload_card")
-    z<RealNameVerifiedModel.IdCardVerifiedBackReturn> requestUploadCardImgBack(@Part MultipartBody.Part uploadImge, @Part MultipartBody.Part type);
+    Observable<RealNameVerifiedModel.IdCardVerifiedBackReturn> requestUploadCardImgBack(@Part MultipartBody.Part uploadImge, @Part MultipartBody.Part type);
 
     @FormUrlEncoded
     @POST("user/icard/confirm_save")
-    z<CommonModel.CommonReturn> requestIdCardConfirm(@Field("name") String idUser,
+    Observable<CommonModel.CommonReturn> requestIdCardConfirm(@Field("name") String idUser,
                                                                                     @Field("country") String idTel,
                                                                                     @Field("sex") String idPsrId,
                                                                                     @Field("nation") String idAuth,
@@ -151,14 +151,14 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("user/icard/get_info")
-    z<RealNameVerifiedResultModel.IdCardReturn> getIdCardInfo(@Field("need_photo") String need_photo);
+    Observable<RealNameVerifiedResultModel.IdCardReturn> getIdCardInfo(@Field("need_photo") String need_photo);
 
     /**
      * 身份证 姓名与号码校验
      */
     @FormUrlEncoded
     @POST("user/icard/id2meta")
-    z<IdCardNameAndNumVerificationModel.IdCardNameAndNumVerificationReturn> requestIdCardNameAndNumVerification(@Field("userName") String userName,
+    Observable<IdCardNameAndNumVerificationModel.IdCardNameAndNumVerificationReturn> requestIdCardNameAndNumVerification(@Field("userName") String userName,
                                                                                                                 @Field("identifyNum") String identifyNum);
 
     /**
@@ -170,28 +170,28 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/v2/r_register")
-    z<LoginModel.LoginReturn> registerUser(@Field("mobile") String mobile,
+    Observable<LoginModel.LoginReturn> registerUser(@Field("mobile") String mobile,
                                                                      @Field("v_code") String code,
                                                                      @Field("hashed_password") String password_sign,
                                                                      @Field("auto_login") Boolean autoLogin);
 
     @FormUrlEncoded
     @POST("user/v2/r_exist")
-    z<LoginModel.AccountExistReturn> requesAccountExist(@Field("mobile") String mobile, @Field("card") String cardNo);
+    Observable<LoginModel.AccountExistReturn> requesAccountExist(@Field("mobile") String mobile, @Field("card") String cardNo);
 
     @FormUrlEncoded
     @POST("user/v2/r_login")
-    z<LoginModel.LoginReturn> requesLogin(@Field("username") String mobile, @Field("hashed_password") String password, @Field("v_code") String code);
+    Observable<LoginModel.LoginReturn> requesLogin(@Field("username") String mobile, @Field("hashed_password") String password, @Field("v_code") String code);
 
     @FormUrlEncoded
     @POST("user/v2/r_reset")
-    z<ForgotPwdModel.ResetReturn> requesReset(@Field("mobile") String mobile, @Field("v_code") String vName, @Field("hashed_password") String password);
+    Observable<ForgotPwdModel.ResetReturn> requesReset(@Field("mobile") String mobile, @Field("v_code") String vName, @Field("hashed_password") String password);
 
     /**
      * 退出登录
      */
     @POST("user/logout")
-    z<MineFragmentModel.LoginOutReturn> requestLoginOut();
+    Observable<MineFragmentModel.LoginOutReturn> requestLoginOut();
 
     /**
      * 获取验证码
@@ -200,7 +200,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/v2/r_get_code_auth")
-    z<LoginModel.LoginCodeReturn> requesLoginCodeAuth(
+    Observable<LoginModel.LoginCodeReturn> requesLoginCodeAuth(
             @Field("mobile") String mobile, @Field("card") String cardNo,
             @Field("action") String thisTag, @Field("sign") String sign);
 
@@ -211,7 +211,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/v2/r_get_code")
-    z<LoginModel.LoginCodeReturn> requesLoginCode(
+    Observable<LoginModel.LoginCodeReturn> requesLoginCode(
             @Field("mobile") String mobile, @Field("card") String cardNo,
             @Field("action") String thisTag);
 
@@ -222,13 +222,13 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("points/v2/add_update")
-    z<CommonModel.CommonReturn> requestAddUpdate(
+    Observable<CommonModel.CommonReturn> requestAddUpdate(
             @Field("type") String type,
             @Field("version") String version);
 
     @FormUrlEncoded
     @POST("points/v2/draw_info")
-    z<MinePointsModel.DrawInfoReturn> requestDrawInfo(@Field("type") String type,
+    Observable<MinePointsModel.DrawInfoReturn> requestDrawInfo(@Field("type") String type,
                                                                                  @Field("version") String version);
 
     /**
@@ -237,13 +237,13 @@ public interface ApiService {
      * @return
      */
     @POST("ufx/gm_trade/first_buy")
-    z<MinePointsModel.FirstBuyReturn> requestFirstBuy();
+    Observable<MinePointsModel.FirstBuyReturn> requestFirstBuy();
 
     /**
      * 添加首次交易 积分
      */
     @POST("points/v2/add_first_buy")
-    z<MinePointsModel.AddFirstBuyReturn> requestAddFirstBuy();
+    Observable<MinePointsModel.AddFirstBuyReturn> requestAddFirstBuy();
 
     /**
      * 添加绑定微信 信用分
@@ -251,7 +251,7 @@ public interface ApiService {
      * @return
      */
     @POST("points/v2/add_bind_gzh")
-    z<MinePointsModel.AddBindWXReturn> requestAddBindWX();
+    Observable<MinePointsModel.AddBindWXReturn> requestAddBindWX();
 
     /**
      * 添加注册 信用分
@@ -259,7 +259,7 @@ public interface ApiService {
      * @return
      */
     @POST("points/v2/add_regular")
-    z<MinePointsModel.AddRegisterReturn> requestAddRegular();
+    Observable<MinePointsModel.AddRegisterReturn> requestAddRegular();
 
     /**
      * 新手任务
@@ -267,14 +267,14 @@ public interface ApiService {
      * @return
      */
     @POST("points/v2/novice_task")
-    z<MinePointsModel.NoviceTaskReturn> requestNoviceTask();
+    Observable<MinePointsModel.NoviceTaskReturn> requestNoviceTask();
     /**
      * 添加生日 信用分
      *
      * @return
      */
     @POST("points/v2/add_birth")
-    z<MinePointsModel.AddPointsBirthdayReturn> requestAddBirth();
+    Observable<MinePointsModel.AddPointsBirthdayReturn> requestAddBirth();
 
     /**
      * 添加公募开户 信用分
@@ -282,7 +282,7 @@ public interface ApiService {
      * @return
      */
     @POST("points/v2/add_gm_open")
-    z<MinePointsModel.AddGmOpenReturn> requestAddGmOpen();
+    Observable<MinePointsModel.AddGmOpenReturn> requestAddGmOpen();
 
     /**
      * 获取用户信用分
@@ -290,19 +290,19 @@ public interface ApiService {
      * @return
      */
     @POST("points/balance")
-    z<MinePointsModel.MyPointsReturn> requestPointsBalance();
+    Observable<MinePointsModel.MyPointsReturn> requestPointsBalance();
 
     /**
      * 公募 月积分
      */
     @POST("app/points/get_month_points")
-    z<MinePointsModel.PublicPoint> requestPublicFundPoints();
+    Observable<MinePointsModel.PublicPoint> requestPublicFundPoints();
 
     /**
      * 私募 月积分
      */
     @POST("app/points/get_sm_month_points")
-    z<MinePointsModel.PrivatePoint> requestPrivateFundPoints();
+    Observable<MinePointsModel.PrivatePoint> requestPrivateFundPoints();
 
     /**
      * 获取 tl_acco 账户
@@ -310,33 +310,33 @@ public interface ApiService {
      * @return
      */
     @POST("member/v2/get_tl_acco")
-    z<MinePointsModel.TlAccoReturn> requestGetTlAcco();
+    Observable<MinePointsModel.TlAccoReturn> requestGetTlAcco();
 
     @FormUrlEncoded
     @POST("member/v2/get_cyq")
-    z<MinePointsModel.RedeemPointsTlCMBReturn> requestGetCyq(@Field("tl_acco") String tlAcco);
+    Observable<MinePointsModel.RedeemPointsTlCMBReturn> requestGetCyq(@Field("tl_acco") String tlAcco);
 
     /**
      * 会员资产
      */
     @POST("member/v2/get_assets")
-    z<MemberCenterModelV2.MemberAssetsReturn> requestGetAssets();
+    Observable<MemberCenterModelV2.MemberAssetsReturn> requestGetAssets();
 
     @POST("member/v2/get_member_activity")
-    z<MemberCenterModel.OfflineAndSalonReturn> requestGetOfflineAndSalonUrl();
+    Observable<MemberCenterModel.OfflineAndSalonReturn> requestGetOfflineAndSalonUrl();
 
     @POST("member/v2/get_offline_url")
-    z<MemberCenterModelV2.OfflineUrlReturn> requestGetOfflineUrl();
+    Observable<MemberCenterModelV2.OfflineUrlReturn> requestGetOfflineUrl();
 
     @POST("member/l1/user_get")
-    z<MemberCenterModel.UserHasGetLDBReturn> requestUserHasGetLDB();
+    Observable<MemberCenterModel.UserHasGetLDBReturn> requestUserHasGetLDB();
 
     /**
      * 会员课程列表
      */
     @FormUrlEncoded
     @POST("member/v2/member_course_list")
-    z<MemberCenterCourseFragmentModel.MemberCourseListReturn> requestMemberCourseList(@Field("column_id") String column_id,
+    Observable<MemberCenterCourseFragmentModel.MemberCourseListReturn> requestMemberCourseList(@Field("column_id") String column_id,
                                                                                       @Field("page_size") int page_size,
                                                                                       @Field("page") int page);
 
@@ -345,7 +345,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("member/v2/same_column_recommend")
-    z<MemberCenterCourseRecommendFragmentModel.MemberCenterCourseRecommendReturn> requestMemberCourseRecommend(@Field("course_id") String course_id,
+    Observable<MemberCenterCourseRecommendFragmentModel.MemberCenterCourseRecommendReturn> requestMemberCourseRecommend(@Field("course_id") String course_id,
                                                                                                                @Field("page_size") int page_size,
                                                                                                                @Field("page") int page);
 
@@ -354,14 +354,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("member/v2/member_period_list")
-    z<MemberCenterCourseDetailModel.MemberCourseDetailReturn> requestMemberCourseDetail(@Field("course_id") String course_id);
+    Observable<MemberCenterCourseDetailModel.MemberCourseDetailReturn> requestMemberCourseDetail(@Field("course_id") String course_id);
 
     /**
      * 课时观看记录
      */
     @FormUrlEncoded
     @POST("member/v2/period_view_record")
-    z<MemberCenterCourseCatalogueFragmentModel.MemberCourseDetailPeriodViewRecordReturn> requestMemberCourseDetailPeriodViewRecord(@Field("course_id") String course_id,
+    Observable<MemberCenterCourseCatalogueFragmentModel.MemberCourseDetailPeriodViewRecordReturn> requestMemberCourseDetailPeriodViewRecord(@Field("course_id") String course_id,
                                                                                                                                    @Field("period_id") String period_id);
 
     /**
@@ -370,7 +370,7 @@ public interface ApiService {
      * @return
      */
     @POST("signin/getSignInDetail")
-    z<MinePointsModel.SignInDetailReturn> requestGetSignInDetail();
+    Observable<MinePointsModel.SignInDetailReturn> requestGetSignInDetail();
 
     /**
      * 签到
@@ -378,14 +378,14 @@ public interface ApiService {
      * @return
      */
     @POST("signin/signin")
-    z<MinePointsModel.SignInReturn> requestSignIn();
+    Observable<MinePointsModel.SignInReturn> requestSignIn();
     /**
      * 用户中心信息
      *
      * @return
      */
     @POST("user/info/get_user_info_mobile")
-    z<PersonInformationModel.UserInfoReturn> requestUserInfo();
+    Observable<PersonInformationModel.UserInfoReturn> requestUserInfo();
 
 
     /**
@@ -395,7 +395,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("ufx/user_cancel/check_pwd")
-    z<AccountCancellationTipModel.AccountCancellationCheckPwdReturn> checkCancellationPwd(@Field("apply_id") String apply_id, @Field("password") String password);
+    Observable<AccountCancellationTipModel.AccountCancellationCheckPwdReturn> checkCancellationPwd(@Field("apply_id") String apply_id, @Field("password") String password);
 
     /**
      * 登录密码 检测
@@ -404,15 +404,15 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/v2/check_pwd")
-    z<CommonLoginPwdModel.CheckLoginPwdReturn> requestCheckLoginPassword(@Field("hashed_password") String hashed_password);
+    Observable<CommonLoginPwdModel.CheckLoginPwdReturn> requestCheckLoginPassword(@Field("hashed_password") String hashed_password);
 
     @FormUrlEncoded
     @POST("ufx/gm_bank/check_password")
-    z<CommonModel.CommonReturn> requestCheckPassword(@Field("password") String hashed_password);
+    Observable<CommonModel.CommonReturn> requestCheckPassword(@Field("password") String hashed_password);
 
     @FormUrlEncoded
     @POST("user/reset/reset_password")
-    z<CommonModel.CommonReturn> requestResetLoginPwd(@Field("new_password") String newPassword, @Field("old_password") String oldPassword);
+    Observable<CommonModel.CommonReturn> requestResetLoginPwd(@Field("new_password") String newPassword, @Field("old_password") String oldPassword);
 
     /**
      * 重置交易密码
@@ -421,7 +421,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("ufx/user/reset_pwd")
-    z<CommonModel.CommonReturn> requestResetTradePwd(@Field("code") String mobile_code, @Field("new_password") String newPassword);
+    Observable<CommonModel.CommonReturn> requestResetTradePwd(@Field("code") String mobile_code, @Field("new_password") String newPassword);
 
     /**
      * 修改交易密码
@@ -430,7 +430,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("ufx/user/modify_pwd")
-    z<CommonModel.CommonReturn> requestModifyTradePwd(@Field("password") String password, @Field("new_password") String newPassword);
+    Observable<CommonModel.CommonReturn> requestModifyTradePwd(@Field("password") String password, @Field("new_password") String newPassword);
 
     /**
      * 注销账号 注销申请
@@ -439,7 +439,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/v2/cancel/apply")
-    z<AccountCancellationTipModel.AccountCancellationApplyReturn> requestAccountCancellationApply(@Field("acco_type") String acco_type, @Field("login_pwd") String login_pwd, @Field("bus_pwd") String bus_pwd);
+    Observable<AccountCancellationTipModel.AccountCancellationApplyReturn> requestAccountCancellationApply(@Field("acco_type") String acco_type, @Field("login_pwd") String login_pwd, @Field("bus_pwd") String bus_pwd);
 
     /**
      * 注销账号 取消
@@ -448,7 +448,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/v2/cancel/revoke")
-    z<CommonModel.CommonReturn> requestAccountCancellationCancel(@Field("cancel_id") String cancel_id);
+    Observable<CommonModel.CommonReturn> requestAccountCancellationCancel(@Field("cancel_id") String cancel_id);
 
     /**
      * 注销账号 或 注销申请结果
@@ -456,7 +456,7 @@ public interface ApiService {
      * @return
      */
     @POST("user/v2/cancel/info")
-    z<AccountCancellationOrResultModel.AccountCancellationReturn> requestAccountCancellationResult();
+    Observable<AccountCancellationOrResultModel.AccountCancellationReturn> requestAccountCancellationResult();
 
     /**
      * 添加银行卡
@@ -465,7 +465,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("ufx/gm_bank/add_trade_account")
-    z<AddNewCardModel.AddNewBankCardReturn> requestAddBankCard(@Field("password") String password, @Field("serial_no") String serial_no, @Field("mobile_code") String mobile_code, @Field("remittance_no") String remittance_no);
+    Observable<AddNewCardModel.AddNewBankCardReturn> requestAddBankCard(@Field("password") String password, @Field("serial_no") String serial_no, @Field("mobile_code") String mobile_code, @Field("remittance_no") String remittance_no);
 
     /**
      * 检查短信验证码
@@ -474,7 +474,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("ufx/gm_bank/commit_add")
-    z<CommonCodeModel.CheckMobilCodeReturn> requestCheckMobilCode(@Field("mobile_code") String bank_code, @Field("serial_no") String mobile_code);
+    Observable<CommonCodeModel.CheckMobilCodeReturn> requestCheckMobilCode(@Field("mobile_code") String bank_code, @Field("serial_no") String mobile_code);
 
     /**
      * 删除银行卡
@@ -483,7 +483,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("ufx/gm_bank/unbind_trade_account")
-    z<CommonPwdModel.DeleteBankCardReturn> requestDeleteBankCard(@Field("trade_acco") String trade_acco, @Field("password") String password);
+    Observable<CommonPwdModel.DeleteBankCardReturn> requestDeleteBankCard(@Field("trade_acco") String trade_acco, @Field("password") String password);
 
     /**
      * 修改银行卡
@@ -491,7 +491,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("ufx/gm_bank/modify_bank_info")
-    z<AddNewCardModel.ChangeBankCardReturn> requestChangeCard(@Field("password") String password, @Field("serial_no") String serial_no, @Field("mobile_code") String mobile_code, @Field("trade_acco") String trade_acco, @Field("remittance_no") String remittance_no);
+    Observable<AddNewCardModel.ChangeBankCardReturn> requestChangeCard(@Field("password") String password, @Field("serial_no") String serial_no, @Field("mobile_code") String mobile_code, @Field("trade_acco") String trade_acco, @Field("remittance_no") String remittance_no);
 
     /**
      *  修改默认银行卡
@@ -499,13 +499,13 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("ufx/gm_bank/modify_default_acco")
-    z<CommonModel.CommonReturn> requestChangeDefaultCard(@Field("trade_acco") String trade_acco);
+    Observable<CommonModel.CommonReturn> requestChangeDefaultCard(@Field("trade_acco") String trade_acco);
 
     /**
      * 可绑定银行列表
      */
     @POST("ufx/gm_bank/can_bind_list")
-    z<BankPaymentLimitModel.BankQuotaListReturn> requestCanBindBankList();
+    Observable<BankPaymentLimitModel.BankQuotaListReturn> requestCanBindBankList();
 
     /**
      * 资产证明 信息查询
@@ -514,7 +514,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/assetcert_v2/getInfo")
-    z<AssetsProofApplyModel.AssetsProofApplyReturn> requestAssetsProof(@Field("hashed_password") String password);
+    Observable<AssetsProofApplyModel.AssetsProofApplyReturn> requestAssetsProof(@Field("hashed_password") String password);
 
     /**
      * 不良诚信记录代码
@@ -522,30 +522,30 @@ public interface ApiService {
      * @return
      */
     @POST("ufx/open/r_bad_integrity_code")
-    z<PersonInfoMoreModel.BadIntegrityCodeReturn> requestBadIntegrityCode();
+    Observable<PersonInfoMoreModel.BadIntegrityCodeReturn> requestBadIntegrityCode();
 
     @POST("ufx/open/r_get_nations")
-    z<PersonInfoMoreModel.CountryCodeReturn> requestCountryCode();
+    Observable<PersonInfoMoreModel.CountryCodeReturn> requestCountryCode();
 
     @POST("ufx/open/r_get_province")
-    z<PersonInfoMoreModel.ProvinceCodeReturn> requestProvinceCode();
+    Observable<PersonInfoMoreModel.ProvinceCodeReturn> requestProvinceCode();
 
     @FormUrlEncoded
     @POST("ufx/open/r_get_city_county")
-    z<PersonInfoMoreModel.CityCodeReturn> requestCityCode(@Field("p_code") String p_code);
+    Observable<PersonInfoMoreModel.CityCodeReturn> requestCityCode(@Field("p_code") String p_code);
 
     @FormUrlEncoded
     @POST("ufx/open/r_get_county")
-    z<PersonInfoMoreModel.CountyCodeReturn> requestCountyCode(@Field("c_code") String c_code);
+    Observable<PersonInfoMoreModel.CountyCodeReturn> requestCountyCode(@Field("c_code") String c_code);
 
     @POST("ufx/open/r_income_code")
-    z<PersonInfoMoreModel.IncomeCodeReturn> requestIncomeCode();
+    Observable<PersonInfoMoreModel.IncomeCodeReturn> requestIncomeCode();
 
     @POST("ufx/open/r_prof_code")
-    z<PersonInfoMoreModel.ProfCodeReturn> requestProfCode();
+    Observable<PersonInfoMoreModel.ProfCodeReturn> requestProfCode();
 
     @POST("ufx/open/get_crs_info")
-    z<PersonInfoMoreModel.CRSInfoReturn> requestCrsInfo();
+    Observable<PersonInfoMoreModel.CRSInfoReturn> requestCrsInfo();
 
 
     /**
@@ -554,20 +554,20 @@ public interface ApiService {
      * @return
      */
     @POST("app/v2/recommend/r_dx_choose_list")
-    z<DxChooseMoreModel.PublicDXYXReturn> requestPublicDXYX();
+    Observable<DxChooseMoreModel.PublicDXYXReturn> requestPublicDXYX();
 
     /**
      * 首页精选列表
      */
     @POST("app/v2/recommend/r_dx_choose_list")
-    z<DxChooseMoreModel.PublicDXYXReturn> requestHomeDXYX();
+    Observable<DxChooseMoreModel.PublicDXYXReturn> requestHomeDXYX();
 
     /**
      * 精选列表 分页
      */
     @FormUrlEncoded
     @POST("app/v2/recommend/r_dx_choose_list")
-    z<DxChooseMoreModel.PublicDXYXReturn> requestDxChooseList(@Field("page") int page, @Field("page_size") int page_size);
+    Observable<DxChooseMoreModel.PublicDXYXReturn> requestDxChooseList(@Field("page") int page, @Field("page_size") int page_size);
 
     /**
      * 查询银行卡列表
@@ -575,31 +575,31 @@ public interface ApiService {
      * @return
      */
     @POST("ufx/gm_bank/bank_list")
-    z<BankCardsModel.BankCardsReturn> requestBankCards();
+    Observable<BankCardsModel.BankCardsReturn> requestBankCards();
 
     /**
      * 批量购买 银行卡列表
      */
     @POST("ufx/gm_bank/bank_list")
-    z<PublicBatchBuyPayModel.BatchBankCardListReturn> requestBatchBankCardList();
+    Observable<PublicBatchBuyPayModel.BatchBankCardListReturn> requestBatchBankCardList();
 
     @POST("hs_proxy/batch/r_deal")
-    z<PublicBatchBuyBusinessTipModel.BatchDealReturn> requestBatchDeal();
+    Observable<PublicBatchBuyBusinessTipModel.BatchDealReturn> requestBatchDeal();
 
     @FormUrlEncoded
     @POST("hs_proxy/batch/r_fund_details")
-    z<PublicBatchBuyListPlanModel.BatchDetailReturn> requestBatchDetailByName(@Field("k50_name") String k50_name);
+    Observable<PublicBatchBuyListPlanModel.BatchDetailReturn> requestBatchDetailByName(@Field("k50_name") String k50_name);
 
     @FormUrlEncoded
     @POST("hs_proxy/batch/notice")
-    z<PublicBatchBuyPayModel.BatchRiskNoticeReturn> requestBatchNotice(@Field("fund_codes") String fund_codes);
+    Observable<PublicBatchBuyPayModel.BatchRiskNoticeReturn> requestBatchNotice(@Field("fund_codes") String fund_codes);
 
     @FormUrlEncoded
     @POST("hs_proxy/batch/r_trading_day")
-    z<PublicBatchBuyListChangeAmountModel.BatchTradingDayReturn> requestBatchTradingDay(@Field("fund_codes") String fund_codes);
+    Observable<PublicBatchBuyListChangeAmountModel.BatchTradingDayReturn> requestBatchTradingDay(@Field("fund_codes") String fund_codes);
 
     @POST("hs_proxy/user_risks")
-    z<PublicBatchBuyListPlanModel.UserRisksReturn> requestBatchUserRisks();
+    Observable<PublicBatchBuyListPlanModel.UserRisksReturn> requestBatchUserRisks();
 
     /**
      * 爆款推荐
@@ -607,7 +607,7 @@ public interface ApiService {
      * @return
      */
     @POST("app/v2/recommend/r_popular_list")
-    z<PublicFragmentModel.PublicBKHJReturn> requestPublicBKHJ();
+    Observable<PublicFragmentModel.PublicBKHJReturn> requestPublicBKHJ();
 
     /**
      * 精选定投
@@ -615,7 +615,7 @@ public interface ApiService {
      * @return
      */
     @POST("app/regular/r_sift_list")
-    z<PublicFragmentModel.PublicJXDTReturn> requestPublicJXDT();
+    Observable<PublicFragmentModel.PublicJXDTReturn> requestPublicJXDT();
 
     /**
      * 主题标题
@@ -623,7 +623,7 @@ public interface ApiService {
      * @return
      */
     @POST("app/v2/theme/r_get_title")
-    z<PublicFragmentModel.PublicTJJJTitleReturn> requestPublicTJJJTitle();
+    Observable<PublicFragmentModel.PublicTJJJTitleReturn> requestPublicTJJJTitle();
 
     /**
      * 主题列表
@@ -632,7 +632,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/v2/theme/r_get_list")
-    z<PublicFragmentModel.PublicTJJJListReturn> requestPublicTJJJList(@Field("page_size") int pageSize);
+    Observable<PublicFragmentModel.PublicTJJJListReturn> requestPublicTJJJList(@Field("page_size") int pageSize);
 
 
     /**
@@ -642,7 +642,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/v2/theme/r_get_detail")
-    z<PublicTJJJDetailModel.PublicTJJJDetailReturn> requestPublicTJJJDetail(@Field("theme_id") String theme_id);
+    Observable<PublicTJJJDetailModel.PublicTJJJDetailReturn> requestPublicTJJJDetail(@Field("theme_id") String theme_id);
 
 
     /**
@@ -651,7 +651,7 @@ public interface ApiService {
      * @return
      */
     @POST("app/v2/recommend/r_dx_scale_list")
-    z<PublicRankModel.PublicRankBYGMReturn> requestPubRankBYGM();
+    Observable<PublicRankModel.PublicRankBYGMReturn> requestPubRankBYGM();
 
 
     /**
@@ -660,7 +660,7 @@ public interface ApiService {
      * @return
      */
     @POST("app/v2/recommend/r_bond_list")
-    z<PublicRankModel.PublicRankWJHJReturn> requestPubRankWJHJ();
+    Observable<PublicRankModel.PublicRankWJHJReturn> requestPubRankWJHJ();
 
 
     /**
@@ -669,13 +669,13 @@ public interface ApiService {
      * @return
      */
     @POST("app/v2/recommend/r_equity_list")
-    z<PublicRankModel.PublicRankQYNJReturn> requestPubRankQYNJ();
+    Observable<PublicRankModel.PublicRankQYNJReturn> requestPubRankQYNJ();
 
     /**
      * 排名列表 机构热门
      */
     @POST("app/v2/recommend/r_institution_hot_list")
-    z<PublicRankModel.PublicRankJGQLReturn> requestPubRankJGQL();
+    Observable<PublicRankModel.PublicRankJGQLReturn> requestPubRankJGQL();
 
 
     /**
@@ -684,7 +684,7 @@ public interface ApiService {
      * @return
      */
     @POST("ad/v3/r_gm_head_ad")
-    z<StartNewModel.StartAdReturn> requestPublicTopAd();
+    Observable<StartNewModel.StartAdReturn> requestPublicTopAd();
 
     /**
      * 专题列表
@@ -693,7 +693,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/blog/r_topic_list")
-    z<PublicTZJHSpecialFragmentModel.TZJHSpecialReturn> requestPublicTZJHSpecial(@Field("page") int page);
+    Observable<PublicTZJHSpecialFragmentModel.TZJHSpecialReturn> requestPublicTZJHSpecial(@Field("page") int page);
 
     /**
      * 文章列表
@@ -702,14 +702,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/blog/r_list")
-    z<RecommendReadingModel.TZJHReturn> requestPublicTZJHArticle(@Field("page") int recommend_no);
+    Observable<RecommendReadingModel.TZJHReturn> requestPublicTZJHArticle(@Field("page") int recommend_no);
 
     /**
      * 文章列表 分页
      */
     @FormUrlEncoded
     @POST("app/blog/r_list")
-    z<RecommendReadingModel.TZJHReturn> requestTZJHArticleList(@Field("page") int page, @Field("page_size") int page_size);
+    Observable<RecommendReadingModel.TZJHReturn> requestTZJHArticleList(@Field("page") int page, @Field("page_size") int page_size);
 
     /**
      * 排名列表 自选排行
@@ -717,7 +717,7 @@ public interface ApiService {
      * @return
      */
     @POST("app/v2/recommend/r_dx_optional_list")
-    z<PublicRankModel.PublicRankGZPHReturn> requestPubRankGZPH();
+    Observable<PublicRankModel.PublicRankGZPHReturn> requestPubRankGZPH();
 
     /**
      * 首页直播列表
@@ -725,7 +725,7 @@ public interface ApiService {
      * @return
      */
     @POST("app/v2/recommend/r_home_live_list")
-    z<HomeSFGMFragmentModel.HomeLiveReturn> requestHomeLive();
+    Observable<HomeSFGMFragmentModel.HomeLiveReturn> requestHomeLive();
 
 
     /**
@@ -734,47 +734,47 @@ public interface ApiService {
      * @return
      */
     @POST("app/v2/recommend/r_recommend_gm_list")
-    z<DxChooseMoreModel.PublicDXYXReturn> requestHomeWNTJ();
+    Observable<DxChooseMoreModel.PublicDXYXReturn> requestHomeWNTJ();
     /**
      * 首页新品公募
      *
      * @return
      */
     @POST("app/v2/recommend/r_new_gm_list")
-    z<HomeSFGMFragmentModel.HomeSFGMReturn> requestHomeSFGM();
+    Observable<HomeSFGMFragmentModel.HomeSFGMReturn> requestHomeSFGM();
 
     /**
      * 首页标签
      */
     @POST("app/v2/recommend/r_home_list_label")
-    z<HomeNewFragmentModel.HomeTabsReturn> requestHomeTabs();
+    Observable<HomeNewFragmentModel.HomeTabsReturn> requestHomeTabs();
 
     /**
      * 首页功能宫格
      */
     @FormUrlEncoded
     @POST("conf/v2/r_get_home_grid")
-    z<HomeNewFragmentModel.HomeFunctionReturn> requestHomeFunction(@Field("__v") String version);
+    Observable<HomeNewFragmentModel.HomeFunctionReturn> requestHomeFunction(@Field("__v") String version);
 
     /**
      * 首页分类宫格
      */
     @FormUrlEncoded
     @POST("conf/v2/r_get_home_class_grid")
-    z<HomeNewFragmentModel.HomeBottomThreeReturn> requestHomeBottomThree(@Field("__v") String version);
+    Observable<HomeNewFragmentModel.HomeBottomThreeReturn> requestHomeBottomThree(@Field("__v") String version);
 
     /**
      * 公募功能宫格
      */
     @FormUrlEncoded
     @POST("conf/v2/r_get_gm_grid")
-    z<HomeNewFragmentModel.HomeFunctionReturn> requestPublicFunction(@Field("__v") String version);
+    Observable<HomeNewFragmentModel.HomeFunctionReturn> requestPublicFunction(@Field("__v") String version);
 
     /**
      * 首页公告
      */
     @GET("a/json/home_notice.json")
-    z<HomeNewFragmentModel.HomeNoticeReturn> requestHomeNotice();
+    Observable<HomeNewFragmentModel.HomeNoticeReturn> requestHomeNotice();
 
     /**
      * 首页推荐阅读
@@ -783,7 +783,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/v2/recommend/r_recommend_read_list")
-    z<RecommendReadingModel.RecommendReadReturn> requestRecommendReadingList(@Field("page") int index, @Field("page_size") int pageSize);
+    Observable<RecommendReadingModel.RecommendReadReturn> requestRecommendReadingList(@Field("page") int index, @Field("page_size") int pageSize);
 
     /**
      * 首页推荐阅读
@@ -791,7 +791,7 @@ public interface ApiService {
      * @return
      */
     @POST("app/v2/recommend/r_recommend_read_list")
-    z<RecommendReadingModel.RecommendReadReturn> requestHomeRecommendRead();
+    Observable<RecommendReadingModel.RecommendReadReturn> requestHomeRecommendRead();
 
     /**
      * 排名列表 热销
@@ -799,7 +799,7 @@ public interface ApiService {
      * @return
      */
     @POST("app/v2/recommend/r_hotfix_list")
-    z<PublicRankModel.PublicRankRQDTReturn> requestPubRankRQDT();
+    Observable<PublicRankModel.PublicRankRQDTReturn> requestPubRankRQDT();
 
     /**
      * 风险测评 风险问题
@@ -807,7 +807,7 @@ public interface ApiService {
      * @return
      */
     @POST("ufx/risks/r_get_risk_eva")
-    z<RiskAssessmentQuestionModel.RiskAssessmentQuestionReturn> requestRiskAllQuestion();
+    Observable<RiskAssessmentQuestionModel.RiskAssessmentQuestionReturn> requestRiskAllQuestion();
 
     /**
      * 风险测评 提交答案
@@ -816,7 +816,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("ufx/risks/add_ans")
-    z<RiskAssessmentThisTimeResultModel.RiskCommitAnsReturn> requestRiskCommitAns(@Field("risk_level") String risk_level, @Field("score") String score, @Field("qus_ans") String qus_ans, @Field("qus_ans_extra") String qus_ans_extra);
+    Observable<RiskAssessmentThisTimeResultModel.RiskCommitAnsReturn> requestRiskCommitAns(@Field("risk_level") String risk_level, @Field("score") String score, @Field("qus_ans") String qus_ans, @Field("qus_ans_extra") String qus_ans_extra);
 
     /**
      * 风险测评 查询答案
@@ -825,7 +825,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("ufx/risks/check_ans")
-    z<RiskAssessmentThisTimeResultModel.RiskCheckAnsReturn> requestRiskCheckAns(@Field("risk_level") String risk_level, @Field("score") String score, @Field("qus_ans") String qus_ans, @Field("qus_ans_extra") String qus_ans_extra);
+    Observable<RiskAssessmentThisTimeResultModel.RiskCheckAnsReturn> requestRiskCheckAns(@Field("risk_level") String risk_level, @Field("score") String score, @Field("qus_ans") String qus_ans, @Field("qus_ans_extra") String qus_ans_extra);
 
     /**
      * 风险测评 获取结果信息
@@ -833,39 +833,39 @@ public interface ApiService {
      * @return
      */
     @POST("ufx/risks/get")
-    z<TransactionManagementModel.RisksResultReturn> requestRisksResult();
+    Observable<TransactionManagementModel.RisksResultReturn> requestRisksResult();
 
     @FormUrlEncoded
     @POST("ufx/risks/across_risk")
-    z<CommonModel.CommonReturn> requestAcrossRisk(@Field("across_risk") String across_risk);
+    Observable<CommonModel.CommonReturn> requestAcrossRisk(@Field("across_risk") String across_risk);
 
     @FormUrlEncoded
     @POST("ufx/risks/confirm_agreement")
-    z<CommonModel.ConfirmAgreementReturn> requestConfirmAgreement(@Field("agreements") String agreements);
+    Observable<CommonModel.ConfirmAgreementReturn> requestConfirmAgreement(@Field("agreements") String agreements);
 
     /**
      * 合格投资者 收入信息状态
      */
     @POST("ufx/risks/statement_status")
-    z<QualifiedInvestorIdentificationModel.IncomeInfoReturn> requestIncomeInfo();
+    Observable<QualifiedInvestorIdentificationModel.IncomeInfoReturn> requestIncomeInfo();
 
     /**
      * 合格投资者 提交收入信息
      */
     @FormUrlEncoded
     @POST("ufx/risks/statement_set")
-    z<QualifiedInvestorIdentificationModel.SubmitIncomeInfoReturn> submitIncomeInfo(@Field("ans") String ans);
+    Observable<QualifiedInvestorIdentificationModel.SubmitIncomeInfoReturn> submitIncomeInfo(@Field("ans") String ans);
 
     @POST("ufx/risks/r_get_statement_eva")
-    z<QualifiedInvestorIdentificationModel.StatementEvaReturn> requestStatementEva();
+    Observable<QualifiedInvestorIdentificationModel.StatementEvaReturn> requestStatementEva();
 
     @FormUrlEncoded
     @POST("ufx/risks/r_get_statement_ques")
-    z<QualifiedInvestorIdentificationModel.StatementQuesReturn> requestStatementQues(@Field("fund_code") String fund_code);
+    Observable<QualifiedInvestorIdentificationModel.StatementQuesReturn> requestStatementQues(@Field("fund_code") String fund_code);
 
     @FormUrlEncoded
     @POST("ufx/risks/statement_modify")
-    z<CommonModel.CommonReturn> requestStatementModify(@Field("eva_no") String eva_no, @Field("ques_no") String ques_no,
+    Observable<CommonModel.CommonReturn> requestStatementModify(@Field("eva_no") String eva_no, @Field("ques_no") String ques_no,
                                                        @Field("ans") String ans);
 
     /**
@@ -874,7 +874,7 @@ public interface ApiService {
      * @return
      */
     @POST("ad/v3/r_gm_rotation_ad")
-    z<StartNewModel.StartAdReturn> requestPublicBannerAd();
+    Observable<StartNewModel.StartAdReturn> requestPublicBannerAd();
 
 
     /**
@@ -883,7 +883,7 @@ public interface ApiService {
      * @return
      */
     @POST("ad/v3/r_app_rotation_ad")
-    z<StartNewModel.StartAdReturn> requestHomeBannerAd();
+    Observable<StartNewModel.StartAdReturn> requestHomeBannerAd();
 
     /**
      * 首页顶部广告
@@ -891,50 +891,50 @@ public interface ApiService {
      * @return
      */
     @POST("ad/v3/r_app_head_ad")
-    z<StartNewModel.StartAdReturn> requestHomeTopAd();
+    Observable<StartNewModel.StartAdReturn> requestHomeTopAd();
 
     /**
      * 启动页广告
      */
     @POST("ad/v3/r_app_load_ad")
-    z<StartNewModel.StartAdReturn> requestAppStartAd();
+    Observable<StartNewModel.StartAdReturn> requestAppStartAd();
 
     /**
      * 全局置灰配置
      */
     @POST("ad/v3/r_app_performance")
-    z<AppRelatedModel.GlobalGrayingReturn> requestGlobalGraying();
+    Observable<AppRelatedModel.GlobalGrayingReturn> requestGlobalGraying();
 
     /**
      * 详情页顶部广告
      */
     @GET("app/json/fund_detail_ad.json")
-    z<AppRelatedModel.PubAndPriTopADReturn> requestPubAndPriTopAd();
+    Observable<AppRelatedModel.PubAndPriTopADReturn> requestPubAndPriTopAd();
 
     /**
      * 服务配置
      */
     @GET("app/json/config.json")
-    z<AppRelatedModel.ServiceConfigReturn> requestServiceConfig();
+    Observable<AppRelatedModel.ServiceConfigReturn> requestServiceConfig();
 
     /**
      * 应用更新信息
      */
     @POST("version/v2/r_android")
-    z<AppRelatedModel.AppUpdateReturn> requestAppUpdateInfo();
+    Observable<AppRelatedModel.AppUpdateReturn> requestAppUpdateInfo();
 
     /**
      * 隐私协议
      */
     @FormUrlEncoded
     @POST("app/init/r_init")
-    z<AppRelatedModel.PrivacyAgreementReturn> requestPrivacyAgreement(@Field("version") String version);
+    Observable<AppRelatedModel.PrivacyAgreementReturn> requestPrivacyAgreement(@Field("version") String version);
 
     /**
      * 专属客服
      */
     @POST("ad/r_custom_manager_contact")
-    z<ExclusiveCustomerServiceModel.ExclusiveCustomerServiceReturn> requestExclusiveCustomerService();
+    Observable<ExclusiveCustomerServiceModel.ExclusiveCustomerServiceReturn> requestExclusiveCustomerService();
 
     /**
      * 用户发送验证码
@@ -943,7 +943,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("ufx/gm_bank/apply_add")
-    z<AddNewCardModel.SendMobilCodeReturn> requestSendMobilCode(@Field("capital_mode") String capital_mode, @Field("mobile") String mobile, @Field("bank_no") String bank_no, @Field("bank_account") String bank_account, @Field("open_city_no") String open_city_no, @Field("open_province_code") String open_province_code, @Field("trade_acco") String trade_acco, @Field("op_ty") String op_ty);
+    Observable<AddNewCardModel.SendMobilCodeReturn> requestSendMobilCode(@Field("capital_mode") String capital_mode, @Field("mobile") String mobile, @Field("bank_no") String bank_no, @Field("bank_account") String bank_account, @Field("open_city_no") String open_city_no, @Field("open_province_code") String open_province_code, @Field("trade_acco") String trade_acco, @Field("op_ty") String op_ty);
 
     /**
      * 银行卡协议
@@ -952,7 +952,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("ufx/gm_bank/bank_agreement")
-    z<AddNewCardModel.BankAgreementReturn> requestBankAgreement(@Field("bank_no") String bank_no, @Field("capital_mode") String capital_mode);
+    Observable<AddNewCardModel.BankAgreementReturn> requestBankAgreement(@Field("bank_no") String bank_no, @Field("capital_mode") String capital_mode);
 
     /**
      * 查询省份
@@ -960,7 +960,7 @@ public interface ApiService {
      * @return
      */
     @POST("hs_proxy/other/r_get_province_code")
-    z<AddNewCardModel.AddNewCardProvinceReturn> requesProvinceList();
+    Observable<AddNewCardModel.AddNewCardProvinceReturn> requesProvinceList();
     /**
      * 查询城市
      *
@@ -968,7 +968,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("hs_proxy/other/r_get_city_code")
-    z<AddNewCardModel.AddNewCardCityReturn> requesCityList(@Field("province_code") String province_code);
+    Observable<AddNewCardModel.AddNewCardCityReturn> requesCityList(@Field("province_code") String province_code);
 
 
     /**
@@ -977,7 +977,7 @@ public interface ApiService {
      * @return
      */
     @POST("app/list/r_get_dx_ft")
-    z<InvestmentFundListModel.AllFundTypeListReturn> requesAllFundTypeList();
+    Observable<InvestmentFundListModel.AllFundTypeListReturn> requesAllFundTypeList();
 
     /**
      * 获取所有公募定投基金列表
@@ -986,7 +986,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("ufx/gm_trade/can_pi_list")
-    z<InvestmentFundListModel.FundInvestmentListReturn> requesAllFundInvestmentList(@Field("dx_ft") String dx_ft,@Field("page") int page);
+    Observable<InvestmentFundListModel.FundInvestmentListReturn> requesAllFundInvestmentList(@Field("dx_ft") String dx_ft,@Field("page") int page);
 
 
 
@@ -997,7 +997,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("ufx/gm_trade/can_pi_list")
-    z<InvestmentFundListModel.FundInvestmentListReturn> requestInvestmentSearch(@Field("key") String key, @Field("page") int page);
+    Observable<InvestmentFundListModel.FundInvestmentListReturn> requestInvestmentSearch(@Field("key") String key, @Field("page") int page);
     /**
      * 获取我的定投
      *
@@ -1005,7 +1005,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("ufx/gm_trade/pi_list")
-    z<InvestmentManagerModel.FundInvestmentManagerReturn> requesFundInvestmentList(@Field("fund_code") String fund_code,@Field("xyh") String xyh);
+    Observable<InvestmentManagerModel.FundInvestmentManagerReturn> requesFundInvestmentList(@Field("fund_code") String fund_code,@Field("xyh") String xyh);
 
 
     /**
@@ -1015,7 +1015,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("ufx/gm_trade/change_regular_status")
-    z<InvestmentFundChangeRegularPwdModel.ChangeRegularStatusReturn> requesChangeRegularStatus(@Field("xyh") String xyh,@Field("op_type") String applysum,@Field("tradepwd") String jyrq);
+    Observable<InvestmentFundChangeRegularPwdModel.ChangeRegularStatusReturn> requesChangeRegularStatus(@Field("xyh") String xyh,@Field("op_type") String applysum,@Field("tradepwd") String jyrq);
 
     /**
      * 公募定投 声明
@@ -1024,7 +1024,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("ufx/regular_declare")
-    z<InvestmentFundBuyModel.RegularDeclareReturn> requesRegularDeclare(@Field("fund_code") String fund_code);
+    Observable<InvestmentFundBuyModel.RegularDeclareReturn> requesRegularDeclare(@Field("fund_code") String fund_code);
 
     /**
      * 公募定投 定投规则
@@ -1033,7 +1033,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("hs_proxy/trade/r_regular_rules")
-    z<InvestmentFundBuyModel.RedRegularRulesReturn> getRegularRules(@Field("c_unit") String c_unit, @Field("jyrq") String jyrq, @Field("time") String time);
+    Observable<InvestmentFundBuyModel.RedRegularRulesReturn> getRegularRules(@Field("c_unit") String c_unit, @Field("jyrq") String jyrq, @Field("time") String time);
 
 
     /**
@@ -1043,7 +1043,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("ufx/gm_trade/add_regular")
-    z<InvestmentFundBuyPwdModel.AddRegularReturn> requesAddRegular(@Field("c_unit") String time, @Field("jyrq") String jyrq,
+    Observable<InvestmentFundBuyPwdModel.AddRegularReturn> requesAddRegular(@Field("c_unit") String time, @Field("jyrq") String jyrq,
                                                                                           @Field("fund_code") String fund_code,@Field("t_acco") String t_acco
                                                                                           ,@Field("applysum") String applysum,@Field("tradepwd") String tradepwd
                                                                                           );
@@ -1055,7 +1055,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("ufx/gm_trade/edit_regular")
-    z<InvestmentFundBuyPwdModel.EditRegularReturn> requesEditRegular(@Field("xyh") String fund_code,@Field("applysum") String applysum
+    Observable<InvestmentFundBuyPwdModel.EditRegularReturn> requesEditRegular(@Field("xyh") String fund_code,@Field("applysum") String applysum
             ,@Field("c_unit") String c_unit, @Field("jyrq") String jyrq,@Field("tradepwd") String tradepwd
             );
 
@@ -1067,7 +1067,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("fnd/v2/fund/r_fee")
-    z<FundBuyModel.FundFeeReturn> requesFundFee(
+    Observable<FundBuyModel.FundFeeReturn> requesFundFee(
             @Field("fund_code") String fund_code);
 
     /**
@@ -1076,7 +1076,7 @@ public interface ApiService {
      * @return
      */
     @POST("app/bank/r_quota_list")
-    z<BankPaymentLimitModel.BankQuotaListReturn> requesBankQuotaList();
+    Observable<BankPaymentLimitModel.BankQuotaListReturn> requesBankQuotaList();
 
     /**
      * 按代码查询基金
@@ -1085,7 +1085,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("mb/r_fd_by_code")
-    z<FundBuyModel.FundBuyDetailReturn> requesFundDetailByCode(@Field("f_code") String f_code);
+    Observable<FundBuyModel.FundBuyDetailReturn> requesFundDetailByCode(@Field("f_code") String f_code);
 
 
     /**
@@ -1095,7 +1095,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("fnd/v2/fund/r_trade_rules")
-    z<FundBuyModel.TradeRulesReturn> requesTradeRules(
+    Observable<FundBuyModel.TradeRulesReturn> requesTradeRules(
             @Field("fund_code") String f_code,
             @Field("time") String time);
 
@@ -1106,7 +1106,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("ufx/trade_declare")
-    z<FundBuyModel.TradeDeclareReturn> requesTradeDeclare(@Field("fund_code") String fund_code);
+    Observable<FundBuyModel.TradeDeclareReturn> requesTradeDeclare(@Field("fund_code") String fund_code);
 
     /**
      * 获取相关协议
@@ -1115,7 +1115,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("fnd/v2/notice/r_fund_new")
-    z<FundBuyRelatedAgreementsModel.FundRelatedAgreementsReturn> requesFundRelatedAgreements(@Field("fund_code") String fund_code);
+    Observable<FundBuyRelatedAgreementsModel.FundRelatedAgreementsReturn> requesFundRelatedAgreements(@Field("fund_code") String fund_code);
 
     /**
      * 交易申购
@@ -1124,7 +1124,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("hs_proxy/trade/purchase")
-    z<FundBuyPwdModel.PurchaseReturn> requesPurchase(@Field("fund_code") String fund_code,
+    Observable<FundBuyPwdModel.PurchaseReturn> requesPurchase(@Field("fund_code") String fund_code,
                                                                                     @Field("tradeacco") String tradeacco,
                                                                                     @Field("a_sum") String a_sum,
                                                                                     @Field("tradepwd") String tradepwd
@@ -1137,7 +1137,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("ufx/gm_trade/purchase")
-    z<FundBuyPwdModel.PurchaseNewReturn> requestPurchaseNew(@Field("fund_code") String fund_code,
+    Observable<FundBuyPwdModel.PurchaseNewReturn> requestPurchaseNew(@Field("fund_code") String fund_code,
                                                            @Field("trade_acco") String trade_acco,
                                                            @Field("balance") String balance,
                                                            @Field("password") String password,
@@ -1150,7 +1150,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("ufx/gm_trade/withdraw")
-    z<CommonModel.CommonReturn> requestGmCancel(@Field("applyserial") String applyserial, @Field("t_acco") String t_acco,
+    Observable<CommonModel.CommonReturn> requestGmCancel(@Field("applyserial") String applyserial, @Field("t_acco") String t_acco,
                                                 @Field("tradepwd") String tradepwd);
 
     /**
@@ -1158,7 +1158,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("ufx/gm_trade/change_bonus_type")
-    z<CommonModel.CommonReturn> requestChangeBonusType(@Field("fund_code") String fund_code, @Field("t_acco") String t_acco,
+    Observable<CommonModel.CommonReturn> requestChangeBonusType(@Field("fund_code") String fund_code, @Field("t_acco") String t_acco,
                                                        @Field("mType") String mType, @Field("tradepwd") String tradepwd);
 
     /**
@@ -1168,7 +1168,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("hs_proxy/trade/get_u_share")
-    z<FundConversionModel.FundConvertibleSharesReturn> requesFundConvertibleShares(@Field("fund_code") String fund_code,@Field("t_acco") String t_acco);
+    Observable<FundConversionModel.FundConvertibleSharesReturn> requesFundConvertibleShares(@Field("fund_code") String fund_code,@Field("t_acco") String t_acco);
 
 
     /**
@@ -1178,7 +1178,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("ufx/gm_trade/r_pi_recommend")
-    z<InvestmentFundListModel.RecommendInvestmentListReturn> requestRecommendInvestmentList(@Field("page") int page);
+    Observable<InvestmentFundListModel.RecommendInvestmentListReturn> requestRecommendInvestmentList(@Field("page") int page);
 
 
     /**
@@ -1188,7 +1188,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("ufx/gm_trade/convert")
-    z<CommonPwdModel.PublicFundConvertReturn> requesConvert(@Field("fund_code") String fund_code,
+    Observable<CommonPwdModel.PublicFundConvertReturn> requesConvert(@Field("fund_code") String fund_code,
                                                             @Field("t_acco") String t_acco,
                                                             @Field("a_sum") String a_sum,
                                                             @Field("tfund_code") String tfund_code,
@@ -1200,7 +1200,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("ufx/gm_trade/redeem")
-    z<CommonPwdModel.FundRedemptionReturn> requesRedeem(@Field("fund_code") String fund_code,
+    Observable<CommonPwdModel.FundRedemptionReturn> requesRedeem(@Field("fund_code") String fund_code,
                                                         @Field("t_acco") String t_acco,
                                                         @Field("a_sum") String a_sum,
                                                         @Field("sell_flag") String sell_flag,
@@ -1213,7 +1213,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("ufx/convert_tar_fund_list")
-    z<FundSelectConversionInModel.ConvertTarFundListReturn> requesConvertTarFundList(@Field("fund_code") String fund_code,
+    Observable<FundSelectConversionInModel.ConvertTarFundListReturn> requesConvertTarFundList(@Field("fund_code") String fund_code,
                                                                                      @Field("t_acco") String t_acco,
                                                                                      @Field("type") String type,
                                                                                      @Field("dx_ft") String dx_ft,
@@ -1226,7 +1226,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("ufx/convert_tar_fund_list")
-    z<FundSelectConversionInSearchModel.SelectConversionInSearchReturn> requestConvertSearch(@Field("t_acco") String t_acco,
+    Observable<FundSelectConversionInSearchModel.SelectConversionInSearchReturn> requestConvertSearch(@Field("t_acco") String t_acco,
                                                                                             @Field("fund_code") String fund_code,
                                                                                             @Field("key") String key,
                                                                                             @Field("page") int page);
@@ -1235,7 +1235,7 @@ public interface ApiService {
      * 可转换及赎回列表
      */
     @POST("ufx/gm_asset/switch_redeem_list")
-    z<ConversionAndRedemptionModel.ConversionAndRedemptionReturn> requestConversionAndRedemptionList();
+    Observable<ConversionAndRedemptionModel.ConversionAndRedemptionReturn> requestConversionAndRedemptionList();
 
     /**
      * 基金转换声明
@@ -1244,7 +1244,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("ufx/sw_declare")
-    z<FundConversionModel.SwDeclareReturn> requesSwDeclare(@Field("fund_code") String fund_code,
+    Observable<FundConversionModel.SwDeclareReturn> requesSwDeclare(@Field("fund_code") String fund_code,
                                                                                                                     @Field("tfund_code") String tfund_code,
                                                                                                                     @Field("t_acco") String t_acco
     );
@@ -1256,7 +1256,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("ufx/redeem_declare")
-    z<FundRedemptionModel.RedeemDeclareReturn> requesRedeemDeclare(@Field("fund_code") String fund_code,
+    Observable<FundRedemptionModel.RedeemDeclareReturn> requesRedeemDeclare(@Field("fund_code") String fund_code,
                                                                    @Field("t_acco") String t_acco
     );
 
@@ -1265,7 +1265,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/risk/r_indicator_list")
-    z<FundByStyleModel.IndicatorListReturn> requesIndicatorList(@Field("sort") String sort,
+    Observable<FundByStyleModel.IndicatorListReturn> requesIndicatorList(@Field("sort") String sort,
                                                                 @Field("dxRiskLevel") String dxRiskLevel,
                                                                 @Field("page") int page);
 
@@ -1274,7 +1274,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/risk/r_indicator_list")
-    z<FundByStyleModel.IndicatorListReturn> requestIndicatorListByRisk(@Field("dxRiskLevel") String dxRiskLevel,
+    Observable<FundByStyleModel.IndicatorListReturn> requestIndicatorListByRisk(@Field("dxRiskLevel") String dxRiskLevel,
                                                                        @Field("page") int page);
 
     /**
@@ -1282,7 +1282,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/optional/get_mine_list")
-    z<OptionalFundModel.OptionalFundListReturn> requestOptionalFundList(@Field("order") String order,
+    Observable<OptionalFundModel.OptionalFundListReturn> requestOptionalFundList(@Field("order") String order,
                                                                         @Field("is_curr") String is_curr,
                                                                         @Field("page") int page);
 
@@ -1291,7 +1291,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("app/optional/add")
-    z<OptionalFundModel.OptionalAddOrDeleteReturn> requestOptionalAddOrDelete(@Field("fund_code") String fund_code,
+    Observable<OptionalFundModel.OptionalAddOrDeleteReturn> requestOptionalAddOrDelete(@Field("fund_code") String fund_code,
                                                                               @Field("optional") String optional);
 
     /**
@@ -1300,10 +1300,10 @@ public interface ApiService {
      * @return
      */
     @POST("software/get_tl_accounts")
-    z<MineProductModel.TlAccountReturn> requestTLAccounts();
+    Observable<MineProductModel.TlAccountReturn> requestTLAccounts();
 
     @POST("software/get_charging_product")
-    z<MineProductModel.TLAccountsChargingProductReturn> requestTLAccountsChargingProduct();
+    Observable<MineProductModel.TLAccountsChargingProductReturn> requestTLAccountsChargingProduct();
 
     /**
      * 账户产品列表
@@ -1312,7 +1312,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("software/get_product_list")
-    z<OneTlAccountProductModel.OneTLAccountProductListReturn> requestOneTLAccountProductList(@Field("tl_account") String tl_account);
+    Observable<OneTlAccountProductModel.OneTLAccountProductListReturn> requestOneTLAccountProductList(@Field("tl_account") String tl_account);
 
 
     /**
@@ -1321,7 +1321,7 @@ public interface ApiService {
      * @return
      */
     @POST("r_server_time?")
-    z<CommonModel.TokenReturn> getServerTime();
+    Observable<CommonModel.TokenReturn> getServerTime();
 
     /**
      * 待办数量
@@ -1329,7 +1329,7 @@ public interface ApiService {
      * @return
      */
     @POST("ufx/do_count")
-    z<PublicAssetsNewModel.TodoCountReturn> requestTodoCount();
+    Observable<PublicAssetsNewModel.TodoCountReturn> requestTodoCount();
 
     /**
      * 保存CRS信息
@@ -1338,7 +1338,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("ufx/open/crs_info")
-    z<CommonModel.CommonReturn> requestUpdateCrsInfo(@Field("password") String password, @Field("account_info") String account_info);
+    Observable<CommonModel.CommonReturn> requestUpdateCrsInfo(@Field("password") String password, @Field("account_info") String account_info);
 
     /**
      * 公募首页获取公募基金持有列表
@@ -1346,7 +1346,7 @@ public interface ApiService {
      * @return
      */
     @POST("ufx/gm_asset/assets")
-    z<PublicAssetsNewModel.AssetsReturn> requestAssets();
+    Observable<PublicAssetsNewModel.AssetsReturn> requestAssets();
 
     /**
      * 公募首页获取 未确认资产
@@ -1354,7 +1354,7 @@ public interface ApiService {
      * @return
      */
     @POST("ufx/gm_trade/no_confirm")
-    z<PublicAssetsNewModel.AssetsNoConfirmReturn> getUnconfirmedAssets();
+    Observable<PublicAssetsNewModel.AssetsNoConfirmReturn> getUnconfirmedAssets();
 
     /**
      * 公募首页获取当日盈亏
@@ -1364,27 +1364,27 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("hs_proxy/asset/estimate_day_profit")
-    z<PublicAssetsNewModel.PublicEstimateDayProfitReturn> requestEstimateDayProfit(@Field("funds") String funds,@Field("t_acco") String t_acco);
+    Observable<PublicAssetsNewModel.PublicEstimateDayProfitReturn> requestEstimateDayProfit(@Field("funds") String funds,@Field("t_acco") String t_acco);
 
     /**
      * 累计收益列表
      */
     @POST("hs_proxy/all_income_list")
-    z<PublicCumulativeIncomeModel.AllIncomeListReturn> requesAllIncomeList();
+    Observable<PublicCumulativeIncomeModel.AllIncomeListReturn> requesAllIncomeList();
 
     /**
      * 累计收益详情
      */
     @FormUrlEncoded
     @POST("hs_proxy/all_income_detail")
-    z<PublicCumulativeIncomeModel.AllIncomeDetailReturn> requesAllIncomeDetail(@Field("fund_code") String fund_code);
+    Observable<PublicCumulativeIncomeModel.AllIncomeDetailReturn> requesAllIncomeDetail(@Field("fund_code") String fund_code);
 
     /**
      * 分红明细
      */
     @FormUrlEncoded
     @POST("hs_proxy/bonus")
-    z<PublicDividendDetailsModel.BonusReturn> requestBonus(@Field("fund_code") String fund_code,
+    Observable<PublicDividendDetailsModel.BonusReturn> requestBonus(@Field("fund_code") String fund_code,
                                                            @Field("melonmethod") String melonmethod,
                                                            @Field("page") int page);
 
@@ -1394,7 +1394,7 @@ public interface ApiService {
      * @return
      */
     @POST("ufx/gm_asset/company")
-    z<PublicAssetsNewModel.PublicAssetsComponyReturn> requestFundsCompany();
+    Observable<PublicAssetsNewModel.PublicAssetsComponyReturn> requestFundsCompany();
 
     /**
      * 公募首页我的持有公司详情查询
@@ -1404,7 +1404,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("ufx/gm_asset/company_detail")
-    z<PublicHoldingForComponyModel.PublicAssetsComponyDetailReturn> requestFundsCompanyDetail(@Field("fc_c") String fc_c);
+    Observable<PublicHoldingForComponyModel.PublicAssetsComponyDetailReturn> requestFundsCompanyDetail(@Field("fc_c") String fc_c);
 
     /**
      * 公募查询请求全部银行卡持有资产
@@ -1412,7 +1412,7 @@ public interface ApiService {
      * @return
      */
     @POST("ufx/gm_asset/bank")
-    z<PublicAssetsNewModel.PublicAssetsCardReturn> requestFundsBank();
+    Observable<PublicAssetsNewModel.PublicAssetsCardReturn> requestFundsBank();
 
     /**
      * 公募首页我的持有银行卡详情查询
@@ -1422,7 +1422,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("ufx/gm_asset/bank_detail")
-    z<PublicHoldingForBankCardModel.PublicAsseteCardDetailReturn> requestFundsBankDetail(@Field("t_acco") String trade_acco);
+    Observable<PublicHoldingForBankCardModel.PublicAsseteCardDetailReturn> requestFundsBankDetail(@Field("t_acco") String trade_acco);
 
     /**
      * 公募查询详情份额信息
@@ -1432,7 +1432,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("ufx/gm_asset/share_detail")
-    z<PublicShareDetailModel.PublicShareDetailReturn> requestPublicShareDetail(@Field("fund_code") String fund_code);
+    Observable<PublicShareDetailModel.PublicShareDetailReturn> requestPublicShareDetail(@Field("fund_code") String fund_code);
 
     /**
      * 公募查询基金份额信息
@@ -1442,33 +1442,33 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("ufx/gm_asset/share_detail_list")
-    z<PublicShareDetailBankModel.PublicShareDetailBankReturn> requestPublicShareBankDetail(@Field("fund_code") String fund_code, @Field("trade_acco") String trade_acco);
+    Observable<PublicShareDetailBankModel.PublicShareDetailBankReturn> requestPublicShareBankDetail(@Field("fund_code") String fund_code, @Field("trade_acco") String trade_acco);
 
     /**
      * 近期交易记录
      */
     @POST("ufx/v2/gm_trade/last_half_list")
-    z<TransactionRecordLatelyModel.PubRecordLatelyReturn> requestPubRecordLately();
+    Observable<TransactionRecordLatelyModel.PubRecordLatelyReturn> requestPubRecordLately();
 
     /**
      * 交易详情
      */
     @FormUrlEncoded
     @POST("ufx/v2/gm_trade/trade_detail")
-    z<PubTransactionDetailSuccessModel.PubTradeDetailReturn> requestPubTradeDetail(@Field("allot_no") String allot_no);
+    Observable<PubTransactionDetailSuccessModel.PubTradeDetailReturn> requestPubTradeDetail(@Field("allot_no") String allot_no);
 
     @POST("ufx/v2/gm_trade/business_list")
-    z<PubTRCompletedFragmentModel.PubTRCompletedBusinessReturn> requestTRBusinessList();
+    Observable<PubTRCompletedFragmentModel.PubTRCompletedBusinessReturn> requestTRBusinessList();
 
     @POST("ufx/v2/gm_trade/status_list")
-    z<PubTRCompletedFragmentModel.PubTRCompletedStatusReturn> requestTRStatusList();
+    Observable<PubTRCompletedFragmentModel.PubTRCompletedStatusReturn> requestTRStatusList();
 
     /**
      * 已完成交易记录
      */
     @FormUrlEncoded
     @POST("ufx/v2/gm_trade/finish_list")
-    z<PubTRCompletedFragmentModel.PubTRCompletedReturn> requestTRCompletedList(@Field("pageno") int pageno,
+    Observable<PubTRCompletedFragmentModel.PubTRCompletedReturn> requestTRCompletedList(@Field("pageno") int pageno,
                                                                                @Field("confirm_flag") String confirm_flag,
                                                                                @Field("trade_acco") String trade_acco,
                                                                                @Field("capital_mode") String capital_mode,
@@ -1480,62 +1480,62 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("ufx/v2/gm_trade/process_list")
-    z<PubTRProcessFragmentModel.PubTRProcessReturn> requestTRProcessList(@Field("fund_code") String fund_code);
+    Observable<PubTRProcessFragmentModel.PubTRProcessReturn> requestTRProcessList(@Field("fund_code") String fund_code);
 
     @FormUrlEncoded
     @POST("ufx/v2/gm_trade/special_list")
-    z<PubTRSpecialFragmentModel.PubTRSpecialReturn> requestTRSpecialList(@Field("fund_code") String fund_code);
+    Observable<PubTRSpecialFragmentModel.PubTRSpecialReturn> requestTRSpecialList(@Field("fund_code") String fund_code);
 
     /**
      * 对账单 日期范围
      */
     @POST("app/statement/dateLimit")
-    z<StatementQueryModel.StatementDateLimitReturn> requestStatementDateLimit();
+    Observable<StatementQueryModel.StatementDateLimitReturn> requestStatementDateLimit();
 
     @FormUrlEncoded
     @POST("app/statement/bonus")
-    z<StatementQueryModel.CurrentDividendReturn> requestStatementBonus(@Field("date") String date);
+    Observable<StatementQueryModel.CurrentDividendReturn> requestStatementBonus(@Field("date") String date);
 
     @FormUrlEncoded
     @POST("app/statement/confirmed")
-    z<StatementQueryModel.ConfirmTransactionReturn> requestStatementConfirmed(@Field("date") String date);
+    Observable<StatementQueryModel.ConfirmTransactionReturn> requestStatementConfirmed(@Field("date") String date);
 
     @FormUrlEncoded
     @POST("app/statement/positionInfo")
-    z<StatementQueryModel.HoldingsDetailReturn> requestStatementPositionInfo(@Field("date") String date);
+    Observable<StatementQueryModel.HoldingsDetailReturn> requestStatementPositionInfo(@Field("date") String date);
 
     /**
      * 认购专区
      */
     @FormUrlEncoded
     @POST("fund/r_get_subscribe_zone")
-    z<SubscribeZoneModel.SubscribeZoneListReturn> requestSubscribeZone(@Field("type") String type, @Field("page") int page);
+    Observable<SubscribeZoneModel.SubscribeZoneListReturn> requestSubscribeZone(@Field("type") String type, @Field("page") int page);
 
     /**
      * 认购公告详情
      */
     @FormUrlEncoded
     @POST("fund/r_get_subscribe_notice")
-    z<SubscribeZoneModel.SubscribeNoticesDetailReturn> requestSubscribeNoticesDetail(@Field("fund_code") String fund_code,
+    Observable<SubscribeZoneModel.SubscribeNoticesDetailReturn> requestSubscribeNoticesDetail(@Field("fund_code") String fund_code,
                                                                                      @Field("id") String id);
 
     /**
      * 基金诊断 类型占比
      */
     @POST("app/fund_diagnosis/fund_type_ratio")
-    z<FundAllDiagnosisModel.DiagnosisHomeReturn> requestDiagnosisHome();
+    Observable<FundAllDiagnosisModel.DiagnosisHomeReturn> requestDiagnosisHome();
 
     /**
      * 基金诊断 市值占比
      */
     @POST("app/fund_diagnosis/fund_mv_ratio")
-    z<FundAllDiagnosisModel.DiagnosisTotalAndHoldingFundsReturn> requestDiagnosisTotalAndHoldingFunds();
+    Observable<FundAllDiagnosisModel.DiagnosisTotalAndHoldingFundsReturn> requestDiagnosisTotalAndHoldingFunds();
 
     /**
      * 基金诊断报告
      */
     @POST("app/fund_diagnosis/diagnosis_report")
-    z<FundDiagnosisDetailModel.FundDiagnosisDetailReturn> requestFundDiagnosisDetail();
+    Observable<FundDiagnosisDetailModel.FundDiagnosisDetailReturn> requestFundDiagnosisDetail();
 
     /**
      * 风险检测
@@ -1545,7 +1545,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("fnd/minesweep/r_get_minesweep")
-    z<PublicRiskDetectionModel.RiskDetectionReturn> requestRiskDetection(@Field("fund_code") String fund_code);
+    Observable<PublicRiskDetectionModel.RiskDetectionReturn> requestRiskDetection(@Field("fund_code") String fund_code);
 
     /**
      * 散点图
@@ -1558,7 +1558,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("fnd/v2/analysis/r_get_data_zip")
-    z<PublicChartLandscapeModel.ScatterPlotReturn> requestScatterPlotData(@Field("data_version") String data_version, @Field("fund_code") String fund_code, @Field("start_date") String start_date, @Field("end_date") String end_date);
+    Observable<PublicChartLandscapeModel.ScatterPlotReturn> requestScatterPlotData(@Field("data_version") String data_version, @Field("fund_code") String fund_code, @Field("start_date") String start_date, @Field("end_date") String end_date);
 
     /**
      * 散点图 风险甜点
@@ -1568,7 +1568,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("fnd/v2/analysis/r_get_risk_sweet")
-    z<PublicChartLandscapeModel.ScatterPlotSweetPointReturn> requestScatterPlotSweetPoint(@Field("date_range") String date_range, @Field("end_date") String NR);
+    Observable<PublicChartLandscapeModel.ScatterPlotSweetPointReturn> requestScatterPlotSweetPoint(@Field("date_range") String date_range, @Field("end_date") String NR);
 
     /**
      * 散点图 基金近期数据
@@ -1577,7 +1577,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("fnd/v2/analysis/r_get_lately_data")
-    z<PublicChartLandscapeModel.ScatterPlotFundLatelyReturn> requestScatterPlotLately(@Field("fund_code") String fund_code, @Field("date_range") String date_range, @Field("end_date") String NR, @Field("NR") String startDate, @Field("TRT") String endDate);
+    Observable<PublicChartLandscapeModel.ScatterPlotFundLatelyReturn> requestScatterPlotLately(@Field("fund_code") String fund_code, @Field("date_range") String date_range, @Field("end_date") String NR, @Field("NR") String startDate, @Field("TRT") String endDate);
 
     /**
      * 波动性估算 , 参数： SecurityCode，start_date(date)，end_date(date)
@@ -1589,7 +1589,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("fnd/analysis/r_get_volatile_data")
-    z<PublicChartLandscapeModel.VolatileDataReturn> requestPublicFundVolatileData(@Field("SecurityCode") String SecurityCode, @Field("start_date") String start_date, @Field("end_date") String end_date);
+    Observable<PublicChartLandscapeModel.VolatileDataReturn> requestPublicFundVolatileData(@Field("SecurityCode") String SecurityCode, @Field("start_date") String start_date, @Field("end_date") String end_date);
 
     /**
      * 图表 日期区间
@@ -1598,7 +1598,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("fnd/v2/fund/r_date_step")
-    z<PublicChartLandscapeModel.PublicFundDateStepReturn> requestPublicFundDateStep(@Field("fund_code") String fund_code);
+    Observable<PublicChartLandscapeModel.PublicFundDateStepReturn> requestPublicFundDateStep(@Field("fund_code") String fund_code);
 
     /**
      * 图表（折线）
@@ -1607,7 +1607,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("fnd/v2/fund/r_nv")
-    z<PublicChartLandscapeModel.LineNvReturn> requestPublicFundNv(@Field("fund_code") String fund_code, @Field("start_date") String start_date, @Field("end_date") String end_date);
+    Observable<PublicChartLandscapeModel.LineNvReturn> requestPublicFundNv(@Field("fund_code") String fund_code, @Field("start_date") String start_date, @Field("end_date") String end_date);
 
     /**
      * 图表（折线）
@@ -1616,14 +1616,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("fnd/v2/fund/r_nv_fq")
-    z<PublicChartLandscapeModel.LineNvFqReturn> requestPublicFundNvFq(@Field("fund_code") String fund_code, @Field("start_date") String start_date, @Field("end_date") String end_date);
+    Observable<PublicChartLandscapeModel.LineNvFqReturn> requestPublicFundNvFq(@Field("fund_code") String fund_code, @Field("start_date") String start_date, @Field("end_date") String end_date);
 
     /**
      * 净值列表
      */
     @FormUrlEncoded
     @POST("fnd/v2/fund/r_nv_list")
-    z<OldActivityModel.NvListReturn> requestNvList(@Field("fund_code") String fund_code, @Field("page") int page,
+    Observable<OldActivityModel.NvListReturn> requestNvList(@Field("fund_code") String fund_code, @Field("page") int page,
                                                    @Field("page_size") int page_size);
 
     /**
@@ -1631,18 +1631,18 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("fnd/v2/asset/r_10_stock")
-    z<OldActivityModel.Fund10StockReturn> requestFund10Stock(@Field("fund_code") String fund_code, @Field("date") String date);
+    Observable<OldActivityModel.Fund10StockReturn> requestFund10Stock(@Field("fund_code") String fund_code, @Field("date") String date);
 
     @FormUrlEncoded
     @POST("fnd/v2/fund/r_fund_dx_keep")
-    z<OldActivityModel.FundDxKeepReturn> requestFundDxKeep(@Field("fund_code") String fund_code);
+    Observable<OldActivityModel.FundDxKeepReturn> requestFundDxKeep(@Field("fund_code") String fund_code);
 
     /**
      * 公募视频列表
      */
     @FormUrlEncoded
     @POST("video/r_gm_media_list")
-    z<HomePrivateFragmentModel.SmHomeVideoReturn> getMediaVideoList(@Field("page") int pageNum,//页码
+    Observable<HomePrivateFragmentModel.SmHomeVideoReturn> getMediaVideoList(@Field("page") int pageNum,//页码
                                                                    @Field("page_size") int pageSize//分页大小
     );
 
@@ -1650,14 +1650,14 @@ public interface ApiService {
      * 私募首页 banner
      */
     @POST("sm_data/V5/r_slide_list")
-    z<HomePrivateFragmentModel.SmHomeBannerReturn> getSmHomeBanners(
+    Observable<HomePrivateFragmentModel.SmHomeBannerReturn> getSmHomeBanners(
     );
 
     /**
      * 热门视频列表
      */
     @POST("video/r_hot_media_list")
-    z<HomePrivateFragmentModel.SmHomeVideoReturn> requestSmHomeVideo(
+    Observable<HomePrivateFragmentModel.SmHomeVideoReturn> requestSmHomeVideo(
     );
 
     /**
@@ -1665,7 +1665,7 @@ public interface ApiService {
      *
      */
     @POST("valvoza/acc_tok")
-    z<ValvoZaWebModel.ValvoZaWebAccessTokReturn> getValvoZaAccessToken(
+    Observable<ValvoZaWebModel.ValvoZaWebAccessTokReturn> getValvoZaAccessToken(
 
     );
 
@@ -1674,7 +1674,7 @@ public interface ApiService {
      *
      */
     @POST("valvoza/user_id")
-    z<ValvoZaWebModel.ValvoZaWebUserIdReturn> getValvoZaUserId(
+    Observable<ValvoZaWebModel.ValvoZaWebUserIdReturn> getValvoZaUserId(
 
     );
 
@@ -1683,7 +1683,7 @@ public interface ApiService {
      *
      */
     @POST("wallet/balance")
-    z<AppRelatedModel.WalletBalanceReturn> getWalletBalance(
+    Observable<AppRelatedModel.WalletBalanceReturn> getWalletBalance(
 
     );
 
@@ -1695,7 +1695,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://api.valvoza-tech.com/xe.sdk.account.login/1.0.0")
-    z<ValvoZaWebModel.ValvoZaWebLoginReturn> loginValvoZaWebAccount(@Field("app_user_id") String app_user_id,
+    Observable<ValvoZaWebModel.ValvoZaWebLoginReturn> loginValvoZaWebAccount(@Field("app_user_id") String app_user_id,
                                                                          @Field("access_token") String access_token,
                                                                          @Field("sdk_app_id") String sdk_app_id
     );
@@ -1705,7 +1705,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("https://YOUR_APP_ID.sdk.valvoza-tech.com/sdk_api/xe.account.login.test/1.0.0")
-    z<ValvoZaWebModel.ValvoZaWebLoginReturn> loginValvoZaWebAccountTest(@Field("user_id") String user_id,
+    Observable<ValvoZaWebModel.ValvoZaWebLoginReturn> loginValvoZaWebAccountTest(@Field("user_id") String user_id,
                                                                   @Field("app_user_id") String app_user_id,
                                                                   @Field("secret_key") String secret_key,
                                                                   @Field("sdk_app_id") String sdk_app_id,
@@ -1716,7 +1716,7 @@ public interface ApiService {
      *
      */
     @POST("ad/v2/r_sm_popup_ad")
-    z<HomePrivateFragmentModel.PrivateHomePopAdReturn> getPrivatePopupAd(
+    Observable<HomePrivateFragmentModel.PrivateHomePopAdReturn> getPrivatePopupAd(
 
     );
 
@@ -1727,7 +1727,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("mine/reg_device")
-    z<CommonModel.CommonReturn> requestRegDevice(@Field("type") String push_type,
+    Observable<CommonModel.CommonReturn> requestRegDevice(@Field("type") String push_type,
                                                                        @Field("device_tok") String push_id,
                                                                        @Field("status") String state);
 
@@ -1736,14 +1736,14 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("echo")
-    z<CommonModel.CommonReturn> requestEcho(@Field("value") String value);
+    Observable<CommonModel.CommonReturn> requestEcho(@Field("value") String value);
 
     /**
      * 回显接口 JSON 请求体
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("echo")
-    z<CommonModel.CommonReturn> requestEchoJson(@Body RequestBody body);
+    Observable<CommonModel.CommonReturn> requestEchoJson(@Body RequestBody body);
 
     /**
      * 按完整地址流式下载
@@ -1756,7 +1756,7 @@ public interface ApiService {
      * 按完整地址 GET 请求
      */
     @GET
-    z<ResponseBody> requestByUrl(@Url String url);
+    Observable<ResponseBody> requestByUrl(@Url String url);
 
     /**
      * 小鹅通 登录
@@ -1764,7 +1764,7 @@ public interface ApiService {
      * @return
      */
     @POST("valvoza/login")
-    z<ValvoZaWebModel.XETLoginReturn> loginValvoZa(
+    Observable<ValvoZaWebModel.XETLoginReturn> loginValvoZa(
 
     );
 
@@ -1777,7 +1777,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("valvoza/mine_list")
-    z<XETMyPurchasedModel.XETMyPurchasedReturn> getValvoZaPurchasedList(@Field("page") int pageNum,
+    Observable<XETMyPurchasedModel.XETMyPurchasedReturn> getValvoZaPurchasedList(@Field("page") int pageNum,
                                                                   @Field("page_size") int pageSize
 
     );
@@ -1787,44 +1787,44 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("valvoza/app_home/home_column")
-    z<ColumnModel.ColumnReturn> requestColumnList(@Field("page") int page, @Field("page_size") int page_size);
+    Observable<ColumnModel.ColumnReturn> requestColumnList(@Field("page") int page, @Field("page_size") int page_size);
 
     /**
      * 小鹅通 资源权限
      */
     @FormUrlEncoded
     @POST("valvoza/app_home/resource_auth")
-    z<XETColumnDetailsModel.ValvoZaTongAuthReturn> requestValvoZaTongAuth(@Field("resource_id") String resource_id);
+    Observable<XETColumnDetailsModel.ValvoZaTongAuthReturn> requestValvoZaTongAuth(@Field("resource_id") String resource_id);
 
     @FormUrlEncoded
     @POST("valvoza/goods_list")
-    z<XETBigColumnDetailsModel.XETBigColumnDetailsReturn> requestXETBigColumnDetails(@Field("page") int page,
+    Observable<XETBigColumnDetailsModel.XETBigColumnDetailsReturn> requestXETBigColumnDetails(@Field("page") int page,
                                                                                      @Field("page_size") int page_size,
                                                                                      @Field("resource_type") String resource_type,
                                                                                      @Field("product_id") String product_id);
 
     @FormUrlEncoded
     @POST("valvoza/goods_list")
-    z<XETColumnDetailsModel.XETColumnDetailsReturn> requestXETColumnDetails(@Field("page") int page,
+    Observable<XETColumnDetailsModel.XETColumnDetailsReturn> requestXETColumnDetails(@Field("page") int page,
                                                                             @Field("page_size") int page_size,
                                                                             @Field("resource_type") String resource_type,
                                                                             @Field("product_id") String product_id);
 
     @FormUrlEncoded
     @POST("valvoza/goods_list")
-    z<XETMemberDetailsModel.XETMemberDetailsReturn> requestXETMemberDetails(@Field("page") int page,
+    Observable<XETMemberDetailsModel.XETMemberDetailsReturn> requestXETMemberDetails(@Field("page") int page,
                                                                             @Field("page_size") int page_size,
                                                                             @Field("resource_type") String resource_type,
                                                                             @Field("product_id") String product_id);
 
     @FormUrlEncoded
     @POST("valvoza/good_detail")
-    z<XETColumnDetailsModel.XETGoodDetailsReturn> requestXETGoodDetails(@Field("resource_type") String resource_type,
+    Observable<XETColumnDetailsModel.XETGoodDetailsReturn> requestXETGoodDetails(@Field("resource_type") String resource_type,
                                                                         @Field("resource_id") String resource_id);
 
     @FormUrlEncoded
     @POST("valvoza/task_list")
-    z<XETCampDetailsModel.XETCampDetailsReturn> requestXETCampDetails(@Field("term_id") String term_id);
+    Observable<XETCampDetailsModel.XETCampDetailsReturn> requestXETCampDetails(@Field("term_id") String term_id);
 
     /**
      * 私募 信息披露列表
@@ -1834,7 +1834,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("sm/sm_data/v3/info_dis/list")
-    z<PrivateInformationDisclosureModel.ReportReturn> getInfoDisclosureList(@Field("fund_code") String fund_code,
+    Observable<PrivateInformationDisclosureModel.ReportReturn> getInfoDisclosureList(@Field("fund_code") String fund_code,
                                                                         @Field("type") String type,
                                                                         @Field("page") int page);
     /**
@@ -1844,7 +1844,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("ufx/sm_asset/assets_fund")
-    z<OrderPrivateModel.PrivateFundHoldStatusReturn> requestPrivateFundHoldStatus(
+    Observable<OrderPrivateModel.PrivateFundHoldStatusReturn> requestPrivateFundHoldStatus(
             @Field("fund_code") String fund_code
     );
 
@@ -1853,7 +1853,7 @@ public interface ApiService {
      * 获取用户 地址
      */
     @POST("sm/user_address/get")
-    z<OrderPrivateModel.UserAddressReturn> requestUserAddress(
+    Observable<OrderPrivateModel.UserAddressReturn> requestUserAddress(
     );
 
     /**
@@ -1861,7 +1861,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("sm/sm_data/V3/sms_order/r_fund_detail")
-    z<OrderPrivateModel.PrivateOrderDetailReturn> requestPrivateOrderDetail(@Field("fund_code") String fund_code);
+    Observable<OrderPrivateModel.PrivateOrderDetailReturn> requestPrivateOrderDetail(@Field("fund_code") String fund_code);
 
     /**
      * 预约列表
@@ -1870,7 +1870,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("sm/sm_data/V3/sms_order/getOwnList")
-    z<OrderPrivateInfoModel.OrderPrivateListReturn> requestOrderPrivateList(@Field("type") String orderId);
+    Observable<OrderPrivateInfoModel.OrderPrivateListReturn> requestOrderPrivateList(@Field("type") String orderId);
     /**
      * 预约详情
      *
@@ -1878,7 +1878,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("sm/sm_data/V3/sms_order/getYyDetail")
-    z<OrderPrivateDetailModel.PrivateOrderInfoDetailReturn> requestOrderPrivateInfoDetail(@Field("orderId") String orderId);
+    Observable<OrderPrivateDetailModel.PrivateOrderInfoDetailReturn> requestOrderPrivateInfoDetail(@Field("orderId") String orderId);
 
     /**
      * 取消预约
@@ -1887,7 +1887,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("sm/sm_data/V3/sms_order/cancelYy")
-    z<CommonModel.CommonReturn> requestOrderPrivateCancel(@Field("orderId") String fund_code);
+    Observable<CommonModel.CommonReturn> requestOrderPrivateCancel(@Field("orderId") String fund_code);
 
 
     /**
@@ -1898,21 +1898,21 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("sm/order/ttd_files")
-    z<OrderPrivateDetailModel.PrivateOrderFileListReturn> requestSmOrderTtdFiles(@Field("order_id") String order_id);
+    Observable<OrderPrivateDetailModel.PrivateOrderFileListReturn> requestSmOrderTtdFiles(@Field("order_id") String order_id);
     /**
      *  私募 开放日 申购
      *
      * @return
      */
     @POST("sm/open_date/order_list")
-    z<AppointmentCalendarModel.PriCalendarBuyReturn> requestPriCalendarBuy();
+    Observable<AppointmentCalendarModel.PriCalendarBuyReturn> requestPriCalendarBuy();
     /**
      *  私募 开放日 赎回
      *
      * @return
      */
     @POST("sm/open_date/order_redeem_list")
-    z<AppointmentCalendarModel.PriCalendarSaleReturn> requestPriCalendarSale();
+    Observable<AppointmentCalendarModel.PriCalendarSaleReturn> requestPriCalendarSale();
     /**
      *  下单
      *
@@ -1920,7 +1920,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("sm/order/add")
-    z<CommonModel.CommonReturn> addPrivateOrder(@Field("fund_code") String fund_code,
+    Observable<CommonModel.CommonReturn> addPrivateOrder(@Field("fund_code") String fund_code,
                                                                           @Field("res_amount") String res_amount,
                                                                           @Field("s_name") String s_name,
                                                                           @Field("s_address") String s_address,
@@ -1935,7 +1935,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("sm/order/add")
-    z<CommonModel.CommonReturn> addPrivateOrderWithUnconfirmed(@Field("fund_code") String fund_code,
+    Observable<CommonModel.CommonReturn> addPrivateOrderWithUnconfirmed(@Field("fund_code") String fund_code,
                                                                                @Field("res_amount") String res_amount,
                                                                                @Field("s_name") String s_name,
                                                                                @Field("s_address") String s_address,
@@ -1953,7 +1953,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("sm/sm_data/is_fund_show")
-    z<AppRelatedModel.PrivateFundIsShowReturn> getPrivateFundIsShow(@Field("fund_code") String sm_code//基金编号
+    Observable<AppRelatedModel.PrivateFundIsShowReturn> getPrivateFundIsShow(@Field("fund_code") String sm_code//基金编号
     );
 
     /**
@@ -1961,7 +1961,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("sm_data/r_fund_net")
-    z<PrivateDetailModel.PrivateRateListReturn> requestPrivateRateList(@Field("fund_code") String fundID//基金id
+    Observable<PrivateDetailModel.PrivateRateListReturn> requestPrivateRateList(@Field("fund_code") String fundID//基金id
     );
 
     /**
@@ -1969,7 +1969,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("sm_data/V4/r_date_step_all")
-    z<PrivateDetailModel.PrivateFundDateStepReturn> getPrivateFundDateStepAll(@Field("smCode") String smCode//基金id
+    Observable<PrivateDetailModel.PrivateFundDateStepReturn> getPrivateFundDateStepAll(@Field("smCode") String smCode//基金id
     );
 
     /**
@@ -1977,7 +1977,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("sm_data/V4/r_percent_fq")
-    z<PrivateDetailModel.PrivateDetailNetValueReturn> requestPrivateNetValues(@Field("smCode") String smCode,//基金id
+    Observable<PrivateDetailModel.PrivateDetailNetValueReturn> requestPrivateNetValues(@Field("smCode") String smCode,//基金id
                                                                     @Field("startDate") String endDate,//开始时间
                                                                     @Field("endDate") String startDate//结束时间
     );
@@ -1987,7 +1987,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("sm_data/V4/r_back_fq")
-    z<PrivateDetailModel.PrivateDetailDynamicRetracementReturn> requestPrivateDynamicRetracement(@Field("smCode") String smCode,//基金id
+    Observable<PrivateDetailModel.PrivateDetailDynamicRetracementReturn> requestPrivateDynamicRetracement(@Field("smCode") String smCode,//基金id
                                                                     @Field("startDate") String endDate,//开始时间
                                                                     @Field("endDate") String startDate//结束时间
     );
@@ -2001,7 +2001,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("sm_data/earn_info/r_earn_chance")
-    z<PrivateDetailModel.PriDetailEarnChanceReturn> requestPriDetailEarnChance(@Field("fund_code") String fund_code//基金编号
+    Observable<PrivateDetailModel.PriDetailEarnChanceReturn> requestPriDetailEarnChance(@Field("fund_code") String fund_code//基金编号
     );
 
     /**
@@ -2012,7 +2012,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("sm_data/earn_info/r_fix_md")
-    z<PrivateDetailModel.PriDetailFixMdReturn> requestPriDetailFixMd(@Field("fund_code") String fund_code//基金编号
+    Observable<PrivateDetailModel.PriDetailFixMdReturn> requestPriDetailFixMd(@Field("fund_code") String fund_code//基金编号
     );
 
     /**
@@ -2023,7 +2023,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("sm_data/earn_info/r_new_high_count")
-    z<PrivateDetailModel.PriDetailNewHighCountReturn> requestPriDetailNewHighCount(@Field("fund_code") String fund_code//基金编号
+    Observable<PrivateDetailModel.PriDetailNewHighCountReturn> requestPriDetailNewHighCount(@Field("fund_code") String fund_code//基金编号
     );
 
     /**
@@ -2034,7 +2034,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("sm_data/earn_info/r_year_rate")
-    z<PrivateDetailModel.PriDetailYearRateReturn> requestPriDetailYearRate(@Field("fund_code") String fund_code//基金编号
+    Observable<PrivateDetailModel.PriDetailYearRateReturn> requestPriDetailYearRate(@Field("fund_code") String fund_code//基金编号
     );
 
     /**
@@ -2045,7 +2045,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("sm_data/sms_search")
-    z<PrivateSearchModel.PrivateSearchReturn> requestPrivateSearch(@Field("key") String key);
+    Observable<PrivateSearchModel.PrivateSearchReturn> requestPrivateSearch(@Field("key") String key);
 
     /**
      * 私募 排行
@@ -2055,7 +2055,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("sm_data/V5/r_rank_list")
-    z<PrivateRankModel.PrivateRankReturn> requestPrivateRank(@Field("order_by") String order_by);
+    Observable<PrivateRankModel.PrivateRankReturn> requestPrivateRank(@Field("order_by") String order_by);
 
     /**
      * 私募 排行
@@ -2065,21 +2065,21 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("sm_data/V5/r_rank_list")
-    z<PrivateRankModel.PrivateRankReturn> requestPrivateRank(@Field("order_by") String order_by,
+    Observable<PrivateRankModel.PrivateRankReturn> requestPrivateRank(@Field("order_by") String order_by,
                                                        @Field("page_size") int page_size);
 
     /**
      * 私募 自选列表
      */
     @POST("sm_data/get_mine_list")
-    z<OptionalPrivateFundModel.OptionalPrivateFundReturn> requestOptionalPrivateFundList();
+    Observable<OptionalPrivateFundModel.OptionalPrivateFundReturn> requestOptionalPrivateFundList();
 
     /**
      * 私募 添加或删除自选
      */
     @FormUrlEncoded
     @POST("sm_data/add_mine_list")
-    z<OptionalPrivateFundModel.OptionalPrivateAddOrDeleteReturn> requestOptionalPrivateAddOrDelete(@Field("fund_code") String fund_code,
+    Observable<OptionalPrivateFundModel.OptionalPrivateAddOrDeleteReturn> requestOptionalPrivateAddOrDelete(@Field("fund_code") String fund_code,
                                                                                                    @Field("optional") String optional);
 
     /**
@@ -2090,7 +2090,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("sm/sm_data/fund_detail_v2")
-    z<PrivateHoldingDetailModel.PrivateInfoReturn> requestPrivateFundInfo(@Field("fund_code") String fund_code
+    Observable<PrivateHoldingDetailModel.PrivateInfoReturn> requestPrivateFundInfo(@Field("fund_code") String fund_code
     );
     /**
      * 私募 详情查询
@@ -2100,7 +2100,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("sm_data/fund_detail_v2")
-    z<PrivateDetailModel.PrivateDetailReturn> requestPrivateDetail(@Field("fund_code") String fund_code
+    Observable<PrivateDetailModel.PrivateDetailReturn> requestPrivateDetail(@Field("fund_code") String fund_code
     );
 
 
@@ -2112,7 +2112,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("sm/prove/commit")
-    z<PriSignOnlineUploadMultipleImagesModel.PriProveCommitReturn> requestPriProveCommit(@Field("prove_id") String prove_id);
+    Observable<PriSignOnlineUploadMultipleImagesModel.PriProveCommitReturn> requestPriProveCommit(@Field("prove_id") String prove_id);
 
     /**
      * 私募证明 关联文件
@@ -2122,7 +2122,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("sm/prove/self_relate_prove")
-    z<PriSignOnlineUploadMultipleImagesModel.PriProveRelateToProveReturn> requestPriProveRelateToProve(@Field("prove_id") String prove_id, @Field("file_url") String status);
+    Observable<PriSignOnlineUploadMultipleImagesModel.PriProveRelateToProveReturn> requestPriProveRelateToProve(@Field("prove_id") String prove_id, @Field("file_url") String status);
 
     /**
      * 私募证明 获取列表
@@ -2132,7 +2132,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("sm/prove/get")
-    z<PriSignOnlineUploadMultipleImagesModel.PriProveListReturn> requestPriProveList(@Field("prove_id") String prove_id);
+    Observable<PriSignOnlineUploadMultipleImagesModel.PriProveListReturn> requestPriProveList(@Field("prove_id") String prove_id);
 
     /**
      * 私募证明 删除文件
@@ -2142,7 +2142,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("sm/prove/del_files")
-    z<PriSignOnlineUploadMultipleImagesModel.DeletePriProveFilesReturn> requestDeletePriProveFiles(@Field("file_id") String file_id);
+    Observable<PriSignOnlineUploadMultipleImagesModel.DeletePriProveFilesReturn> requestDeletePriProveFiles(@Field("file_id") String file_id);
 
     /**
      * 私募证明 上传文件
@@ -2151,7 +2151,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("sm/prove/upload_files")
-    z<PriSignOnlineUploadMultipleImagesModel.UpLoadPriProveFilesReturn> requestUploadPriProveFiles(@Part MultipartBody.Part uploadImge, @Part MultipartBody.Part type);
+    Observable<PriSignOnlineUploadMultipleImagesModel.UpLoadPriProveFilesReturn> requestUploadPriProveFiles(@Part MultipartBody.Part uploadImge, @Part MultipartBody.Part type);
 
 
     /**
@@ -2161,7 +2161,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("sm/order/get_todo")
-    z<PriSignOnlineListModel.PriSignOnlineListReturn> requestPriSignOnlineList(@Field("just_count") String status);
+    Observable<PriSignOnlineListModel.PriSignOnlineListReturn> requestPriSignOnlineList(@Field("just_count") String status);
 
     /**
      * 查询文件信息
@@ -2171,7 +2171,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("sm/ttd/get_order_files")
-    z<PriSignOnlineListModel.PriTTDOrderFilesReturn> requestPriTTDOrderFiles(@Field("ttd_order_id") String ttd_order_id);
+    Observable<PriSignOnlineListModel.PriTTDOrderFilesReturn> requestPriTTDOrderFiles(@Field("ttd_order_id") String ttd_order_id);
 
     /**
      * 查询文件QA
@@ -2181,7 +2181,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("sm/ttd/qa")
-    z<PriSignOnlineListModel.PriTTDRecordQaReturn> requestPriTTDRecordQa(@Field("order_id") String order_id);
+    Observable<PriSignOnlineListModel.PriTTDRecordQaReturn> requestPriTTDRecordQa(@Field("order_id") String order_id);
 
     /**
      * 修改文件信息
@@ -2191,7 +2191,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("sm/ttd/update_order_status")
-    z<PriSignOnlineListModel.PriTTDUpdateOrderStatusReturn> requestPriTTDUpdateOrderStatus(@Field("ttd_order_id") String ttd_order_id, @Field("addi_file_status") String status);
+    Observable<PriSignOnlineListModel.PriTTDUpdateOrderStatusReturn> requestPriTTDUpdateOrderStatus(@Field("ttd_order_id") String ttd_order_id, @Field("addi_file_status") String status);
 
     /**
      * 修改签署状态
@@ -2201,21 +2201,21 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("sm/ttd/update_order_visit")
-    z<PriSignOnlineListModel.PriTTDUpdateOrderVisitReturn> requestPriTTDUpdateOrderVisit(@Field("order_id") String order_id, @Field("ttd_visit_status") String status);
+    Observable<PriSignOnlineListModel.PriTTDUpdateOrderVisitReturn> requestPriTTDUpdateOrderVisit(@Field("order_id") String order_id, @Field("ttd_visit_status") String status);
 
     /**
      * 补充协议 订单记录
      */
     @FormUrlEncoded
     @POST("sm/rep_agree/get_list")
-    z<SideAgreementOrderRecordModel.SideAgreementOrderRecordListReturn> requestSideAgreementOrderRecordList(@Field("status") String status);
+    Observable<SideAgreementOrderRecordModel.SideAgreementOrderRecordListReturn> requestSideAgreementOrderRecordList(@Field("status") String status);
 
     /**
      * 补充协议 修改文件状态
      */
     @FormUrlEncoded
     @POST("sm/rep_agree/update_order_status")
-    z<SideAgreementOrderRecordModel.SideAgreementTTDUpdateOrderStatusReturn> requestSideAgreementTTDUpdateOrderStatus(@Field("ttd_order_id") String ttd_order_id,
+    Observable<SideAgreementOrderRecordModel.SideAgreementTTDUpdateOrderStatusReturn> requestSideAgreementTTDUpdateOrderStatus(@Field("ttd_order_id") String ttd_order_id,
                                                                                                                       @Field("addi_file_status") String status);
 
     /**
@@ -2223,7 +2223,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("sm/rep_agree/ttd_file_list")
-    z<SideAgreementOrderDetailModel.SideAgreementTtdFileListReturn> requestSideAgreementTtdFileList(@Field("ttd_order_id") String ttd_order_id);
+    Observable<SideAgreementOrderDetailModel.SideAgreementTtdFileListReturn> requestSideAgreementTtdFileList(@Field("ttd_order_id") String ttd_order_id);
 
     /**
      * 私募 查询持有产品
@@ -2231,7 +2231,7 @@ public interface ApiService {
      * @return
      */
     @POST("ufx/sm_asset/assets")
-    z<PrivateAssetsModel.PrivateAssetsReturn> requestPrivateAssets();
+    Observable<PrivateAssetsModel.PrivateAssetsReturn> requestPrivateAssets();
 
     /**
      * 查询持有信息详情
@@ -2241,7 +2241,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("ufx/sm_asset/share_detail_list")
-    z<PrivateHoldingSharesDetailModel.PriHoldingSharesDetailReturn> requestPriHoldingSharesDetail(@Field("fund_code") String fund_code);
+    Observable<PrivateHoldingSharesDetailModel.PriHoldingSharesDetailReturn> requestPriHoldingSharesDetail(@Field("fund_code") String fund_code);
 
     /**
      * 私募首页 低波动
@@ -2249,7 +2249,7 @@ public interface ApiService {
      * @return
      */
     @POST("sm_data/V5/r_list_wave")
-    z<HomePrivateFragmentModel.PrivateLowVolatilityReturn> requestPrivateLowVolatility(
+    Observable<HomePrivateFragmentModel.PrivateLowVolatilityReturn> requestPrivateLowVolatility(
 
     );
 
@@ -2259,7 +2259,7 @@ public interface ApiService {
      * @return
      */
     @POST("sm_data/V5/r_list_earn")
-    z<HomePrivateFragmentModel.PrivateHightIncomeReturn> requestPrivateHightIncome(
+    Observable<HomePrivateFragmentModel.PrivateHightIncomeReturn> requestPrivateHightIncome(
 
     );
 
@@ -2269,7 +2269,7 @@ public interface ApiService {
      * @return
      */
     @POST("sm/sm_data/V4/get_fund_all_v4")
-    z<PrivateChooseModel.SmChooseListRerun> requestSmChooseList(
+    Observable<PrivateChooseModel.SmChooseListRerun> requestSmChooseList(
 
     );
 
@@ -2279,7 +2279,7 @@ public interface ApiService {
      * @return
      */
     @POST("sm/sm_data/V4/policy_list")
-    z<PrivateChooseModel.SmChoosePolicyListRerun> requestSmChoosePolicyList(
+    Observable<PrivateChooseModel.SmChoosePolicyListRerun> requestSmChoosePolicyList(
 
     );
 
@@ -2291,7 +2291,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("hs_proxy/sm/assets_fund")
-    z<PrivateFundDetailModel.PrivateFundDetailReturn> requestSmFundDetail(@Field("fund_code") String fund_code);
+    Observable<PrivateFundDetailModel.PrivateFundDetailReturn> requestSmFundDetail(@Field("fund_code") String fund_code);
 
     /**
      * 私募首页 置顶
@@ -2299,7 +2299,7 @@ public interface ApiService {
      * @return
      */
     @POST("ad/v2/r_sm_top_ad")
-    z<HomePrivateFragmentModel.SmHomeTopAdReturn> requestSmHomeTopAds(
+    Observable<HomePrivateFragmentModel.SmHomeTopAdReturn> requestSmHomeTopAds(
 
     );
 
@@ -2309,12 +2309,12 @@ public interface ApiService {
      * @return
      */
     @POST("sm/sm_data/V4/get_fund_hot_v4")
-    z<HomePrivateFragmentModel.SmHomeChooseRerun> getSmHotFunds(
+    Observable<HomePrivateFragmentModel.SmHomeChooseRerun> getSmHotFunds(
 
     );
 
     @FormUrlEncoded
     @POST("ufx/sm_trade/trade_confirm_list")
-    z<TradeRecordPriModel.TradeRecordPriReturn> requestSmConfirmTradeList(@Field("fund_code") String fund_code
+    Observable<TradeRecordPriModel.TradeRecordPriReturn> requestSmConfirmTradeList(@Field("fund_code") String fund_code
     );
 }

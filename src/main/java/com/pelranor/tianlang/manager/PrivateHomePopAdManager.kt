@@ -45,7 +45,7 @@ class PrivateHomePopAdManager private constructor() {
 
     fun requestPrivateHomePopAd() {
         disposable?.dispose()
-        ApiClient.getApi(9).getPrivateHomePopAd()
+        ApiClient.getService(9).getPrivatePopupAd()
                 .map {
                     it
                 }

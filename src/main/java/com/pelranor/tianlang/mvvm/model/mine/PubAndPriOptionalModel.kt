@@ -17,7 +17,7 @@ class PubAndPriOptionalModel : PubAndPriOptionalContract.Model {
      */
     override fun requesOptionalFundList(sort: String, isCurrency: Boolean, page: Int): Observable<OptionalFundModel.OptionalFundListReturn> {
         val fundType = if (isCurrency) "1" else "0"
-        return ApiClient.getDefault(11)
+        return ApiClient.getService(11)
             .requestOptionalFundList(sort, fundType, page)
             .map { oflr -> oflr }
             .compose(RxSchedulers.io_main())
@@ -27,18 +27,18 @@ class PubAndPriOptionalModel : PubAndPriOptionalContract.Model {
      * 添加或取消自选
      */
     override fun requestOptionalAddOrDelete(fundCode: String, optional: String): Observable<OptionalFundModel.OptionalAddOrDeleteBean> {
-        return ApiClient.getDefault(11)
+        return ApiClient.getService(11)
             .requestOptionalAddOrDelete(fundCode, optional)
             .map { it.data }
             .compose(RxSchedulers.io_main())
     }
     override fun requestOptionalPrivateAddOrDelete(fundCode: String, optional:String):Observable<OptionalPrivateFundModel.OptionalPrivateAddOrDeleteReturn>{
-        return ApiClient.getDefault(6).requestOptionalPrivateAddOrDelete(fundCode,optional)
+        return ApiClient.getService(6).requestOptionalPrivateAddOrDelete(fundCode,optional)
             .map {opaodr->opaodr}
             .compose(RxSchedulers.io_main())
     }
     override fun requestOptionalPrivateFundList(): Observable<OptionalPrivateFundModel.OptionalPrivateFundReturn> {
-        return ApiClient.getDefault(6)
+        return ApiClient.getService(6)
             .requestOptionalPrivateFundList()
             .map {opfr->opfr}
             .compose(RxSchedulers.io_main())

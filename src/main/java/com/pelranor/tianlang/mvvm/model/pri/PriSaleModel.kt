@@ -13,12 +13,12 @@ import io.reactivex.Observable
 class PriSaleModel : PriSaleContract.Model {
 
     override fun requestPriHoldingSharesDetail(fundCode: String): Observable<PrivateHoldingSharesDetailModel.PriHoldingSharesDetailReturn> =
-            ApiClient.getDefault(11).requestPriHoldingSharesDetail(fundCode).map {
+            ApiClient.getService(11).requestPriHoldingSharesDetail(fundCode).map {
                 it
             }.compose(RxSchedulers.io_main())
 
     override fun requestPrivateDoOrder(fundCode: String, resAmount: String, sName: String, sAddress: String, sPhone: String, buyType: String, bankName: String, bandAcco: String, unconfirmedMethod: String): Observable<CommonModel.CommonReturn> =
-            ApiClient.getDefault(11).requestPrivateDoOrder(fundCode, resAmount, sName, sAddress, sPhone, buyType, bankName, bandAcco, unconfirmedMethod).map {
+            ApiClient.getService(11).requestPrivateDoOrder(fundCode, resAmount, sName, sAddress, sPhone, buyType, bankName, bandAcco, unconfirmedMethod).map {
                 it
             }.compose(RxSchedulers.io_main())
 }

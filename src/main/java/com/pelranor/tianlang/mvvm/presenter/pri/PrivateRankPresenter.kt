@@ -34,7 +34,7 @@ class PrivateRankPresenter : PrivateRankContract.Presenter() {
 
     private fun doOptionalPrivateAddOrDelete(position: Int, isYearNotSin: Boolean, fundCode: String, isOptional: Boolean) {
         val paramIsOptional = if (isOptional) "0" else "1"
-        ApiClient.service(6)
+        ApiClient.getService(6)
                 .requestOptionalPrivateAddOrDelete(fundCode, paramIsOptional)
                 .map { it }
                 .compose(RxSchedulers.io_main())

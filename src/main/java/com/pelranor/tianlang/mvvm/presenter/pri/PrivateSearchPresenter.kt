@@ -261,7 +261,7 @@ class PrivateSearchPresenter : PrivateSearchContract.Presenter() {
             "1"
         }
 
-        val o = ApiClient.getApi(6)
+        val o = ApiClient.getService(6)
             .requestOptionalPrivateAddOrDelete(fundCode, paramOptional)
             .map { baseModel -> baseModel }
             .compose<OptionalPrivateFundModel.OptionalPrivateAddOrDeleteReturn>(RxSchedulers.io_main())

@@ -597,7 +597,7 @@ class PublicDetailActivity : TLBaseActivityP<PublicDetailPresenter>() {
 
     private fun onClickOption(optional: Boolean, showDialog: Boolean) {
         val optionalParam = if (optional) "0" else "1"
-        ApiClient.getApiService(11).requestOptionalAddOrDelete(tlPresenter!!.code, optionalParam)
+        ApiClient.getService(11).requestOptionalAddOrDelete(tlPresenter!!.code, optionalParam)
             .map { it.data }
             .compose(RxSchedulers.io_main())
             .subscribe(object : LoginAwareSubscriber<OptionalFundModel.OptionalAddOrDeleteBean>(this@PublicDetailActivity, showDialog) {
@@ -774,7 +774,7 @@ class PublicDetailActivity : TLBaseActivityP<PublicDetailPresenter>() {
     lateinit var adapterHistory: AdapterHistory
 
     private fun requestDate() {
-        ApiClient.getApiService(1).requestPublicFundDateStep(tlPresenter!!.code)
+        ApiClient.getService(1).requestPublicFundDateStep(tlPresenter!!.code)
             .map { it.data }
             .compose(RxSchedulers.io_main())
             .subscribe(object : LoginAwareSubscriber<PublicChartLandscapeModel.PublicFundDateStepBean>(this@PublicDetailActivity, false) {
@@ -814,7 +814,7 @@ class PublicDetailActivity : TLBaseActivityP<PublicDetailPresenter>() {
     }
 
     private fun requestFee(isSg: Boolean) {
-        ApiClient.getApiService(1).requesFundFee(tlPresenter?.code ?: "")
+        ApiClient.getService(1).requesFundFee(tlPresenter?.code ?: "")
             .map { it.data }
             .compose(RxSchedulers.io_main())
             .subscribe(object : LoginAwareSubscriber<FundBuyModel.FundFee>(this@PublicDetailActivity, false) {
@@ -852,10 +852,10 @@ class PublicDetailActivity : TLBaseActivityP<PublicDetailPresenter>() {
 
     private fun requestHistoryAnd10Stock(isShowDialog: Boolean) {
         Observable.zip(
-            ApiClient.getApiService(1).getFundNvList(tlPresenter!!.code, 1, 10)
+            ApiClient.getService(1).getFundNvList(tlPresenter!!.code, 1, 10)
                 .map { it }
                 .compose(RxSchedulers.io_main()),
-            ApiClient.getApiService(1).getFund10Stock(tlPresenter!!.code, "")
+            ApiClient.getService(1).getFund10Stock(tlPresenter!!.code, "")
                 .map { it }
                 .compose(RxSchedulers.io_main()),
             BiFunction<OldActivityModel.NvListReturn, OldActivityModel.Fund10StockReturn, OldActivityModel.NvListAndStockForZip> { nvListReturn, fund10StockReturn ->

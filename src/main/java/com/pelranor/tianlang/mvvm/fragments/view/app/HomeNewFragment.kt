@@ -211,7 +211,7 @@ class HomeNewFragment : TLBaseFragment2<HomeNewFragmentPresenter, HomeNewFragmen
      * 请求首页公告
      */
     private fun requestHomeNotices(showDialog: Boolean) {
-        AppApiClient.getDefault(17).getHomeNotices()
+        AppApiClient.getService(17).getHomeNotices()
             .map { it }
             .compose(RxSchedulers.io_main<HomeNewFragmentModel.HomeNoticeReturn>())
             .subscribe(object : RxSubscriber<HomeNewFragmentModel.HomeNoticeReturn>(mContext, showDialog) {

@@ -14,7 +14,7 @@ class QualifiedInvestorIdentificationOneModel : QualifiedInvestorIdentificationO
      * @return  问卷问题和答案返回数据
      */
     override fun requestStatementQues(fundCode: String): Observable<QualifiedInvestorIdentificationModel.StatementQuesReturn> {
-        return ApiClient.getDefault(11).requestStatementQues(fundCode)
+        return ApiClient.getService(11).requestStatementQues(fundCode)
                 .map { it }
                 .compose(RxSchedulers.io_main())  // thread切换
     }
@@ -27,7 +27,7 @@ class QualifiedInvestorIdentificationOneModel : QualifiedInvestorIdentificationO
      * @return  通用返回数据
      */
     override fun requestStatementModify(evaNo: String, quesNo: String, ans: String): Observable<CommonModel.CommonReturn> {
-        return ApiClient.getDefault(11).requestStatementModify(evaNo, quesNo, ans)
+        return ApiClient.getService(11).requestStatementModify(evaNo, quesNo, ans)
                 .map { it }
                 .compose(RxSchedulers.io_main())  // thread切换
     }

@@ -8,7 +8,7 @@ import io.reactivex.Observable
 
 class ForgotTradePwdModel : ForgotTradePwdContract.Model {
     override fun requesLoginCode(mobile: String, card: String, action: String): Observable<Any> {
-        return ApiClient.getDefault(5).requesLoginCode(mobile, card, action)
+        return ApiClient.getService(5).requesLoginCode(mobile, card, action)
                 .map { it.data }
                 .compose(RxSchedulers.io_main())
     }

@@ -8,7 +8,7 @@ import io.reactivex.Observable
 
 class ResetLoginPwdModel : ResetLoginPwdContract.Model {
     override fun requestResetLoginPwd(newPwd: String, oldPwd: String): Observable<CommonModel.CommonReturn> {
-        return ApiClient.getDefault(5).requestResetLoginPwd(newPwd, oldPwd)
+        return ApiClient.getService(5).requestResetLoginPwd(newPwd, oldPwd)
                 .map { it }
                 .compose(RxSchedulers.io_main())
 

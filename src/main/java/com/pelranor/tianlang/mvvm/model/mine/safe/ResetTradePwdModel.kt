@@ -8,13 +8,13 @@ import io.reactivex.Observable
 
 class ResetTradePwdModel : ResetTradePwdContract.Model {
     override fun requestModifyTradePwd(password: String, newPassword: String): Observable<CommonModel.CommonReturn> {
-        return ApiClient.getDefault(11).requestModifyTradePwd(password, newPassword)
+        return ApiClient.getService(11).requestModifyTradePwd(password, newPassword)
                 .map { it }
                 .compose(RxSchedulers.io_main())
     }
 
     override fun requestResetTradePwd(code: String, newPassword: String): Observable<CommonModel.CommonReturn> {
-        return ApiClient.getDefault(11).requestResetTradePwd(code, newPassword)
+        return ApiClient.getService(11).requestResetTradePwd(code, newPassword)
                 .map { it }
                 .compose(RxSchedulers.io_main())
     }

@@ -94,7 +94,7 @@ class QualifiedInvestorIdentificationActivity : TLBaseActivity2<QualifiedInvesto
     //ans A,B,A,A,A
     fun requestSubmitIncomeInfo(ans: String) {
         LoadingDialog2.cancelDialogForLoading()
-        ApiClient.getDefault(11).submitIncomeInfo(ans)
+        ApiClient.getService(11).submitIncomeInfo(ans)
                 .map { it }
                 .compose(RxSchedulers.io_main())
                 .subscribe(object : LoginAwareSubscriber<QualifiedInvestorIdentificationModel.SubmitIncomeInfoReturn>(this, true) {
@@ -136,7 +136,7 @@ class QualifiedInvestorIdentificationActivity : TLBaseActivity2<QualifiedInvesto
     //查询风测结果
     fun requestRisksResult() {
         LoadingDialog2.cancelDialogForLoading()
-        ApiClient.getDefault(11).requestRisksResult()
+        ApiClient.getService(11).requestRisksResult()
                 .map { it }
                 .compose(RxSchedulers.io_main())
                 .subscribe(object : LoginAwareSubscriber<TransactionManagementModel.RisksResultReturn>(this, true) {
@@ -211,7 +211,7 @@ class QualifiedInvestorIdentificationActivity : TLBaseActivity2<QualifiedInvesto
      * @param showDialog 请求时是否显示加载框
      */
     private fun requestConfirmAgreement(agreement: String, showDialog: Boolean) {
-        ApiClient.getDefault(11)
+        ApiClient.getService(11)
                 .confirmAgreement(agreement)
                 .map { it }
                 .compose(RxSchedulers.io_main())

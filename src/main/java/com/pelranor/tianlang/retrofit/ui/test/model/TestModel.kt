@@ -11,7 +11,7 @@ import okhttp3.RequestBody
 class TestModel : TestContract.Model {
 
     override fun requestJsonValue(value:String): Observable<CommonReturn> {
-        return ApiClient.getDefault(10086)
+        return ApiClient.getService(10086)
             .requestJsonValue(value)
             .map { mapJsonValueReturn(it) }
             .compose(RxSchedulers.io_main())
