@@ -1,0 +1,56 @@
+package com.pelranor.tianlang.mvvm.model.mine.membercenter
+
+class MemberCenterCourseDetailModel {
+
+    class MemberCenterCourseFreeLimitType {
+    }
+
+    class MemberCourseDetailCourseInfo {
+        var pic_url: String = ""
+        var free_limit: String = ""
+        var intro_url: String = ""
+        var teacher_name: String = ""
+        var course_title: String = ""
+        var course_comment: String = ""
+        var total_count: String = ""
+        var view_count: String = ""
+        var avatar_url: String = ""
+        var teacher_title: String = ""
+        var teacher_comment: String = ""
+    }
+
+    class MemberCourseDetailForZip {
+        var memberAssetsBean: String = ""
+        var memberCourseDetailReturn: String = ""
+    }
+
+    class MemberCourseDetailLiveAd {
+    }
+
+    class MemberCourseDetailPeriod {
+    }
+
+    class MemberCourseDetailPeriodLastView {
+        var play_url: String = ""
+        var video_type: String = ""
+        var let: String = ""
+    }
+
+    class MemberCourseDetailReturn {
+        var msg_code: String = ""
+        var msg: String = ""
+        var status: String = ""
+        var data: DataBean? = null
+    }
+
+    class MemberCourseDetailTeachOther {
+    }
+
+    class DataBean {
+        var course_info: String = ""
+        var last_view: String = ""
+        var live_ad: String = ""
+        var period_list: String = ""
+        var teacher_other2: String = ""
+    }
+}

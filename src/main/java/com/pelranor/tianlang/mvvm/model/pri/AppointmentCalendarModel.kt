@@ -1,0 +1,57 @@
+package com.pelranor.tianlang.mvvm.model.pri
+
+class AppointmentCalendarModel {
+
+    class PriCalendarBuyCustomBean {
+        var fundName: String = ""
+        var fundCode: String = ""
+        var show: String = ""
+        var showMsg: String = ""
+        var isTodayCanOrder: String = ""
+        var isTodayOrderDeadline: String = ""
+        var isTodayPaymentDeadline: String = ""
+        var preOrderDate: String = ""
+        var preRemitDate: String = ""
+        var preBuyOpenDate: String = ""
+        var orderDate: String = ""
+        var remitDate: String = ""
+        var buyOpenDate: String = ""
+        var fundPolicy: String = ""
+        var isHot: String = ""
+        var tags: String = ""
+        var title: String = ""
+        var date: String = ""
+    }
+
+    class PriCalendarBuyReturn {
+        var msg_code: String = ""
+        var msg: String = ""
+        var status: String = ""
+        var priCalendarBuyReturn: PriCalendarBuyReturn? = null
+        var priCalendarSaleReturn: PriCalendarSaleReturn? = null
+    }
+
+    class PriCalendarForZip {
+        var priCalendarBuyReturn: PriCalendarBuyReturn? = null
+        var priCalendarSaleReturn: PriCalendarSaleReturn? = null
+    }
+
+    class PriCalendarSaleCustomBean {
+        var title: String = ""
+        var date: String = ""
+        var fundName: String = ""
+        var fundPolicy: String = ""
+        var saleOpenDate: String = ""
+        var isHot: String = ""
+        var tags: String = ""
+        var isTodaySaleOrderDeadline: String = ""
+    }
+
+    class PriCalendarSaleReturn {
+        var msg_code: String = ""
+        var msg: String = ""
+        var status: String = ""
+        var priCalendarBuyReturn: PriCalendarBuyReturn? = null
+        var priCalendarSaleReturn: PriCalendarSaleReturn? = null
+    }
+}

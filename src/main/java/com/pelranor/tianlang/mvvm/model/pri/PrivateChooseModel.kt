@@ -1,0 +1,10 @@
+package com.pelranor.tianlang.mvvm.model.pri
+
+class PrivateChooseModel {
+
+    class SmChooseListRerun {
+    }
+
+    class SmChoosePolicyListRerun {
+    }
+}
