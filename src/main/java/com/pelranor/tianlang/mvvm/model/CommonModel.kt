@@ -1,37 +1,43 @@
 package com.pelranor.tianlang.mvvm.model
 
+/**
+ * 各页面共用的返回结构
+ */
 class CommonModel {
 
+    /** 只含公共状态的返回 */
     class CommonReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 
+    /** 确认协议的返回 */
     class ConfirmAgreementReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
-        var data: DataBean? = null
-    }
-
-    class ErrorMsg {
-        var isNullOrEmpty: String = ""
-        var forEach: String = ""
-        var msgCode: String = ""
         var msg: String = ""
-    }
-
-    class FetchTradeRule2Callback {
-    }
-
-    class TokenReturn {
         var msg_code: String = ""
-        var msg: String = ""
-        var status: String = ""
+        var data: ConfirmAgreementBean? = null
     }
 
-    class DataBean {
+    class ConfirmAgreementBean {
         var is_risk: String = ""
+    }
+
+    /** 服务器时间 */
+    class TokenReturn {
+        var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
+        var tok: String = ""
+    }
+
+    /** 请求失败的提示与错误码，经 RxBus 或页面的 onMsg/onErr 传递 */
+    class ErrorMsg(var msg: String, var msgCode: String)
+
+    /** 交易规则是否已有记录 */
+    interface FetchTradeRule2Callback {
+        fun onHasRecord()
+        fun onNoRecord()
     }
 }
