@@ -71,8 +71,10 @@ class FundBuyModel : FundBuyContract.Model {
         val dx_ft: String?,
         val rl_desc: String?,
         val risk_level: String?,
-        val s_buy: String?,
-        val s_cast: String?
+        /** 最小买入金额 */
+        val s_buy: Double?,
+        /** 最小定投金额 */
+        val s_cast: Double?
     )
 
     data class TradeDeclareReturn(val data: TradeDeclare)
@@ -140,7 +142,12 @@ class FundBuyModel : FundBuyContract.Model {
 
     data class TradeRulesReturn(val data: TradeRulesBean)
 
-    class TradeRulesBean
+    data class TradeRulesBean(val red: TradeRulesRed?)
+
+    /** 赎回规则 */
+    data class TradeRulesRed(val redeem: TradeRulesDate?, val ensure: TradeRulesDate?, val acc: TradeRulesDate?)
+
+    data class TradeRulesDate(val desc: String?, val date: String?)
 
     data class FundBuyDetailReturn(val data: FundDetailBean)
 
