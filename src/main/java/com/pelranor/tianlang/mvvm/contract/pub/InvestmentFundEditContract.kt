@@ -17,7 +17,7 @@ interface InvestmentFundEditContract {
         fun returnFundFee(fundFee: FundBuyModel.FundFee)
         fun returnRegularDeclare(tradeDeclare: FundBuyModel.TradeDeclare)
         fun returnRedRegularRules(date: String)
-        fun returnSelectDate(monthStr: String, weekStr: String)
+        fun returnSelectDate(monthStr: String, weekStr: String, isRequest: Boolean)
     }
 
     interface Model : BaseModel2 {
