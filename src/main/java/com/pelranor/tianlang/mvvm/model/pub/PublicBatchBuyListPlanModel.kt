@@ -1,0 +1,106 @@
+package com.pelranor.tianlang.mvvm.model.pub
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.pelranor.commonlibrary.baserx.RxSchedulers
+import com.pelranor.tianlang.api.ApiClient
+import com.pelranor.tianlang.mvvm.contract.pub.PublicBatchBuyListPlanContract
+import io.reactivex.Observable
+
+/**
+ * 批量购买 方案列表
+ */
+class PublicBatchBuyListPlanModel : PublicBatchBuyListPlanContract.Model {
+
+    /** 批量购买方案详情 */
+    override fun requestBatchDetailByName(k50Name: String): Observable<BatchDetailReturn> {
+        return ApiClient.getService(11)
+            .requestBatchDetailByName(k50Name)
+            .compose(RxSchedulers.io_main())
+    }
+
+    /** 用户风险承受能力 */
+    override fun requestBatchUserRisks(): Observable<UserRisksReturn> {
+        return ApiClient.getService(11)
+            .requestBatchUserRisks()
+            .compose(RxSchedulers.io_main())
+    }
+
+    /** 方案详情 */
+    class BatchDetailReturn
+
+    /** 用户风险承受能力 */
+    class UserRisksReturn
+
+    /** 批量购买的一只基金，经 Intent("fund_list") 在各页面间传递 */
+    class FundBeanCustom() : Parcelable {
+        var name: String = ""
+        var code: String = ""
+        var type: String = ""
+        /** 申购费率 */
+        var feeSg: String = ""
+        var amountStr: String = ""
+        var riskLevel: String = ""
+        var isRiskMatch: Boolean = false
+        var isSubmitSuc: Boolean = false
+        var confirmDate: String = ""
+        var queryDate: String = ""
+        var amount: String = ""
+        var amountDouble: Double = 0.0
+        var amountMinDouble: Double = 0.0
+        var amountMaxDouble: Double = 0.0
+
+        constructor(parcel: Parcel) : this() {
+            name = parcel.readString() ?: ""
+            code = parcel.readString() ?: ""
+            type = parcel.readString() ?: ""
+            feeSg = parcel.readString() ?: ""
+            amountStr = parcel.readString() ?: ""
+            riskLevel = parcel.readString() ?: ""
+            isRiskMatch = parcel.readByte() != 0.toByte()
+            isSubmitSuc = parcel.readByte() != 0.toByte()
+            confirmDate = parcel.readString() ?: ""
+            queryDate = parcel.readString() ?: ""
+            amount = parcel.readString() ?: ""
+            amountDouble = parcel.readDouble()
+            amountMinDouble = parcel.readDouble()
+            amountMaxDouble = parcel.readDouble()
+        }
+
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.writeString(name)
+            parcel.writeString(code)
+            parcel.writeString(type)
+            parcel.writeString(feeSg)
+            parcel.writeString(amountStr)
+            parcel.writeString(riskLevel)
+            parcel.writeByte(if (isRiskMatch) 1 else 0)
+            parcel.writeByte(if (isSubmitSuc) 1 else 0)
+            parcel.writeString(confirmDate)
+            parcel.writeString(queryDate)
+            parcel.writeString(amount)
+            parcel.writeDouble(amountDouble)
+            parcel.writeDouble(amountMinDouble)
+            parcel.writeDouble(amountMaxDouble)
+        }
+
+        override fun describeContents(): Int = 0
+
+        companion object CREATOR : Parcelable.Creator<FundBeanCustom> {
+            override fun createFromParcel(parcel: Parcel): FundBeanCustom = FundBeanCustom(parcel)
+            override fun newArray(size: Int): Array<FundBeanCustom?> = arrayOfNulls(size)
+        }
+    }
+
+    /** 风险等级不匹配提示项 */
+    class RiskNoMatchBeanCustom {
+        var name: String = ""
+        var riskLevel: String = ""
+    }
+
+    /** 高风险提示项 */
+    class RiskHighBeanCustom {
+        var name: String = ""
+        var riskLevel: String = ""
+    }
+}
