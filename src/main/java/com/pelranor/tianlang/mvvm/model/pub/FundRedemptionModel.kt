@@ -34,7 +34,7 @@ class FundRedemptionModel : FundRedemptionContract.Model {
         val assets: RedeemAssets?
     )
 
-    data class BankInfo(val bank_name: String?, val logo_url: String?)
+    data class BankInfo(val bank_name: String?, val logo_url: String?, val capitalmode: String?)
 
     data class RedeemFundInfo(
         val fund_name: String?,
