@@ -156,7 +156,7 @@ class CaptureActivity : TLBaseActivity(), SurfaceHolder.Callback {
         bundle.putInt("height", cropRect!!.height())
         bundle.putString("result", rawResult.text)
 
-        LogUtils.d(TAG, "result:" + rawResult.text)
+        LogUtils.log(TAG, "result:" + rawResult.text)
 
         val intent = Intent(applicationContext, WebViewActivity::class.java)
         intent.putExtra("url",rawResult.text.toString())
@@ -195,10 +195,10 @@ class CaptureActivity : TLBaseActivity(), SurfaceHolder.Callback {
     private val statusBarHeight2: Int
         get() {
             try {
-                com.pelranor.commonlibrary.utils.LogUtils.i("反射", "statusBarHeight2;" + DeviceUtils2.getStatusBarHeight())
+                com.pelranor.tianlang.utils.LogUtils.i("反射", "statusBarHeight2;" + DeviceUtils2.getStatusBarHeight())
                 return DeviceUtils2.getStatusBarHeight()
             } catch (e1: Exception) {
-                com.pelranor.commonlibrary.utils.LogUtils.i("反射", "statusBarHeight")
+                com.pelranor.tianlang.utils.LogUtils.i("反射", "statusBarHeight")
                 e1.printStackTrace()
             }
 

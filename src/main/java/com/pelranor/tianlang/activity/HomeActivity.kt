@@ -19,9 +19,9 @@ import androidx.fragment.app.Fragment
 import com.pelranor.commonlibrary.baserx.RxBus2
 import com.pelranor.commonlibrary.baserx.RxManager
 import com.pelranor.commonlibrary.baserx.RxSchedulers
-import com.pelranor.commonlibrary.utils.DelayUtils
-import com.pelranor.commonlibrary.utils.DeviceInfoRequestHelper
-import com.pelranor.commonlibrary.utils.LogHelper
+import com.pelranor.commonlibrary.utils.DeviceUtils2
+import com.pelranor.commonlibrary.utils.ThreadUtils
+import com.pelranor.tianlang.utils.LogUtils as LogHelper
 import com.pelranor.commonlibrary.utils.SpUtils
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
@@ -127,12 +127,12 @@ class HomeActivity : TLBaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        LogHelper.print("测试", "HomeActivity--onStart")
+        LogHelper.log("测试", "HomeActivity--onStart")
     }
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        LogHelper.print("测试", "HomeActivity--onNewIntent")
+        LogHelper.log("测试", "HomeActivity--onNewIntent")
         handleClickMsg(intent)
     }
 
@@ -183,7 +183,7 @@ class HomeActivity : TLBaseActivity() {
 
     private fun onLoginFreshTok(value: String?) {
         try {
-            DelayUtils.executeWithDelay(object : DelayUtils.Task<String>() {
+            ThreadUtils.executeWithDelay(object : ThreadUtils.SimpleTask<String>() {
                 override fun onSuccess(value: String?) {
                     val activity = AppManager.getInstance().currentActivity()
                     activity?.doHttp()
@@ -202,7 +202,7 @@ class HomeActivity : TLBaseActivity() {
     }
 
     private fun onPrivateStatementUpdated(value: String?) {
-        LogHelper.print("刷新", "修改成功接收通知--刷新--首页")
+        LogHelper.log("刷新", "修改成功接收通知--刷新--首页")
         val fragment = fragmentUtils?.getFragment(2)
         if (fragment is NewHomePrivateFundFragment) {
             fragment
@@ -352,7 +352,7 @@ class HomeActivity : TLBaseActivity() {
 
     //=================== 更新逻辑 =========================//
     private val updateSucc = Callback<String> { succ ->
-        LogUtils.debug(
+        LogUtils.d(
             className, "update succ:$succ"
         )
         val avatar = JsonManager.getInstance().getString(succ, "avatar")
@@ -363,7 +363,7 @@ class HomeActivity : TLBaseActivity() {
     }
     private val updateFail = Callback<Throwable> { error ->
         if (error != null) {
-            LogUtils.error(
+            LogUtils.e(
                 className, "update fail:" + error.message
             )
         }
@@ -429,7 +429,7 @@ class HomeActivity : TLBaseActivity() {
     }
 
     override fun deleteFile(path: String): Boolean {
-        LogUtils.debug(
+        LogUtils.d(
             HomeActivity::class.java.name, "path=$path"
         )
         var flag = false
@@ -525,10 +525,10 @@ class HomeActivity : TLBaseActivity() {
                         homeFragment?.updateStatusBarLightMode(homeFragment.mIsLightMode)
                     }
                     1 -> {
-                        DeviceInfoRequestHelper.setFlag(this@HomeActivity, true)
+                        DeviceUtils2.setStatusBarLightMode(this@HomeActivity, true)
                     }
                     2 -> {
-                        DeviceInfoRequestHelper.setFlag(this@HomeActivity, true)
+                        DeviceUtils2.setStatusBarLightMode(this@HomeActivity, true)
                         val fragment = fragmentUtils!!.getFragment(2)
                         val f2: NewHomePrivateFundFragment? =
                             fragment as? NewHomePrivateFundFragment
@@ -538,10 +538,10 @@ class HomeActivity : TLBaseActivity() {
                         f2?.checkOpen(true)
                     }
                     3 -> {
-                        DeviceInfoRequestHelper.setFlag(this@HomeActivity, true)
+                        DeviceUtils2.setStatusBarLightMode(this@HomeActivity, true)
                     }
                     4 -> {
-                        DeviceInfoRequestHelper.setFlag(this@HomeActivity, true)
+                        DeviceUtils2.setStatusBarLightMode(this@HomeActivity, true)
                         if (fragmentUtils!!.currentIndex == 4) {
                             setTabStyle(R.color.tl_color_red, tab, iconsSelected[mPosition])
                             return
@@ -647,7 +647,7 @@ class HomeActivity : TLBaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        LogUtils.debug("BaseTranslucentActivity", "className=$className,onPause")
+        LogUtils.d("BaseTranslucentActivity", "className=$className,onPause")
     }
 
 
@@ -1282,7 +1282,7 @@ class HomeActivity : TLBaseActivity() {
 
     private fun handleClickMsg(intent: Intent?) {
         val msgId = intent?.getStringExtra("msg_id")
-        LogUtils.debug(NotifycationMsgModel.tag, "handleClickMsg msg_id=$msgId")
+        LogUtils.d(NotifycationMsgModel.tag, "handleClickMsg msg_id=$msgId")
         if (StringUtils2.isNotEmpty(msgId)) {
             val dao = CacheHelper.getInstance(applicationContext).getPushMsgDao()
             val bean = dao.findByMsgId(msgId!!)
@@ -1477,7 +1477,7 @@ class HomeActivity : TLBaseActivity() {
     private fun checkSharePage() {
         val shareDetailCustomBean = MainApplication.getInstance().shareDetailCustomBean
         if (shareDetailCustomBean == null) return
-        LogHelper.print("微信回调", "home页checkSharePage:$shareDetailCustomBean")
+        LogHelper.log("微信回调", "home页checkSharePage:$shareDetailCustomBean")
         val type = shareDetailCustomBean.type
         val code = shareDetailCustomBean.code
         val url = shareDetailCustomBean.url
@@ -1548,14 +1548,14 @@ class HomeActivity : TLBaseActivity() {
             while (i < len) {
                 val digit = Character.digit(s[i++], radix)
                 if (digit < 0) {
-                    LogUtils.debug(className, "eee")
+                    LogUtils.d(className, "eee")
                 }
                 if (result < multmin) {
-                    LogUtils.debug(className, "eee")
+                    LogUtils.d(className, "eee")
                 }
                 result *= radix
                 if (result < limit + digit) {
-                    LogUtils.debug(className, "eee")
+                    LogUtils.d(className, "eee")
                 }
                 result -= digit
             }

@@ -1,7 +1,7 @@
 package com.pelranor.tianlang.manager
 
 import com.pelranor.commonlibrary.baserx.RxSchedulers
-import com.pelranor.commonlibrary.utils.LogUtils
+import com.pelranor.tianlang.utils.LogUtils
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.dialog.CommonDialog
 import com.pelranor.tianlang.mvvm.model.app.AppRelatedModel
@@ -18,7 +18,7 @@ class CheckServiceConfigManager private constructor() {
         AppApiClient.getService(13)
                 .getServiceConfig()
                 .map { it -> it }
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxSchedulers.io_main())
                 .subscribe(object : LoginAwareSubscriber<AppRelatedModel.ServiceConfigReturn>(false, MainApplication.instance.applicationContext, false) {
                     override fun _onNext(serviceConfigReturn: AppRelatedModel.ServiceConfigReturn) {
                         LogUtils.log(serviceConfigReturn)

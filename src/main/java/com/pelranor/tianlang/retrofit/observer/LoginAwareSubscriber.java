@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.pelranor.commonlibrary.baserx.RxSubscriber;
 import com.pelranor.commonlibrary.baserx.ServerException;
-import com.pelranor.commonlibrary.utils.LogUtils;
+import com.pelranor.tianlang.utils.LogUtils;
 import com.pelranor.tianlang.MainApplication;
 import com.pelranor.tianlang.activity.TLBaseActivity;
 import com.pelranor.tianlang.activity.WebViewActivity;
@@ -92,7 +92,7 @@ public abstract class LoginAwareSubscriber<T> extends RxSubscriber<T> {
         String expired = ex.getExpired();
         Activity activity = getActivity();
         if("110".equals(errorCode)){//需要登录并更新token
-            LogUtils.logWithTag(tag, "request fail, msg_code:110, need to login and update token");
+            LogUtils.log(tag, "request fail, msg_code:110, need to login and update token");
             try {
                 if(activity != null) {
                     if (MainApplication.getInstance().isLogined) {
