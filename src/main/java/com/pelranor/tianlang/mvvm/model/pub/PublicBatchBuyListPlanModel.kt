@@ -49,6 +49,8 @@ class PublicBatchBuyListPlanModel : PublicBatchBuyListPlanContract.Model {
         var amountDouble: Double = 0.0
         var amountMinDouble: Double = 0.0
         var amountMaxDouble: Double = 0.0
+        /** 金额在起购金额与单笔限额之间 */
+        var amountIsRight: Boolean = true
 
         constructor(parcel: Parcel) : this() {
             name = parcel.readString() ?: ""
@@ -65,6 +67,7 @@ class PublicBatchBuyListPlanModel : PublicBatchBuyListPlanContract.Model {
             amountDouble = parcel.readDouble()
             amountMinDouble = parcel.readDouble()
             amountMaxDouble = parcel.readDouble()
+            amountIsRight = parcel.readByte() != 0.toByte()
         }
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -82,6 +85,7 @@ class PublicBatchBuyListPlanModel : PublicBatchBuyListPlanContract.Model {
             parcel.writeDouble(amountDouble)
             parcel.writeDouble(amountMinDouble)
             parcel.writeDouble(amountMaxDouble)
+            parcel.writeByte(if (amountIsRight) 1 else 0)
         }
 
         override fun describeContents(): Int = 0
