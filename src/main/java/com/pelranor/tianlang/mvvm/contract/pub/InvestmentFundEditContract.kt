@@ -23,7 +23,7 @@ interface InvestmentFundEditContract {
     interface Model : BaseModel2 {
         fun requesFundFee(fundCode: String): Observable<FundBuyModel.FundFee>
         fun requesRegularDeclare(fundCode: String): Observable<FundBuyModel.TradeDeclare>
-        fun requesrRedRegularRules(cUnit: String, jyrq: String, time: String): Observable<String?>
+        fun requesrRedRegularRules(cUnit: String, jyrq: String, time: String): Observable<String>
     }
 
     abstract class Presenter : BasePresenter2<View, Model>() {
