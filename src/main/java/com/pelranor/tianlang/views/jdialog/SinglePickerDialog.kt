@@ -7,7 +7,7 @@ import com.dalvalio.ui.pickerview.Builder
 import com.dalvalio.ui.pickerview.OptionsPickerView
 import com.dalvalio.ui.pickerview.lib.WheelView
 import com.dalvalio.ui.pickerview.listener.OnDismissListener
-import com.dalvalio.ui.pickerview.view.BasePickerViewKt
+import com.dalvalio.ui.pickerview.view.findTLRootView
 import java.util.ArrayList
 
 class SinglePickerDialog constructor(val activity: TLBaseActivity, val listData: ArrayList<String>, val cb: (Int, String) -> Unit) {
@@ -20,12 +20,12 @@ class SinglePickerDialog constructor(val activity: TLBaseActivity, val listData:
                 cb(options1, listData[options1])
             }
         }).setTitleText("请选择")
-                .setDividerColor_2(Color.BLACK)
-                .setTextColorCenter_2(Color.BLACK) //设置选中项文字颜色
+                .setDividerColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK) //设置选中项文字颜色
                 .setContentTextSize(20)
                 .setOutSideCancelable(false)
-                .setLineSpacingMultiplier_2(2.0f)
-                .setDividerType_2(WheelView.DividerType.FILL).build<String>()
+                .setLineSpacingMultiplier(2.0f)
+                .setDividerType(WheelView.DividerType.FILL).build<String>()
         view.setPicker(listData)
         view.setOnDismissListener(object : OnDismissListener {
             override fun onDismiss(o: Any?) {
@@ -42,6 +42,6 @@ class SinglePickerDialog constructor(val activity: TLBaseActivity, val listData:
 
     fun show(cbDismiss: (() -> Unit)? = null) {
         this.cbDismiss = cbDismiss
-        picker.show(BasePickerViewKt.findTLRootView(activity))
+        picker.show(findTLRootView(activity))
     }
 }

@@ -31,7 +31,7 @@ import com.dalvalio.ui.extension.formatToPositive
 import com.dalvalio.ui.extension.normal
 import com.dalvalio.ui.extension.toPercent
 import com.dalvalio.ui.tlview.getJColor
-import com.realistj.allmodulebaselibrary.display.DensityUtils
+import com.realistj.allmodulebaselibrary.utils.DensityUtils
 import java.text.SimpleDateFormat
 
 class PublicHoldingForBankCardPresenter : PublicHoldingForBankCardContract.Presenter() {
@@ -169,7 +169,7 @@ class PublicHoldingForBankCardPresenter : PublicHoldingForBankCardContract.Prese
             if (item.dailyEarnings.isNullOrEmpty()) {
                 SpanUtils.with(tvDailyEarnings)
                     .append(item.dailyEarnings)
-                    .setForegroundColor(R.color.text_color_66.getJColor())
+                    .setForegroundColor(getJColor(R.color.text_color_66))
                     .setBold()
                     .create()
             } else {
@@ -180,12 +180,12 @@ class PublicHoldingForBankCardPresenter : PublicHoldingForBankCardContract.Prese
                     .create()
             }
             if (item.holdingIncome.isNullOrEmpty()) {
-                helper.setTextColor(R.id.tvHoldingIncome, R.color.text_color_66.getJColor())
+                helper.setTextColor(R.id.tvHoldingIncome, getJColor(R.color.text_color_66))
             } else {
                 helper.setTextColor(R.id.tvHoldingIncome, item.holdingIncome.getPriceColor())
             }
             if (item.rate.isNullOrEmpty()) {
-                helper.setTextColor(R.id.tvPemetRate, R.color.text_color_66.getJColor())
+                helper.setTextColor(R.id.tvPemetRate, getJColor(R.color.text_color_66))
             } else {
                 helper.setTextColor(R.id.tvPemetRate, item.rate.getPriceColor())
             }
@@ -222,10 +222,10 @@ class PublicHoldingForBankCardPresenter : PublicHoldingForBankCardContract.Prese
             } else {
                 helper.setVisible(R.id.vLine, true)
             }
-            tvMarketValue.setAutoSizeTextTypeUniformWithConfiguration(DensityUtils.dpToPx(5f), DensityUtils.dpToPx(12f), DensityUtils.dpToPx(1f), 0)
-            tvDailyEarnings.setAutoSizeTextTypeUniformWithConfiguration(DensityUtils.dpToPx(5f), DensityUtils.dpToPx(12f), DensityUtils.dpToPx(1f), 0)
-            tvHoldingIncome.setAutoSizeTextTypeUniformWithConfiguration(DensityUtils.dpToPx(5f), DensityUtils.dpToPx(12f), DensityUtils.dpToPx(1f), 0)
-            tvRate.setAutoSizeTextTypeUniformWithConfiguration(DensityUtils.dpToPx(5f), DensityUtils.dpToPx(12f), DensityUtils.dpToPx(1f), 0)
+            tvMarketValue.setAutoSizeTextTypeUniformWithConfiguration(DensityUtils.dp2px(5f), DensityUtils.dp2px(12f), DensityUtils.dp2px(1f), 0)
+            tvDailyEarnings.setAutoSizeTextTypeUniformWithConfiguration(DensityUtils.dp2px(5f), DensityUtils.dp2px(12f), DensityUtils.dp2px(1f), 0)
+            tvHoldingIncome.setAutoSizeTextTypeUniformWithConfiguration(DensityUtils.dp2px(5f), DensityUtils.dp2px(12f), DensityUtils.dp2px(1f), 0)
+            tvRate.setAutoSizeTextTypeUniformWithConfiguration(DensityUtils.dp2px(5f), DensityUtils.dp2px(12f), DensityUtils.dp2px(1f), 0)
         }
 
 
