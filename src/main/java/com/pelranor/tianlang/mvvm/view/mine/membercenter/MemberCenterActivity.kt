@@ -37,7 +37,7 @@ class MemberCenterActivity : TLBaseActivity2<MemberCenterPresenterV1, MemberCent
         setJTitle(getString(R.string.screens_title_member_center))
         levelTitles.forEach { _ -> cardFragments.add(MemberCenterCardFragment()) }
         vpCard.offscreenPageLimit = levelTitles.size
-        vpCard.adapter = object : FragmentPagerAdapter(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        vpCard.adapter = object : FragmentPagerAdapter(supportFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             override fun getItem(position: Int): Fragment = cardFragments[position]
             override fun getCount(): Int = cardFragments.size
         }
