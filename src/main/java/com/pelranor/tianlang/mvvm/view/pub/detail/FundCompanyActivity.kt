@@ -4,7 +4,6 @@ import android.widget.ImageView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.model.ActivityModel
-import com.pelranor.tianlang.model.AlertModel
 import com.pelranor.tianlang.mvvm.bean.TabEntity
 import com.pelranor.tianlang.mvvm.model.pub.FundRankBean
 import com.pelranor.tianlang.mvvm.model.pub.detail.CompanyInfo
