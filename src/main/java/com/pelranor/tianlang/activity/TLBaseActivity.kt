@@ -85,7 +85,7 @@ abstract class TLBaseActivity : JBaseAopActivity() {
     /**
      * 获取Layout的资源ID
      */
-    abstract val contentRes: Int
+    abstract fun getContentRes(): Int
 
     /**
      * 初始化Http请求
@@ -148,7 +148,7 @@ abstract class TLBaseActivity : JBaseAopActivity() {
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
         super.onCreate(savedInstanceState)
-        setContentView(contentRes)
+        setContentView(getContentRes())
         checkPrivate()
 
         //注册EventBus.

@@ -12,8 +12,7 @@ import com.pelranor.tianlang.activity.WellcomeActivity
  */
 class StartNewActivity : TLBaseActivity() {
 
-    override val contentRes: Int
-        get() = R.layout.activity_start_new
+    override fun getContentRes(): Int = R.layout.activity_start_new
 
     override fun initDatas() {}
 
