@@ -42,7 +42,7 @@ public class StartRecordHandler extends BaseHandler {
     private void requestPermissionAndRecord() {
         String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
         //检测权限状态
-        boolean hasPermission = PermissionHelper.isGranted(context, permissions);
+        boolean hasPermission = PermissionHelper.hasPermissions(context, permissions);
 
         if (hasPermission) {
             startRecording();
@@ -56,9 +56,9 @@ public class StartRecordHandler extends BaseHandler {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    PermissionHelper.with(context).permission(permissions).request(new PermissionCallback() {
+                    PermissionHelper.with(context).permissions(permissions).request(new PermissionCallback() {
                         @Override
-                        public void onDenied(List<String> deniedPermissions, boolean permanentlyDenied) {
+                        public void onPermissionDenied(List<String> deniedPermissions, boolean permanentlyDenied) {
                             if (permanentlyDenied) {
                                 JsLogger.show("被永久拒绝授权，请手动授予权限", context);
                                 PermissionHelper.openSettings(context, permissions);
@@ -68,7 +68,7 @@ public class StartRecordHandler extends BaseHandler {
                         }
 
                         @Override
-                        public void onGranted(List<String> grantedPermissions, boolean allGranted) {
+                        public void onPermissionGranted(List<String> grantedPermissions, boolean allGranted) {
                             if (allGranted) {
                                 startRecording();
                             } else {

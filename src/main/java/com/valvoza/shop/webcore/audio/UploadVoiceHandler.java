@@ -4,12 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.valvoza.shop.webcore.core.bridge.CallBackFunction;
-import com.valvoza.shop.webcore.core.sdk.SdkInitializer;
+import com.valvoza.shop.webcore.core.media.SdkInitializer;
 import com.valvoza.shop.webcore.core.session.SessionManager;
 import com.valvoza.shop.webcore.handler.api.BaseHandler;
 import com.valvoza.shop.webcore.handler.config.AppConfig;
-import com.valvoza.shop.webcore.handler.net.DownloadListener;
-import com.valvoza.shop.webcore.handler.net.FileDownloader;
+import com.valvoza.shop.webcore.internal.download.DownloadListener;
+import com.valvoza.shop.webcore.internal.download.FileDownloader;
 import com.valvoza.shop.webcore.jssdk.util.JsLogger;
 
 import java.io.File;

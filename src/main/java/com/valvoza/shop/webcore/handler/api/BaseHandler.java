@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class BaseHandler implements JsHandler {
-    protected Context context;
+    public Context context;
 
     public BaseHandler() {
         // 默认构造，子类可不关心 Context

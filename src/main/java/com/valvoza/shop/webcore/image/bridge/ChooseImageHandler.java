@@ -9,25 +9,25 @@ import android.content.DialogInterface.OnClickListener;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import androidx.annotation.n0;
+import androidx.annotation.Nullable;
 
 import com.valvoza.shop.webcore.R;
 import com.valvoza.shop.webcore.core.bridge.CallBackFunction;
-import com.valvoza.shop.webcore.core.init.SdkInitializer;
+import com.valvoza.shop.webcore.core.media.SdkInitializer;
 import com.valvoza.shop.webcore.core.session.SessionManager;
 import com.valvoza.shop.webcore.jssdk.image.imageselector.ImageLoader;
 import com.valvoza.shop.webcore.jssdk.image.imageselector.ImageSelector;
 import com.valvoza.shop.webcore.jssdk.image.imageselector.ImageSelectorConfig;
 import com.valvoza.shop.webcore.jssdk.util.JsLogger;
 import com.valvoza.shop.webcore.jssdk.util.permission.PermissionHelper;
-import com.valvoza.shop.webcore.module.config.AppConfig;
+import com.valvoza.shop.webcore.handler.config.AppConfig;
 import com.valvoza.shop.webcore.handler.api.BaseHandler;
 import com.valvoza.shop.webcore.module.image.ImageUtils2;
 import com.valvoza.shop.webcore.module.image.ImageUtils2.CompressFilter;
 import com.valvoza.shop.webcore.module.image.ImageUtils2.CompressListener;
 import com.valvoza.shop.webcore.module.image.ImageUtils2.ImageCompressor;
-import com.valvoza.shop.webcore.module.net.DownloadListener;
-import com.valvoza.shop.webcore.module.net.FileDownloader;
+import com.valvoza.shop.webcore.internal.download.DownloadListener;
+import com.valvoza.shop.webcore.internal.download.FileDownloader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -194,7 +194,7 @@ public class ChooseImageHandler extends BaseHandler {
       }
 
       @Override
-      public void onFailure(String errorMessage) {
+      public void onError(String errorMessage) {
         callback.onCallBack(errorJson(errorMessage));
       }
     });
@@ -224,7 +224,7 @@ public class ChooseImageHandler extends BaseHandler {
    *
    * @param data {@link Intent} 上一页返回的数据
    */
-  public void handleSelectResult(@n0 Intent data) {
+  public void handleSelectResult(@Nullable Intent data) {
     if (data == null) {
       return;
     }
