@@ -30,12 +30,12 @@ import com.pelranor.tianlang.dao.TaskDao
 import com.pelranor.tianlang.dao.UserInfo
 import com.pelranor.tianlang.helper.CacheHelper
 import com.pelranor.tianlang.api.ApiClient
-import com.pelranor.tianlang.net.subscriber.RxSubscriber
+import com.pelranor.commonlibrary.baserx.RxSubscriber
 import com.pelranor.tianlang.retrofit.observer.SessionExpiredSubscriber
 import com.pelranor.tianlang.manager.HttpManager
 import com.pelranor.tianlang.manager.JsonManager
 import com.pelranor.tianlang.manager.PubAndPriTopAdManager
-import com.pelranor.tianlang.manager.DaoManager
+import com.pelranor.tianlang.manager.CacheHelperProvider
 import com.pelranor.tianlang.manager.TTDQARecordManager
 import com.pelranor.tianlang.manager.UpdateApkManager
 import com.pelranor.tianlang.manager.AppManager
@@ -294,7 +294,7 @@ class HomeActivity : TLBaseActivity() {
         requestAccountCancellation()
         requestRisksResultFirst()
         handlerTasks()
-        HttpManager.getInstance(this).postForm(ApiUrls.USER_INFO, null).c(userInfoSucc)
+        HttpManager.getInstance(this).postForm(ApiUrls.USER_INFO, null).onSuccess(userInfoSucc)
         requestPubAndPriTopAD()
         TLPushModel().handlePushStatus(true)
         if (!fromHomeBack) {
@@ -308,7 +308,7 @@ class HomeActivity : TLBaseActivity() {
      * 上传待处理的头像任务
      */
     private fun handlerTasks() {
-        val tasks = DaoManager.getInstance().getDaoSession(applicationContext).getTaskDao().queryByStatus(TaskDao.Status.task)
+        val tasks = CacheHelperProvider.getInstance().getCacheHelper(applicationContext).getTaskDao().getByStatus(TaskDao.Status.task)
         for (taskBean in tasks) {
             if (taskBean.describe != "avatar") {
                 continue
@@ -322,9 +322,9 @@ class HomeActivity : TLBaseActivity() {
                 continue
             }
             files.add(file)
-            DaoManager.getInstance().getDaoSession(applicationContext).getTaskDao().deleteByUrl(ApiUrls.UPLOAD_AVATAR)
+            CacheHelperProvider.getInstance().getCacheHelper(applicationContext).getTaskDao().deleteByUrl(ApiUrls.UPLOAD_AVATAR)
             HttpManager.getInstance(this).uploadFiles(taskBean.url, files, params, "")
-                .c(updateSucc).e(updateFail)
+                .onSuccess(updateSucc).onFailure(updateFail)
         }
     }
 
@@ -394,7 +394,7 @@ class HomeActivity : TLBaseActivity() {
         requestRisksResultFirst()
         handlerTasks()
         tokTest()
-        HttpManager.getInstance(this).postForm(ApiUrls.USER_INFO, null).c(userInfoSucc)
+        HttpManager.getInstance(this).postForm(ApiUrls.USER_INFO, null).onSuccess(userInfoSucc)
         requestPubAndPriTopAD()
         TLPushModel().handlePushStatus(true)
         requestPrivacyAgreement()
@@ -532,7 +532,7 @@ class HomeActivity : TLBaseActivity() {
                         val fragment = fragmentUtils!!.getFragment(2)
                         val f2: NewHomePrivateFundFragment? =
                             fragment as? NewHomePrivateFundFragment
-                        HomePrivateFragmentPresenter.setHomeFragmentPreIndex(
+                        HomePrivateFragmentPresenter.homeFragmentPreIndex = (
                             getCurrentFragmentIndex()
                         )
                         f2?.checkOpen(true)
@@ -706,7 +706,7 @@ class HomeActivity : TLBaseActivity() {
     private var countNewsCentre = 0
     fun updateNewsCount() {
         val lp = CacheHelper.getInstance(applicationContext)
-        val newsGroup = lp.getPushMsgDao()
+        val newsGroup = lp.getHomePublicDao()
         val countArmy = newsGroup.countArmyUnread()
         countNewsCentre = newsGroup.countNewsCentreUnread()
         val tab = findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)
@@ -1284,7 +1284,7 @@ class HomeActivity : TLBaseActivity() {
         val msgId = intent?.getStringExtra("msg_id")
         LogUtils.d(NotifycationMsgModel.tag, "handleClickMsg msg_id=$msgId")
         if (StringUtils2.isNotEmpty(msgId)) {
-            val dao = CacheHelper.getInstance(applicationContext).getPushMsgDao()
+            val dao = CacheHelper.getInstance(applicationContext).getHomePublicDao()
             val bean = dao.findByMsgId(msgId!!)
             if (bean != null) {
                 onMain {
