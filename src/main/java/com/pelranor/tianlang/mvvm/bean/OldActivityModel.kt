@@ -1,8 +1,10 @@
 package com.pelranor.tianlang.mvvm.bean
 
+import java.io.Serializable
+
 class OldActivityModel {
 
-    class CustomFund10StockInner {
+    class CustomFund10StockInner : Serializable {
         var secuAbbr: String = ""
         var stock_code: String = ""
         var ratioInNV: String = ""
@@ -16,7 +18,7 @@ class OldActivityModel {
         var isSecurityCode: String = ""
     }
 
-    class CustomNvListBean {
+    class CustomNvListBean : Serializable {
         var secuAbbr: String = ""
         var stock_code: String = ""
         var ratioInNV: String = ""
@@ -30,33 +32,33 @@ class OldActivityModel {
         var isSecurityCode: String = ""
     }
 
-    class Fund10StockInner {
+    class Fund10StockInner : Serializable {
         var secuAbbr: String = ""
         var stock_code: String = ""
-        var ratioInNV: RatioInNVBean? = null
-        var changeOfSharesHolding: ChangeOfSharesHoldingBean? = null
+        var ratioInNV: String = ""
+        var changeOfSharesHolding: String = ""
         var secuMarket: String = ""
     }
 
     class Fund10StockReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 
     class FundDxKeepReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 
-    class NvListAndStockForZip {
+    class NvListAndStockForZip : Serializable {
         var isEmpty: String = ""
         var forEach: String = ""
         var nvListReturn: NvListReturn? = null
         var fund10StockReturn: String = ""
         var data: DataBean? = null
-        var dx_ft: DxFtBean? = null
+        var dx_ft: String = ""
         var fund_name: String = ""
         var fund_code: String = ""
         var rl_desc: String = ""
@@ -74,66 +76,31 @@ class OldActivityModel {
         var performance_bench_mark: String = ""
         var is_regular: String = ""
         var is_sel: String = ""
-        var dx_keep: DxKeepBean? = null
+        var dx_keep: String = ""
         var keep_count: String = ""
-        var keep_n: KeepNBean? = null
+        var keep_n: String = ""
         var optional: String = ""
         var minesweep_exist: String = ""
         var size: Int = 0
     }
 
-    class NvListBean {
+    class NvListBean : Serializable {
         var date: String = ""
-        var weekYeild: WeekYeildBean? = null
-        var unitNV: UnitNVBean? = null
-        var accuNv: AccuNvBean? = null
-        var dailyPro: DailyProBean? = null
+        var weekYeild: String = ""
+        var unitNV: String = ""
+        var accuNv: String = ""
+        var dailyPro: String = ""
     }
 
     class NvListReturn {
-        var msg_code: String = ""
-        var msg: String = ""
+        var data: NvListBean = NvListBean()
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 
-    class RatioInNVBean {
-        var formatToPoint: String = ""
-    }
-
-    class ChangeOfSharesHoldingBean {
-        var formatToPoint: String = ""
-    }
-
-    class DataBean {
+    class DataBean : Serializable {
         var data: String = ""
         var date: String = ""
-    }
-
-    class DxFtBean {
-        var isCurrency: String = ""
-    }
-
-    class DxKeepBean {
-        var normal: String = ""
-    }
-
-    class KeepNBean {
-        var normal: String = ""
-    }
-
-    class WeekYeildBean {
-        var formatToPoint: String = ""
-    }
-
-    class UnitNVBean {
-        var formatToPoint: String = ""
-    }
-
-    class AccuNvBean {
-        var formatToPoint: String = ""
-    }
-
-    class DailyProBean {
-        var formatToPoint: String = ""
     }
 }

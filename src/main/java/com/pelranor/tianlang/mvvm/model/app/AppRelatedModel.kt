@@ -1,8 +1,10 @@
 package com.pelranor.tianlang.mvvm.model.app
 
+import java.io.Serializable
+
 class AppRelatedModel {
 
-    class AppUpdateBean {
+    class AppUpdateBean : Serializable {
         var data: DataBean? = null
         var version: String = ""
         var url: String = ""
@@ -13,30 +15,30 @@ class AppRelatedModel {
     }
 
     class AppUpdateReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var data: String = ""
         var action: String = ""
         var key: String = ""
     }
 
     class GlobalGrayingReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 
-    class GmAndSmAdBean {
+    class GmAndSmAdBean : Serializable {
     }
 
-    class PrivacyAgreementBean {
+    class PrivacyAgreementBean : Serializable {
         var privacy: String = ""
     }
 
     class PrivacyAgreementReturn {
-        var msg_code: String = ""
         var status: String = ""
+        var msg_code: String = ""
         var data: DataBean? = null
         var version: String = ""
         var url: String = ""
@@ -49,34 +51,34 @@ class AppRelatedModel {
     }
 
     class PrivateFundIsShowReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var data: DataBean? = null
         var let: String = ""
     }
 
     class PubAndPriTopADReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var fund: String = ""
     }
 
     class ServiceConfigReturn {
-        var msg_code: String = ""
         var msg: String = ""
+        var msg_code: String = ""
         var status: String = ""
         var desc: String = ""
     }
 
     class WalletBalanceReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 
-    class DataBean {
+    class DataBean : Serializable {
         var acco_type: String = ""
         var show: String = ""
         var show_msg: String = ""

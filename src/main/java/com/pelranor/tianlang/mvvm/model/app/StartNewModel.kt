@@ -1,8 +1,10 @@
 package com.pelranor.tianlang.mvvm.model.app
 
+import java.io.Serializable
+
 class StartNewModel {
 
-    class StartAdBean {
+    class StartAdBean : Serializable {
         var load_color: String = ""
         var ad_name: String = ""
         var fund_code: String = ""
@@ -16,9 +18,9 @@ class StartNewModel {
     }
 
     class StartAdReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var data: String = ""
     }
 }

@@ -1,8 +1,10 @@
 package com.pelranor.tianlang.mvvm.model.pri
 
+import java.io.Serializable
+
 class AppointmentCalendarModel {
 
-    class PriCalendarBuyCustomBean {
+    class PriCalendarBuyCustomBean : Serializable {
         var fundName: String = ""
         var fundCode: String = ""
         var show: String = ""
@@ -24,19 +26,19 @@ class AppointmentCalendarModel {
     }
 
     class PriCalendarBuyReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var priCalendarBuyReturn: PriCalendarBuyReturn? = null
         var priCalendarSaleReturn: PriCalendarSaleReturn? = null
     }
 
-    class PriCalendarForZip {
+    class PriCalendarForZip : Serializable {
         var priCalendarBuyReturn: PriCalendarBuyReturn? = null
         var priCalendarSaleReturn: PriCalendarSaleReturn? = null
     }
 
-    class PriCalendarSaleCustomBean {
+    class PriCalendarSaleCustomBean : Serializable {
         var title: String = ""
         var date: String = ""
         var fundName: String = ""
@@ -48,9 +50,9 @@ class AppointmentCalendarModel {
     }
 
     class PriCalendarSaleReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var priCalendarBuyReturn: PriCalendarBuyReturn? = null
         var priCalendarSaleReturn: PriCalendarSaleReturn? = null
     }

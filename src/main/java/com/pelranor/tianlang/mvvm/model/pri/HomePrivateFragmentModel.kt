@@ -1,88 +1,90 @@
 package com.pelranor.tianlang.mvvm.model.pri
 
+import java.io.Serializable
+
 class HomePrivateFragmentModel {
 
-    class MY_MEDIA_TYPE_LIVE {
+    class MY_MEDIA_TYPE_LIVE : Serializable {
     }
 
-    class MY_MEDIA_TYPE_VIDEO {
+    class MY_MEDIA_TYPE_VIDEO : Serializable {
     }
 
-    class PrivateChooseCustomBean {
+    class PrivateChooseCustomBean : Serializable {
         var tags: TagsBean? = null
     }
 
-    class PrivateHightIncomeCustomBean {
+    class PrivateHightIncomeCustomBean : Serializable {
         var recommendedReason: String = ""
         var tags: TagsBean? = null
     }
 
     class PrivateHightIncomeReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var title: String = ""
         var data: String = ""
     }
 
-    class PrivateHomeAdBannerCustomBean {
+    class PrivateHomeAdBannerCustomBean : Serializable {
     }
 
     class PrivateHomePopAdReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var data: ArrayList<String> = arrayListOf()
     }
 
-    class PrivateLowVolatilityCustomBean {
+    class PrivateLowVolatilityCustomBean : Serializable {
         var recommendedReason: String = ""
         var tags: TagsBean? = null
     }
 
     class PrivateLowVolatilityReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var title: String = ""
         var data: String = ""
     }
 
-    class SmHomeBannerBean {
+    class SmHomeBannerBean : Serializable {
     }
 
     class SmHomeBannerReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var data: String = ""
     }
 
-    class SmHomeChooseRerun {
+    class SmHomeChooseRerun : Serializable {
     }
 
-    class SmHomeLiveOrVideoBean {
+    class SmHomeLiveOrVideoBean : Serializable {
     }
 
-    class SmHomeTopAdBean {
+    class SmHomeTopAdBean : Serializable {
     }
 
     class SmHomeTopAdReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var data: ArrayList<SmHomeTopAdBean> = arrayListOf()
     }
 
     class SmHomeVideoReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var data: String = ""
         var total: String = ""
     }
 
-    class TagsBean {
+    class TagsBean : Serializable {
         var get: String = ""
     }
 }

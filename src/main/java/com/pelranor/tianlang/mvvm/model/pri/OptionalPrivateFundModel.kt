@@ -1,21 +1,23 @@
 package com.pelranor.tianlang.mvvm.model.pri
 
+import java.io.Serializable
+
 class OptionalPrivateFundModel {
 
     class OptionalPrivateAddOrDeleteReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var size: Int = 0
         var data: String = ""
     }
 
-    class OptionalPrivateFundBean {
+    class OptionalPrivateFundBean : Serializable {
         var let: String = ""
         var optional: String = ""
     }
 
-    class OptionalPrivateFundCustomBean {
+    class OptionalPrivateFundCustomBean : Serializable {
         var pemet_value: String = ""
         var net_date: String = ""
         var sin_rate: String = ""
@@ -40,37 +42,37 @@ class OptionalPrivateFundModel {
     }
 
     class OptionalPrivateFundReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var data: String = ""
     }
 
-    class PRIVATE_FUND_STATE_DESC_EARLY_LIQUIDATION {
+    class PRIVATE_FUND_STATE_DESC_EARLY_LIQUIDATION : Serializable {
     }
 
-    class PRIVATE_FUND_STATE_DESC_LIQUIDATED {
+    class PRIVATE_FUND_STATE_DESC_LIQUIDATED : Serializable {
     }
 
-    class PRIVATE_FUND_STATE_DESC_RAISING {
+    class PRIVATE_FUND_STATE_DESC_RAISING : Serializable {
     }
 
-    class PRIVATE_FUND_STATE_DESC_RUNNING {
+    class PRIVATE_FUND_STATE_DESC_RUNNING : Serializable {
     }
 
-    class PRIVATE_FUND_STATE_TYPE_EARLY_LIQUIDATION {
+    class PRIVATE_FUND_STATE_TYPE_EARLY_LIQUIDATION : Serializable {
     }
 
-    class PRIVATE_FUND_STATE_TYPE_LIQUIDATED {
+    class PRIVATE_FUND_STATE_TYPE_LIQUIDATED : Serializable {
     }
 
-    class PRIVATE_FUND_STATE_TYPE_RAISING {
+    class PRIVATE_FUND_STATE_TYPE_RAISING : Serializable {
     }
 
-    class PRIVATE_FUND_STATE_TYPE_RUNNING {
+    class PRIVATE_FUND_STATE_TYPE_RUNNING : Serializable {
     }
 
-    class PrivateOptionalStatusChange {
+    class PrivateOptionalStatusChange : Serializable {
         var fundCode: String = ""
         var optional: String = ""
         var value: String = ""

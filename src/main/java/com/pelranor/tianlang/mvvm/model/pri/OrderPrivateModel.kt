@@ -1,8 +1,10 @@
 package com.pelranor.tianlang.mvvm.model.pri
 
+import java.io.Serializable
+
 class OrderPrivateModel {
 
-    class PriChoosePaymentCardCustomBean {
+    class PriChoosePaymentCardCustomBean : Serializable {
         var bankName: String = ""
         var cardNumDesensitization: String = ""
         var bankIconUrl: String = ""
@@ -10,23 +12,23 @@ class OrderPrivateModel {
     }
 
     class PrivateFundHoldStatusReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 
     class PrivateOrderDetailReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 
-    class UserAddressCustomBean {
+    class UserAddressCustomBean : Serializable {
     }
 
     class UserAddressReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 }

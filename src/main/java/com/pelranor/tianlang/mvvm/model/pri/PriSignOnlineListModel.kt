@@ -1,23 +1,25 @@
 package com.pelranor.tianlang.mvvm.model.pri
 
+import java.io.Serializable
+
 class PriSignOnlineListModel {
 
-    class OrderInfo {
+    class OrderInfo : Serializable {
     }
 
-    class PriSignOnlineListCustomBean {
-        var hasRequestSignFilesSucc: String = ""
+    class PriSignOnlineListCustomBean : Serializable {
+        var hasRequestSignFilesSucc: Boolean = false
         var signFilesIdList: String = ""
         var statusSCZMWJ: String = ""
         var proveId: String = ""
-        var hasRequestQaSucc: String = ""
+        var hasRequestQaSucc: Boolean = false
         var orderId: String = ""
         var statusSL: String = ""
         var ttdOrderId: String = ""
         var statusQY: String = ""
         var statusLJQHF: String = ""
         var timeLJQHFMillis: String = ""
-        var businessType: String = ""
+        var businessType: Int = 0
         var fundName: String = ""
         var buyTypeCode: String = ""
         var buyTypeDesc: String = ""
@@ -27,41 +29,41 @@ class PriSignOnlineListModel {
         var recordQaList: String = ""
     }
 
-    class PriSignOnlineListData {
+    class PriSignOnlineListData : Serializable {
         var prove_info: String = ""
         var order_infos: String = ""
     }
 
     class PriSignOnlineListReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var data: ArrayList<String> = arrayListOf()
     }
 
     class PriTTDOrderFilesReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var data: ArrayList<String> = arrayListOf()
     }
 
     class PriTTDRecordQaReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var data: ArrayList<String> = arrayListOf()
     }
 
     class PriTTDUpdateOrderStatusReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 
     class PriTTDUpdateOrderVisitReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 }

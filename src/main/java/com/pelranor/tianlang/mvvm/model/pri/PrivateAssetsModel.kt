@@ -1,35 +1,29 @@
 package com.pelranor.tianlang.mvvm.model.pri
 
+import java.io.Serializable
+
 class PrivateAssetsModel {
 
-    class PrivateAssetsBean {
+    class PrivateAssetsBean : Serializable {
     }
 
     class PrivateAssetsReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var total: TotalBean? = null
     }
 
-    class PrivateItemCustomBean {
+    class PrivateItemCustomBean : Serializable {
         var fundName: String = ""
         var totalInvestment: String = ""
-        var holdingIncome: HoldingIncomeBean? = null
-        var rate: RateBean? = null
-    }
-
-    class TotalBean {
-        var ensure_amount: String = ""
-        var m_value: String = ""
+        var holdingIncome: String = ""
         var rate: String = ""
     }
 
-    class HoldingIncomeBean {
-        var getPriceColor: String = ""
-    }
-
-    class RateBean {
-        var getPriceColor: String = ""
+    class TotalBean : Serializable {
+        var ensure_amount: String = ""
+        var m_value: String = ""
+        var rate: String = ""
     }
 }

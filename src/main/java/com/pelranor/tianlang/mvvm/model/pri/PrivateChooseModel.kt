@@ -1,10 +1,12 @@
 package com.pelranor.tianlang.mvvm.model.pri
 
+import java.io.Serializable
+
 class PrivateChooseModel {
 
-    class SmChooseListRerun {
+    class SmChooseListRerun : Serializable {
     }
 
-    class SmChoosePolicyListRerun {
+    class SmChoosePolicyListRerun : Serializable {
     }
 }

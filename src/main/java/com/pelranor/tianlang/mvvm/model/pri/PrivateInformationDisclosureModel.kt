@@ -1,8 +1,10 @@
 package com.pelranor.tianlang.mvvm.model.pri
 
+import java.io.Serializable
+
 class PrivateInformationDisclosureModel {
 
-    class ReportBean {
+    class ReportBean : Serializable {
         var fund_code: String = ""
         var time: String = ""
         var title: String = ""
@@ -10,7 +12,7 @@ class PrivateInformationDisclosureModel {
         var url: String = ""
     }
 
-    class ReportBeanVO {
+    class ReportBeanVO : Serializable {
         var title: String = ""
         var time: String = ""
         var fund_code: String = ""
@@ -19,9 +21,9 @@ class PrivateInformationDisclosureModel {
     }
 
     class ReportReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var data: String = ""
     }
 }

@@ -1,21 +1,23 @@
 package com.pelranor.tianlang.mvvm.model.pri
 
+import java.io.Serializable
+
 class PrivateRankModel {
 
-    class PrivateRankCustomBean {
+    class PrivateRankCustomBean : Serializable {
         var optional: String = ""
         var fundCode: String = ""
         var show: String = ""
         var let: String = ""
     }
 
-    class PrivateRankData {
+    class PrivateRankData : Serializable {
     }
 
     class PrivateRankReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var data: String = ""
     }
 }

@@ -1,8 +1,10 @@
 package com.pelranor.tianlang.mvvm.model.pri
 
+import java.io.Serializable
+
 class PrivateSearchModel {
 
-    class PrivateSearchAndRecordCustomBean {
+    class PrivateSearchAndRecordCustomBean : Serializable {
         var show: String = ""
         var fundCode: String = ""
         var optional: String = ""
@@ -17,13 +19,13 @@ class PrivateSearchModel {
         var rateDesc: String = ""
     }
 
-    class PrivateSearchBean {
+    class PrivateSearchBean : Serializable {
     }
 
     class PrivateSearchReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var size: Int = 0
     }
 }

@@ -1,11 +1,13 @@
 package com.pelranor.tianlang.mvvm.model.pri
 
+import java.io.Serializable
+
 class SideAgreementOrderDetailModel {
 
-    class SideAgreementTtdFileBean {
+    class SideAgreementTtdFileBean : Serializable {
     }
 
-    class SideAgreementTtdFileCustomBean {
+    class SideAgreementTtdFileCustomBean : Serializable {
         var expireDataTime: String = ""
         var fileLinkUrl: String = ""
         var fileName: String = ""
@@ -13,9 +15,9 @@ class SideAgreementOrderDetailModel {
     }
 
     class SideAgreementTtdFileListReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var data: ArrayList<String> = arrayListOf()
     }
 }

@@ -1,21 +1,23 @@
 package com.pelranor.tianlang.mvvm.model.pri
 
+import java.io.Serializable
+
 class SideAgreementOrderRecordModel {
 
-    class SideAgreementOrderRecordCustomBean {
-        var hasRequestSignFilesSucc: String = ""
+    class SideAgreementOrderRecordCustomBean : Serializable {
+        var hasRequestSignFilesSucc: Boolean = false
         var signFilesIdList: String = ""
     }
 
     class SideAgreementOrderRecordListReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 
     class SideAgreementTTDUpdateOrderStatusReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 }

@@ -1,18 +1,20 @@
 package com.pelranor.tianlang.mvvm.model.pri
 
+import java.io.Serializable
+
 class TradeRecordPriModel {
 
-    class TradeRecordPriBean {
+    class TradeRecordPriBean : Serializable {
     }
 
-    class TradeRecordPriBeanCustom {
+    class TradeRecordPriBeanCustom : Serializable {
         var fundName: String = ""
         var fundCode: String = ""
         var fundBusinCode: String = ""
         var applyDateLine: String = ""
         var confirmDateLine: String = ""
         var confirmBalance: String = ""
-        var nv: NvBean? = null
+        var nv: String = ""
         var bankName: String = ""
         var fundBusinCodeText: String = ""
         var confirmFlagText: String = ""
@@ -22,10 +24,10 @@ class TradeRecordPriModel {
         var apply_date: String = ""
         var bank_account: String = ""
         var bank_name: String = ""
-        var confirm_balance: ConfirmBalanceBean? = null
+        var confirm_balance: String = ""
         var confirm_date: String = ""
         var confirm_flag_text: String = ""
-        var confirm_shares: ConfirmSharesBean? = null
+        var confirm_shares: String = ""
         var fund_busin_code: String = ""
         var fund_busin_code_text: String = ""
         var fund_code: String = ""
@@ -35,20 +37,9 @@ class TradeRecordPriModel {
     }
 
     class TradeRecordPriReturn {
-        var msg_code: String = ""
-        var msg: String = ""
+        var data: TradeRecordPriBean = TradeRecordPriBean()
         var status: String = ""
-    }
-
-    class NvBean {
-        var formatToPoint: String = ""
-    }
-
-    class ConfirmBalanceBean {
-        var normal: String = ""
-    }
-
-    class ConfirmSharesBean {
-        var normal: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 }

@@ -3,26 +3,26 @@ package com.pelranor.tianlang.mvvm.model.xiaoeweb
 class ValvoZaWebModel {
 
     class ValvoZaWebAccessTokReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 
     class ValvoZaWebLoginReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 
     class ValvoZaWebUserIdReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 
     class XETLoginReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 }

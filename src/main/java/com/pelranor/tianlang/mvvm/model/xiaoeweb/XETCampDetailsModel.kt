@@ -3,8 +3,8 @@ package com.pelranor.tianlang.mvvm.model.xiaoeweb
 class XETCampDetailsModel {
 
     class XETCampDetailsReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 }

@@ -3,20 +3,20 @@ package com.pelranor.tianlang.mvvm.model.xiaoeweb
 class XETColumnDetailsModel {
 
     class ValvoZaTongAuthReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 
     class XETColumnDetailsReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 
     class XETGoodDetailsReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 }

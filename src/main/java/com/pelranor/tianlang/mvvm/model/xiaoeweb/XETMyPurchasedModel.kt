@@ -1,25 +1,27 @@
 package com.pelranor.tianlang.mvvm.model.xiaoeweb
 
+import java.io.Serializable
+
 class XETMyPurchasedModel {
 
-    class RESOURCE_TYPE_BIG_COLUMN {
+    class RESOURCE_TYPE_BIG_COLUMN : Serializable {
     }
 
-    class RESOURCE_TYPE_CAMP {
+    class RESOURCE_TYPE_CAMP : Serializable {
     }
 
-    class RESOURCE_TYPE_COLUMN {
+    class RESOURCE_TYPE_COLUMN : Serializable {
     }
 
-    class RESOURCE_TYPE_COMMUNITY_SERVICE {
+    class RESOURCE_TYPE_COMMUNITY_SERVICE : Serializable {
     }
 
-    class RESOURCE_TYPE_MEMBER {
+    class RESOURCE_TYPE_MEMBER : Serializable {
     }
 
     class XETMyPurchasedReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 }

@@ -1,17 +1,19 @@
 package com.pelranor.tianlang.mvvm.fragments.model.app
 
+import java.io.Serializable
+
 class HomeNewFragmentModel {
 
-    class HomeAdBannerCustomBean {
+    class HomeAdBannerCustomBean : Serializable {
     }
 
     class HomeBottomThreeReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 
-    class HomeFunctionBean {
+    class HomeFunctionBean : Serializable {
         var title: String = ""
         var icon: String = ""
         var url: String = ""
@@ -19,14 +21,14 @@ class HomeNewFragmentModel {
     }
 
     class HomeFunctionReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var record: String = ""
         var __v: String = ""
     }
 
-    class HomeNoticeCustomBean {
+    class HomeNoticeCustomBean : Serializable {
         var jumpType: String = ""
         var linkUrl: String = ""
         var code: String = ""
@@ -35,33 +37,33 @@ class HomeNewFragmentModel {
     }
 
     class HomeNoticeReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var notice_list: String = ""
         var more: MoreBean? = null
     }
 
-    class HomeTabsBean {
+    class HomeTabsBean : Serializable {
     }
 
     class HomeTabsReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var data: String = ""
     }
 
-    class HomeTabsType {
+    class HomeTabsType : Serializable {
     }
 
-    class HomeTopAdCustomBean {
+    class HomeTopAdCustomBean : Serializable {
     }
 
-    class HomeVideoBannerCustomBean {
+    class HomeVideoBannerCustomBean : Serializable {
     }
 
-    class MoreBean {
+    class MoreBean : Serializable {
         var link: String = ""
     }
 }

@@ -1,31 +1,33 @@
 package com.pelranor.tianlang.mvvm.fragments.model.app
 
+import java.io.Serializable
+
 class PublicFragmentModel {
 
     class PublicBKHJReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 
     class PublicJXDTReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 
-    class PublicTJJJCustomBean {
+    class PublicTJJJCustomBean : Serializable {
     }
 
     class PublicTJJJListReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 
     class PublicTJJJTitleReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 }

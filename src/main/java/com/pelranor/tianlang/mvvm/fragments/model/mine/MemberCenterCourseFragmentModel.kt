@@ -1,16 +1,19 @@
 package com.pelranor.tianlang.mvvm.fragments.model.mine
 
+import java.io.Serializable
+
 class MemberCenterCourseFragmentModel {
 
-    class MemberCenterCourseCustomBean {
+    class MemberCenterCourseCustomBean : Serializable {
     }
 
-    class MemberCourseListBean {
+    class MemberCourseListBean : Serializable {
     }
 
     class MemberCourseListReturn {
-        var msg_code: String = ""
-        var msg: String = ""
+        var data: MemberCourseListBean = MemberCourseListBean()
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 }

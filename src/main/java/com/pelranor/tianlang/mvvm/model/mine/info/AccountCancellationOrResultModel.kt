@@ -1,10 +1,12 @@
 package com.pelranor.tianlang.mvvm.model.mine.info
 
+import java.io.Serializable
+
 class AccountCancellationOrResultModel {
 
     class AccountCancellationReturn {
-        var msg_code: String = ""
         var status: String = ""
+        var msg_code: String = ""
         var data: DataBean? = null
         var version: String = ""
         var url: String = ""
@@ -16,7 +18,7 @@ class AccountCancellationOrResultModel {
         var key: String = ""
     }
 
-    class DataBean {
+    class DataBean : Serializable {
         var acco_type: String = ""
         var statement_status: String = ""
         var status: String = ""

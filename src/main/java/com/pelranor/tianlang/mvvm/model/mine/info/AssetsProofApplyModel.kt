@@ -1,14 +1,16 @@
 package com.pelranor.tianlang.mvvm.model.mine.info
 
+import java.io.Serializable
+
 class AssetsProofApplyModel {
 
-    class AssetsProofApplyBean {
+    class AssetsProofApplyBean : Serializable {
     }
 
     class AssetsProofApplyReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var data: String = ""
     }
 }

@@ -1,42 +1,33 @@
 package com.pelranor.tianlang.mvvm.model.mine.info
 
+import java.io.Serializable
+
 class BankCardsModel {
 
-    class BankCardsBean {
+    class BankCardsBean : Serializable {
         var bank_account: String = ""
-        var isSelected: String = ""
+        var isSelected: Boolean = false
         var logo_url: String = ""
         var title: String = ""
-        var single_limit: SingleLimitBean? = null
-        var day_limit: DayLimitBean? = null
-        var month_limit: MonthLimitBean? = null
+        var single_limit: String = ""
+        var day_limit: String = ""
+        var month_limit: String = ""
         var b_limit: String = ""
         var trade_acco: String = ""
     }
 
-    class BankCardsBeanCustom {
+    class BankCardsBeanCustom : Serializable {
         var let: String = ""
         var tradeAcco: String = ""
     }
 
     class BankCardsReturn {
-        var msg_code: String = ""
-        var msg: String = ""
+        var data: BankCardsBean = BankCardsBean()
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 
-    class CAPITAL_MODE_HUIKUAN {
-    }
-
-    class SingleLimitBean {
-        var toUnitThousand: String = ""
-    }
-
-    class DayLimitBean {
-        var toUnitThousand: String = ""
-    }
-
-    class MonthLimitBean {
-        var toUnitThousand: String = ""
+    class CAPITAL_MODE_HUIKUAN : Serializable {
     }
 }

@@ -1,20 +1,22 @@
 package com.pelranor.tianlang.mvvm.model.mine.info
 
+import java.io.Serializable
+
 class PersonInfoMoreModel {
 
-    class BadIntegrityCodeBean {
+    class BadIntegrityCodeBean : Serializable {
     }
 
     class BadIntegrityCodeReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var data: String = ""
     }
 
     class CRSInfoReturn {
-        var msg_code: String = ""
         var status: String = ""
+        var msg_code: String = ""
         var data: DataBean? = null
         var version: String = ""
         var url: String = ""
@@ -26,86 +28,86 @@ class PersonInfoMoreModel {
         var key: String = ""
     }
 
-    class CityCodeBean {
+    class CityCodeBean : Serializable {
     }
 
     class CityCodeReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var data: String = ""
     }
 
-    class CountryCodeBean {
+    class CountryCodeBean : Serializable {
     }
 
     class CountryCodeReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var data: String = ""
     }
 
-    class CountyCodeBean {
+    class CountyCodeBean : Serializable {
     }
 
     class CountyCodeReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var data: String = ""
     }
 
-    class CustomPersonInfoSelectBean {
+    class CustomPersonInfoSelectBean : Serializable {
         var title: String = ""
         var isSelected: String = ""
     }
 
-    class IncomeCodeBean {
+    class IncomeCodeBean : Serializable {
     }
 
     class IncomeCodeReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var data: String = ""
     }
 
-    class ProfCodeBean {
+    class ProfCodeBean : Serializable {
     }
 
     class ProfCodeReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var data: String = ""
     }
 
-    class ProvinceCodeBean {
+    class ProvinceCodeBean : Serializable {
     }
 
     class ProvinceCodeReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var data: String = ""
     }
 
-    class RealControllerParcelable {
+    class RealControllerParcelable : Serializable {
         var selfCode: String = ""
         var holdingInfo: String = ""
     }
 
-    class RealIncomeParcelable {
+    class RealIncomeParcelable : Serializable {
         var realIncomeCode: String = ""
         var realIncome: String = ""
         var beneficiaryInfo: String = ""
     }
 
-    class RequestParamBeanBeneficiaryInfo {
+    class RequestParamBeanBeneficiaryInfo : Serializable {
     }
 
-    class RequestParamBeanCRSAccountInfo {
+    class RequestParamBeanCRSAccountInfo : Serializable {
         var live_nation: String = ""
         var address_area: String = ""
         var address_detail: String = ""
@@ -121,14 +123,14 @@ class PersonInfoMoreModel {
         var bad_credit_record: String = ""
     }
 
-    class RequestParamBeanCRSTaxInfo {
+    class RequestParamBeanCRSTaxInfo : Serializable {
         var let: String = ""
     }
 
-    class RequestParamBeanHoldingInfo {
+    class RequestParamBeanHoldingInfo : Serializable {
     }
 
-    class DataBean {
+    class DataBean : Serializable {
         var acco_type: String = ""
         var data: String = ""
         var statement_status: String = ""

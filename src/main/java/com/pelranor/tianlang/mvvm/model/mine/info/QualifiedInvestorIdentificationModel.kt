@@ -1,10 +1,12 @@
 package com.pelranor.tianlang.mvvm.model.mine.info
 
+import java.io.Serializable
+
 class QualifiedInvestorIdentificationModel {
 
     class IncomeInfoReturn {
-        var msg_code: String = ""
         var status: String = ""
+        var msg_code: String = ""
         var data: DataBean? = null
         var version: String = ""
         var url: String = ""
@@ -16,34 +18,34 @@ class QualifiedInvestorIdentificationModel {
         var key: String = ""
     }
 
-    class QualifiedInvestorIdentificationQuestionBean {
+    class QualifiedInvestorIdentificationQuestionBean : Serializable {
     }
 
-    class StatementEvaBean {
+    class StatementEvaBean : Serializable {
     }
 
     class StatementEvaReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var data: String = ""
     }
 
     class StatementQuesReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var data: DataBean? = null
     }
 
     class SubmitIncomeInfoReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var data: DataBean? = null
     }
 
-    class DataBean {
+    class DataBean : Serializable {
         var acco_type: String = ""
         var eva_no: String = ""
         var is_risk: String = ""

@@ -1,21 +1,23 @@
 package com.pelranor.tianlang.mvvm.model.mine.info
 
+import java.io.Serializable
+
 class RealNameVerifiedModel {
 
-    class ICardCustom {
+    class ICardCustom : Serializable {
     }
 
     class IdCardVerifiedBackReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var iCardBack: String = ""
     }
 
     class IdCardVerifiedFaceReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var iCardFace: String = ""
     }
 }

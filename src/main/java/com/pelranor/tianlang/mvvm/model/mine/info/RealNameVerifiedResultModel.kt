@@ -3,8 +3,8 @@ package com.pelranor.tianlang.mvvm.model.mine.info
 class RealNameVerifiedResultModel {
 
     class IdCardReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 }

@@ -1,30 +1,32 @@
 package com.pelranor.tianlang.mvvm.model.mine.info
 
+import java.io.Serializable
+
 class RiskAssessmentQuestionModel {
 
-    class ExtraQue {
+    class ExtraQue : Serializable {
     }
 
-    class Que {
+    class Que : Serializable {
     }
 
-    class RiskAssessmentLevelAndScoreCustomBean {
+    class RiskAssessmentLevelAndScoreCustomBean : Serializable {
     }
 
-    class RiskAssessmentQuestionCustomBean {
+    class RiskAssessmentQuestionCustomBean : Serializable {
     }
 
     class RiskAssessmentQuestionReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var data: String = ""
     }
 
-    class RiskLevelPhase {
+    class RiskLevelPhase : Serializable {
     }
 
-    class RiskOptionsCustomBean {
+    class RiskOptionsCustomBean : Serializable {
         var optionStr: String = ""
         var isSelected: String = ""
     }

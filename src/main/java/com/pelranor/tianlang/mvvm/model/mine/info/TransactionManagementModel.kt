@@ -1,28 +1,30 @@
 package com.pelranor.tianlang.mvvm.model.mine.info
 
+import java.io.Serializable
+
 class TransactionManagementModel {
 
-    class IDCARD_STATUS_EXPIRED {
+    class IDCARD_STATUS_EXPIRED : Serializable {
     }
 
-    class IDCARD_STATUS_NORMAL {
+    class IDCARD_STATUS_NORMAL : Serializable {
     }
 
-    class IDCARD_STATUS_WILL_EXPIRED {
+    class IDCARD_STATUS_WILL_EXPIRED : Serializable {
     }
 
-    class RISK_STATUS_EXPIRED {
+    class RISK_STATUS_EXPIRED : Serializable {
     }
 
-    class RISK_STATUS_NORMAL {
+    class RISK_STATUS_NORMAL : Serializable {
     }
 
-    class RISK_STATUS_WILL_EXPIRED {
+    class RISK_STATUS_WILL_EXPIRED : Serializable {
     }
 
     class RisksResultReturn {
-        var msg_code: String = ""
         var status: String = ""
+        var msg_code: String = ""
         var data: DataBean? = null
         var version: String = ""
         var url: String = ""
@@ -34,7 +36,7 @@ class TransactionManagementModel {
         var key: String = ""
     }
 
-    class DataBean {
+    class DataBean : Serializable {
         var acco_type: String = ""
         var is_risk: String = ""
         var statement_status: String = ""

@@ -1,11 +1,13 @@
 package com.pelranor.tianlang.mvvm.model.mine.membercenter
 
+import java.io.Serializable
+
 class MemberCenterCourseDetailModel {
 
-    class MemberCenterCourseFreeLimitType {
+    class MemberCenterCourseFreeLimitType : Serializable {
     }
 
-    class MemberCourseDetailCourseInfo {
+    class MemberCourseDetailCourseInfo : Serializable {
         var pic_url: String = ""
         var free_limit: String = ""
         var intro_url: String = ""
@@ -19,34 +21,34 @@ class MemberCenterCourseDetailModel {
         var teacher_comment: String = ""
     }
 
-    class MemberCourseDetailForZip {
+    class MemberCourseDetailForZip : Serializable {
         var memberAssetsBean: String = ""
         var memberCourseDetailReturn: String = ""
     }
 
-    class MemberCourseDetailLiveAd {
+    class MemberCourseDetailLiveAd : Serializable {
     }
 
-    class MemberCourseDetailPeriod {
+    class MemberCourseDetailPeriod : Serializable {
     }
 
-    class MemberCourseDetailPeriodLastView {
+    class MemberCourseDetailPeriodLastView : Serializable {
         var play_url: String = ""
         var video_type: String = ""
         var let: String = ""
     }
 
     class MemberCourseDetailReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var data: DataBean? = null
     }
 
-    class MemberCourseDetailTeachOther {
+    class MemberCourseDetailTeachOther : Serializable {
     }
 
-    class DataBean {
+    class DataBean : Serializable {
         var course_info: String = ""
         var last_view: String = ""
         var live_ad: String = ""

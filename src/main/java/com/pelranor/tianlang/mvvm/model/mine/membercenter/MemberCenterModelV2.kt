@@ -1,35 +1,35 @@
 package com.pelranor.tianlang.mvvm.model.mine.membercenter
 
+import java.io.Serializable
+
 class MemberCenterModelV2 {
 
-    class MemberAssetsBean {
-        var total: TotalBean? = null
+    class MemberAssetsBean : Serializable {
+        var total: String = ""
         var name: String = ""
     }
 
     class MemberAssetsReturn {
-        var msg_code: String = ""
-        var msg: String = ""
+        var data: MemberAssetsBean = MemberAssetsBean()
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 
-    class MemberCard {
+    class MemberCard : Serializable {
         var title: String = ""
         var currentLevel: String = ""
         var currentAsset: String = ""
         var distanceToNextLevel: String = ""
     }
 
-    class OfflineUrlBean {
+    class OfflineUrlBean : Serializable {
     }
 
     class OfflineUrlReturn {
-        var msg_code: String = ""
-        var msg: String = ""
+        var data: OfflineUrlBean = OfflineUrlBean()
         var status: String = ""
-    }
-
-    class TotalBean {
-        var normal: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 }

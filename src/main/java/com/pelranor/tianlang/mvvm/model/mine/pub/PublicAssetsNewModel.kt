@@ -1,49 +1,51 @@
 package com.pelranor.tianlang.mvvm.model.mine.pub
 
+import java.io.Serializable
+
 class PublicAssetsNewModel {
 
     class AssetsNoConfirmReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 
     class AssetsReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var data: DataBean? = null
     }
 
-    class Fund {
+    class Fund : Serializable {
     }
 
     class PublicAssetsCardReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 
     class PublicAssetsComponyReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 
     class PublicEstimateDayProfitReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 
-    class TagCustom {
+    class TagCustom : Serializable {
         var name: String = ""
         var color: String = ""
     }
 
     class TodoCountReturn {
-        var msg_code: String = ""
         var status: String = ""
+        var msg_code: String = ""
         var data: DataBean? = null
         var version: String = ""
         var url: String = ""
@@ -53,7 +55,7 @@ class PublicAssetsNewModel {
         var count: String = ""
     }
 
-    class DataBean {
+    class DataBean : Serializable {
         var acco_type: String = ""
         var funds: String = ""
         var statement_status: String = ""

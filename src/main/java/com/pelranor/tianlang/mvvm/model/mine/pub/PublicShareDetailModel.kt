@@ -1,38 +1,29 @@
 package com.pelranor.tianlang.mvvm.model.mine.pub
 
+import java.io.Serializable
+
 class PublicShareDetailModel {
 
-    class PublicShareDetailBean {
+    class PublicShareDetailBean : Serializable {
     }
 
-    class PublicShareDetailCustomBean {
+    class PublicShareDetailCustomBean : Serializable {
         var tradeAcco: String = ""
         var bankName: String = ""
         var t_acco: String = ""
         var bank_name: String = ""
-        var c_share: CShareBean? = null
-        var u_share: UShareBean? = null
-        var total_f_share: TotalFShareBean? = null
+        var c_share: String = ""
+        var u_share: String = ""
+        var total_f_share: String = ""
         var shareAll: String = ""
         var shareAvailable: String = ""
         var shareFrozen: String = ""
     }
 
     class PublicShareDetailReturn {
-        var msg_code: String = ""
-        var msg: String = ""
+        var data: PublicShareDetailBean = PublicShareDetailBean()
         var status: String = ""
-    }
-
-    class CShareBean {
-        var normal: String = ""
-    }
-
-    class UShareBean {
-        var normal: String = ""
-    }
-
-    class TotalFShareBean {
-        var normal: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 }

@@ -3,14 +3,14 @@ package com.pelranor.tianlang.mvvm.model.pri.detail
 class OrderPrivateDetailModel {
 
     class PrivateOrderFileListReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 
     class PrivateOrderInfoDetailReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 }

@@ -1,65 +1,68 @@
 package com.pelranor.tianlang.mvvm.model.pri.detail
 
+import java.io.Serializable
+
 class PrivateDetailModel {
 
     class PriDetailEarnChanceReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 
     class PriDetailFixMdReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 
     class PriDetailNewHighCountReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 
     class PriDetailYearRateReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 
     class PrivateDetailDynamicRetracementReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var data: String = ""
         var base_type: String = ""
     }
 
     class PrivateDetailNetValueReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
         var data: String = ""
         var base_type: String = ""
     }
 
     class PrivateDetailReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 
-    class PrivateFundDateStepBean {
+    class PrivateFundDateStepBean : Serializable {
     }
 
     class PrivateFundDateStepReturn {
-        var msg_code: String = ""
-        var msg: String = ""
+        var data: PrivateFundDateStepBean = PrivateFundDateStepBean()
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 
     class PrivateRateListReturn {
-        var msg_code: String = ""
-        var msg: String = ""
         var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
     }
 }
