@@ -85,7 +85,7 @@ class GestureInputActivity : BaseUnlockActivity() {
     private fun warn(content:String,colorId:Int) {
         findViewById<TLTextView>(R.id.tvDescribe).text=content
         findViewById<TLTextView>(R.id.tvDescribe).setTextColor(colorId)
-        ViewUtils.factory.applyTextStyle(getApplicationContext(), findViewById<TLTextView>(R.id.tvDescribe))
+        ViewUtils.warn(getApplicationContext(), findViewById<TLTextView>(R.id.tvDescribe))
     }
 
     /**
@@ -146,7 +146,7 @@ class GestureInputActivity : BaseUnlockActivity() {
         }
     }
 
-    private val onDxClickListener = object : OnDxClickListener() {
+    private val onDxClickListener = object : OnDxClickListener {
 
         override fun onDxClick(v: View) {
             when (v.id) {

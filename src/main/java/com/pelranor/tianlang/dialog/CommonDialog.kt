@@ -1,0 +1,92 @@
+package com.pelranor.tianlang.dialog
+
+import android.annotation.SuppressLint
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.pelranor.tianlang.R
+import com.pelranor.tianlang.activity.TLBaseActivity
+import com.dalvalio.ui.tlview.JDialog
+
+class CommonDialog(val activity: TLBaseActivity, val onClickListener: OnClickListener?) {
+
+    protected val dialog: JDialog
+    private val dialogView: View
+    val title: TextView
+    val content: TextView
+    val linearLayoutContent: LinearLayout
+    val sure: TextView
+    val cancle: TextView
+    val divider: View
+    val close: ImageView
+
+    init {
+        dialog = JDialog(activity.tlRootView!!, R.layout.dialog_common)
+        dialogView = dialog.dialogLayout
+        dialog.setClickHide(false)
+
+        title = dialogView.findViewById(R.id.tvTitle)
+        content = dialogView.findViewById(R.id.tvContent)
+        linearLayoutContent = dialogView.findViewById(R.id.llContent)
+        sure = dialogView.findViewById(R.id.tvSure)
+        cancle = dialogView.findViewById(R.id.tvCancel)
+        divider = dialogView.findViewById(R.id.vLine)
+        close = dialogView.findViewById(R.id.ivClose)
+
+        sure.setOnClickListener(View.OnClickListener { v -> onSureClick(v) })
+        cancle.setOnClickListener(View.OnClickListener { v -> onCancelClick(v) })
+        close.setOnClickListener(View.OnClickListener { v -> onCloseClick(v) })
+    }
+
+    @SuppressLint("WrongViewCast")
+    private fun create() { //没用
+    }
+
+    private fun onSureClick(view: View?) {
+        if (onClickListener != null) {
+            onClickListener.onSure()
+        }
+        dismiss()
+    }
+
+    private fun onCancelClick(view: View?) {
+        if (onClickListener != null) {
+            onClickListener.onCancel()
+        }
+        dismiss()
+    }
+
+    private fun onCloseClick(view: View?) {
+        dismiss()
+    }
+
+    interface OnClickListener {
+        fun onSure()
+        fun onCancel()
+    }
+
+    fun isShowing(): Boolean {
+        return dialog.isShowing
+    }
+
+    fun setCancelable(enable: Boolean) {
+        dialog.setClickHide(enable)
+    }
+
+    fun show() {
+        if (!dialog.isShowing) {
+            dialog.show()
+        }
+    }
+
+    fun dismiss() {
+        if (dialog.isShowing) {
+            dialog.hide()
+        }
+    }
+
+    fun destroy() {
+        dismiss()
+    }
+}
