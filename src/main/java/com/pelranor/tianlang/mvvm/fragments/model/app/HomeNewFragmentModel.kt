@@ -1,69 +1,152 @@
 package com.pelranor.tianlang.mvvm.fragments.model.app
 
+import com.pelranor.commonlibrary.baserx.RxSchedulers
+import com.pelranor.tianlang.api.ApiClient
+import com.pelranor.tianlang.mvvm.fragments.contract.app.HomeNewFragmentContract
+import com.pelranor.tianlang.mvvm.fragments.model.pub.HomeSFGMFragmentModel
+import com.pelranor.tianlang.mvvm.model.app.StartNewModel
+import com.pelranor.tianlang.mvvm.model.pub.ColumnModel
+import com.pelranor.tianlang.mvvm.model.pub.RecommendReadingModel
+import io.reactivex.Observable
 import java.io.Serializable
 
-class HomeNewFragmentModel {
+/**
+ * 首页：顶部广告、功能格子、直播、广告轮播、标签、推荐栏目、推荐阅读
+ */
+class HomeNewFragmentModel : HomeNewFragmentContract.Model {
 
-    class HomeAdBannerCustomBean : Serializable {
+    override fun requestHomeTopAd(): Observable<StartNewModel.StartAdReturn> {
+        return ApiClient.getService(9).requestHomeTopAd()
+                .compose(RxSchedulers.io_main())
     }
 
-    class HomeBottomThreeReturn {
-        var status: String = ""
-        var msg: String = ""
-        var msg_code: String = ""
+    override fun requestHomeFunction(version: String): Observable<HomeFunctionReturn> {
+        return ApiClient.getService(9).requestHomeFunction(version)
+                .compose(RxSchedulers.io_main())
     }
 
-    class HomeFunctionBean : Serializable {
-        var title: String = ""
-        var icon: String = ""
-        var url: String = ""
-        var type: String = ""
+    override fun requestHomeLive(): Observable<HomeSFGMFragmentModel.HomeLiveReturn> {
+        return ApiClient.getService(11).requestHomeLive()
+                .compose(RxSchedulers.io_main())
     }
 
-    class HomeFunctionReturn {
-        var status: String = ""
-        var msg: String = ""
-        var msg_code: String = ""
-        var record: String = ""
-        var __v: String = ""
+    override fun requestHomeBannerAd(): Observable<StartNewModel.StartAdReturn> {
+        return ApiClient.getService(9).requestHomeBannerAd()
+                .compose(RxSchedulers.io_main())
     }
 
-    class HomeNoticeCustomBean : Serializable {
-        var jumpType: String = ""
-        var linkUrl: String = ""
-        var code: String = ""
-        var size: String = ""
-        var link: String = ""
+    override fun requestHomeTabs(): Observable<HomeTabsReturn> {
+        return ApiClient.getService(11).requestHomeTabs()
+                .compose(RxSchedulers.io_main())
     }
 
-    class HomeNoticeReturn {
-        var status: String = ""
-        var msg: String = ""
-        var msg_code: String = ""
-        var notice_list: String = ""
-        var more: MoreBean? = null
+    override fun requestHomeColumn(): Observable<ColumnModel.ColumnReturn> {
+        return ApiClient.getService(11).requestColumnList(1, HOME_COLUMN_SIZE)
+                .compose(RxSchedulers.io_main())
     }
 
-    class HomeTabsBean : Serializable {
+    override fun requestHomeRecommendRead(): Observable<RecommendReadingModel.RecommendReadReturn> {
+        return ApiClient.getService(11).requestHomeRecommendRead()
+                .compose(RxSchedulers.io_main())
+    }
+
+    companion object {
+        /** 首页推荐栏目的条数 */
+        const val HOME_COLUMN_SIZE = 3
+    }
+
+    /** 首页标签的名称 */
+    object HomeTabsType {
+        fun getHOME_TABS_TYPE_WNTJ(): String = "WNTJ"
+        fun getHOME_TABS_TYPE_DXYX(): String = "DXYX"
+        fun getHOME_TABS_TYPE_SFGM(): String = "SFGM"
     }
 
     class HomeTabsReturn {
         var status: String = ""
         var msg: String = ""
         var msg_code: String = ""
-        var data: String = ""
+        var data: ArrayList<HomeTabsBean>? = null
     }
 
-    class HomeTabsType : Serializable {
+    class HomeTabsBean : Serializable {
+        var label_name: String? = null
     }
 
-    class HomeTopAdCustomBean : Serializable {
+    /** 功能格子：版本未变时 record 为空 */
+    class HomeFunctionReturn {
+        var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
+        var __v: String? = null
+        var record: ArrayList<HomeFunctionBean>? = null
     }
 
-    class HomeVideoBannerCustomBean : Serializable {
+    class HomeFunctionBean : Serializable {
+        var title: String? = null
+        var icon: String? = null
+        var url: String? = null
+        var type: String? = null
     }
 
-    class MoreBean : Serializable {
+    class HomeBottomThreeReturn {
+        var status: String = ""
+        var msg: String = ""
+        var msg_code: String = ""
+        var __v: String? = null
+        var record: ArrayList<HomeFunctionBean>? = null
+    }
+
+    /** 首页公告 */
+    class HomeNoticeReturn {
+        var notice_list: ArrayList<HomeNoticeBean>? = null
+        var more: HomeNoticeMore? = null
+    }
+
+    class HomeNoticeBean {
+        var title: String? = null
+        var type: String? = null
+        var link: String? = null
+    }
+
+    class HomeNoticeMore {
+        var link: String? = null
+    }
+
+    class HomeNoticeCustomBean : Serializable {
+        var title: String = ""
+        var type: String = ""
         var link: String = ""
+        var more_link: String = ""
+    }
+
+    /** 顶部广告 */
+    class HomeTopAdCustomBean : Serializable {
+        var adName: String = ""
+        var loadColor: String = ""
+        var code: String = ""
+        var imgUrl: String = ""
+        var linkUrl: String = ""
+        var jumpType: String = ""
+    }
+
+    /** 广告轮播的一张 */
+    class HomeAdBannerCustomBean : Serializable {
+        var adName: String = ""
+        var loadColor: String = ""
+        var code: String = ""
+        var imgUrl: String = ""
+        var linkUrl: String = ""
+        var jumpType: String = ""
+    }
+
+    /** 直播轮播的一张 */
+    class HomeVideoBannerCustomBean : Serializable {
+        var code: String = ""
+        var imgUrl: String = ""
+        var linkUrl: String = ""
+        var jumpType: String = ""
+        var status: String = ""
+        var speaker: String = ""
     }
 }
