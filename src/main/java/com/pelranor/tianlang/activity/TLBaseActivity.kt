@@ -85,7 +85,7 @@ abstract class TLBaseActivity : JBaseAopActivity() {
     /**
      * 获取Layout的资源ID
      */
-    abstract val contentRes: Int
+    abstract fun getContentRes(): Int
 
     /**
      * 初始化Http请求
@@ -148,7 +148,7 @@ abstract class TLBaseActivity : JBaseAopActivity() {
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
         super.onCreate(savedInstanceState)
-        setContentView(contentRes)
+        setContentView(getContentRes())
         checkPrivate()
 
         //注册EventBus.
@@ -242,12 +242,12 @@ abstract class TLBaseActivity : JBaseAopActivity() {
 * 处理refresh
 * */
     protected fun notifyUi(refreshLayout: JRefreshLayout, listData: List<*>, adapter: BaseRecyclerAdapter<*>?) {
-        refreshLayout.x()
+        refreshLayout.refreshComplete()
         adapter?.notifyDataSetChanged()
         if (listData.size == 0) {
-            refreshLayout.A()
-        } else if (!refreshLayout.w()) {
-            refreshLayout.z()
+            refreshLayout.showEmpty()
+        } else if (!refreshLayout.isContentShown()) {
+            refreshLayout.showContent()
         }
     }
 
@@ -258,11 +258,11 @@ abstract class TLBaseActivity : JBaseAopActivity() {
         if (adapter != null) {
             adapter.notifyDataSetChanged()
         }
-        refreshLayout.x()
+        refreshLayout.refreshComplete()
         if (listData.size == 0) {
-            refreshLayout.A()
-        } else if (!refreshLayout.w()) {
-            refreshLayout.z()
+            refreshLayout.showEmpty()
+        } else if (!refreshLayout.isContentShown()) {
+            refreshLayout.showContent()
         }
     }
 
@@ -272,11 +272,11 @@ abstract class TLBaseActivity : JBaseAopActivity() {
     protected fun notifyUi(refreshLayout: JRefreshLayout, listData: List<*>, adapter: BaseAdapter?) {
         if (adapter == null) return
         adapter.notifyDataSetChanged()
-        refreshLayout.x()
+        refreshLayout.refreshComplete()
         if (listData.size == 0) {
-            refreshLayout.A()
-        } else if (!refreshLayout.w()) {
-            refreshLayout.z()
+            refreshLayout.showEmpty()
+        } else if (!refreshLayout.isContentShown()) {
+            refreshLayout.showContent()
         }
     }
 
