@@ -227,7 +227,7 @@ class ActivityModel(private val activity: Activity) {
         start(RealNameVerifiedActivity::class.java)
     }
 
-    fun toRealNameVerifiedResultActivity(iCardCustom: Parcelable, isVerified: Boolean) {
+    fun toRealNameVerifiedResultActivity(iCardCustom: Serializable, isVerified: Boolean) {
         val intent = intentOf(RealNameVerifiedResultActivity::class.java)
         intent.putExtra("iCardCustom", iCardCustom)
         intent.putExtra("isVerified", isVerified)
@@ -458,9 +458,9 @@ class ActivityModel(private val activity: Activity) {
         start(DxChooseMoreActivity::class.java)
     }
 
-    fun toAllFundOfOneStockActivity(fundList: List<Parcelable>, fundTip: String, stockTip: String) {
+    fun toAllFundOfOneStockActivity(fundList: List<Serializable>, fundTip: String, stockTip: String) {
         val intent = intentOf(AllFundOfOneStockActivity::class.java)
-        intent.putParcelableArrayListExtra("fund_list", ArrayList(fundList))
+        intent.putExtra("fund_list", ArrayList(fundList))
         intent.putExtra("fundTip", fundTip)
         intent.putExtra("stockTip", stockTip)
         start(intent)
@@ -548,7 +548,7 @@ class ActivityModel(private val activity: Activity) {
         start(intent)
     }
 
-    fun toPubTransactionDetailFailActivity(failBean: Parcelable) {
+    fun toPubTransactionDetailFailActivity(failBean: Serializable) {
         val intent = intentOf(PubTransactionDetailFailActivity::class.java)
         intent.putExtra("data", failBean)
         start(intent)
@@ -672,7 +672,7 @@ class ActivityModel(private val activity: Activity) {
         start(intent)
     }
 
-    fun toPrivateDetailProductElementsActivity(productElements: Parcelable) {
+    fun toPrivateDetailProductElementsActivity(productElements: Serializable) {
         val intent = intentOf(PrivateDetailProductElementsActivity::class.java)
         intent.putExtra("data", productElements)
         start(intent)
