@@ -19,6 +19,7 @@ import com.pelranor.tianlang.mvvm.view.login.NotReceiveCodeActivity
 import com.pelranor.tianlang.mvvm.view.login.RegisterActivityNew
 import com.pelranor.tianlang.mvvm.view.mine.MineOtherMoreBusinessActivity
 import com.pelranor.tianlang.mvvm.view.mine.PubAndPriOptionalActivity
+import com.pelranor.tianlang.mvvm.view.mine.info.IdCardNameAndNumVerificationActivity
 import com.pelranor.tianlang.mvvm.view.mine.info.PersonInfoMoreActivity
 import com.pelranor.tianlang.mvvm.view.mine.info.PersonInfoRealControllerActivity
 import com.pelranor.tianlang.mvvm.view.mine.info.PersonInfoRealIncomeActivity
@@ -235,7 +236,7 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toIdCardNameAndNumVerificationActivityActivity() {
-        startAction("IdCardNameAndNumVerificationActivityActivity")
+        start(IdCardNameAndNumVerificationActivity::class.java)
     }
 
     fun toPersonInformationActivity() {
