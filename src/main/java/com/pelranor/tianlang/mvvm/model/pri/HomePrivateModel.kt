@@ -5,8 +5,8 @@ import com.pelranor.tianlang.manager.JsonManager
 import com.pelranor.tianlang.model.UserInfoModel
 import com.pelranor.tianlang.model.home.HomePublicModel
 import com.pelranor.tianlang.mvvm.model.BaseModel
-import com.pelranor.tianlang.utils.j0
-import com.pelranor.tianlang.utils.m_2
+import com.pelranor.tianlang.utils.LogUtils
+import com.pelranor.tianlang.utils.ApiUrls
 import com.pelranor.tianlang.views.cycleviewpager.ADInfo
 import org.json.JSONArray
 
@@ -14,7 +14,7 @@ class HomePrivateModel:BaseModel(){
     // Delivers the cached ad list, if any was stored
     fun fetchAd(cb:(ArrayList<ADInfo>)->Unit): HomePrivateModel {
         val cache = UserInfoModel.fetchUserInfo().getString(UserInfo.Type.homePrivateAdvertJson)
-        j0.d(tag, "cache ad=$cache")
+        LogUtils.d(tag, "cache ad=$cache")
         if (cache.isNotEmpty()) {
             cb.invoke(HomePublicModel().parseAd(cache))
         }
@@ -54,7 +54,7 @@ class HomePrivateModel:BaseModel(){
     }
 
     fun requestAd(cb:(ArrayList<ADInfo>)->Unit): HomePrivateModel {
-        return push(m_2.j1,{
+        return push(ApiUrls.HOME_PRIVATE_AD_URL,{
             if (it.isSuc) {
                 val list = HomePublicModel().parseAd(it.json)
                 UserInfoModel.fetchUserInfo().putString2(UserInfo.Type.homePrivateAdvertJson,it.json)
@@ -64,7 +64,7 @@ class HomePrivateModel:BaseModel(){
     }
 
     fun requestHot(cb:(ArrayList<HomePrivateBean>)->Unit): HomePrivateModel {
-        return push(m_2.v0,{
+        return push(ApiUrls.HOME_PRIVATE_HOT_URL,{
             if (it.isSuc) {
                 val list = parseHot(it.json)
                 UserInfoModel.fetchUserInfo().putString2(UserInfo.Type.homePrivateFundJson,it.json)

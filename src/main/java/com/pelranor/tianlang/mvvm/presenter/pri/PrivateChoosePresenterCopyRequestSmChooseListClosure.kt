@@ -2,7 +2,7 @@ package com.pelranor.tianlang.mvvm.presenter.pri
 
 import android.content.Context
 
-import com.pelranor.tianlang.k.f.a
+import com.pelranor.tianlang.retrofit.observer.TLRxObserver
 import com.pelranor.tianlang.mvvm.model.pri.PrivateChooseModel
 
 import io.reactivex.disposables.Disposable
@@ -12,7 +12,7 @@ class PrivateChoosePresenterCopyRequestSmChooseListClosure(presenter: PrivateCho
                                   private val showDialog: Boolean,
                                   context: Context,
                                   canCancel: Boolean) :
-        a<PrivateChooseModel.SmChooseListRerun>(context, canCancel) {
+        TLRxObserver<PrivateChooseModel.SmChooseListRerun>(context, canCancel) {
 
     private val presenter: PrivateChoosePresenterCopy
 

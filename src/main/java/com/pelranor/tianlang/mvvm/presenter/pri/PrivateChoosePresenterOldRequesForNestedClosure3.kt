@@ -2,7 +2,7 @@ package com.pelranor.tianlang.mvvm.presenter.pri
 
 import android.content.Context
 
-import com.pelranor.tianlang.k.f.a
+import com.pelranor.tianlang.retrofit.observer.TLRxObserver
 import com.pelranor.tianlang.mvvm.model.pri.PrivateChooseModelOld
 
 import io.reactivex.disposables.Disposable
@@ -13,7 +13,7 @@ class PrivateChoosePresenterOldRequesForNestedClosure3(
         context: Context,
         showProgress: Boolean
 ) :
-        a<PrivateChooseModelOld.PrivateStrategyListReturn>(context, showProgress) {
+        TLRxObserver<PrivateChooseModelOld.PrivateStrategyListReturn>(context, showProgress) {
 
     override fun _onError(message: String, messageCode: String) {
 

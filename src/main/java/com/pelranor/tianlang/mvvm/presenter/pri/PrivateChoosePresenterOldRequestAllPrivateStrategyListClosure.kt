@@ -2,14 +2,14 @@ package com.pelranor.tianlang.mvvm.presenter.pri
 
 import android.content.Context
 
-import com.pelranor.tianlang.k.f.a
+import com.pelranor.tianlang.retrofit.observer.TLRxObserver
 import com.pelranor.tianlang.mvvm.contract.pri.PrivateChooseContractOld
 
 import io.reactivex.disposables.Disposable
 
 class PrivateChoosePresenterOldRequestAllPrivateStrategyListClosure(private val presenter: PrivateChoosePresenterOld,
                                             private val showDialog: Boolean,
-                                            context: Context,showProgress: Boolean) : a<List<String>>(context,showProgress) {
+                                            context: Context,showProgress: Boolean) : TLRxObserver<List<String>>(context,showProgress) {
 
 
     override fun _onError(message: String, messageCode: String) {

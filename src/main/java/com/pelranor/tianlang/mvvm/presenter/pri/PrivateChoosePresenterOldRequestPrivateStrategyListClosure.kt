@@ -2,13 +2,13 @@ package com.pelranor.tianlang.mvvm.presenter.pri
 
 import android.content.Context
 
-import com.pelranor.tianlang.k.f.a
+import com.pelranor.tianlang.retrofit.observer.TLRxObserver
 import com.pelranor.tianlang.mvvm.model.pri.PrivateChooseModelOld
 
 import io.reactivex.disposables.Disposable
 
 class PrivateChoosePresenterOldRequestPrivateStrategyListClosure(type: PrivateChoosePresenterOld, isRefresh: Boolean, dialog: Boolean, context: Context,showProgress: Boolean) :
-        a<PrivateChooseModelOld.PrivateStrategyListReturn>(context,showProgress) {
+        TLRxObserver<PrivateChooseModelOld.PrivateStrategyListReturn>(context,showProgress) {
 
     private val presenter: PrivateChoosePresenterOld
     private val isRefresh: Boolean

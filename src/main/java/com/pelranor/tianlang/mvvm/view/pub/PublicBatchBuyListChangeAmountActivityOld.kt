@@ -12,7 +12,7 @@ import com.pelranor.commonlibrary.utils.SpanUtils
 import com.pelranor.commonlibrary.utils.DateUtils2
 import com.pelranor.tianlang.utils.ColorUtils2
 import com.pelranor.tianlang.R
-import com.pelranor.tianlang.i.h
+import com.pelranor.tianlang.listener.OnDxClickListener
 import com.pelranor.tianlang.model.ActivityModel
 import com.pelranor.tianlang.model.AlertModel
 import com.pelranor.tianlang.mvvm.contract.pub.PublicBatchBuyListChangeAmountContractOld
@@ -28,7 +28,7 @@ class PublicBatchBuyListChangeAmountActivityOld :
     TLBaseActivity2<PublicBatchBuyListChangeAmountPresenterOld, PublicBatchBuyListChangeAmountModelOld>(),
     PublicBatchBuyListChangeAmountContractOld.View {
 
-    private val dxClickListener = object : h() {
+    private val dxClickListener = object : OnDxClickListener {
         override fun onDxClick(v: View) {
             when (v.id) {
                 R.id.ivService -> {//收起键盘并弹出客服电话对话框

@@ -2,13 +2,13 @@ package com.pelranor.tianlang.mvvm.vm.home
 
 import com.pelranor.tianlang.bean.Banners
 import com.pelranor.tianlang.bean.HomeNoticeBean
-import com.pelranor.tianlang.manager.d
+import com.pelranor.tianlang.manager.CheckServiceConfigManager
 import com.pelranor.tianlang.mvvm.model.home.AppVersion
 import com.pelranor.tianlang.mvvm.model.home.HomeGridBean
 import com.pelranor.tianlang.mvvm.model.home.HomeModel
 import com.pelranor.tianlang.mvvm.model.home.HomeRecommendToday
 import com.pelranor.tianlang.mvvm.vm.BasePresenter
-import com.pelranor.tianlang.utils.j0
+import com.pelranor.tianlang.utils.LogUtils
 import com.pelranor.tianlang.views.cycleviewpager.ADInfo
 
 /**
@@ -28,7 +28,7 @@ class HomePresenter(private val delegate: Delegate) : BasePresenter<HomeModel>()
             }.fetchSingleAd {
                 delegate.onAdSingle(it)
             }.fetchNotice {
-                j0.d(tag, "fetchNotice:$it")
+                LogUtils.d(tag, "fetchNotice:$it")
                 delegate.onNotice(it)
             }
             .requestRecommend {
@@ -41,11 +41,11 @@ class HomePresenter(private val delegate: Delegate) : BasePresenter<HomeModel>()
             }.requestSingleAd {
                 delegate.onAdSingle(it)
             }.requestNotice {
-                j0.d(tag, "requestNotice:$it")
+                LogUtils.d(tag, "requestNotice:$it")
                 delegate.onNotice(it)
             }
             .execute()
-        d.a().d()
+        CheckServiceConfigManager.instance.requestServiceConfig()
     }
 
     fun onRefreshHttp() {
@@ -57,7 +57,7 @@ class HomePresenter(private val delegate: Delegate) : BasePresenter<HomeModel>()
             }.fetchSingleAd {
                 delegate.onAdSingle(it)
             }.fetchNotice {
-                j0.d(tag, "fetchNotice:$it")
+                LogUtils.d(tag, "fetchNotice:$it")
                 delegate.onNotice(it)
             }.requestGridData {
                 delegate.onGridView(it)
@@ -66,7 +66,7 @@ class HomePresenter(private val delegate: Delegate) : BasePresenter<HomeModel>()
             }.requestSingleAd {
                 delegate.onAdSingle(it)
             }.requestNotice {
-                j0.d(tag, "requestNotice:$it")
+                LogUtils.d(tag, "requestNotice:$it")
                 delegate.onNotice(it)
             }.requestRecommend {
                     delegate.onFunds(it)

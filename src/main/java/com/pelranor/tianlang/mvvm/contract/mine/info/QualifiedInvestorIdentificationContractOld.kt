@@ -1,15 +1,17 @@
 package com.pelranor.tianlang.mvvm.contract.mine.info
 
-import com.pelranor.tianlang.k.e.a
+import com.pelranor.tianlang.mvp.BasePresenter2
+import com.pelranor.tianlang.retrofit.model.BaseModel2
+import com.pelranor.tianlang.retrofit.view.BaseView
 
 interface QualifiedInvestorIdentificationContractOld {
-    interface View : com.pelranor.tianlang.k.j.a {
+    interface View : BaseView {
         fun  onCanNext(canNext: Boolean)
     }
 
-    interface Model : a {
+    interface Model : BaseModel2 {
 
     }
 
-    abstract class Presenter : com.pelranor.tianlang.k.g.a<View, Model>()
+    abstract class Presenter : BasePresenter2<View, Model>()
 }

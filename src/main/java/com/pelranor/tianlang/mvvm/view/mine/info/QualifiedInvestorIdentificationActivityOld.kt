@@ -9,7 +9,7 @@ import com.pelranor.tianlang.utils.LogUtils
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.dao.UserInfo
-import com.pelranor.tianlang.i.h
+import com.pelranor.tianlang.listener.OnDxClickListener
 import com.pelranor.tianlang.model.ActivityModel
 import com.pelranor.tianlang.model.AlertModel
 import com.pelranor.tianlang.mvvm.contract.mine.info.QualifiedInvestorIdentificationContractOld
@@ -39,7 +39,7 @@ class QualifiedInvestorIdentificationActivityOld : TLBaseActivity2<QualifiedInve
             }
         }
     }
-    private val onDxClickListener = object : h() {
+    private val onDxClickListener = object : OnDxClickListener {
         override fun onDxClick(v: View) {
             when (v.id) {
                 R.id.ivAgreementsNetRight, R.id.tvAgreementsNet -> {
@@ -139,7 +139,7 @@ class QualifiedInvestorIdentificationActivityOld : TLBaseActivity2<QualifiedInve
                 .requestRisksResult()
                 .map { it }
                 .compose(RxSchedulers.io_main())
-                .subscribe(object : com.pelranor.tianlang.k.f.a<TransactionManagementModel.RisksResultReturn>(this, true) {
+                .subscribe(object : com.pelranor.tianlang.retrofit.observer.TLRxObserver<TransactionManagementModel.RisksResultReturn>(this, true) {
                     override fun _onCompleted() {
                         LogUtils.log("rxobsever", "requestRisksResult_onCompleted")
                     }
@@ -171,7 +171,7 @@ class QualifiedInvestorIdentificationActivityOld : TLBaseActivity2<QualifiedInve
                 .J(ans)
                 .map { it }
                 .compose(RxSchedulers.io_main())
-                .subscribe(object : com.pelranor.tianlang.k.f.a<QualifiedInvestorIdentificationModel.SubmitIncomeInfoReturn>(this, true) {
+                .subscribe(object : com.pelranor.tianlang.retrofit.observer.TLRxObserver<QualifiedInvestorIdentificationModel.SubmitIncomeInfoReturn>(this, true) {
                     override fun _onCompleted() {
                         LogUtils.log("rxobsever", "requestRisksResult_onCompleted")
                     }

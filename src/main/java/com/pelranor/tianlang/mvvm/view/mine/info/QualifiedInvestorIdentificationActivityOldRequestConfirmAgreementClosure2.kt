@@ -4,9 +4,9 @@ import android.content.Context
 import android.widget.ImageView
 
 import com.pelranor.tianlang.R
-import com.pelranor.tianlang.b.b
-import com.pelranor.tianlang.k.f.a
-import com.pelranor.tianlang.manager.e
+import com.pelranor.tianlang.dialog.CommonDialog
+import com.pelranor.tianlang.retrofit.observer.TLRxObserver
+import com.pelranor.tianlang.manager.DialogManager
 import com.pelranor.tianlang.mvvm.model.CommonModel
 
 import io.reactivex.disposables.Disposable
@@ -20,7 +20,7 @@ internal class QualifiedInvestorIdentificationActivityOldRequestConfirmAgreement
     private val showDialog: Boolean,
     context: Context,
     cancelable: Boolean
-) : a<CommonModel.ConfirmAgreementReturn>(
+) : TLRxObserver<CommonModel.ConfirmAgreementReturn>(
     context,
     cancelable
 ) {
@@ -36,13 +36,13 @@ internal class QualifiedInvestorIdentificationActivityOldRequestConfirmAgreement
         if (activity.handleQuestionResult()) {
             activity.requestSubmitIncomeInfo(activity.questionResult)
         } else {
-            e.d.a().s(
+            DialogManager.getInstance().showDialogCommon(
                 activity,
                 "温馨提示",
                 "合格投资者认定未能通过！",
                 false,
                 false,
-                object : b.d {
+                object : CommonDialog.OnClickListener {
                     override fun onSure() {
                         activity.mPresenter?.resetRv()
                         activity.onCanNext(false)

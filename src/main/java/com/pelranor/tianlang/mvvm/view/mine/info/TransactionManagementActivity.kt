@@ -3,9 +3,9 @@ package com.pelranor.tianlang.mvvm.view.mine.info
 import com.pelranor.commonlibrary.utils.DateUtils2
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
-import com.pelranor.tianlang.b.b
+import com.pelranor.tianlang.dialog.CommonDialog
 import com.pelranor.tianlang.dao.UserInfo
-import com.pelranor.tianlang.manager.e
+import com.pelranor.tianlang.manager.DialogManager
 import com.pelranor.tianlang.model.ActivityModel
 import com.pelranor.tianlang.mvvm.contract.mine.info.TransactionManagementContract
 import com.pelranor.tianlang.mvvm.model.CommonModel
@@ -26,7 +26,7 @@ class TransactionManagementActivity : TLBaseActivity2<TransactionManagementPrese
     internal fun checkCondition(): Boolean {
         if (!MainApplication.u().X()) {
             val string = resources.getString(R.string.str_real_name_verified)
-            e.d.a().s(this, "温馨提示", string, true, false, object : b.d {
+            DialogManager.getInstance().showDialogCommon(this, "温馨提示", string, true, false, object : CommonDialog.OnClickListener {
                 override fun onCancel() {
                 }
 

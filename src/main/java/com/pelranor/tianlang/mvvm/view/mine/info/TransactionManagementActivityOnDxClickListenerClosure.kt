@@ -3,12 +3,12 @@ package com.pelranor.tianlang.mvvm.view.mine.info
 import android.view.View
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
-import com.pelranor.tianlang.i.h
-import com.pelranor.tianlang.manager.e
+import com.pelranor.tianlang.listener.OnDxClickListener
+import com.pelranor.tianlang.manager.DialogManager
 import com.pelranor.tianlang.model.ActivityModel
 import com.pelranor.tianlang.mvvm.presenter.mine.info.TransactionManagementPresenter
 
-class TransactionManagementActivityOnDxClickListenerClosure constructor(private val activity: TransactionManagementActivity) : h() {
+class TransactionManagementActivityOnDxClickListenerClosure constructor(private val activity: TransactionManagementActivity) : OnDxClickListener {
     override fun onDxClick(v: View) {
         when (v.id) {
             R.id.bank_card_ly -> {
@@ -17,7 +17,7 @@ class TransactionManagementActivityOnDxClickListenerClosure constructor(private 
                     ActivityModel(activity).toBankCardsActivity()
                 } else {
                     // No public fund account yet: offer to open one
-                    e.s(e.d.a(), activity,
+                    DialogManager.getInstance().showDialogCommon(activity,
                             "温馨提示",
                             "您尚未办理公募基金开户",
                             true, false,

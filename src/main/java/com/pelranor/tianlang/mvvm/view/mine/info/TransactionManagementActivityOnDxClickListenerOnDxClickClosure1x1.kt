@@ -1,17 +1,17 @@
 package com.pelranor.tianlang.mvvm.view.mine.info
 
-import com.pelranor.tianlang.b.b
-import com.pelranor.tianlang.utils.l_2
+import com.pelranor.tianlang.dialog.CommonDialog
+import com.pelranor.tianlang.utils.AppConstants
 
 class TransactionManagementActivityOnDxClickListenerOnDxClickClosure1x1(
     private val outer: TransactionManagementActivityOnDxClickListenerClosure
-) : b.d {
+) : CommonDialog.OnClickListener {
 
     override fun onCancel() {
     }
 
     override fun onSure() {
-        outer.activity.toWebView(l_2.j_2.v)
+        outer.activity.toWebView(AppConstants.UrlConstants.establishUrl)
     }
 
 }
