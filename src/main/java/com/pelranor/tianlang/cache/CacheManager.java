@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 
-import com.pelranor.tianlang.data.cache.util.Logger;
+import com.pelranor.tianlang.utils.LogUtils;
 import com.pelranor.tianlang.data.cache.util.PathUtils;
 
 import java.io.File;
@@ -82,7 +82,7 @@ public class CacheManager {
      */
     protected SQLiteDatabase openDatabase(String dbName) {
         if (TextUtils.isEmpty(dbName)) {
-            Logger.log("dbName is null!!!");
+            LogUtils.log("dbName is null!!!");
             return null;
         }
 
@@ -111,7 +111,7 @@ public class CacheManager {
      */
     public synchronized <T extends CacheEntity<M>, M> T openCache(Context context, Class<M> entityClass) {
         if (TextUtils.isEmpty(DB_NAME)) {
-            Logger.log("dbName can not null!!!");
+            LogUtils.log("dbName can not null!!!");
         }
 
         File file = new File(PathUtils.getDirPath(context));

@@ -20,7 +20,6 @@ import com.pelranor.tianlang.dao.PushMsgDao;
 import com.pelranor.tianlang.dao.RecentScanDao;
 import com.pelranor.tianlang.dao.SoftIndicatorDao;
 import com.pelranor.tianlang.dao.TaskDao;
-import com.pelranor.tianlang.utils.AppLog;
 
 public class CacheHelper extends SQLiteOpenHelper {
     public static final String DB_NAME = "cache.db";
@@ -253,7 +252,7 @@ public class CacheHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        AppLog.d(getClass().getName(), "SQLite===>onCreate");
+        LogUtils.d(getClass().getName(), "SQLite===>onCreate");
         String adSql = "create table ad (" +
                 "id integer primary key autoincrement," +
                 "image_url text not null," +
@@ -370,12 +369,12 @@ public class CacheHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        AppLog.d(getClass().getName(), "SQLite===>onUpgrade,oldVersion=" + oldVersion
+        LogUtils.d(getClass().getName(), "SQLite===>onUpgrade,oldVersion=" + oldVersion
                 + ",newVersion=" + newVersion);
 
         switch(oldVersion) {
             case 1:
-                AppLog.d(getClass().getName(), "will add columns");
+                LogUtils.d(getClass().getName(), "will add columns");
                 String sql = "ALTER TABLE all_fund ADD "
                         + "hf_incomeratio" + " text";
                 db.execSQL(sql);

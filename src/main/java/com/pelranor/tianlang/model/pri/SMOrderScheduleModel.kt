@@ -6,7 +6,7 @@ import com.pelranor.tianlang.bean.PriScheduleBean
 import com.pelranor.tianlang.manager.HttpManager
 import com.pelranor.tianlang.manager.JsonManager
 import com.pelranor.tianlang.model.AlertModel
-import com.pelranor.tianlang.utils.ApiConstants
+import com.pelranor.tianlang.utils.ApiUrls
 import com.pelranor.tianlang.utils.ErrorUtils
 import com.pelranor.tianlang.utils.JsonUtils
 import com.pelranor.tianlang.utils.LogUtils
@@ -20,7 +20,7 @@ class SMOrderScheduleModel {
      * 取消预约交易
      */
     fun requestCancelScheduleOrder(id: String, activity: TLBaseActivity, callback: (isSuc: Boolean) -> Unit) {
-        val url = ApiConstants.cancelPriOrder
+        val url = ApiUrls.cancelPriOrder
         realOperatorRequest(activity, id, url, callback)
     }
 
@@ -28,7 +28,7 @@ class SMOrderScheduleModel {
      * 删除预约交易
      */
     fun requestDeleteScheduleOrder(id: String, activity: TLBaseActivity, callback: (isSuc: Boolean) -> Unit) {
-        val url = ApiConstants.deletePriOrder
+        val url = ApiUrls.deletePriOrder
         realOperatorRequest(activity, id, url, callback)
     }
 
@@ -61,7 +61,7 @@ class SMOrderScheduleModel {
         val params = HashMap<String, String>()
         params["type"] = type
         params["id"] = id
-        HttpManager.getInstance(null).request(ApiConstants.PRI_SCHEDULE, params)
+        HttpManager.getInstance(null).request(ApiUrls.PRI_SCHEDULE, params)
                 .onSuccess {
                     try {
                         callback(JsonUtils.parseList(JsonManager.getInstance().getString(it, "data"), PriScheduleBean::class.java) as ArrayList<PriScheduleBean>)

@@ -83,7 +83,7 @@ class FundInvestmentCollegeModel : BaseModel() {
             if (it.isSuc) {
                 LogUtils.d(tag, "精选定投Home：$it")
                 val data = JsonManager.getInstance().optString2(it.json, "data")
-                val parser = JsonListParser<SelectedProductsBean>()
+                val parser = JsonListParser()
                 val mSelectedProducts = parser.parseList(data, SelectedProductsBean::class.java)
 
                 cb(mSelectedProducts, "")

@@ -33,7 +33,7 @@ class KeyStoneActivity : TLBaseActivityP<KeyStonePresenter>() {
         adapter.leftInfoList=leftInfoList
         val dateInfo = ArrayList<FundRankTopTitle>()
         rowTitles.forEachIndexed { index, rowTitle ->
-            dateInfo.add(FundRankTopTitle(title = rowTitle, isShowSort = false, date = rowTitleCodes[index], curSort = "0"))
+            dateInfo.add(FundRankTopTitle(rowTitle, false, rowTitleCodes[index], "0"))
         }
         adapter.dateInfoList=dateInfo
         val ordersList = ArrayList<ArrayList<FundRankContent>>()

@@ -29,7 +29,7 @@ import com.pelranor.tianlang.mvvm.view.mine.pub.PublicAssetsActivity
 import com.pelranor.tianlang.mvvm.view.mine.pub.PublicIncomeDetailActivity
 import com.pelranor.tianlang.utils.AmountInputFilter
 import com.pelranor.tianlang.utils.ViewUtils
-import com.pelranor.tianlang.utils.loadUrl
+import com.pelranor.tianlang.utils.GlideImageLoader
 import com.dalvalio.ui.extension.normal
 import com.realistj.allmodulebaselibrary.utils.DensityUtils
 import kotlinx.android.synthetic.main.activity_investment_fund_buy.*
@@ -348,7 +348,7 @@ class InvestmentFundBuyActivity : TLBaseActivity2<InvestmentFundBuyPresenter, In
     }
 
     private fun updateUIBankCard(bank: FundBuyModel.Bank) {
-        mContext.loadUrl(ivBankIcon, bank.logo_url)
+        GlideImageLoader.loadUrl(mContext, ivBankIcon, bank.logo_url)
 
         tvBankName.text = bank.title ?: "--"
 

@@ -22,7 +22,7 @@ import com.pelranor.tianlang.mvvm.retrofit.view.TLBaseActivity2
 import com.pelranor.tianlang.mvvm.retrofit.view.TLBaseFragment2
 import com.pelranor.tianlang.mvvm.view.pri.detail.PrivateDetailActivity
 import com.pelranor.tianlang.utils.GlideImageLoader
-import com.pelranor.tianlang.views.custom.getMinLines
+import com.pelranor.tianlang.views.custom.minLines
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.flyco.tablayout.listener.CustomTabEntity
 import java.io.Serializable
@@ -221,7 +221,7 @@ class PriDetailBaseInfoFragment : TLBaseFragment2<PriDetailBaseInfoFragmentPrese
         }
         tvManagerName.text = if (TextUtils.isEmpty(privateDetailManagerInfosCustom.name)) "--" else privateDetailManagerInfosCustom.name
         tvManagerPosition.text = if (TextUtils.isEmpty(privateDetailManagerInfosCustom.position)) "--" else privateDetailManagerInfosCustom.position
-        val minLines = getMinLines()
+        val minLines = com.pelranor.tianlang.views.custom.minLines
         caeTv.setData(privateDetailManagerInfosCustom.info, minLines) {
         }
     }

@@ -20,7 +20,7 @@ class PublicIncomeDetailModel : BaseModel(){
         return push(url, params) {
             if (it.isSuc) {
                 val data = JsonManager.getInstance().optString2(it.json, "data")
-                val bean = JsonListParser<PublicIncomeDetailBean>().fromJson(data, PublicIncomeDetailBean::class.java)
+                val bean = JsonListParser().fromJson(data, PublicIncomeDetailBean::class.java)
                 cb(bean, "")
             } else {
                 cb(null, it.err)
@@ -40,7 +40,7 @@ class PublicIncomeDetailModel : BaseModel(){
                 val noConfirm = JsonManager.getInstance()
                     .optNestedString(it.json, arrayOf("data", "no_confirm_fund"))
                 
-                val moneyNoConfirm = JsonListParser<PublicIncomeDetailMoneyNoConfirm>()
+                val moneyNoConfirm = JsonListParser()
                     .fromJson(noConfirm, PublicIncomeDetailMoneyNoConfirm::class.java)
 
                 cb(moneyNoConfirm, "")
@@ -64,8 +64,8 @@ class PublicIncomeDetailModel : BaseModel(){
                 val buyJson = JsonManager.getInstance().optString2(data, "buy")
                 val sellJson = JsonManager.getInstance().optString2(data, "sell")
 
-                val buy = JsonListParser<String>().fromJsonList(buyJson, String::class.java)
-                val sell = JsonListParser<String>().fromJsonList(sellJson, String::class.java)
+                val buy = JsonListParser().fromJsonList(buyJson, String::class.java)
+                val sell = JsonListParser().fromJsonList(sellJson, String::class.java)
 
                 cb(buy, sell, "")
             } else {

@@ -18,7 +18,7 @@ class PublicIncomeListModel: BaseModel(){
                 LogUtils.d(tag, "json=${it?.json}")
                 val jsonData=JsonManager.getInstance().optNestedString(it.json,"data")
                 val jsoncome=JsonManager.getInstance().optNestedString(jsonData,"comeInfo")
-                val list = JsonListParser<PublicCumulativeIncomeModel.ComeInfo>()
+                val list = JsonListParser()
                 val obj = list.fromJson(jsoncome, PublicCumulativeIncomeModel.ComeInfo::class.java)
                 cb(obj,"")
             }else{
@@ -36,7 +36,7 @@ class PublicIncomeListModel: BaseModel(){
             if (it.isSuc()) {
                 LogUtils.d(tag, "json=${it?.json}")
                 val json=JsonManager.getInstance().optNestedString(it.json,"data")
-                val list = JsonListParser<PublicIncomeBean>()
+                val list = JsonListParser()
                 val obj = list.fromJsonList(json, PublicIncomeBean::class.java)
                 cb(obj,"")
             }else{

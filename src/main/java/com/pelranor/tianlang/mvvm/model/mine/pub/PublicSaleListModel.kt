@@ -14,7 +14,7 @@ class PublicSaleListModel:BaseModel() {
         return push(url,map){
             if (it.isSuc()) {
                 val data=JsonManager.getInstance().optString2(it.json,"data")
-                val list = JsonListParser<PublicSaleBean>()
+                val list = JsonListParser()
                 val obj = list.fromJson(data, PublicSaleBean::class.java)
                 LogUtils.d(tag, "list=${obj}")
                 cb(obj,"")

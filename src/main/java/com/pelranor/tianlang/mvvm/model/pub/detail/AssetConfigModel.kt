@@ -28,12 +28,12 @@ class AssetConfigModel : BaseModel() {
                 // the records sit two "data" levels below the outer "data" object
                 val dataStrs = JsonManager.instance.optString2(datas, "data")
                 val recodeStrs = JsonManager.instance.optString2(dataStrs, "data")
-                val rootList = JsonListParser<AssetConfigDateBean>().parseList(dateStrs, AssetConfigDateBean::class.java)
+                val rootList = JsonListParser().parseList(dateStrs, AssetConfigDateBean::class.java)
                 val dates = ArrayList<String>()
                 rootList.forEach {
                     dates.add(it.date)
                 }
-                val listRecode = JsonListParser<AssetConfigBean>().parseList(recodeStrs, AssetConfigBean::class.java)
+                val listRecode = JsonListParser().parseList(recodeStrs, AssetConfigBean::class.java)
                 cb(dates, if (listRecode.isNotEmpty()) listRecode else null, "", why_title, why_desc)
             } else {
                 cb(null, null, it.err, "", "")
@@ -56,7 +56,7 @@ class AssetConfigModel : BaseModel() {
         return push(url, params) {
             if (it.isSuc) {
                 val dataJsons = JsonManager.instance.optNestedString(it.json, arrayOf("data", "data", "data"))
-                val recodeStrs = JsonListParser<AssetConfigHolderBean>().parseList(dataJsons, AssetConfigHolderBean::class.java)
+                val recodeStrs = JsonListParser().parseList(dataJsons, AssetConfigHolderBean::class.java)
                 val listRecode = ArrayList<AssetConfigItemHolderBean>()
                 recodeStrs.forEach {
                     listRecode.add(AssetConfigItemHolderBean(it.secuAbbr,it.sharesHolding,it.marketValue, it.ratioInNV.toPercent()))
@@ -83,7 +83,7 @@ class AssetConfigModel : BaseModel() {
         return push(url, params) {
             if (it.isSuc) {
                 val dataJsons = JsonManager.instance.optNestedString(it.json, arrayOf("data", "data", "data"))
-                val recodeStrs = JsonListParser<AssetConfigStockBean>().parseList(dataJsons, AssetConfigStockBean::class.java)
+                val recodeStrs = JsonListParser().parseList(dataJsons, AssetConfigStockBean::class.java)
                 val listRecode = ArrayList<AssetConfigItemBean>()
                 recodeStrs.forEach {
                     listRecode.add(AssetConfigItemBean(it.industryName, it.ratioInNV.toPercent()))
@@ -110,7 +110,7 @@ class AssetConfigModel : BaseModel() {
         return push(url, params) {
             if (it.isSuc) {
                 val dataJsons = JsonManager.instance.optNestedString(it.json, arrayOf("data", "data", "data"))
-                val recodeStrs = JsonListParser<AssetConfigBondBean>().parseList(dataJsons, AssetConfigBondBean::class.java)
+                val recodeStrs = JsonListParser().parseList(dataJsons, AssetConfigBondBean::class.java)
                 val listRecode = ArrayList<AssetConfigItemBean>()
                 recodeStrs.forEach {
                     listRecode.add(AssetConfigItemBean(it.bondType, it.ratioInNV.toPercent()))

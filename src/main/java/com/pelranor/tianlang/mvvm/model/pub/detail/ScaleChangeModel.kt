@@ -9,7 +9,7 @@ import com.dalvalio.ui.tlview.chart.TLPostPoint
 
 class ScaleChangeModel : BaseModel() {
     fun requestNetChange(code: String, page: Int = 1, cb: (list: ArrayList<NetChangeBean>?, err: String) -> Unit): ScaleChangeModel {
-        return push(ApiUrls.s1, HashMap<String, String>().apply {
+        return push(ApiUrls.NET_CHANGE_URL, HashMap<String, String>().apply {
             put("fund_code", code)
             put("page", page.toString())
         }) {
@@ -24,7 +24,7 @@ class ScaleChangeModel : BaseModel() {
 
 
     fun requestPersonHolder(code: String, page: Int = 1, cb: (list: ArrayList<PersonHolderBean>?, err: String) -> Unit): ScaleChangeModel {
-        return push(ApiUrls.r1, HashMap<String, String>().apply {
+        return push(ApiUrls.PERSON_HOLDER_URL, HashMap<String, String>().apply {
             put("fund_code", code)
             put("page", page.toString())
         }) {
@@ -38,7 +38,7 @@ class ScaleChangeModel : BaseModel() {
     }
 
     fun requestRShareChange(code: String, page: Int = 1, cb: (list: ArrayList<RShareBean>?, err: String) -> Unit): ScaleChangeModel {
-        return push(ApiUrls.q1, HashMap<String, String>().apply {
+        return push(ApiUrls.R_SHARE_CHANGE_URL, HashMap<String, String>().apply {
             put("fund_code", code)
             put("page", page.toString())
         }) {
