@@ -37,7 +37,7 @@ import com.pelranor.tianlang.mvvm.presenter.membercenter.MemberCenterCourseDetai
 import com.pelranor.tianlang.mvvm.retrofit.view.TLBaseActivity2
 import com.pelranor.tianlang.retrofit.observer.LoginAwareSubscriber
 import com.pelranor.tianlang.utils.GlideImageLoader
-import com.pelranor.tianlang.utils.OnDoubleClickListener
+import com.pelranor.tianlang.listener.NoDoubleClickListener
 import com.pelranor.tianlang.views.custom.ExpandCollapseListener
 import com.pelranor.tianlang.views.custom.minLines
 import com.flyco.tablayout.listener.CustomTabEntity
@@ -55,8 +55,8 @@ class MemberCenterCourseDetailActivity : TLBaseActivity2<MemberCenterCourseDetai
     private val mIconUnselectIds = intArrayOf(R.mipmap.ic_launcher, R.mipmap.ic_launcher, R.mipmap.ic_launcher)
     private val mIconSelectIds = intArrayOf(R.mipmap.ic_launcher, R.mipmap.ic_launcher, R.mipmap.ic_launcher)
     private val mFragments = ArrayList<Fragment>()
-    private val onDxClickListener = object : OnDoubleClickListener() {
-        override fun onDoubleClick(v: View?) {
+    private val onDxClickListener = object : NoDoubleClickListener() {
+        override fun onNoDoubleClick(v: View?) {
             when (v?.id) {
                 R.id.llCourseIntro -> {
                     if (llRightOfCourseIntro.visibility == View.VISIBLE) {
