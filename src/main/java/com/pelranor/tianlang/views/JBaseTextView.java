@@ -29,7 +29,7 @@ public class JBaseTextView extends CompatTLTextView {
             cornerRadiusPx, cornerRadiusPx};
 
     @Override
-    protected Object getTag() {
+    public Object getTag() {
         return super.getTag();
     }
 
