@@ -87,7 +87,7 @@ class WeekMonthSelectDialog(
                         R.color.black
                 )
         )
-        unitPicker!!.S(arr)
+        unitPicker!!.updateDisplayedValues(arr)
         unitPicker!!.setOnValueChangedListener { picker, oldVal, newVal ->
             onUnitSelected(
                     picker,
@@ -102,12 +102,12 @@ class WeekMonthSelectDialog(
                         R.color.black
                 )
         )
-        dayPicker!!.S(getData(0))
+        dayPicker!!.updateDisplayedValues(getData(0))
         dayPicker!!.setOnValueChangedListener(valueChangeListener)
     }
 
     private fun onUnitSelected(picker: NumberPickerView, oldVal: Int, newVal: Int) {
-        dayPicker!!.S(getData(newVal))
+        dayPicker!!.updateDisplayedValues(getData(newVal))
     }
 
     private fun listToArr(list: List<String>): Array<String?> {
