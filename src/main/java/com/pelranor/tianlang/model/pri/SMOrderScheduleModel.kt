@@ -10,7 +10,7 @@ import com.pelranor.tianlang.utils.ApiUrls
 import com.pelranor.tianlang.utils.ErrorUtils
 import com.pelranor.tianlang.utils.JsonUtils
 import com.pelranor.tianlang.utils.LogUtils
-import com.pelranor.tianlang.views.jtopbar.TopBarToast
+import com.pelranor.tianlang.views.jtopbar.JTopBarUtils
 
 class SMOrderScheduleModel {
 
@@ -72,7 +72,7 @@ class SMOrderScheduleModel {
                 }
                 .onError {
                     callback(null)
-                    if (ErrorUtils.isValid(it)) TopBarToast.show(view, it?.message)
+                    if (ErrorUtils.isValid(it)) JTopBarUtils.showShort(view, it?.message)
                 }
     }
 
