@@ -10,10 +10,10 @@ import com.pelranor.tianlang.mvvm.contract.mine.PubAndPriOptionalContract
 import com.pelranor.tianlang.mvvm.model.pri.OptionalPrivateFundModel
 import com.pelranor.tianlang.mvvm.model.pub.OptionalFundModel
 import com.pelranor.tianlang.mvvm.presenter.UTCToCST
-import com.pelranor.tianlang.views.scrollable_panel.`private`.PrivateFundOptionalContent
-import com.pelranor.tianlang.views.scrollable_panel.`private`.PrivateFundOptionalLeftContent
-import com.pelranor.tianlang.views.scrollable_panel.`private`.PrivateFundOptionalTitle
-import com.pelranor.tianlang.views.scrollable_panel.`private`.PrivateFundPanelAdapter
+import com.pelranor.tianlang.views.fund.scrollable.PrivateFundOptionalContent
+import com.pelranor.tianlang.views.fund.scrollable.PrivateFundOptionalLeftContent
+import com.pelranor.tianlang.views.fund.scrollable.PrivateFundOptionalTitle
+import com.pelranor.tianlang.views.fund.scrollable.PrivateFundPanelAdapter
 import com.pelranor.tianlang.views.scrollable_panel.FundRankContent
 import com.pelranor.tianlang.views.scrollable_panel.FundRankLeftContent
 import com.pelranor.tianlang.views.scrollable_panel.FundRankTopTitle

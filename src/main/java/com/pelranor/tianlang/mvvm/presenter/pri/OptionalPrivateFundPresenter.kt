@@ -10,7 +10,7 @@ import com.pelranor.tianlang.mvvm.presenter.UTCToCST
 import com.pelranor.tianlang.views.fund.scrollable.PrivateFundOptionalContent
 import com.pelranor.tianlang.views.fund.scrollable.PrivateFundOptionalLeftContent
 import com.pelranor.tianlang.views.fund.scrollable.PrivateFundOptionalTitle
-import com.pelranor.tianlang.views.fund.scrollable.ScrollablePanelAdapterForPrivateFund
+import com.pelranor.tianlang.views.fund.scrollable.PrivateFundPanelAdapter
 import com.dalvalio.ui.excel.ScrollablePanelWithNoDataRemind
 import com.dalvalio.ui.extension.formatToPoint
 import com.dalvalio.ui.extension.formatToPositive
@@ -36,7 +36,7 @@ class OptionalPrivateFundPresenter : OptionalPrivateFundContract.Presenter() {
 
     private val listPri: ArrayList<OptionalPrivateFundModel.OptionalPrivateFundCustomBean> = ArrayList()
 
-    private var sPAdapterPri: ScrollablePanelAdapterForPrivateFund = ScrollablePanelAdapterForPrivateFund()
+    private var sPAdapterPri: PrivateFundPanelAdapter = PrivateFundPanelAdapter()
 
     //标题栏描述
     val rowTitlesPri = arrayOf("最新净值", "成立以来", "成立日期", "近1月", "近3月", "近6月", "近1年", "今年以来"
@@ -50,7 +50,7 @@ class OptionalPrivateFundPresenter : OptionalPrivateFundContract.Presenter() {
      * 添加数据
      */
     private fun addDataPri(codesList: ArrayList<OptionalPrivateFundModel.OptionalPrivateFundCustomBean>,
-                           adapterPrivateFundPanel: ScrollablePanelAdapterForPrivateFund) {
+                           adapterPrivateFundPanel: PrivateFundPanelAdapter) {
         leftInfoListPri.clear()
         for (codes in codesList) {
             //group左侧信息
@@ -284,7 +284,7 @@ class OptionalPrivateFundPresenter : OptionalPrivateFundContract.Presenter() {
 
     fun initSPAdapterPri(sp: ScrollablePanelWithNoDataRemind) {
         this.spPri = sp
-        sPAdapterPri.setListener(object : ScrollablePanelAdapterForPrivateFund.OnListener {
+        sPAdapterPri.setListener(object : PrivateFundPanelAdapter.OnListener {
             override fun onClickOptional(ivOptional: ImageView, rowIndex: Int) {
                 val optionalPrivateFundCustomBean = listPri[rowIndex]
                 val optional = if (optionalPrivateFundCustomBean.optional) "0" else "1"

@@ -26,7 +26,11 @@ class PrivateFundPanelAdapter() : PanelAdapter() {
     private var topInfoList: List<PrivateFundOptionalTitle> = ArrayList()
     private var ordersList = ArrayList<ArrayList<PrivateFundOptionalContent>>()
 
-    var listener: OnListener? = null
+    private var listener: OnListener? = null
+
+    fun setListener(listener: OnListener) {
+        this.listener = listener
+    }
 
     companion object {
         private const val LEFT_TITLE_TYPE = 0x04       //左上角标题
@@ -49,11 +53,11 @@ class PrivateFundPanelAdapter() : PanelAdapter() {
 
     }
 
-    fun setDateInfoList(topTitleInfoList: List<PrivateFundOptionalTitle>) {
+    fun setTopTitleInfoList(topTitleInfoList: List<PrivateFundOptionalTitle>) {
         this.topInfoList = topTitleInfoList
     }
 
-    fun setRoomInfoList(leftInfoList: List<PrivateFundOptionalLeftContent>) {
+    fun setLeftInfoList(leftInfoList: List<PrivateFundOptionalLeftContent>) {
         this.leftInfoList = leftInfoList
     }
 
@@ -118,20 +122,20 @@ class PrivateFundPanelAdapter() : PanelAdapter() {
         if (position > 0) {
             holder.llBg.setBackgroundColor(fetchBgColor(position))
             // 属性赋值
-            holder.tvTitle.text = info.i()
-            holder.tvCode.text = info.h()
-            holder.tvPolicy.text = info.l()
-            if (info.l().isNullOrBlank() || info.l().equals("--")) {
+            holder.tvTitle.text = info.name
+            holder.tvCode.text = info.code
+            holder.tvPolicy.text = info.policy
+            if (info.policy.isNullOrBlank() || info.policy.equals("--")) {
                 holder.tvPolicy.visibility = GONE
             } else {
                 holder.tvPolicy.visibility = VISIBLE
             }
-            if (info.j()) {
+            if (info.showOptional) {
                 holder.ivOptional.visibility = VISIBLE
             } else {
                 holder.ivOptional.visibility = GONE
             }
-            holder.ivOptional.isSelected = info.k()
+            holder.ivOptional.isSelected = info.isOptional
 
             //自选点击
             holder.ivOptional.setOnClickListener {
@@ -159,16 +163,16 @@ class PrivateFundPanelAdapter() : PanelAdapter() {
     private fun bindContent(row: Int, column: Int, holder: ContentHolder) {
         val ordersInfos = ordersList.getOrNull(row - 1) ?: return
         val ordersInfo = ordersInfos.getOrNull(column - 1) ?: return
-        if (ordersInfo.h()) {
-            holder.nameTextView.setTextColor(getPriceColor(ordersInfo.i()))
+        if (ordersInfo.isPriceColor) {
+            holder.nameTextView.setTextColor(getPriceColor(ordersInfo.value))
         } else {
             holder.nameTextView.setTextColor(getJColor(if (isNight()) R.color.tl_color_bg else R.color.tl_color_black1))
         }
-        holder.nameTextView.text = ordersInfo.i()
-        holder.tvDate.visibility= if(ordersInfo.g().isEmpty()) GONE else VISIBLE
-        holder.tvDate.text=ordersInfo.g()
-        if (ordersInfo.j()) {
-            val string = ordersInfo.i()
+        holder.nameTextView.text = ordersInfo.value
+        holder.tvDate.visibility= if(ordersInfo.date.isEmpty()) GONE else VISIBLE
+        holder.tvDate.text=ordersInfo.date
+        if (ordersInfo.isBuy) {
+            val string = ordersInfo.value
             val index = string.indexOf("-")
             holder.nameTextView.text = string.substring(0, index)
 
@@ -212,11 +216,11 @@ class PrivateFundPanelAdapter() : PanelAdapter() {
     private fun bindTopTitle(column: Int, holder: TopHolder) {
         val info = topInfoList[column - 1] ?: return
         if (column > 0) {
-            val sort = info.j()
+            val sort = info.sortVisible
             holder.imgUp.visibility = if (sort) VISIBLE else GONE
             holder.imgDown.visibility = if (sort) VISIBLE else GONE
             if (sort) {
-                val acq = info.h()
+                val acq = info.code
                 /**
                  * 0.灰色上下箭头
                  * 1.红色上箭头
@@ -231,11 +235,11 @@ class PrivateFundPanelAdapter() : PanelAdapter() {
                     holder.imgDown.setImageResource(if (flag) R.mipmap.fund_rank_down_gray else R.mipmap.fund_rank_down_red)
                 }
             }
-            holder.dateTextView.text = info.i()
+            holder.dateTextView.text = info.title
             //点击表头
             holder.llContentAllView.setOnClickListener {
                 if (sort) {
-                    val acq = info.h()
+                    val acq = info.code
                     listener?.onSort(
                         if (acq == "0") {
                             "-1"
@@ -243,7 +247,7 @@ class PrivateFundPanelAdapter() : PanelAdapter() {
                             "1"
                         } else {
                             "-1"
-                        }, info.g()
+                        }, info.status
                     )
                 }
             }
