@@ -10,7 +10,7 @@ import com.pelranor.tianlang.fragments.ForgetGestureFragment
 import com.pelranor.tianlang.listener.OnDxClickListener
 import com.pelranor.tianlang.manager.AvatarLoader
 import com.pelranor.tianlang.manager.DialogManager
-import com.pelranor.tianlang.manager.FragmentManager
+import com.pelranor.tianlang.manager.FragmentNavigator
 import com.pelranor.tianlang.manager.HttpManager
 import com.pelranor.tianlang.model.AlertModel
 import com.pelranor.tianlang.utils.ApiUrls
@@ -23,7 +23,7 @@ import kotlinx.android.synthetic.main.activity_gesture_input.*
 
 class GestureModifyActivity : TLBaseActivity() {
     private var wrongCount = 5
-    private var fragmentManager: FragmentManager? = null
+    private var fragmentManager: FragmentNavigator? = null
 
     private val onJLockListener = object : JLockView.OnJLockListener {
         override fun onCheckResult(isCorrect: Boolean) {
@@ -113,7 +113,7 @@ class GestureModifyActivity : TLBaseActivity() {
     }
 
     override fun getContentRes(): Int {
-        fragmentManager = FragmentManager.getInstance(supportFragmentManager)
+        fragmentManager = FragmentNavigator.getInstance(supportFragmentManager)
         return R.layout.activity_gesture_input
     }
 
@@ -149,7 +149,7 @@ class GestureModifyActivity : TLBaseActivity() {
     override fun onBackPressed() {
         if (jLockView.length == 0) {
             //如果当前密码长度为0
-            if (fragmentManager!!.fragmentManager.z0() == 0) {
+            if (fragmentManager!!.fragmentManager.backStackEntryCount == 0) {
                 //如果当前在最外层
                 jLockView.cancelSetting()
             }

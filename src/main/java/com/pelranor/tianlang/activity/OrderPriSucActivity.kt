@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.bean.PriScheduleBean
-import com.pelranor.tianlang.listener.BaseClickListener
+import com.pelranor.tianlang.listener.OnDxClickListener
 import com.pelranor.tianlang.manager.DialogManager
 import com.pelranor.tianlang.model.pri.PrivateFundModel
 import com.pelranor.tianlang.model.pri.SMOrderScheduleModel
@@ -129,7 +129,7 @@ class OrderPriSucActivity : BasePushActivity() {
         tvCancel.setOnClickListener(onClickListener)
     }
 
-    private val onClickListener = object : BaseClickListener() {
+    private val onClickListener = object : OnDxClickListener {
         override fun onDxClick(v: View) {
             when (v.id) {
                 R.id.tvCancel -> {

@@ -120,6 +120,7 @@ public class ApiUrls {
     public static final String KEY_STONE_HISTORY_URL = DATA + "fund/keystone/r_history";
 
     // ---------- 首页 / 应用 ----------
+    public static final String FUND_INTRODUCE_URL = APP + "app/v2/fund/r_introduce";
     public static final String homeGridUrl = APP + "app/v2/home/r_grid";
     public static final String adUrl = APP + "app/v2/ad/r_single";
     public static final String AD_URL = APP + "app/v2/ad/r_banner";
@@ -148,6 +149,7 @@ public class ApiUrls {
 
     // ---------- 私募 ----------
     public static final String HOME_PRIVATE_HOT_URL = CUSTOMER_SM + "fund/r_home_hot";
+    public static final String PRI_DETAIL_INFO = CUSTOMER_SM + "fund/r_detail_info";
     public static final String PRI_OPEN_DAYS = CUSTOMER_SM + "fund/r_open_days";
     public static final String PRI_SCHEDULE = CUSTOMER_SM + "order/r_schedule";
     public static final String cancelPriOrder = CUSTOMER_SM + "order/cancel";

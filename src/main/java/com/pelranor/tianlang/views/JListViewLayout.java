@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.pelranor.commonlibrary.click.ClickUtils;
 import com.pelranor.tianlang.R;
-import com.pelranor.tianlang.listener.ItemClickHandler;
 import com.pelranor.tianlang.listener.ListItemClickListener;
 import com.pelranor.tianlang.utils.ColorUtils2;
 
@@ -28,7 +27,7 @@ public class JListViewLayout extends FrameLayout {
     protected int dividerColor = ColorUtils2.getColorResource(getContext(), R.color.bg_color_f5);
 
     static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
-    private ItemClickHandler itemClickListener;
+    private ListItemClickListener itemClickListener;
 
     public JListViewLayout(Context context) {
         super(context);
@@ -99,7 +98,7 @@ public class JListViewLayout extends FrameLayout {
         }
     };
 
-    public void setOnItemClickListener(ItemClickHandler listener) {
+    public void setOnItemClickListener(ListItemClickListener listener) {
         this.itemClickListener = listener;
     }
 
