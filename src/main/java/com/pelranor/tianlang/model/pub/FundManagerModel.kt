@@ -3,7 +3,7 @@ package com.pelranor.tianlang.model.pub
 import com.pelranor.tianlang.activity.new_home.pub.FundManagerBean
 import com.pelranor.tianlang.manager.JsonManager
 import com.pelranor.tianlang.model.HttpModel
-import com.pelranor.tianlang.model.home.HomePublicModel
+import com.pelranor.tianlang.mvvm.model.pub.FundInvestmentCollegeModel
 import com.pelranor.tianlang.utils.ApiUrls
 import com.pelranor.tianlang.utils.LogUtils
 import com.pelranor.tianlang.utils.StringUtils2
@@ -40,7 +40,7 @@ class FundManagerModel {
         HttpModel.post(url, null, printLog = false)
             .onSuccess {
                 LogUtils.d(tag, "suc ad:$it")
-                val list = HomePublicModel().parseAd(it)
+                val list = FundInvestmentCollegeModel().parseAd(it)
                 cb(list)
             }
             .onFailure {

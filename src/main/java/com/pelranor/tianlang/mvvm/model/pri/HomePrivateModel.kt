@@ -3,7 +3,7 @@ package com.pelranor.tianlang.mvvm.model.pri
 import com.pelranor.tianlang.dao.UserInfo
 import com.pelranor.tianlang.manager.JsonManager
 import com.pelranor.tianlang.model.UserInfoModel
-import com.pelranor.tianlang.model.home.HomePublicModel
+import com.pelranor.tianlang.mvvm.model.pub.FundInvestmentCollegeModel
 import com.pelranor.tianlang.mvvm.model.BaseModel
 import com.pelranor.tianlang.utils.LogUtils
 import com.pelranor.tianlang.utils.ApiUrls
@@ -16,7 +16,7 @@ class HomePrivateModel:BaseModel(){
         val cache = UserInfoModel.fetchUserInfo().getString(UserInfo.Type.homePrivateAdvertJson)
         LogUtils.d(tag, "cache ad=$cache")
         if (cache.isNotEmpty()) {
-            cb.invoke(HomePublicModel().parseAd(cache))
+            cb.invoke(FundInvestmentCollegeModel().parseAd(cache))
         }
         return this
     }
@@ -56,7 +56,7 @@ class HomePrivateModel:BaseModel(){
     fun requestAd(cb:(ArrayList<ADInfo>)->Unit): HomePrivateModel {
         return push(ApiUrls.HOME_PRIVATE_AD_URL,{
             if (it.isSuc) {
-                val list = HomePublicModel().parseAd(it.json)
+                val list = FundInvestmentCollegeModel().parseAd(it.json)
                 UserInfoModel.fetchUserInfo().putString2(UserInfo.Type.homePrivateAdvertJson,it.json)
                 cb.invoke(list)
             }

@@ -1,0 +1,14 @@
+package com.pelranor.tianlang.activity
+
+import android.app.Activity
+import com.pelranor.tianlang.manager.AppManager
+
+/**
+ * 在已打开的页面中查找某个页面
+ */
+object ActivityUtils {
+
+    /** 已打开的 cls 页面，没有时为 null */
+    fun <T : Activity> findActivity(cls: Class<T>): T? =
+        AppManager.instance.getActivity(cls)?.let { cls.cast(it) }
+}
