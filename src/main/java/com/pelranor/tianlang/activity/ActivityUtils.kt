@@ -1,7 +1,7 @@
 package com.pelranor.tianlang.activity
 
 import android.app.Activity
-import com.pelranor.tianlang.manager.AppManager
+import com.dalvalio.ui.utils.TLAppManager
 
 /**
  * 在已打开的页面中查找某个页面
@@ -10,5 +10,5 @@ object ActivityUtils {
 
     /** 已打开的 cls 页面，没有时为 null */
     fun <T : Activity> findActivity(cls: Class<T>): T? =
-        AppManager.instance.getActivity(cls)?.let { cls.cast(it) }
+        TLAppManager.instance.getActivity(cls)?.let { cls.cast(it) }
 }
