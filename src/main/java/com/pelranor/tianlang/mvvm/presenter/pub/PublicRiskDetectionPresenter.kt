@@ -1,5 +1,6 @@
 package com.pelranor.tianlang.mvvm.presenter.pub
 
+import android.graphics.Color
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -419,7 +420,7 @@ class PublicRiskDetectionPresenter : PublicRiskDetectionContract.Presenter() {
                 .setText(R.id.tvFundData, item.fundData)
                 .setText(R.id.tvFundAverage, item.fundAverage)
                 .setText(R.id.tvFundRank, item.fundRank)
-            helper.setTextColor(R.id.tvFundData, mContext.resources.getColor(if (item.isAbnormal == true) R.color.tl_color_red else R.color.black))
+            helper.setTextColor(R.id.tvFundData, if (item.isAbnormal == true) mContext.resources.getColor(R.color.tl_color_red) else Color.BLACK)
         }
     }
 
