@@ -85,7 +85,7 @@ class MemberCenterCourseCatalogueFragmentPresenter : MemberCenterCourseCatalogue
                         ActivityFinder.find(MemberCenterCourseDetailActivity::class.java)?.updateAllViewCount()
                         //标识上下节没有请求过
                         ActivityFinder.find(MemberCenterCourseDetailActivity::class.java)?.mPresenter?.let { presenter ->
-                            (presenter as MemberCenterCourseDetailPresenter).setNeedRefreshLastView(true)
+                            (presenter as MemberCenterCourseDetailPresenter).needRefreshLastView = true
                         }
                     }
                 }
