@@ -825,8 +825,8 @@ class FundBuyPresenter : FundBuyContract.Presenter() {
             return
         }
         var packUpTemp = packUp ?: false
-        var descOrigin = desc
-        var descClosed = desc
+        var descOrigin: String = desc
+        var descClosed: String = desc
         val paramsIndext = ArrayList<FundBuyModel.ParamIndex>()
         if (!params.isNullOrEmpty()) {
             params.forEachIndexed { index, item ->
@@ -861,8 +861,8 @@ class FundBuyPresenter : FundBuyContract.Presenter() {
             return
         }
         var packUpTemp = packUp ?: false
-        var descOrigin = desc
-        var descClosed = desc
+        var descOrigin: String = desc
+        var descClosed: String = desc
         val paramsIndext = ArrayList<FundBuyModel.ParamIndex>()
         if (!params.isNullOrEmpty()) {
             params.forEachIndexed { index, item ->
@@ -898,7 +898,7 @@ class FundBuyPresenter : FundBuyContract.Presenter() {
             return
         }
         val paramsIndext = ArrayList<FundBuyModel.ParamIndex>()
-        var descOrigin = desc
+        var descOrigin: String = desc
         if (!params.isNullOrEmpty()) {
             params.forEachIndexed { index, item ->
                 val tempkey = item.key ?: ""

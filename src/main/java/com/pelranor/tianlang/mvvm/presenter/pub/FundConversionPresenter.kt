@@ -553,8 +553,8 @@ class FundConversionPresenter : FundConversionContract.Presenter() {
             return
         }
         var packUpTemp = packUp ?: false
-        var descOrigin = desc
-        var descClosed = desc
+        var descOrigin: String = desc
+        var descClosed: String = desc
         val paramsIndext = ArrayList<FundBuyModel.ParamIndex>()
         if (!params.isNullOrEmpty()) {
             params.forEachIndexed { index, item ->
@@ -589,8 +589,8 @@ class FundConversionPresenter : FundConversionContract.Presenter() {
             return
         }
         var packUpTemp = packUp ?: false
-        var descOrigin = desc
-        var descClosed = desc
+        var descOrigin: String = desc
+        var descClosed: String = desc
         val paramsIndext = ArrayList<FundBuyModel.ParamIndex>()
         if (!params.isNullOrEmpty()) {
             params.forEachIndexed { index, item ->
@@ -626,7 +626,7 @@ class FundConversionPresenter : FundConversionContract.Presenter() {
             return
         }
         val paramsIndext = ArrayList<FundBuyModel.ParamIndex>()
-        var descOrigin = desc
+        var descOrigin: String = desc
         if (!params.isNullOrEmpty()) {
             params.forEachIndexed { index, item ->
                 val tempkey = item.key ?: ""

@@ -368,7 +368,7 @@ class InvestmentFundBuyPresenter : InvestmentFundBuyContract.Presenter() {
             .setItemVisibleCount(5)
             .setDecorView((mContext as TLBaseActivity2<*, *>).getWindow().decorView.findViewById<ViewGroup>(android.R.id.content)).build();
 
-        pvOptions?.setPicker(optionsMonth, optionsWeek)
+        pvOptions?.setPicker(optionsMonth, optionsWeek as List<List<String>>)
         pvOptions?.setSelectOptions(0, 0)
     }
 
@@ -784,8 +784,8 @@ class InvestmentFundBuyPresenter : InvestmentFundBuyContract.Presenter() {
             return
         }
         var packUpTemp = packUp ?: false
-        var descOrigin = desc
-        var descClosed = desc
+        var descOrigin: String = desc
+        var descClosed: String = desc
         val paramsIndext = ArrayList<FundBuyModel.ParamIndex>()
         if (!params.isNullOrEmpty()) {
             params.forEachIndexed { index, item ->
@@ -820,8 +820,8 @@ class InvestmentFundBuyPresenter : InvestmentFundBuyContract.Presenter() {
             return
         }
         var packUpTemp = packUp ?: false
-        var descOrigin = desc
-        var descClosed = desc
+        var descOrigin: String = desc
+        var descClosed: String = desc
         val paramsIndext = ArrayList<FundBuyModel.ParamIndex>()
         if (!params.isNullOrEmpty()) {
             params.forEachIndexed { index, item ->
@@ -857,7 +857,7 @@ class InvestmentFundBuyPresenter : InvestmentFundBuyContract.Presenter() {
             return
         }
         val paramsIndext = ArrayList<FundBuyModel.ParamIndex>()
-        var descOrigin = desc
+        var descOrigin: String = desc
         if (!params.isNullOrEmpty()) {
             params.forEachIndexed { index, item ->
                 val tempkey = item.key ?: ""
