@@ -4,8 +4,7 @@ import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Parcelable
-import android.widget.ImageView
-import com.bumptech.glide.Glide
+import android.view.View
 import com.pelranor.tianlang.activity.BacklogActivity
 import com.pelranor.tianlang.activity.CaptureActivity
 import com.pelranor.tianlang.activity.FindPayPwdActivity
@@ -116,30 +115,16 @@ class ActivityModel(private val activity: Activity) {
 
     // ---------------------------------------------------------------- advert banner
 
-    /** Sets up the banner: it cycles and turns its pages by itself. */
+    /** The banner stays hidden until there are adverts to show. */
     fun initTLAdvertView(cycleViewPager: CycleViewPager) {
-        cycleViewPager.setCycle(true)
-        cycleViewPager.setWheel(true)
+        cycleViewPager.view?.visibility = View.GONE
     }
 
-    /** Fills the banner with one picture per advert (plus the last and first again at the ends for the cycle). */
+    /** Shows the adverts in the banner (one picture each, a click goes to the listener); no adverts, no banner. */
     fun renderTLAdvertView(cycleViewPager: CycleViewPager, infos: ArrayList<ADInfo>,
                            listener: CycleViewPager.ImageCycleViewListener) {
-        if (infos.isEmpty()) return
-        val views = ArrayList<ImageView>()
-        views.add(imageOf(infos[infos.size - 1]))
-        for (info in infos) {
-            views.add(imageOf(info))
-        }
-        views.add(imageOf(infos[0]))
-        cycleViewPager.setData(views, infos, listener)
-    }
-
-    private fun imageOf(info: ADInfo): ImageView {
-        val imageView = ImageView(activity)
-        imageView.scaleType = ImageView.ScaleType.FIT_XY
-        Glide.with(activity).load(info.imageURL).into(imageView)
-        return imageView
+        cycleViewPager.view?.visibility = if (infos.isEmpty()) View.GONE else View.VISIBLE
+        cycleViewPager.setData(infos, listener)
     }
 
     // ---------------------------------------------------------------- web pages
