@@ -2,44 +2,41 @@ package com.pelranor.tianlang.mvvm.model.mine.info
 
 import java.io.Serializable
 
+/**
+ * 交易管理：风险测评与证件状态
+ */
 class TransactionManagementModel {
 
-    class IDCARD_STATUS_EXPIRED : Serializable {
+    companion object {
+        /** 证件状态：正常、即将过期、已过期 */
+        const val IDCARD_STATUS_NORMAL = "0"
+        const val IDCARD_STATUS_WILL_EXPIRED = "1"
+        const val IDCARD_STATUS_EXPIRED = "2"
+
+        /** 风险测评状态：正常、即将过期、已过期 */
+        const val RISK_STATUS_NORMAL = "0"
+        const val RISK_STATUS_WILL_EXPIRED = "1"
+        const val RISK_STATUS_EXPIRED = "2"
     }
 
-    class IDCARD_STATUS_NORMAL : Serializable {
-    }
-
-    class IDCARD_STATUS_WILL_EXPIRED : Serializable {
-    }
-
-    class RISK_STATUS_EXPIRED : Serializable {
-    }
-
-    class RISK_STATUS_NORMAL : Serializable {
-    }
-
-    class RISK_STATUS_WILL_EXPIRED : Serializable {
-    }
-
+    /** 风险测评结果与账户状态 */
     class RisksResultReturn {
         var status: String = ""
-        var msg_code: String = ""
-        var data: DataBean? = null
-        var version: String = ""
-        var url: String = ""
-        var is_hint: String = ""
-        var force_version: String = ""
         var msg: String = ""
-        var count: String = ""
-        var action: String = ""
-        var key: String = ""
+        var msg_code: String = ""
+        var data: RisksResultBean? = null
     }
 
-    class DataBean : Serializable {
-        var acco_type: String = ""
-        var is_risk: String = ""
-        var statement_status: String = ""
-        var status: String = ""
+    class RisksResultBean : Serializable {
+        var is_risk: Boolean? = null
+        var risk_status: String? = null
+        var risk_level: String? = null
+        var across_risk: String? = null
+        var expired: String? = null
+        var is_id2: Boolean? = null
+        var fund_open: Boolean? = null
+        var statement: Boolean? = null
+        var icard_status: String? = null
+        var id_expire_time: String? = null
     }
 }
