@@ -40,7 +40,7 @@ import com.pelranor.tianlang.mvvm.presenter.mine.info.PersonInfoMorePresenter
 import com.pelranor.tianlang.mvvm.presenter.mine.info.PersonInfoRealControllerPresenter
 import com.pelranor.tianlang.mvvm.presenter.mine.info.PersonInfoRealIncomePresenter
 import com.pelranor.tianlang.mvvm.retrofit.view.TLBaseActivity2
-import com.pelranor.tianlang.net.api.CRSApiClient
+import com.pelranor.tianlang.api.ApiClient
 import com.pelranor.tianlang.retrofit.observer.LoginAwareSubscriber
 import com.pelranor.tianlang.utils.AppConstants
 import io.reactivex.disposables.Disposable
@@ -483,7 +483,7 @@ class PersonInfoMoreActivity : TLBaseActivity2<PersonInfoMorePresenter, PersonIn
 
     private fun requestCrsInfoForTax() {
 
-        CRSApiClient.getService(11).requestCrsInfo()
+        ApiClient.getService(11).requestCrsInfo()
                 .map { crsInfoReturn -> crsInfoReturn }
                 .compose(RxSchedulers.io_main())
                 .subscribe(object : LoginAwareSubscriber<CRSInfoReturn>(mContext, false) {
