@@ -1,8 +1,14 @@
 package com.pelranor.tianlang.mvvm.model.pri
 
+import com.pelranor.commonlibrary.baserx.RxSchedulers
+import com.pelranor.tianlang.api.ApiClient
+import com.pelranor.tianlang.mvvm.contract.pri.OptionalPrivateFundContract
+import io.reactivex.Observable
+
 import java.io.Serializable
 
-class OptionalPrivateFundModel {
+class OptionalPrivateFundModel : OptionalPrivateFundContract.Model {
+
 
     class OptionalPrivateAddOrDeleteReturn {
         var status: String = ""

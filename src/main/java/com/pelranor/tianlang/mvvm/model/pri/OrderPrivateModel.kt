@@ -1,8 +1,46 @@
 package com.pelranor.tianlang.mvvm.model.pri
 
+import com.pelranor.tianlang.mvvm.model.pri.detail.PrivateHoldingDetailModel
+import com.pelranor.tianlang.mvvm.model.mine.info.BankCardsModel
+import com.pelranor.tianlang.mvvm.model.CommonModel
+import com.pelranor.commonlibrary.baserx.RxSchedulers
+import com.pelranor.tianlang.api.ApiClient
+import com.pelranor.tianlang.mvvm.contract.pri.OrderPrivateContract
+import io.reactivex.Observable
+
 import java.io.Serializable
 
-class OrderPrivateModel {
+class OrderPrivateModel : OrderPrivateContract.Model {
+
+    override fun requestBankCards(): Observable<BankCardsModel.BankCardsReturn> {
+        return ApiClient.getService(11).requestBankCards()
+                .compose(RxSchedulers.io_main())
+    }
+
+    override fun requestPrivateOrderDetail(fundCode: String): Observable<PrivateOrderDetailReturn> {
+        return ApiClient.getService(5).requestPrivateOrderDetail(fundCode)
+                .compose(RxSchedulers.io_main())
+    }
+
+    override fun requestPrivateFundHoldStatus(fundCode: String): Observable<PrivateFundHoldStatusReturn> {
+        return ApiClient.getService(11).requestPrivateFundHoldStatus(fundCode)
+                .compose(RxSchedulers.io_main())
+    }
+
+    override fun requestPrivateFundInfo(fundCode: String): Observable<PrivateHoldingDetailModel.PrivateInfoReturn> {
+        return ApiClient.getService(5).requestPrivateFundInfo(fundCode)
+                .compose(RxSchedulers.io_main())
+    }
+
+    override fun requestUserAddress(): Observable<UserAddressReturn> {
+        return ApiClient.getService(5).requestUserAddress()
+                .compose(RxSchedulers.io_main())
+    }
+
+    override fun requestPrivateDoOrder(fundCode: String, resAmount: String, sName: String, sAddress: String, sPhone: String, buyType: String, bankName: String, bandAcco: String, unconfirmedMethod: String): Observable<CommonModel.CommonReturn> {
+        return ApiClient.getService(5).addPrivateOrderWithUnconfirmed(fundCode, resAmount, sName, sAddress, sPhone, buyType, bankName, bandAcco, unconfirmedMethod)
+                .compose(RxSchedulers.io_main())
+    }
 
     class PriChoosePaymentCardCustomBean : Serializable {
         var bankName: String = ""

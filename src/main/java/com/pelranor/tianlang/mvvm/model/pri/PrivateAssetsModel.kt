@@ -1,8 +1,30 @@
 package com.pelranor.tianlang.mvvm.model.pri
 
+import com.pelranor.commonlibrary.baserx.RxSchedulers
+import com.pelranor.tianlang.api.ApiClient
+import com.pelranor.tianlang.mvvm.contract.pri.PrivateAssetsContract
+import com.pelranor.tianlang.mvvm.model.pri.OrderPrivateInfoModel
+import com.pelranor.tianlang.mvvm.model.pri.PriSignOnlineListModel
+import io.reactivex.Observable
+
 import java.io.Serializable
 
-class PrivateAssetsModel {
+class PrivateAssetsModel : PrivateAssetsContract.Model {
+
+    override fun requestPriSignOnlineList(justCount: String): Observable<PriSignOnlineListModel.PriSignOnlineListReturn> {
+        return ApiClient.getService(5).requestPriSignOnlineList(justCount)
+                .compose(RxSchedulers.io_main())
+    }
+
+    override fun requestOrderPrivateList(type: String): Observable<OrderPrivateInfoModel.OrderPrivateListReturn> {
+        return ApiClient.getService(5).requestOrderPrivateList(type)
+                .compose(RxSchedulers.io_main())
+    }
+
+    override fun requestPrivateAssets(): Observable<PrivateAssetsReturn> {
+        return ApiClient.getService(11).requestPrivateAssets()
+                .compose(RxSchedulers.io_main())
+    }
 
     class PrivateAssetsBean : Serializable {
     }

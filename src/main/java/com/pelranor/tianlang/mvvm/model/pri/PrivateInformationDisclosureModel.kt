@@ -1,8 +1,24 @@
 package com.pelranor.tianlang.mvvm.model.pri
 
+import com.pelranor.commonlibrary.baserx.RxSchedulers
+import com.pelranor.tianlang.api.ApiClient
+import com.pelranor.tianlang.mvvm.contract.pri.PrivateInformationDisclosureContract
+import io.reactivex.Observable
+
 import java.io.Serializable
 
-class PrivateInformationDisclosureModel {
+class PrivateInformationDisclosureModel : PrivateInformationDisclosureContract.Model {
+
+    override fun requestPriInfoDisclosure(fundCode: String, isTabTemp: Boolean, currentPage: Int): Observable<ReportReturn> {
+        return ApiClient.getService(5).getInfoDisclosureList(fundCode, if (isTabTemp) TYPE_TEMP else TYPE_REGULAR, currentPage)
+                .compose(RxSchedulers.io_main())
+    }
+
+    companion object {
+        /** 信息披露类型：定期报告、临时公告 */
+        const val TYPE_REGULAR = "1"
+        const val TYPE_TEMP = "2"
+    }
 
     class ReportBean : Serializable {
         var fund_code: String = ""

@@ -1,8 +1,14 @@
 package com.pelranor.tianlang.mvvm.model.pri
 
+import com.pelranor.commonlibrary.baserx.RxSchedulers
+import com.pelranor.tianlang.api.ApiClient
+import com.pelranor.tianlang.mvvm.contract.pri.PrivateSearchContract
+import io.reactivex.Observable
+
 import java.io.Serializable
 
-class PrivateSearchModel {
+class PrivateSearchModel : PrivateSearchContract.Model {
+
 
     class PrivateSearchAndRecordCustomBean : Serializable {
         var show: String = ""

@@ -1,8 +1,18 @@
 package com.pelranor.tianlang.mvvm.model.pri
 
+import com.pelranor.commonlibrary.baserx.RxSchedulers
+import com.pelranor.tianlang.api.ApiClient
+import com.pelranor.tianlang.mvvm.contract.pri.TradeRecordPriContract
+import io.reactivex.Observable
+
 import java.io.Serializable
 
-class TradeRecordPriModel {
+class TradeRecordPriModel : TradeRecordPriContract.Model {
+
+    override fun requestSmConfirmTradeList(code: String): Observable<TradeRecordPriReturn> {
+        return ApiClient.getService(11).requestSmConfirmTradeList(code)
+                .compose(RxSchedulers.io_main())
+    }
 
     class TradeRecordPriBean : Serializable {
     }

@@ -1,8 +1,14 @@
 package com.pelranor.tianlang.mvvm.model.mine.membercenter
 
+import com.pelranor.commonlibrary.baserx.RxSchedulers
+import com.pelranor.tianlang.api.ApiClient
+import com.pelranor.tianlang.mvvm.contract.membercenter.MemberCenterContractV1
+import io.reactivex.Observable
+
 import java.io.Serializable
 
-class MemberCenterModelV2 {
+class MemberCenterModelV2 : MemberCenterContractV1.Model {
+
 
     class MemberAssetsBean : Serializable {
         var total: String = ""

@@ -1,0 +1,22 @@
+package com.pelranor.tianlang.mvvm.contract.pri
+
+import com.pelranor.tianlang.mvp.BasePresenter2
+import com.pelranor.tianlang.retrofit.model.BaseModel2
+import com.pelranor.tianlang.retrofit.view.BaseView
+import io.reactivex.Observable
+
+interface OptionalPrivateFundContract {
+    interface View : BaseView {
+        fun handleNoDataLayout(show: Boolean)
+
+    }
+
+    interface Model : BaseModel2 {
+
+    }
+
+    abstract class Presenter : BasePresenter2<View, Model>() {
+        abstract fun requestOptionalPrivateFundList(showDialog: Boolean)
+        abstract fun requestOptionalPrivateAddOrDelete(fundCode: String, optional: String, showDialog: Boolean)
+    }
+}
