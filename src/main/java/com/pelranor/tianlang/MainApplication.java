@@ -14,6 +14,8 @@ import com.pelranor.tianlang.bean.DaoSession;
 import com.pelranor.tianlang.dao.UserInfo;
 import com.pelranor.tianlang.manager.AppManager;
 import com.pelranor.tianlang.mvvm.model.share.ShareDetailModel;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.UUID;
 
@@ -38,6 +40,8 @@ public class MainApplication extends UIMainApplication {
     public boolean hasRequestPriSignOnlineUnreadCount;
     public int priSignOnlineUnreadCount;
     public ShareDetailModel.ShareDetailCustomBean shareDetailCustomBean;
+    /** WeChat's API: the share dialog asks it whether WeChat is installed. */
+    public IWXAPI api;
 
     private DaoSession daoSession;
     private String apkName = "";
@@ -58,6 +62,7 @@ public class MainApplication extends UIMainApplication {
         isLogined = !TextUtils.isEmpty(loadTok());
         gAssetsIsOpen = SpUtils.getInstance("app").getBoolean("assets_is_open", true);
         setApkName();
+        api = WXAPIFactory.createWXAPI(this, null);
     }
 
     private SharedPreferences appPrefs() {

@@ -101,7 +101,7 @@ class FundRecordActivity : BasePushActivity() {
             val refreshLayout = activity.findViewById<JRefreshLayout>(R.id.refreshLayout)!!
             refreshLayout.finishRefresh()
             activity.notifyUI()
-            JTopBarUtils.showShort(activity.getTlRootView(), "没有更多了")
+            JTopBarUtils.showShort(activity.tlRootView, "没有更多了")
         }
 
         override fun onLoad(refresh: Boolean) {
@@ -140,7 +140,7 @@ class FundRecordActivity : BasePushActivity() {
             }
 
             override fun onRequestSuc(result: String?) {
-                JTopBarUtils.showLong(getTlRootView(), "撤销成功")
+                JTopBarUtils.showLong(tlRootView, "撤销成功")
                 val activity = ActivityFinder.findActivity(PublicAssetsActivity::class.java)
                 activity?.update()
                 repealSuc(position)
@@ -272,7 +272,7 @@ class FundRecordActivity : BasePushActivity() {
                 listDataSureSuc.addAll(list)
                 addSureSucItems(list)
             } else {
-                JTopBarUtils.showShort(getTlRootView(), getString(R.string.no_more_data))
+                JTopBarUtils.showShort(tlRootView, getString(R.string.no_more_data))
             }
             notifyUI()
         }

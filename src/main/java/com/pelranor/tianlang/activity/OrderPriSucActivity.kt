@@ -82,10 +82,10 @@ class OrderPriSucActivity : BasePushActivity() {
             val d = DependView(applicationContext)
             if (status == "完成" && index + 1 == data.size - 1) {
                 d.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(20f))
-                d.isFinish = true
+                d.setFinish(true)
             } else {
                 d.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dp2px(80f))
-                d.isProcess = index + 1 == data.size - 1
+                d.setProcess(index + 1 == data.size - 1)
             }
             d.setPadding(0, 0, 0, if (index + 1 == 0) DisplayUtil.dp2px(10f) else 0)
             d.setProcessText(item.m_msg)
@@ -157,7 +157,7 @@ class OrderPriSucActivity : BasePushActivity() {
      * 操作订单成功
      */
     private fun operatorOrderSuc(hint: String) {
-        DialogManager.newInstance(false).showDialog(this@OrderPriSucActivity, "温馨提醒", hint) {
+        DialogManager.getInstance(false).showIosDialogSingle(this@OrderPriSucActivity, "温馨提醒", hint) {
             setResult(100)
             onBackPressed()
         }

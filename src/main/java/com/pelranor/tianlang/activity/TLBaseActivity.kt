@@ -128,7 +128,7 @@ abstract class TLBaseActivity : JBaseAopActivity() {
         if (this.functions == null) {
             this.functions = FunctionRegistry()
         }
-        functions?.addFunction(function)
+        functions?.registerNoParamNoResult(function)
     }
 
     @SuppressLint("SourceLockedOrientationActivity")
@@ -155,7 +155,7 @@ abstract class TLBaseActivity : JBaseAopActivity() {
         com.pelranor.tianlang.frame.eventbus.EventBus.getInstance().register(this)
         window.setBackgroundDrawable(null)
         handleSdkInt()
-        AppManager.getInstance().addActivity2(this)
+        AppManager.instance.addActivity(this)
         //初始化
         initDatas()
         setNavigationBarColor()
@@ -286,7 +286,7 @@ abstract class TLBaseActivity : JBaseAopActivity() {
     override fun onBackPressed() {
         try {
             if (FragmentNavigator.getInstance(supportFragmentManager).fragmentManager.backStackEntryCount == 0) {
-                AppManager.getInstance().finishActivity2(this)
+                AppManager.instance.finishActivity(this)
                 finish()
             } else {
                 super.onBackPressed()
@@ -300,7 +300,7 @@ abstract class TLBaseActivity : JBaseAopActivity() {
     override fun onDestroy() {
         LogUtils.d(javaClass.name, "onDestroy")
         try {
-            AppManager.getInstance().finishActivity2(this)
+            AppManager.instance.finishActivity(this)
             if (dialog != null) {
                 dialog!!.destroy()
             }
@@ -380,6 +380,10 @@ abstract class TLBaseActivity : JBaseAopActivity() {
         this.dialog = dialog
         return dialog
     }
+
+    /** Kotlin 调用方以属性形式取加载框（Java 与 BacklogActivity 调用 getLoadingDialog()） */
+    val loadingDialog: LoadingDialog
+        @JvmName("loadingDialogProperty") get() = getLoadingDialog()
 
     internal fun getSdk_int(sdkInt: Int): String {
         return when (sdkInt) {

@@ -179,7 +179,7 @@ class WebViewActivity : BasePushActivity() {
                 shareContent.title = shareInfoCustomBean.title ?: ""
                 shareContent.desc = shareInfoCustomBean.desc ?: ""
                 shareContent.logo = shareInfoCustomBean.logo ?: ""
-                ShareManager.getInstance().shareContentType = shareContent
+                ShareManager.getInstance().setShareContentType(shareContent)
             }
         }
         ShareManager.getInstance().showShareDialog()
@@ -526,7 +526,7 @@ class WebViewActivity : BasePushActivity() {
     }
 
     override fun onDestroy() {
-        ShareManager.getInstance().release2(this)
+        ShareManager.getInstance().release(this)
 
         webView.destroy()
 

@@ -34,7 +34,7 @@ class CheckServiceConfigManager private constructor() {
 
                                     override fun onCancel() {
                                     }
-                                }, "退出APP", isShowLeft = true)
+                                }, "退出APP", isForServerMaintenance = true)
                             }
                         }else{
                             MainApplication.instance.isServerMaintenance=false

@@ -27,7 +27,7 @@ class ShareManager private constructor() {
     private var mActivity: Activity? = null
     private var mShareCustomDialogListener: ShareCustomDialogListener? = null
     private var mShareResultListener: ShareResultListener? = null
-    private lateinit var shareDialogView: View
+    lateinit var shareDialogView: View
     /**
      * 屏幕下方弹出框
      */
@@ -153,8 +153,7 @@ class ShareManager private constructor() {
 
     companion object {
         @JvmStatic
-        val instance: ShareManager
-            get() = ShareManagerHolder.getShareManager()
+        fun getInstance(): ShareManager = ShareManagerHolder.getShareManager()
 
         const val SHARE_TO_TYPE_WX = "微信"
         const val SHARE_TO_TYPE_WX_CIRCLE = "微信朋友圈"
@@ -238,6 +237,31 @@ class ShareManager private constructor() {
         fun cancel()
     }
 
+    /**
+     * 分享弹框的操作回调：只需实现刷新，其余操作默认不处理
+     */
+    fun interface ShareActionCallback : ShareCustomDialogListener {
+        override fun shareToWeixin() {}
+        override fun shareToWeixinCircle() {}
+        override fun cancel() {}
+    }
+
+    /**
+     * 分享结果回调（页面传入的形式）
+     */
+    interface ShareResultListener2 : ShareResultListener
+
+    /**
+     * 页面给出的分享内容：类型、链接、标题、描述、图标
+     */
+    class ShareContent {
+        var contentType: String = ""
+        var link: String = ""
+        var title: String = ""
+        var desc: String = ""
+        var logo: String = ""
+    }
+
 
     /**
      * 展示分享弹框
@@ -259,8 +283,8 @@ class ShareManager private constructor() {
      * @param shareResultListener 分享结果回调
      */
     fun init(activity: Activity,
-             shareCustomDialogListener: ShareCustomDialogListener,
-             shareResultListener: ShareResultListener,
+             shareCustomDialogListener: ShareActionCallback,
+             shareResultListener: ShareResultListener2,
              hasRefreshBtn: Boolean,
              canShare: Boolean) {
         this.mActivity = activity
@@ -330,6 +354,19 @@ class ShareManager private constructor() {
      */
     fun setShareContentType(shareCustomBean: ShareCustomBean) {
         mShareCustomBean = shareCustomBean
+    }
+
+    /**
+     * 设置分享内容（页面给出的链接、标题、描述、图标）
+     */
+    fun setShareContentType(shareContent: ShareContent) {
+        val bean = ShareCustomBean()
+        bean.shareContentType = shareContent.contentType
+        bean.webUrl = shareContent.link
+        bean.title = shareContent.title
+        bean.description = shareContent.desc
+        bean.webImgThumb = shareContent.logo
+        setShareContentType(bean)
     }
 
     /**

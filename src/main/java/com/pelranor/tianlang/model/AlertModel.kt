@@ -25,12 +25,12 @@ class AlertModel {
         // Only the permissions that are not granted yet are requested
         val rsPermission = ArrayList<String>()
         for (item in permission) {
-            if (!item.hasPermission()) {
+            if (!hasPermission(item)) {
                 rsPermission.add(item)
             }
         }
         if (rsPermission.isNotEmpty()) {
-            DialogManager.create(false).showIosDialogDouble(activity, "权限申请说明", content, "确  定", "去设置中心授权")
+            DialogManager.getInstance(false).showIosDialogDouble(activity, "权限申请说明", content, "确  定", "去设置中心授权")
             { isSure, _ ->
                 if (isSure) {
                     ActivityCompat.requestPermissions(activity, rsPermission.toTypedArray(), 10)
@@ -143,17 +143,17 @@ class AlertModel {
     }
 
     fun showTopAlert(s: String?) {
-        val activity = AppManager.getInstance().currentTLActivity
+        val activity = AppManager.instance.currentActivity()
         if (activity != null && StringUtils2.isNotEmpty(s)) {
             JTopBarUtils.showLong(activity.tlRootView, s)
         }
     }
 
     fun showSimpleAlertForHttp(e: Throwable?, cb: (activity: TLBaseActivity, isSure: Boolean) -> Unit) {
-        val activity = AppManager.getInstance().currentTLActivity
+        val activity = AppManager.instance.currentActivity()
         val s = e?.localizedMessage
         if (activity != null && StringUtils2.isNotEmpty(s)) {
-            DialogManager.getInstance().showIosDialogSingle(activity, "温馨提醒", s!!) { cb(activity, it) }
+            DialogManager.getInstance().showIosDialogSingle(activity, "温馨提醒", s!!) { cb(activity, true) }
         }
     }
 
@@ -170,10 +170,10 @@ class AlertModel {
             } ?: showSimpleAlertForHttp(s, cb)
 
     private fun showSimpleAlertForHttp(s: String?, cb: (activity: TLBaseActivity, isSure: Boolean) -> Unit) {
-        val activity = AppManager.getInstance().currentTLActivity
+        val activity = AppManager.instance.currentActivity()
         val msg = JsonManager.getInstance().getMsg(s)
         if (activity != null && StringUtils2.isNotEmpty(msg)) {
-            DialogManager.getInstance().showIosDialogSingle(activity, "温馨提醒", msg!!) { cb(activity, it) }
+            DialogManager.getInstance().showIosDialogSingle(activity, "温馨提醒", msg!!) { cb(activity, true) }
         }
     }
 }

@@ -98,7 +98,7 @@ class WebViewModel(
     private fun setWebViewListener() {
         webView.setDownloadListener { url, userAgent, contentDisposition, mimetype, contentLength ->
             if (activity is WebViewActivity) {
-                if (activity.isAllowDown()) {
+                if (activity.isAllowDown) {
                     val uri = Uri.parse(url)
                     val intent = Intent(Intent.ACTION_VIEW, uri)
                     activity.startActivity(intent)
@@ -270,14 +270,14 @@ class WebViewModel(
             when (code) {
                 11 -> {
                     //风险测评
-                    RiskInfoManager.requestRiskResult(activity, false) {}
+                    RiskInfoManager.getRiskResult(activity, false) {}
                 }
                 12 -> {
                     //公募基金风测成功
                     pubTestSuc(msg)
                 }
                 13 -> {
-                    RiskInfoManager.requestRiskResult(activity, false) {}
+                    RiskInfoManager.getRiskResult(activity, false) {}
                 }
                 18 -> {
                     //开通基金账户-风险等级数据传递
@@ -286,8 +286,8 @@ class WebViewModel(
                 21 -> {
                     //重新风险测评
 
-                    showDialog(text!!)  { RiskInfoManager.requestRiskPriResult(activity, false) {} }
-                    RiskInfoManager.requestRiskResult(activity, false) {}
+                    showDialog(text!!)  { RiskInfoManager.getPriAcrossRisk(activity, false) {} }
+                    RiskInfoManager.getRiskResult(activity, false) {}
                 }
                 22 -> {
                     //token失效
@@ -295,7 +295,7 @@ class WebViewModel(
                 }
                 23 -> {
                     showDialog(text!!)  {
-                        RiskInfoManager.requestRiskResult(activity,
+                        RiskInfoManager.getRiskResult(activity,
                                 true) {}
                     }
                 }
@@ -401,14 +401,14 @@ class WebViewModel(
                     model.toPublicBatchBuyBusinessTipActivity(batchBuyInfoId)
                 }
                 62 -> {
-                    RiskInfoManager.requestRiskResult(activity,
+                    RiskInfoManager.getRiskResult(activity,
                             false) {}
                 }
             }
         }
     }
     private fun pubTestSuc(msg: String?) {
-        RiskInfoManager.requestRiskResult(activity, false) {}
+        RiskInfoManager.getRiskResult(activity, false) {}
     }
     /**
      * 开通基金账户-风险等级数据传递
@@ -418,9 +418,9 @@ class WebViewModel(
         val name = JsonManager.getInstance().optString2(msg, "name")
         val sign = JsonManager.getInstance().optString2(msg, "sign")
         val level = JsonManager.getInstance().optString2(msg, "level")
-        MainApplication.getInstance().userInfo.putValue<Any>(UserInfo.Type.card, idc)
-        MainApplication.getInstance().userInfo.putValue<Any>(UserInfo.Type.name, name)
-        MainApplication.getInstance().userInfo.putValue<Any>(UserInfo.Type.riskabilitystr, level)
+        MainApplication.getInstance().userInfo.putString2(UserInfo.Type.card, idc)
+        MainApplication.getInstance().userInfo.putString2(UserInfo.Type.name, name)
+        MainApplication.getInstance().userInfo.putString2(UserInfo.Type.riskabilitystr, level)
         MainApplication.getInstance().userInfo.putString2(UserInfo.Type.open_fund, "1")
         RxBus2.getInstance().post("public_open_fund_update", "")
         activity.setResult(1001)
@@ -463,7 +463,7 @@ class WebViewModel(
         }
     }
     private fun showDialog(text: String, onSure: () -> Unit) {
-        DialogManager.setCancelable(false).showIosDialogSingle(activity,
+        DialogManager.getInstance(false).showIosDialogSingle(activity,
             "温馨提醒",
             text,
             object : OnDialogSingleCallback() {
@@ -473,7 +473,7 @@ class WebViewModel(
             })
     }
     private fun showDialog(title: String, text: String, onSure: () -> Unit) {
-        DialogManager.setCancelable(false).showIosDialogSingle(activity,
+        DialogManager.getInstance(false).showIosDialogSingle(activity,
                 title,
                 text,
                 object : OnDialogSingleCallback() {
@@ -487,7 +487,7 @@ class WebViewModel(
         if (disposablePrivateFundIsShow != null) {
             disposablePrivateFundIsShow!!.dispose()
         }
-        ApiClient.getService(5).requestPrivateFundIsShow(fundCode).map { it }.compose(RxSchedulers.io_main())
+        ApiClient.getService(5).getPrivateFundIsShow(fundCode).map { it }.compose(RxSchedulers.io_main())
             .subscribe(object : LoginAwareSubscriber<AppRelatedModel.PrivateFundIsShowReturn>(activity, true) {
                 override fun _onSubscribe(disposable: Disposable?) {
                     disposablePrivateFundIsShow = disposable

@@ -2,6 +2,7 @@ package com.pelranor.tianlang.utils
 
 import android.os.Environment
 import com.pelranor.tianlang.MainApplication
+import com.pelranor.tianlang.model.OnlineServiceBean
 
 /**
  * 应用内的常量：H5 页面地址、下载目录
@@ -40,6 +41,14 @@ object AppConstants {
         const val bannersJsonUrl = JSON_HOST + "banners.json"
         const val homeNoticeUrl = JSON_HOST + "notice.json"
         const val adBannerUrl = JSON_HOST + "ad.json"
+    }
+
+    /**
+     * 弹框里的固定文案
+     */
+    object DialogTexts {
+        /** 客服弹框列出的电话（号码不在代码中，此为占位） */
+        val servicePhones = arrayOf(OnlineServiceBean("客服热线", "400-000-0000"))
     }
 
     /**

@@ -7,7 +7,7 @@ import com.pelranor.tianlang.manager.AppManager
 import com.pelranor.tianlang.model.AlertModel
 
 fun hasPermission(permission: String):Boolean {
-    val activity= AppManager.getInstance()?.getCurrentTLActivity() ?:return false
+    val activity= AppManager.instance.currentActivity() ?:return false
     return if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED){
         true
     } else {
@@ -28,16 +28,16 @@ fun requestCameraPermission(tipContent: String?) {
     val tip = tipContent.let {
         if (it.isNullOrBlank()) "为了相关业务，请您授权APP拍照权限" else it!!
     }
-    val activity= AppManager.getInstance()?.getCurrentTLActivity() ?:return
-    AlertModel().showAlertForPermission(activity,tip, listOf(Manifest.permission.CAMERA))
+    val activity= AppManager.instance.currentActivity() ?:return
+    AlertModel().showAlertForPermission(activity,tip, arrayListOf(Manifest.permission.CAMERA))
 }
 
 fun requestCameraPermissionAndReadExternal(tipContent: String?) {
     val tip = tipContent.let {
         if (it.isNullOrBlank()) "为了相关业务，请您授权APP拍照及存储权限。" else it!!
     }
-    val activity= AppManager.getInstance()?.getCurrentTLActivity() ?:return
-    AlertModel().showAlertForPermission(activity,tip, listOf(Manifest.permission.READ_EXTERNAL_STORAGE,
+    val activity= AppManager.instance.currentActivity() ?:return
+    AlertModel().showAlertForPermission(activity,tip, arrayListOf(Manifest.permission.READ_EXTERNAL_STORAGE,
         Manifest.permission.CAMERA))
 }
 
@@ -45,7 +45,7 @@ fun requestExternalStoragePermission(tipContent: String?) {
     val tip = tipContent.let {
         if (it.isNullOrBlank()) "为了相关业务，请您授权APP存储权限。" else it!!
     }
-    val activity= AppManager.getInstance()?.getCurrentTLActivity() ?:return
-    AlertModel().showAlertForPermission(activity,tip, listOf(Manifest.permission.READ_EXTERNAL_STORAGE,
+    val activity= AppManager.instance.currentActivity() ?:return
+    AlertModel().showAlertForPermission(activity,tip, arrayListOf(Manifest.permission.READ_EXTERNAL_STORAGE,
         Manifest.permission.WRITE_EXTERNAL_STORAGE))
 }

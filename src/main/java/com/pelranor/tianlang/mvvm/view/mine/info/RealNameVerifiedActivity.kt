@@ -48,7 +48,7 @@ class RealNameVerifiedActivity : TLBaseActivity2<RealNameVerifiedPresenter, Real
         R.id.ivService -> AlertModel().showCleverCallDialog(this@RealNameVerifiedActivity)
         R.id.tvConfirm -> {
           if (mPresenter!!.CheckConditionsWithTip()) {
-            AppManager.getInstance().finishActivityOfClass(RealNameVerifiedResultActivity::class.java)
+            AppManager.instance.finishActivity(RealNameVerifiedResultActivity::class.java)
             ActivityModel(this@RealNameVerifiedActivity).toRealNameVerifiedResultActivity(mPresenter!!.iCardCustom, true)
             finish()
           }
@@ -234,7 +234,7 @@ class RealNameVerifiedActivity : TLBaseActivity2<RealNameVerifiedPresenter, Real
   override fun returnUploadCardImgFace(idCardVerifiedFaceReturn: RealNameVerifiedModel.IdCardVerifiedFaceReturn) {
     findViewById<ImageView>(R.id.ivRecognizedSideFront).visibility = View.VISIBLE//更新正面识别结果
     findViewById<ImageView>(R.id.ivRecognizedSideFront).isSelected = true
-    mPresenter?.isRecognizedSideFrontSuc = true//更新正面识别结果
+    mPresenter?.recognizedSideFrontSuc = true//更新正面识别结果
     idCardVerifiedFaceReturn.iCardFace?.let {//正面识别成功，更新ICardCustom数据
       mPresenter?.iCardCustom?.address = it.address ?: ""
       mPresenter?.iCardCustom?.birth = it.birth ?: ""
@@ -253,7 +253,7 @@ class RealNameVerifiedActivity : TLBaseActivity2<RealNameVerifiedPresenter, Real
   override fun returnUploadCardImgBack(idCardVerifiedBackReturn: RealNameVerifiedModel.IdCardVerifiedBackReturn) {
     findViewById<ImageView>(R.id.ivRecognizedSideBack).visibility = View.VISIBLE//更新反面识别结果
     findViewById<ImageView>(R.id.ivRecognizedSideBack).isSelected = true
-    mPresenter?.isRecognizedSideBackSuc = true//更新反面识别结果
+    mPresenter?.recognizedSideBackSuc = true//更新反面识别结果
     idCardVerifiedBackReturn.iCardBack?.let {//反面识别成功，更新ICardCustom数据
       mPresenter?.iCardCustom?.endDate = it.end_date ?: ""
       mPresenter?.iCardCustom?.issue = it.issue ?: ""
@@ -265,12 +265,12 @@ class RealNameVerifiedActivity : TLBaseActivity2<RealNameVerifiedPresenter, Real
   override fun returnUploadCardImgFaceOnError() {
     findViewById<ImageView>(R.id.ivRecognizedSideFront).visibility = View.VISIBLE//更新正面识别结果
     findViewById<ImageView>(R.id.ivRecognizedSideFront).isSelected = false
-    mPresenter?.isRecognizedSideFrontSuc = false//更新正面识别结果
+    mPresenter?.recognizedSideFrontSuc = false//更新正面识别结果
   }
 
   override fun returnUploadCardImgBackOnError() {
     findViewById<ImageView>(R.id.ivRecognizedSideBack).visibility = View.VISIBLE//更新反面识别结果
     findViewById<ImageView>(R.id.ivRecognizedSideBack).isSelected = false
-    mPresenter?.isRecognizedSideBackSuc = false//更新反面识别结果
+    mPresenter?.recognizedSideBackSuc = false//更新反面识别结果
   }
 }
