@@ -212,7 +212,7 @@ class FundRecordActivity : BasePushActivity() {
 
     private fun notifyUI() {
         val listView = findViewById<JListView>(R.id.listView)
-        ViewUtils.resetListView(listView)
+        ViewUtils.fixListViewHeight(listView)
         adapterList.notifyDataSetChanged()
         val refreshLayout = findViewById<JRefreshLayout>(R.id.refreshLayout)
         refreshLayout.finishRefresh()
