@@ -89,4 +89,10 @@ class CommonDialog(val activity: TLBaseActivity, val onClickListener: OnClickLis
     fun destroy() {
         dismiss()
     }
+
+    /** 确定按钮（调用方改其文字、颜色、可用状态） */
+    fun sureButton(): TextView = sure
+
+    /** 内容文字（调用方改其颜色、设置带链接的文字） */
+    fun getContentTextView(): TextView = content
 }
