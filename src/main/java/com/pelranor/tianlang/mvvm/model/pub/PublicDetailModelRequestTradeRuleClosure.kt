@@ -9,7 +9,7 @@ internal class PublicDetailModelRequestTradeRuleClosure(private val cb: (PublicT
     override fun invoke(it: Response) {
         if (it.isSuc) {
             val json = it.json
-            val result = JsonManager.getInstance().optNestedString(json, "data", "trad")
+            val result = JsonManager.getInstance().optNestedString(json, arrayOf("data", "trad"))
             val beanBuy: PublicTradeRuleBean = JsonUtils.parseObject(
                             JsonManager.getInstance().optString2(result, "buy"),
                             PublicTradeRuleBean::class.java)

@@ -16,7 +16,7 @@ object TradeRuleModel : BaseModel() {
 
         val list = java.util.ArrayList<TradeRuleBean>()
 
-        val result = JsonManager.getInstance().optNestedString(json, "record", "data")
+        val result = JsonManager.getInstance().optNestedString(json, arrayOf("record", "data"))
 
         if (!TextUtils.isEmpty(result)) {
             val array = JSONArray(result)

@@ -6,7 +6,12 @@ class AssetConfigDateBean {
 }
 
 /** 资产配置（饼图）的一项 */
-class AssetConfigBean
+class AssetConfigBean {
+    /** 资产类别 */
+    var assetType: String = ""
+    /** 占净值比 */
+    var ratioInNV: String = ""
+}
 
 /** 十大重仓股（接口数据） */
 class AssetConfigHolderBean {

@@ -21,13 +21,13 @@ class AssetConfigModel : BaseModel() {
         )
         return push(url, params) {
             if (it.isSuc) {
-                val datas = JsonManager.instance.optString2(it.json, "data")
-                val dateStrs = JsonManager.instance.optString2(datas, "date_arr")
-                val why_title = JsonManager.instance.optString2(it.json, "why_title")
-                val why_desc = JsonManager.instance.optString2(it.json, "why_desc")
+                val datas = JsonManager.getInstance().optString2(it.json, "data")
+                val dateStrs = JsonManager.getInstance().optString2(datas, "date_arr")
+                val why_title = JsonManager.getInstance().optString2(it.json, "why_title")
+                val why_desc = JsonManager.getInstance().optString2(it.json, "why_desc")
                 // the records sit two "data" levels below the outer "data" object
-                val dataStrs = JsonManager.instance.optString2(datas, "data")
-                val recodeStrs = JsonManager.instance.optString2(dataStrs, "data")
+                val dataStrs = JsonManager.getInstance().optString2(datas, "data")
+                val recodeStrs = JsonManager.getInstance().optString2(dataStrs, "data")
                 val rootList = JsonListParser().parseList(dateStrs, AssetConfigDateBean::class.java)
                 val dates = ArrayList<String>()
                 rootList.forEach {
@@ -55,7 +55,7 @@ class AssetConfigModel : BaseModel() {
         )
         return push(url, params) {
             if (it.isSuc) {
-                val dataJsons = JsonManager.instance.optNestedString(it.json, arrayOf("data", "data", "data"))
+                val dataJsons = JsonManager.getInstance().optNestedString(it.json, arrayOf("data", "data", "data"))
                 val recodeStrs = JsonListParser().parseList(dataJsons, AssetConfigHolderBean::class.java)
                 val listRecode = ArrayList<AssetConfigItemHolderBean>()
                 recodeStrs.forEach {
@@ -82,7 +82,7 @@ class AssetConfigModel : BaseModel() {
         )
         return push(url, params) {
             if (it.isSuc) {
-                val dataJsons = JsonManager.instance.optNestedString(it.json, arrayOf("data", "data", "data"))
+                val dataJsons = JsonManager.getInstance().optNestedString(it.json, arrayOf("data", "data", "data"))
                 val recodeStrs = JsonListParser().parseList(dataJsons, AssetConfigStockBean::class.java)
                 val listRecode = ArrayList<AssetConfigItemBean>()
                 recodeStrs.forEach {
@@ -109,7 +109,7 @@ class AssetConfigModel : BaseModel() {
         )
         return push(url, params) {
             if (it.isSuc) {
-                val dataJsons = JsonManager.instance.optNestedString(it.json, arrayOf("data", "data", "data"))
+                val dataJsons = JsonManager.getInstance().optNestedString(it.json, arrayOf("data", "data", "data"))
                 val recodeStrs = JsonListParser().parseList(dataJsons, AssetConfigBondBean::class.java)
                 val listRecode = ArrayList<AssetConfigItemBean>()
                 recodeStrs.forEach {

@@ -20,7 +20,7 @@ class FundAfficheActivity : TLBaseActivityP<FundAffichePresenter>() {
     }
 
     override fun initDatas() {
-        tlPresenter?.setCode(intent?.getStringExtra("code") ?: "")
+        tlPresenter?.code = intent?.getStringExtra("code") ?: ""
     }
 
     override fun setListener() {

@@ -31,7 +31,6 @@ import com.dalvalio.ui.tlview.chart.TLLineListBean
 import com.dalvalio.ui.tlview.chart.TLPoint
 import com.dalvalio.ui.tlview.chart.TLPostChart
 import com.dalvalio.ui.tlview.chart.TLPostPoint
-import kotlin.collections.w
 
 class ScaleChangeActivity : TLBaseActivityP<ScaleChangePresenter>() {
     private val srcDataRShare = ArrayList<RShareBean>()
@@ -137,7 +136,7 @@ class ScaleChangeActivity : TLBaseActivityP<ScaleChangePresenter>() {
             }
 
             override fun onPostChart(data: ArrayList<TLPostPoint>) {
-                w.m1(data)
+                data.reverse()
                 findViewById<TLPostChart>(R.id.postChart)
                     .render(data, "单位：万份")
                 findViewById<TLPostChart>(R.id.postChart).visibility = if (data.isEmpty()) {
@@ -148,7 +147,7 @@ class ScaleChangeActivity : TLBaseActivityP<ScaleChangePresenter>() {
             }
 
             override fun onLineChart(data: ArrayList<TLPoint>) {
-                w.m1(data)
+                data.reverse()
                 val listBeans = ArrayList<TLLineListBean>()
                 listBeans.add(
                     TLLineListBean(
@@ -177,7 +176,7 @@ class ScaleChangeActivity : TLBaseActivityP<ScaleChangePresenter>() {
     }
 
     override fun initDatas() {
-        tlPresenter?.setCode(intent?.getStringExtra("code") ?: "")
+        tlPresenter?.code = intent?.getStringExtra("code") ?: ""
     }
 
     override fun initViews() {
