@@ -9,8 +9,7 @@ import com.pelranor.tianlang.views.CustomBottomDialog
  * 添加银行卡dialog 选择开户银行
  */
 class AddNewCardPresenterInitBankAccountListDialogClosure2(private val presenter:AddNewCardPresenter, context: Context) : CustomBottomDialog(context) {
-    override fun getDialogView(): View? {
-        return presenter.dialogBankAccountListView
-    }
+    override val dialogView: View?
+        get() = presenter.dialogBankAccountListView
 
 }

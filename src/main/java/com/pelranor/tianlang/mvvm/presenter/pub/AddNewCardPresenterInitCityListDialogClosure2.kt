@@ -9,8 +9,7 @@ import com.pelranor.tianlang.views.CustomBottomDialog
  * 添加银行卡dialog 选择开户银行 城市
  */
 class AddNewCardPresenterInitCityListDialogClosure2(private val presenter:AddNewCardPresenter, context: Context) : CustomBottomDialog(context) {
-    override fun getDialogView(): View? {
-        return presenter.dialogCityListView
-    }
+    override val dialogView: View?
+        get() = presenter.dialogCityListView
 
 }

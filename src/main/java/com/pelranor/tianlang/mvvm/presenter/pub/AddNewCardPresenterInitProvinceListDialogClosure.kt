@@ -9,8 +9,7 @@ import com.pelranor.tianlang.views.CustomBottomDialog
  * 添加银行卡dialog 选择开户银行 省份
  */
 class AddNewCardPresenterInitProvinceListDialogClosure(private val presenter:AddNewCardPresenter, context: Context) : CustomBottomDialog(context) {
-    override fun getDialogView(): View? {
-        return presenter.dialogProvinceListView
-    }
+    override val dialogView: View?
+        get() = presenter.dialogProvinceListView
 
 }

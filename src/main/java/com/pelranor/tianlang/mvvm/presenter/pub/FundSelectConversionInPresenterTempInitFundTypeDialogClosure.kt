@@ -8,8 +8,7 @@ class FundSelectConversionInPresenterTempInitFundTypeDialogClosure(presenter: Fu
 
     private val mPresenter = presenter
 
-    override fun getDialogView(): View? {
-        return mPresenter.dialogFundTypeView
-    }
+    override val dialogView: View?
+        get() = mPresenter.dialogFundTypeView
 
 }

@@ -185,7 +185,7 @@ class FundSelectConversionInSearchPresenter() : FundSelectConversionInSearchCont
                         )
 
                     (mContext as TLBaseActivity).finish()
-                    AppManager.instance().finishActivityOfClass(
+                    AppManager.instance.finishActivityOfClass(
                         FundSelectConversionInActivity::class.java
                     )
                 }

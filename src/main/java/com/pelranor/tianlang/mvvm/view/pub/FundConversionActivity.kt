@@ -111,7 +111,7 @@ class FundConversionActivity : TLBaseActivity2<FundConversionPresenter, FundConv
         findViewById(R.id.tvRiskTipOpen))
     }
     //高风险产品warn
-    bean.highRiskText.run {
+    bean.highRiskText.apply {
       if (this is Boolean) {
         findViewById<RelativeLayout>(R.id.rlHightRiskAgreements).visibility = View.GONE
         mPresenter?.setHasSelectedHighRiskTip(true)
@@ -141,7 +141,7 @@ class FundConversionActivity : TLBaseActivity2<FundConversionPresenter, FundConv
       }
     }
     //购买产品与客户风险承受能力不匹配
-    bean.ensureText.run {
+    bean.ensureText.apply {
       if (this is Boolean) {
         findViewById<RelativeLayout>(R.id.rlRiskNoMatchAgreements).visibility = View.GONE
         mPresenter?.setHasSelectedRiskNoMatchAgreementsTip(true)
@@ -159,7 +159,7 @@ class FundConversionActivity : TLBaseActivity2<FundConversionPresenter, FundConv
       }
     }
     //交易协议
-    bean.dealText.run {
+    bean.dealText.apply {
       if (this is Boolean) {
         findViewById<RelativeLayout>(R.id.rlAgreements).visibility = View.GONE
         mPresenter?.setHasSelectedAgreementsTip(true)

@@ -55,7 +55,7 @@ class FundRedemptionActivity:TLBaseActivity2<FundRedemptionPresenter, FundRedemp
         findViewById<TextView>(R.id.tvHugeRedemption).setOnClickListener(onDxClickListener)
         findViewById<ImageView>(R.id.ivHugeRedemptionRight).setOnClickListener(onDxClickListener)
         findViewById<EditText>(R.id.etAmount).addTextChangedListener(textWatcher)
-        mRxManager?.on("fund_redemption_error") {
+        mRxManager?.on("fund_redemption_error") { it: CommonModel.ErrorMsg ->
             //判断错误的type
             if (it.msgCode == "net_time_out" || it.msgCode == "net_error" || it.msgCode == "unknown_net"){
                 //网络异常
@@ -97,7 +97,7 @@ class FundRedemptionActivity:TLBaseActivity2<FundRedemptionPresenter, FundRedemp
                 ActivityModel(this).toPubTransactionDetailFailActivity(mPubTransactionDetailFailModel)
             }
         }
-        mRxManager?.on("fund_redemption_succ") {
+        mRxManager?.on("fund_redemption_succ") { _: Any? ->
             ActivityFinder.find(PublicSaleListActivity::class.java)?.update()
             ActivityFinder.find(PublicIncomeDetailActivity::class.java)?.update()
             ActivityFinder.find(PublicAssetsActivity::class.java)?.update()

@@ -175,7 +175,7 @@ class InvestmentFundBuyActivity : TLBaseActivity2<InvestmentFundBuyPresenter, In
         tvAgreements.setOnClickListener(onClickListener)
         etAmount.addTextChangedListener(textWatcher)
         mRxManager?.on("choose_payment_card_buy_investment") { t: List<FundBuyModel.Bank>? ->
-            mPresenter?.bankList = t
+            mPresenter?.bankList = t?.toMutableList()
             if (!t.isNullOrEmpty()) {
                 t?.forEach {
                     if (it.isSelected) {
@@ -310,7 +310,7 @@ class InvestmentFundBuyActivity : TLBaseActivity2<InvestmentFundBuyPresenter, In
                 R.id.rlChoosePaymentCard -> {
 
                     ActivityModel(this@InvestmentFundBuyActivity).toChoosePaymentCardActivity(mPresenter?.fundCode
-                            ?: "", mPresenter?.canAddCard!!, mPresenter?.bankList)
+                            ?: "", mPresenter?.canAddCard!!, mPresenter?.bankList as ArrayList<FundBuyModel.Bank>?)
                 }
                 R.id.tvConfirm -> {
                     if (mPresenter?.CheckConditionsWithTip()!!) {

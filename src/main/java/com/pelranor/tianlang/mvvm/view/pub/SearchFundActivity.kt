@@ -118,7 +118,7 @@ class SearchFundActivity : TLBaseActivityP<SearchFundPresenter>() {
 
     override fun setListener() {
         findViewById<TLImageView>(R.id.imgDelete).setOnClickListener {
-            getTlPresenter()?.onClearScan()
+            tlPresenter?.onClearScan()
         }
 
         findViewById<TLTextView>(R.id.tvCancle)?.setOnClickListener {
@@ -144,7 +144,7 @@ class SearchFundActivity : TLBaseActivityP<SearchFundPresenter>() {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                if ((getTlPresenter() as SearchFundPresenter).isAutoSearch()) {
+                if ((tlPresenter as SearchFundPresenter).isAutoSearch) {
                     searchForKey(s)
                 } else {
                     handlerEmptyKey()
@@ -185,7 +185,7 @@ class SearchFundActivity : TLBaseActivityP<SearchFundPresenter>() {
             }
 
             override fun onLoad(isTimeOut: Boolean) {
-                getTlPresenter()?.onLoad()
+                tlPresenter?.onLoad()
             }
         })
         mRxManager?.on("optional_change") { s: OptionalFundModel.OptionalStatusChange ->
@@ -229,7 +229,7 @@ class SearchFundActivity : TLBaseActivityP<SearchFundPresenter>() {
         showHotAndRecordUI()
         findViewById<JImageView>(R.id.imgClose).visibility = View.GONE
 
-        getTlPresenter()?.fetchScan()
+        tlPresenter?.fetchScan()
     }
 
     private fun notifyRecordUI(list: ArrayList<FundRankBean>) {
@@ -258,12 +258,12 @@ class SearchFundActivity : TLBaseActivityP<SearchFundPresenter>() {
     }
 
     private fun saveSearchScan(bean: FundRankBean) {
-        getTlPresenter()?.onSave(bean)
+        tlPresenter?.onSave(bean)
     }
 
     private fun searchForKey(keyWords: CharSequence?) {
         if (keyWords != null && StringUtils2.isKeyValid(keyWords.toString())) {
-            getTlPresenter()?.onSearch(keyWords.toString())
+            tlPresenter?.onSearch(keyWords.toString())
             findViewById<JImageView>(R.id.imgClose).visibility = View.VISIBLE
         } else {
             handlerEmptyKey()
@@ -290,6 +290,6 @@ class SearchFundActivity : TLBaseActivityP<SearchFundPresenter>() {
     }
 
     override fun doHttp() {
-        getTlPresenter()?.http(true)
+        tlPresenter?.http(true)
     }
 }

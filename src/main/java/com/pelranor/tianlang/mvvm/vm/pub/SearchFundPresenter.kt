@@ -23,7 +23,7 @@ class SearchFundPresenter(val delegate: Delegate) : BasePresenter<SearchFundMode
 
     override fun http(loading: Boolean) {
         show(loading,SearchFundActivity::class.java)
-        getTlModel()
+        tlModel
             .requestHotSearch {
                 handle(it, SearchFundActivity::class.java)
                 if (it.isNotEmpty()) delegate.onHot(it, hot2String(it))
@@ -64,7 +64,7 @@ class SearchFundPresenter(val delegate: Delegate) : BasePresenter<SearchFundMode
     }
 
     fun fetchScan() {
-        getTlModel().fetchScan { delegate.onScan(it) }
+        tlModel.fetchScan { delegate.onScan(it) }
     }
 
     fun onSearch(key: String) {
@@ -73,14 +73,14 @@ class SearchFundPresenter(val delegate: Delegate) : BasePresenter<SearchFundMode
             page = 1
         }
 
-        getTlModel().search(key, page) {
+        tlModel.search(key, page) {
             delegate.onSearch(it)
         }.execute()
     }
 
     fun onLoad() {
         page++
-        getTlModel().search(key, page) {
+        tlModel.search(key, page) {
             delegate.onLoad(it)
         }.execute()
     }

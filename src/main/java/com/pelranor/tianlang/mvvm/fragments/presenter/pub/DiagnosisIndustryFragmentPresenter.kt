@@ -76,7 +76,7 @@ class DiagnosisIndustryFragmentPresenter : DiagnosisIndustryFragmentContract.Pre
                 mBean.offsetPercentage  = mBean.percentage - mBean.basePercentage
                 mBean.offsetPercentageStr  = mBean.offsetPercentage.normal()?.toPercent() ?:"--"
                 mBean.maxPercentage = mMaxPercentage
-                mBean.maxPercentageStr = mMaxPercentage.normal()?.toPercent() ?:"--"
+                mBean.maxPercentageStr = mMaxPercentage.toDouble().normal().toPercent() ?:"--"
                 mBean.isSelected = false
                 listData.add(mBean)
 

@@ -66,7 +66,7 @@ class PubTRCompletedFragmentPresenter : PubTRCompletedFragmentContract.Presenter
 
     // 条件筛选dialog
     private var dialogSelect: CustomBottomDialog? = null
-    private var dialogSelectView: View? = null
+    var dialogSelectView: View? = null
 
     // 常规数据列表视图
     lateinit var rv: RecyclerView

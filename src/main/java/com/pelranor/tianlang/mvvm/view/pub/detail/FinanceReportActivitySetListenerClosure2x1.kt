@@ -1,6 +1,5 @@
 package com.pelranor.tianlang.mvvm.view.pub.detail
 
-import kotlin.jvm.functions.Function2
 
 /**
  * desc   :设置利润表监听

@@ -1,6 +1,5 @@
 package com.pelranor.tianlang.mvvm.view.pub.detail
 
-import kotlin.jvm.functions.Function2
 
 class FinanceReportActivitySetListenerClosure3x1(val activity: FinanceReportActivity) : Function2<Int, String, Unit> {
     override fun invoke(index: Int, date: String) {
