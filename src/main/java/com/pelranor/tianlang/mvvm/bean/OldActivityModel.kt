@@ -2,105 +2,59 @@ package com.pelranor.tianlang.mvvm.bean
 
 import java.io.Serializable
 
+/**
+ * 公募基金详情（历史净值、十大重仓股）的接口数据和页面列表项
+ */
 class OldActivityModel {
 
-    class CustomFund10StockInner : Serializable {
-        var secuAbbr: String = ""
-        var stock_code: String = ""
-        var ratioInNV: String = ""
-        var changeOfSharesHolding: String = ""
-        var isCurrency: String = ""
-        var date: String = ""
-        var unitNV: String = ""
-        var accuNv: String = ""
-        var dailyPro: String = ""
-        var weekYeild: String = ""
-        var isSecurityCode: String = ""
-    }
+    /** 十大重仓股列表项（已格式化） */
+    data class CustomFund10StockInner(
+        val changeOfSharesHolding: String,
+        val ratioInNV: String,
+        val secuAbbr: String,
+        val secuMarket: String,
+        val stock_code: String
+    ) : Serializable
 
-    class CustomNvListBean : Serializable {
-        var secuAbbr: String = ""
-        var stock_code: String = ""
-        var ratioInNV: String = ""
-        var changeOfSharesHolding: String = ""
-        var isCurrency: String = ""
-        var date: String = ""
-        var unitNV: String = ""
-        var accuNv: String = ""
-        var dailyPro: String = ""
-        var weekYeild: String = ""
-        var isSecurityCode: String = ""
-    }
+    /** 历史净值列表项（已格式化） */
+    data class CustomNvListBean(
+        val accuNv: String,
+        val dailyPro: String,
+        val date: String,
+        val unitNV: String,
+        val weekYeild: String,
+        val isCurrency: Boolean
+    ) : Serializable
 
-    class Fund10StockInner : Serializable {
-        var secuAbbr: String = ""
-        var stock_code: String = ""
-        var ratioInNV: String = ""
-        var changeOfSharesHolding: String = ""
-        var secuMarket: String = ""
-    }
+    /** 重仓股 */
+    data class Fund10StockInner(
+        val changeOfSharesHolding: String?,
+        val ratioInNV: String?,
+        val secuAbbr: String?,
+        val secuMarket: String?,
+        val stock_code: String?
+    ) : Serializable
 
-    class Fund10StockReturn {
-        var status: String = ""
-        var msg: String = ""
-        var msg_code: String = ""
-    }
+    /** 前十大重仓股：data.data 为截止日期与股票列表 */
+    data class Fund10StockReturn(val data: Fund10StockData?)
 
-    class FundDxKeepReturn {
-        var status: String = ""
-        var msg: String = ""
-        var msg_code: String = ""
-    }
+    data class Fund10StockData(val data: Fund10StockList?)
 
-    class NvListAndStockForZip : Serializable {
-        var isEmpty: String = ""
-        var forEach: String = ""
-        var nvListReturn: NvListReturn? = null
-        var fund10StockReturn: String = ""
-        var data: DataBean? = null
-        var dx_ft: String = ""
-        var fund_name: String = ""
-        var fund_code: String = ""
-        var rl_desc: String = ""
-        var risk_level: String = ""
-        var nv: String = ""
-        var nv_lj: String = ""
-        var d_rate: String = ""
-        var nv_date: String = ""
-        var fund_name_full: String = ""
-        var e_date: String = ""
-        var fund_type_desc: String = ""
-        var fc: String = ""
-        var fc_c: String = ""
-        var fm: String = ""
-        var performance_bench_mark: String = ""
-        var is_regular: String = ""
-        var is_sel: String = ""
-        var dx_keep: String = ""
-        var keep_count: String = ""
-        var keep_n: String = ""
-        var optional: String = ""
-        var minesweep_exist: String = ""
-        var size: Int = 0
-    }
+    data class Fund10StockList(val data: List<Fund10StockInner>?, val date: String?)
 
-    class NvListBean : Serializable {
-        var date: String = ""
-        var weekYeild: String = ""
-        var unitNV: String = ""
-        var accuNv: String = ""
-        var dailyPro: String = ""
-    }
+    data class FundDxKeepReturn(val data: String?)
 
-    class NvListReturn {
-        var data: NvListBean = NvListBean()
-        var status: String = ""
-        var msg: String = ""
-        var msg_code: String = ""
-    }
+    /** 历史净值与重仓股两个请求合并后的结果 */
+    data class NvListAndStockForZip(val nvListReturn: NvListReturn, val fund10StockReturn: Fund10StockReturn)
 
-    class DataBean : Serializable {
-        var data: String = ""
-        var date: String = ""
-    }
+    /** 历史净值 */
+    data class NvListBean(
+        val accuNv: String?,
+        val dailyPro: String?,
+        val date: String?,
+        val unitNV: String?,
+        val weekYeild: String?
+    ) : Serializable
+
+    data class NvListReturn(val records: List<NvListBean>?)
 }

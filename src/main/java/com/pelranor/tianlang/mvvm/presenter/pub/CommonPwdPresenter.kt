@@ -19,7 +19,7 @@ class CommonPwdPresenter : CommonPwdContract.Presenter() {
 
         mModel.requesConvert(fundCode, tAcco, aSum, tfundCode, tradePwd).subscribe(object : TLRxObserver<CommonPwdModel.PublicFundConvertBean>(mContext,showDialog,false){
             override fun _onSubscribe(d: Disposable?) {
-                mRxManage.a(d)
+                mRxManage.add(d)
             }
 
             override fun _onNext(publicFundConvertBean: CommonPwdModel.PublicFundConvertBean) {
@@ -44,7 +44,7 @@ class CommonPwdPresenter : CommonPwdContract.Presenter() {
         mModel.requesPurchase(fundCode, tradeacco, amount, tradePwd)
                 .subscribe(object :TLRxObserver<FundBuyPwdModel.PurchaseBean>(mContext,showDialog){
                     override fun _onSubscribe(d: Disposable?) {
-                        mRxManage.a(d)
+                        mRxManage.add(d)
                     }
 
                     override fun _onNext(purchaseBean: FundBuyPwdModel.PurchaseBean) {
@@ -63,7 +63,7 @@ class CommonPwdPresenter : CommonPwdContract.Presenter() {
     override fun requesRedeem(fundCode: String,tAcco: String, aSum: String, sellFlag: String, tradePwd: String, showDialog: Boolean) {
         mModel.requesRedeem(fundCode,tAcco, aSum, sellFlag, tradePwd).subscribe(object : TLRxObserver<CommonPwdModel.FundRedemptionBean>(mContext,showDialog,false){
             override fun _onSubscribe(d: Disposable?) {
-                mRxManage.a(d)
+                mRxManage.add(d)
             }
 
             override fun _onNext(fundRedemptionBean: CommonPwdModel.FundRedemptionBean) {
@@ -83,7 +83,7 @@ class CommonPwdPresenter : CommonPwdContract.Presenter() {
     override fun requestCheckPassword(password: String, showDialog: Boolean) {
         mModel.requestCheckPassword(password).subscribe(object : TLRxObserver<CommonModel.CommonReturn>(mContext,showDialog,false){
             override fun _onSubscribe(d: Disposable?) {
-                mRxManage.a(d)
+                mRxManage.add(d)
             }
 
             override fun _onNext(commonReturn: CommonModel.CommonReturn) {

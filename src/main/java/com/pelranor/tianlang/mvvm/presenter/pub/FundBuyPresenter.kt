@@ -517,7 +517,7 @@ class FundBuyPresenter : FundBuyContract.Presenter() {
                             }, paramsIndext[index].startIndex, paramsIndext[index].endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         "pop" -> spannableString.setSpan(object : ClickableSpan() {
                             override fun onClick(widget: View) {
-                                DialogManager.getInstance().showConfirmDialog(mContext as TLBaseActivity, tempkey, tempPopText, true, false, FundBuyPresenterUpdateUIDealTextOpenedForRiskNoMatchAgreementsOnClickClosure1x1x1(this), "继续购买", "取消交易")
+                                DialogManager.getInstance().showConfirmDialog(mContext as TLBaseActivity, tempkey, tempPopText, true, false, FundBuyPresenterUpdateUIDealTextOpenedForRiskNoMatchAgreementsOnClickClosure1x1x1(this@FundBuyPresenter), "继续购买", "取消交易")
                             }
 
                             override fun updateDrawState(ds: TextPaint) {
@@ -645,7 +645,7 @@ class FundBuyPresenter : FundBuyContract.Presenter() {
                         "pop" ->
                             spannableString.setSpan(object : ClickableSpan() {
                                 override fun onClick(widget: View) {
-                                    DialogManager.getInstance().showConfirmDialog(mContext as TLBaseActivity, tempkey, tempPopText, true, false, FundBuyPresenterUpdateUIDealTextOpenedForRiskNoMatchAgreementsOnClickClosure1x1x1(this), "继续购买", "取消交易")
+                                    DialogManager.getInstance().showConfirmDialog(mContext as TLBaseActivity, tempkey, tempPopText, true, false, FundBuyPresenterUpdateUIDealTextOpenedForRiskNoMatchAgreementsOnClickClosure1x1x1(this@FundBuyPresenter), "继续购买", "取消交易")
                                 }
 
                                 override fun updateDrawState(ds: TextPaint) {
@@ -749,7 +749,7 @@ class FundBuyPresenter : FundBuyContract.Presenter() {
                         "pop" ->
                             spannableString.setSpan(object : ClickableSpan() {
                                 override fun onClick(widget: View) {
-                                    DialogManager.getInstance().showConfirmDialog(mContext as TLBaseActivity, tempkey, tempPopText, true, false, FundBuyPresenterUpdateUIDealTextOpenedForRiskNoMatchAgreementsOnClickClosure1x1x1(this), "继续购买", "取消交易")
+                                    DialogManager.getInstance().showConfirmDialog(mContext as TLBaseActivity, tempkey, tempPopText, true, false, FundBuyPresenterUpdateUIDealTextOpenedForRiskNoMatchAgreementsOnClickClosure1x1x1(this@FundBuyPresenter), "继续购买", "取消交易")
                                 }
 
                                 override fun updateDrawState(ds: TextPaint) {

@@ -17,7 +17,7 @@ class FundDiagnosisDetailPresenterAdapterFundDiagnosisDetailPositionOutConvertCl
   private val flowLayoutIndustry: TagFlowLayout
 ) : TagAdapter<PublicAssetsNewModel.TagCustom>(tagsList) {
   override fun getView(parent: FlowLayout?, position: Int, item: PublicAssetsNewModel.TagCustom?): View {
-    val layout = LayoutInflater.from(outer.mContext).inflate(R.layout.item_for_flowlayout_diagnosis,
+    val layout = LayoutInflater.from(flowLayoutIndustry.context).inflate(R.layout.item_for_flowlayout_diagnosis,
       flowLayoutIndustry, false) as TextView
     layout.text = item?.name ?: ""
     layout.setTextColor(ColorUtils2.parseColor(item?.color ?: "#4C7EE9"))

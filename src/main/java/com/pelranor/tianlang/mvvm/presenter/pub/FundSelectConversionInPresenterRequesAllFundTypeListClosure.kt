@@ -20,7 +20,7 @@ class FundSelectConversionInPresenterRequesAllFundTypeListClosure(private val sh
     }
 
     override fun _onNext(typeList: MutableList<String>) {
-        presenter.fundType = ArrayList(typeList)
+        presenter.fundType = typeList.firstOrNull() ?: presenter.fundType
         presenter.fundTypeSuc = true
         presenter.typeList = typeList
         presenter.updataRVFundType(typeList)

@@ -467,7 +467,7 @@ class InvestmentFundBuyPresenter : InvestmentFundBuyContract.Presenter() {
                             }, paramsIndext[index].startIndex, paramsIndext[index].endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         "pop" -> spannableString.setSpan(object : ClickableSpan() {
                             override fun onClick(widget: View) {
-                                DialogManager.getInstance().showConfirmDialog(mContext as TLBaseActivity, tempkey, tempPopText, true, false, InvestmentFundBuyPresenterUpdateUIDealTextOpenedForRiskNoMatchAgreementsOnClickClosure1x1x1(this), "继续购买", "取消交易")
+                                DialogManager.getInstance().showConfirmDialog(mContext as TLBaseActivity, tempkey, tempPopText, true, false, InvestmentFundBuyPresenterUpdateUIDealTextOpenedForRiskNoMatchAgreementsOnClickClosure1x1x1(this@InvestmentFundBuyPresenter), "继续购买", "取消交易")
                             }
 
                             override fun updateDrawState(ds: TextPaint) {
@@ -595,7 +595,7 @@ class InvestmentFundBuyPresenter : InvestmentFundBuyContract.Presenter() {
                         "pop" ->
                             spannableString.setSpan(object : ClickableSpan() {
                                 override fun onClick(widget: View) {
-                                    DialogManager.getInstance().showConfirmDialog(mContext as TLBaseActivity, tempkey, tempPopText, true, false, InvestmentFundBuyPresenterUpdateUIDealTextOpenedForRiskNoMatchAgreementsOnClickClosure1x1x1(this), "继续购买", "取消交易")
+                                    DialogManager.getInstance().showConfirmDialog(mContext as TLBaseActivity, tempkey, tempPopText, true, false, InvestmentFundBuyPresenterUpdateUIDealTextOpenedForRiskNoMatchAgreementsOnClickClosure1x1x1(this@InvestmentFundBuyPresenter), "继续购买", "取消交易")
                                 }
 
                                 override fun updateDrawState(ds: TextPaint) {
@@ -699,7 +699,7 @@ class InvestmentFundBuyPresenter : InvestmentFundBuyContract.Presenter() {
                         "pop" ->
                             spannableString.setSpan(object : ClickableSpan() {
                                 override fun onClick(widget: View) {
-                                    DialogManager.getInstance().showConfirmDialog(mContext as TLBaseActivity, tempkey, tempPopText, true, false, InvestmentFundBuyPresenterUpdateUIDealTextOpenedForRiskNoMatchAgreementsOnClickClosure1x1x1(this), "继续购买", "取消交易")
+                                    DialogManager.getInstance().showConfirmDialog(mContext as TLBaseActivity, tempkey, tempPopText, true, false, InvestmentFundBuyPresenterUpdateUIDealTextOpenedForRiskNoMatchAgreementsOnClickClosure1x1x1(this@InvestmentFundBuyPresenter), "继续购买", "取消交易")
                                 }
 
                                 override fun updateDrawState(ds: TextPaint) {

@@ -134,21 +134,21 @@ class FundSelectConversionInActivity : TLBaseActivity2<FundSelectConversionInPre
     override fun showRvHeads(position: Int) {
         when(position){
             1->{
-                llRvHeadHold.visibility=if(mPresenter?.getListDataHold()!=null&&!mPresenter?.getListDataHold()!!.isEmpty()){
+                llRvHeadHold.visibility=if(mPresenter?.listDataHold!=null&&!mPresenter?.listDataHold!!.isEmpty()){
                     View.VISIBLE
                 }else{
                     View.GONE
                 }
             }
             2->{
-                llRvHeadOptional.visibility=if(mPresenter?.getListDataOptional()!=null&&!mPresenter?.getListDataOptional()!!.isEmpty()){
+                llRvHeadOptional.visibility=if(mPresenter?.listDataOptional!=null&&!mPresenter?.listDataOptional!!.isEmpty()){
                     View.VISIBLE
                 }else{
                     View.GONE
                 }
             }
             3->{
-                llRvHeadAll.visibility=if(mPresenter?.getListDataAll()!=null&&!mPresenter?.getListDataAll()!!.isEmpty()){
+                llRvHeadAll.visibility=if(mPresenter?.listDataAll!=null&&!mPresenter?.listDataAll!!.isEmpty()){
                     View.VISIBLE
                 }else{
                     View.GONE

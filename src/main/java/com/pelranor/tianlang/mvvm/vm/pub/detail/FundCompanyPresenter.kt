@@ -49,10 +49,10 @@ class FundCompanyPresenter(val delegate: Delegate) : BasePresenter<FundCompanyMo
             }
             delegate.onInfo(info)
             FundRankModel()
-                .requestFundTypes { types: Array<String>?, err2: String ->
+                .requestFundTypes { types: Array<String>?, err2: String? ->
                     if (types == null) {
                         handle2(false, FundCompanyActivity::class.java)
-                        delegate.onErr(err2)
+                        delegate.onErr(err2 ?: "")
                         return@requestFundTypes
                     }
                     delegate.onTypes(types)
