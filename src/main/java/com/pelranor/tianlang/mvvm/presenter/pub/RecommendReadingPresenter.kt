@@ -58,7 +58,7 @@ class RecommendReadingPresenter : RecommendReadingContract.Presenter(), BaseQuic
                 if (pubTime.isBlank()) {
                     temp.timeFromNow = "--"
                 } else {
-                    val time = UTCToCST(pubTime, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                    val time = pubTime.UTCToCST("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                     if (time == 0L) {
                         temp.timeFromNow = "--"
                     } else {
@@ -98,7 +98,7 @@ class RecommendReadingPresenter : RecommendReadingContract.Presenter(), BaseQuic
                 if (pubTime.isBlank()) {
                     temp.timeFromNow = "--"
                 } else {
-                    val time = UTCToCST(pubTime, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                    val time = pubTime.UTCToCST("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                     if (time == 0L) {
                         temp.timeFromNow = "--"
                     } else {
