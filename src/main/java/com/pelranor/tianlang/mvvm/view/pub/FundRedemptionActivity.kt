@@ -97,7 +97,7 @@ class FundRedemptionActivity:TLBaseActivity2<FundRedemptionPresenter, FundRedemp
                 ActivityModel(this).toPubTransactionDetailFailActivity(mPubTransactionDetailFailModel)
             }
         }
-        mRxManager?.on("fund_redemption_succ") { _: Any? ->
+        mRxManager?.on("fund_redemption_succ") { it: String ->
             ActivityFinder.find(PublicSaleListActivity::class.java)?.update()
             ActivityFinder.find(PublicIncomeDetailActivity::class.java)?.update()
             ActivityFinder.find(PublicAssetsActivity::class.java)?.update()

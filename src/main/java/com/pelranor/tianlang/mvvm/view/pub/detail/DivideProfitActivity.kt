@@ -65,14 +65,14 @@ class DivideProfitActivity : TLBaseActivityP<DivideProfitPresenter>() {
         headerView.tvValue2.setText("红利发放日")
         headerView.tvValue3.setText("每份分红")
         listView1.addViewWithLayoutHeader(headerView)
-        listView1.setAdapter(adapterDivide)
+        listView1.adapter = adapterDivide
 
         headerView = LayoutInflater.from(this).inflate(R.layout.fund_divide_item, null)
         headerView.tvValue1.setText("拆分日期")
         headerView.tvValue2.setText("拆分比例")
         headerView.tvValue3.visibility = View.INVISIBLE
         listView2.addViewWithLayoutHeader(headerView)
-        listView2.setAdapter(adapterSplit)
+        listView2.adapter = adapterSplit
     }
 
     override fun setListener() {

@@ -225,15 +225,15 @@ class ScaleChangeActivity : TLBaseActivityP<ScaleChangePresenter>() {
 
 
         findViewById<TLListViewLayout>(R.id.listViewRShare).addHeaderViewWithListView(headViewRShare)
-        findViewById<TLListViewLayout>(R.id.listViewRShare).setAdapter(adapterRShare)
+        findViewById<TLListViewLayout>(R.id.listViewRShare).adapter = adapterRShare
         findViewById<TLListViewLayout>(R.id.listViewNetChange).addHeaderViewWithListView(
             headViewNetChange
         )
-        findViewById<TLListViewLayout>(R.id.listViewNetChange).setAdapter(adapterNetChange)
+        findViewById<TLListViewLayout>(R.id.listViewNetChange).adapter = adapterNetChange
         findViewById<TLListViewLayout>(R.id.listViewHolder).addHeaderViewWithListView(
             headViewPersonHolder
         )
-        findViewById<TLListViewLayout>(R.id.listViewHolder).setAdapter(adapterPersonHolder)
+        findViewById<TLListViewLayout>(R.id.listViewHolder).adapter = adapterPersonHolder
         findViewById<JRefreshLayout>(R.id.refreshLayout)
             .setRefreshMode(Mode.MODE_LOAD, findViewById<LineChartNestedScrollView>(R.id.scrollView))
 
