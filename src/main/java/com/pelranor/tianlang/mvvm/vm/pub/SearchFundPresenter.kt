@@ -49,7 +49,7 @@ class SearchFundPresenter(val delegate: Delegate) : BasePresenter<SearchFundMode
     fun onClearScan() {
         CacheHelper.getInstance(MainApplication.getInstance())
             .pushMsgDao
-            .deleteAll()
+            .delete()
         fetchScan()
     }
 
@@ -59,7 +59,7 @@ class SearchFundPresenter(val delegate: Delegate) : BasePresenter<SearchFundMode
     fun onSave(data: FundRankBean) {
         CacheHelper.getInstance(MainApplication.getInstance())
             .pushMsgDao
-            .save(data)
+            .insert(data)
         fetchScan()
     }
 

@@ -19,7 +19,7 @@ class DivideProfitModel : BaseModel() {
             //list
             val parser = JsonListParser()
             val rs = parser.parseList(data, DivideBean::class.java)
-            LogUtils.d(TAG, "rs=${rs}")
+            LogUtils.d(tag, "rs=${rs}")
             cb.invoke(rs, "")
         } else {
             cb.invoke(null, response.err)

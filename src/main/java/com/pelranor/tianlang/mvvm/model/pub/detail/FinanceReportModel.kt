@@ -30,7 +30,7 @@ class FinanceReportModel : BaseModel() {
             val rs_data = parser_data.parseObject(data_data2, FinanceDebtBean::class.java)
 
 
-            LogUtils.d(TAG, "rs_data=${rs_data}\n\nrs_date=${rs_date}")
+            LogUtils.d(tag, "rs_data=${rs_data}\n\nrs_date=${rs_date}")
             cb.invoke(rs_date, rs_data, "")
         } else {
             cb.invoke(null, null, response.err)
