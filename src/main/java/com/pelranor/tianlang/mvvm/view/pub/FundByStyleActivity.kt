@@ -66,7 +66,7 @@ class FundByStyleActivity : TLBaseActivity2<FundByStylePresenter, FundByStyleMod
 
     override fun setListener() {
         tvFunctionDes.setOnClickListener(onDxClickListener)
-        scrollablePanelAdapter.setListener(object : ScrollablePanelAdapterForFundByStyle.OnListener {
+        scrollablePanelAdapter.listener = object : ScrollablePanelAdapterForFundByStyle.OnListener {
             override fun onSort(columnTitle: String, order: String) {
                 mPresenter?.onSort(columnTitle, order)
             }
@@ -81,7 +81,7 @@ class FundByStyleActivity : TLBaseActivity2<FundByStylePresenter, FundByStyleMod
                 ActivityModel(this@FundByStyleActivity).toPublicDetail(customIndicatorListBean.fundCode)
             }
 
-        })
+        }
     }
 
     override fun doHttp() {
@@ -94,7 +94,7 @@ class FundByStyleActivity : TLBaseActivity2<FundByStylePresenter, FundByStyleMod
             val fundRankLeftContent = FundRankLeftContent(it.fundName ?: "--", it.fundCode ?: "--", it.dxFt ?: "--")
             percents.add(fundRankLeftContent)
         }
-        scrollablePanelAdapter.setLeftInfoList(percents)
+        scrollablePanelAdapter.setRoomInfoList(percents)
 
         val topInfoList = ArrayList<FundRankTopTitle>()
         val titles = mPresenter!!.fetchTitles()
@@ -110,9 +110,9 @@ class FundByStyleActivity : TLBaseActivity2<FundByStylePresenter, FundByStyleMod
             val fundRankTopTitle = FundRankTopTitle(title = s, needSort = needSort, code = code, isOrder = isOrder)
             topInfoList.add(fundRankTopTitle)
         }
-        scrollablePanelAdapter.setTopInfoList(topInfoList)
+        scrollablePanelAdapter.setDateInfoList(topInfoList)
 
-        val contentList: ArrayList<ArrayList<FundRankContent>?> = ArrayList()
+        val contentList: ArrayList<ArrayList<FundRankContent>> = ArrayList()
         srcData.forEach {
             val forEachIndexedList = ArrayList<FundRankContent>()
             titles.forEach { s ->
@@ -125,7 +125,7 @@ class FundByStyleActivity : TLBaseActivity2<FundByStylePresenter, FundByStyleMod
             }
             contentList.add(forEachIndexedList)
         }
-        scrollablePanelAdapter.setContentList(contentList)
+        scrollablePanelAdapter.setOrdersList(contentList)
     }
 
     private fun handleData(list: List<FundByStyleModel.IndicatorListBean>, isFirstPage: Boolean) {
@@ -164,7 +164,7 @@ class FundByStyleActivity : TLBaseActivity2<FundByStylePresenter, FundByStyleMod
         }
 
         addData(srcData, scrollablePanelAdapter)
-        scrollablePanel.panelAdapter = scrollablePanelAdapter
+        scrollablePanel.setPanelAdapter(scrollablePanelAdapter)
         scrollablePanel.listener = object : ScrollablePanel.OnScrolledListener {
             override fun onBottom() {
                 LogUtils.i("FundByStyleActivity", "onBottom")

@@ -70,7 +70,7 @@ class FundRankActivity : TLBaseActivityP<FundRankPresenter>() {
             this.floatLayout = float
             tlPresenter?.showFloat(float)
         }
-        scrollablePanelAdapter.setListener(object : ScrollablePanelAdapter.OnListener {
+        scrollablePanelAdapter.listener = object : ScrollablePanelAdapter.OnListener {
             override fun onClickOptional(ivOptional: ImageView, position: Int) {
                 val it = srcData.getOrNull(position) ?: return
                 val oldLeft = leftInfoList.getOrNull(position) ?: return
@@ -96,7 +96,7 @@ class FundRankActivity : TLBaseActivityP<FundRankPresenter>() {
             override fun onSort(status: String, code: String) {
                 tlPresenter?.onSort(code, status)
             }
-        })
+        }
         mRxManager?.on("optional_change") { it: OptionalFundModel.OptionalStatusChange? ->
             updateStatus(it)
         }
@@ -133,7 +133,7 @@ class FundRankActivity : TLBaseActivityP<FundRankPresenter>() {
             val fundRankLeftContent = FundRankLeftContent(fundRankBean.fund_name, fundRankBean.fund_code, fundRankBean.dx_ft, true, fundRankBean.optional)
             leftInfoList.add(fundRankLeftContent)
         }
-        panelAdapter.setLeftInfoList(leftInfoList)
+        panelAdapter.setRoomInfoList(leftInfoList)
 
         val dateInfoList = ArrayList<FundRankTopTitle>()
 
@@ -193,8 +193,8 @@ class FundRankActivity : TLBaseActivityP<FundRankPresenter>() {
         val optional = it.optional
         val isCurrency = it.isCurrency
         leftInfoList.forEachIndexed { index, fundRankLeftContent ->
-            if (fundCode == fundRankLeftContent.fundCode) {
-                fundRankLeftContent.optional = optional
+            if (fundCode == fundRankLeftContent.code) {
+                fundRankLeftContent.isOptional = optional
                 scrollablePanel.notifyDataSetChanged()
                 srcData.get(index).optional = optional
             }
