@@ -31,7 +31,6 @@ import com.dalvalio.ui.tlview.chart.TLLineListBean
 import com.dalvalio.ui.tlview.chart.TLPoint
 import com.dalvalio.ui.tlview.chart.TLPostChart
 import com.dalvalio.ui.tlview.chart.TLPostPoint
-import kotlin.collections.w
 
 class ScaleChangeActivity : TLBaseActivityP<ScaleChangePresenter>() {
     private val srcDataRShare = ArrayList<RShareBean>()
@@ -137,7 +136,7 @@ class ScaleChangeActivity : TLBaseActivityP<ScaleChangePresenter>() {
             }
 
             override fun onPostChart(data: ArrayList<TLPostPoint>) {
-                w.m1(data)
+                data.reverse()
                 findViewById<TLPostChart>(R.id.postChart)
                     .render(data, "单位：万份")
                 findViewById<TLPostChart>(R.id.postChart).visibility = if (data.isEmpty()) {
@@ -148,7 +147,7 @@ class ScaleChangeActivity : TLBaseActivityP<ScaleChangePresenter>() {
             }
 
             override fun onLineChart(data: ArrayList<TLPoint>) {
-                w.m1(data)
+                data.reverse()
                 val listBeans = ArrayList<TLLineListBean>()
                 listBeans.add(
                     TLLineListBean(
@@ -177,7 +176,7 @@ class ScaleChangeActivity : TLBaseActivityP<ScaleChangePresenter>() {
     }
 
     override fun initDatas() {
-        tlPresenter?.setCode(intent?.getStringExtra("code") ?: "")
+        tlPresenter?.code = intent?.getStringExtra("code") ?: ""
     }
 
     override fun initViews() {
@@ -226,15 +225,15 @@ class ScaleChangeActivity : TLBaseActivityP<ScaleChangePresenter>() {
 
 
         findViewById<TLListViewLayout>(R.id.listViewRShare).addHeaderViewWithListView(headViewRShare)
-        findViewById<TLListViewLayout>(R.id.listViewRShare).setAdapter(adapterRShare)
+        findViewById<TLListViewLayout>(R.id.listViewRShare).adapter = adapterRShare
         findViewById<TLListViewLayout>(R.id.listViewNetChange).addHeaderViewWithListView(
             headViewNetChange
         )
-        findViewById<TLListViewLayout>(R.id.listViewNetChange).setAdapter(adapterNetChange)
+        findViewById<TLListViewLayout>(R.id.listViewNetChange).adapter = adapterNetChange
         findViewById<TLListViewLayout>(R.id.listViewHolder).addHeaderViewWithListView(
             headViewPersonHolder
         )
-        findViewById<TLListViewLayout>(R.id.listViewHolder).setAdapter(adapterPersonHolder)
+        findViewById<TLListViewLayout>(R.id.listViewHolder).adapter = adapterPersonHolder
         findViewById<JRefreshLayout>(R.id.refreshLayout)
             .setRefreshMode(Mode.MODE_LOAD, findViewById<LineChartNestedScrollView>(R.id.scrollView))
 
