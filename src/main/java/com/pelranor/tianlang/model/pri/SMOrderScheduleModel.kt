@@ -39,7 +39,7 @@ class SMOrderScheduleModel {
         activity.loadingDialog.show(false)
         val params = HashMap<String, String>()
         params["id"] = id
-        HttpManager.getInstance(null).request(url, params)
+        HttpManager.getInstance(null).postForm(url, params)
                 .onSuccess {
                     activity.loadingDialog.dismiss()
                     LogUtils.d(tag, "$url：$it")
@@ -61,10 +61,10 @@ class SMOrderScheduleModel {
         val params = HashMap<String, String>()
         params["type"] = type
         params["id"] = id
-        HttpManager.getInstance(null).request(ApiUrls.PRI_SCHEDULE, params)
+        HttpManager.getInstance(null).postForm(ApiUrls.PRI_SCHEDULE, params)
                 .onSuccess {
                     try {
-                        callback(JsonUtils.parseList(JsonManager.getInstance().getString(it, "data"), PriScheduleBean::class.java) as ArrayList<PriScheduleBean>)
+                        callback(JsonUtils.parseArray(JsonManager.getInstance().optString2(it, "data"), PriScheduleBean::class.java) as ArrayList<PriScheduleBean>)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         callback(null)

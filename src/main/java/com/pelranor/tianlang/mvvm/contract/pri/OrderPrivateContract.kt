@@ -14,6 +14,14 @@ interface OrderPrivateContract {
         fun onCanBuy(canBuy: Boolean)
         fun onRightSum(meetMin: Boolean, meetMax: Boolean)
         fun selectRemittance(bean: OrderPrivateModel.PriChoosePaymentCardCustomBean)
+        fun returnBankCards(bankCardsReturn: BankCardsModel.BankCardsReturn)
+        fun returnPrivateOrderDetail(privateOrderDetailReturn: OrderPrivateModel.PrivateOrderDetailReturn)
+        fun returnOrderPrivateForZip(zip: OrderPrivateModel.PrivateOrderDetailStatusZip)
+        fun returnOrderPrivateForZip3(zip: OrderPrivateModel.PrivateOrderDetailStatusInfoZip)
+        fun returnUserAddress(userAddressReturn: OrderPrivateModel.UserAddressReturn)
+        fun returnPrivateFundInfo(privateInfoReturn: PrivateHoldingDetailModel.PrivateInfoReturn)
+        fun returnPrivateFundHoldStatus(privateFundHoldStatusReturn: OrderPrivateModel.PrivateFundHoldStatusReturn)
+        fun returnPrivateDoOrder(commonReturn: CommonModel.CommonReturn)
 
     }
 

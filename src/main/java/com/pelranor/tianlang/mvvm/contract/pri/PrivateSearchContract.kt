@@ -15,7 +15,7 @@ interface PrivateSearchContract {
     }
 
     interface Model : BaseModel2 {
-
+        fun requestPrivateSearch(key: String): Observable<PrivateSearchModel.PrivateSearchReturn>
     }
 
     abstract class Presenter : BasePresenter2<View, Model>() {

@@ -46,7 +46,8 @@ class OrderPrivateModel : OrderPrivateContract.Model {
         var bankName: String = ""
         var cardNumDesensitization: String = ""
         var bankIconUrl: String = ""
-        var isSelected: String = ""
+        var defaultAcco: Boolean = false
+        var isSelected: Boolean = false
     }
 
     class PrivateFundHoldStatusReturn {
@@ -69,4 +70,10 @@ class OrderPrivateModel : OrderPrivateContract.Model {
         var msg: String = ""
         var msg_code: String = ""
     }
+
+    /** 订单明细与持有状态一并取回 */
+    class PrivateOrderDetailStatusZip(val orderDetail: PrivateOrderDetailReturn, val holdStatus: PrivateFundHoldStatusReturn)
+
+    /** 订单明细、持有状态与基金信息一并取回 */
+    class PrivateOrderDetailStatusInfoZip(val orderDetail: PrivateOrderDetailReturn, val holdStatus: PrivateFundHoldStatusReturn, val fundInfo: PrivateHoldingDetailModel.PrivateInfoReturn)
 }

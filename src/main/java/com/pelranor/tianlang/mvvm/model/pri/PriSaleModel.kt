@@ -18,7 +18,7 @@ class PriSaleModel : PriSaleContract.Model {
             }.compose(RxSchedulers.io_main())
 
     override fun requestPrivateDoOrder(fundCode: String, resAmount: String, sName: String, sAddress: String, sPhone: String, buyType: String, bankName: String, bandAcco: String, unconfirmedMethod: String): Observable<CommonModel.CommonReturn> =
-            ApiClient.getService(11).requestPrivateDoOrder(fundCode, resAmount, sName, sAddress, sPhone, buyType, bankName, bandAcco, unconfirmedMethod).map {
+            ApiClient.getService(11).addPrivateOrderWithUnconfirmed(fundCode, resAmount, sName, sAddress, sPhone, buyType, bankName, bandAcco, unconfirmedMethod).map {
                 it
             }.compose(RxSchedulers.io_main())
 }

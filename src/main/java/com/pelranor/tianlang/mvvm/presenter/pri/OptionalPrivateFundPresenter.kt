@@ -258,7 +258,7 @@ class OptionalPrivateFundPresenter : OptionalPrivateFundContract.Presenter() {
         addDataPri(this.listPri, sPAdapterPri)
         spPri.setPanelAdapter(sPAdapterPri)
 
-        spPri.listener = { }
+        spPri.listener = null
 
     }
 

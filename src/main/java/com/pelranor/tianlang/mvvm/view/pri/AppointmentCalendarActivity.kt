@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.pelranor.commonlibrary.utils.DateUtils2
 import com.pelranor.tianlang.utils.LogUtils
+import com.pelranor.tianlang.listener.OnDxClickListener
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.mvvm.bean.TabEntity
 import com.pelranor.tianlang.mvvm.contract.pri.AppointmentCalendarContract
@@ -59,7 +60,7 @@ class AppointmentCalendarActivity :
     }
 
     override fun initViews() {
-        getFetchTlTitle()?.text = "预约日历"
+        fetchTlTitle?.text = "预约日历"
     }
 
     override fun doHttp() {
@@ -119,7 +120,7 @@ class AppointmentCalendarActivity :
                         }
                     }
                     tags = fundIndexList
-                    hot = it.is_hot == "1"
+                    isHot = it.is_hot == "1"
                     buyOpenDate = if (!it.open_date.isNullOrEmpty()) {
                         DateUtils2.millis2String(
                             UTCToCST(
@@ -187,9 +188,9 @@ class AppointmentCalendarActivity :
                     } else {
                         "--"
                     }
-                    todayOrderDeadline = buyCurrent == orderDate//预约申请最后一天
-                    todayPaymentDeadline = buyCurrent == preRemitDate//打款最后一天(预约)
-                    todayCanOrder = buyCurrent < orderDate//正常倒计时(预约申请)
+                    isTodayOrderDeadline = buyCurrent == orderDate//预约申请最后一天
+                    isTodayPaymentDeadline = buyCurrent == preRemitDate//打款最后一天(预约)
+                    isTodayCanOrder = buyCurrent < orderDate//正常倒计时(预约申请)
                     show = it.show ?: false
                     showMsg = it.show_msg ?: ""
                     listPriCalendarBuy.add(this)
@@ -216,7 +217,7 @@ class AppointmentCalendarActivity :
                         }
                     }
                     tags = fundIndexList
-                    hot = it.is_hot == "1"
+                    isHot = it.is_hot == "1"
                     saleOpenDate = if (!it.open_date.isNullOrEmpty()) {
                         DateUtils2.millis2String(
                             UTCToCST(
@@ -239,8 +240,8 @@ class AppointmentCalendarActivity :
                     } else {
                         "--"
                     }
-                    todaySaleOrderDeadline = saleCurrent == orderDate//今日赎回最后一天(赎回)
-                    todayCanOrder = buyCurrent < orderDate//正常倒计时(赎回)
+                    isTodaySaleOrderDeadline = saleCurrent == orderDate//今日赎回最后一天(赎回)
+                    isTodayCanOrder = buyCurrent < orderDate//正常倒计时(赎回)
                     show = it.show ?: false
                     showMsg = it.show_msg ?: ""
                     listPriCalendarSale.add(this)

@@ -1,0 +1,28 @@
+package com.pelranor.tianlang.mvvm.presenter.pri
+
+import android.content.Context
+import com.pelranor.tianlang.mvvm.model.pri.OrderPrivateModel
+import com.pelranor.tianlang.retrofit.observer.TLRxObserver
+import io.reactivex.disposables.Disposable
+
+/**
+ * Passes the 订单明细与持有状态 result of [OrderPrivatePresenter]'s request on to its view.
+ */
+class OrderDetailStatusObserver(showLoading: Boolean, private val presenter: OrderPrivatePresenter, context: Context) :
+        TLRxObserver<OrderPrivateModel.PrivateOrderDetailStatusZip>(context, showLoading) {
+
+    override fun _onSubscribe(d: Disposable?) {
+        presenter.mRxManage.add(d)
+    }
+
+    override fun _onNext(zip: OrderPrivateModel.PrivateOrderDetailStatusZip) {
+        presenter.mView.returnOrderPrivateForZip(zip)
+    }
+
+    override fun _onError(message: String, messageCode: String) {
+        presenter.mView.onErr(message, messageCode)
+    }
+
+    override fun _onCompleted() {
+    }
+}
