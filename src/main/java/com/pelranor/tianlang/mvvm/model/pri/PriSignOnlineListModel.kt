@@ -5,6 +5,7 @@ import com.pelranor.commonlibrary.baserx.RxSchedulers
 import com.pelranor.tianlang.api.ApiClient
 import com.pelranor.tianlang.mvvm.contract.pri.PriSignOnlineListContract
 import io.reactivex.Observable
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import java.io.Serializable
 
 /**
@@ -72,9 +73,12 @@ class PriSignOnlineListModel : PriSignOnlineListContract.Model {
     }
 
     /** 列表中显示的一项待办 */
-    class PriSignOnlineListCustomBean : Serializable {
+    class PriSignOnlineListCustomBean : Serializable, MultiItemEntity {
         /** 0 资产证明，1 双录与签署，2 补充文件签署，3 回访 */
         var businessType: Int = 0
+
+        /** 列表按待办类型选用条目布局 */
+        override fun getItemType(): Int = businessType
         var proveId: String = ""
         var statusSCZMWJ: String = ""
         var orderId: String = ""

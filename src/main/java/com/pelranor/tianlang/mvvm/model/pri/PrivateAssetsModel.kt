@@ -26,7 +26,13 @@ class PrivateAssetsModel : PrivateAssetsContract.Model {
                 .compose(RxSchedulers.io_main())
     }
 
+    /** 持有的一只私募 */
     class PrivateAssetsBean : Serializable {
+        var fund_code: String? = null
+        var fund_name: String? = null
+        var ensure_amount: String? = null
+        var income: String? = null
+        var rate: String? = null
     }
 
     class PrivateAssetsReturn {
@@ -34,9 +40,11 @@ class PrivateAssetsModel : PrivateAssetsContract.Model {
         var msg: String = ""
         var msg_code: String = ""
         var total: TotalBean? = null
+        var data: MutableList<PrivateAssetsBean>? = null
     }
 
     class PrivateItemCustomBean : Serializable {
+        var fundCode: String = ""
         var fundName: String = ""
         var totalInvestment: String = ""
         var holdingIncome: String = ""

@@ -20,18 +20,20 @@ class PrivateInformationDisclosureModel : PrivateInformationDisclosureContract.M
         const val TYPE_TEMP = "2"
     }
 
+    /** 接口返回的信息披露 */
     class ReportBean : Serializable {
-        var fund_code: String = ""
-        var time: String = ""
-        var title: String = ""
-        var type: String = ""
-        var url: String = ""
+        var fund_code: String? = null
+        var time: String? = null
+        var title: String? = null
+        var type: String? = null
+        var url: String? = null
     }
 
+    /** 列表展示用的信息披露 */
     class ReportBeanVO : Serializable {
         var title: String = ""
         var time: String = ""
-        var fund_code: String = ""
+        var fundCode: String = ""
         var type: String = ""
         var url: String = ""
     }
@@ -40,6 +42,6 @@ class PrivateInformationDisclosureModel : PrivateInformationDisclosureContract.M
         var status: String = ""
         var msg: String = ""
         var msg_code: String = ""
-        var data: String = ""
+        var data: List<ReportBean>? = null
     }
 }

@@ -12,7 +12,7 @@ class HomePrivateFragmentPresenterAdapterPrivateHomeHightIncomeConvertClosure3(v
     override fun onClick(v: View?) {
         if (!lmtv.hasMoreLine)
             return
-        DialogManager.getInstance().showCommonDialog(adapter.mContext as TLBaseActivity, "简介", item.recommendedReason, false, false, object : CommonDialog.OnClickListener {
+        DialogManager.getInstance().showCommonDialog(lmtv.context as TLBaseActivity, "简介", item.recommendedReason, false, false, object : CommonDialog.OnClickListener {
             override fun onSure() {
             }
 

@@ -11,7 +11,7 @@ import com.pelranor.tianlang.views.listtextmoreview.MyClickSpan
 class HomePrivateFragmentPresenterAdapterPrivateHomeLowVolatilityConvertClosure3(val lmtv: ListMoreTextView, val adapter: HomePrivateFragmentPresenter.AdapterPrivateHomeLowVolatility, val item: HomePrivateFragmentModel.PrivateLowVolatilityCustomBean) : MyClickSpan.OnAllSpanClickListener {
     override fun onClick(v: View?) {
         if (!lmtv.hasMoreLine) return
-        DialogManager.getInstance().showCommonDialog(adapter.mContext as TLBaseActivity, "简介", item.recommendedReason, false, false, object : CommonDialog.OnClickListener {
+        DialogManager.getInstance().showCommonDialog(lmtv.context as TLBaseActivity, "简介", item.recommendedReason, false, false, object : CommonDialog.OnClickListener {
             override fun onSure() {
             }
 

@@ -61,7 +61,7 @@ class PrivateAssetsPresenter : PrivateAssetsContract.Presenter() {
     override fun requestPriSignOnlineList(justCount: String, showDialog: Boolean) {
         mModel.requestPriSignOnlineList(justCount).subscribe(object : LoginAwareSubscriber<PriSignOnlineListModel.PriSignOnlineListReturn>(mContext, showDialog) {
             override fun _onSubscribe(d: Disposable?) {
-                mRxManage.a(d)
+                mRxManage.add(d)
             }
 
             override fun _onNext(priSignOnlineListReturn: PriSignOnlineListModel.PriSignOnlineListReturn) {
@@ -80,7 +80,7 @@ class PrivateAssetsPresenter : PrivateAssetsContract.Presenter() {
     override fun requestOrderPrivateList(type: String, showDialog: Boolean) {
         mModel.requestOrderPrivateList(type).subscribe(object : LoginAwareSubscriber<OrderPrivateInfoModel.OrderPrivateListReturn>(mContext, showDialog) {
             override fun _onSubscribe(d: Disposable?) {
-                mRxManage.a(d)
+                mRxManage.add(d)
             }
 
             override fun _onNext(orderPrivateListReturn: OrderPrivateInfoModel.OrderPrivateListReturn) {

@@ -232,7 +232,7 @@ class NewHomePrivateFundFragment : TLBaseFragment2<HomePrivateFragmentPresenter,
                 setIndicator(CircleIndicator(mActivity))
                 this.addBannerLifecycleObserver(this@NewHomePrivateFundFragment)
                 adBannerAdapter = PrivateHomeAdBannerAdapter(bannerList)
-                this.adapter = adBannerAdapter
+                setAdapter(adBannerAdapter)
                 setDatas(bannerList)
                 setOnBannerListener(OnBannerListener<HomePrivateFragmentModel.PrivateHomeAdBannerCustomBean> { _, p ->
                     val fundCode = bannerList.getOrNull(p)?.fundCode ?: ""

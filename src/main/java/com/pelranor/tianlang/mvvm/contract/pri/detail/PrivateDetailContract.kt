@@ -23,6 +23,7 @@ interface PrivateDetailContract {
         fun returnPrivateDynamicRetracement(privateDetailDynamicRetracementReturn: PrivateDetailModel.PrivateDetailDynamicRetracementReturn)
         fun returnPrivateDynamicRetracementError()
         fun returnPrivateNetValuesError()
+        fun returnPrivateRateList(privateRateListReturn: PrivateDetailModel.PrivateRateListReturn)
         fun returnPrivateScaleTrend(privateDetailDynamicRetracementReturn: PrivateDetailModel.PrivateDetailDynamicRetracementReturn)
         fun returnPrivateScaleTrendError()
 

@@ -83,16 +83,41 @@ class PrivateDetailModel : PrivateDetailContract.Model {
         var status: String = ""
         var msg: String = ""
         var msg_code: String = ""
-        var data: String = ""
-        var base_type: String = ""
+        var data: PrivateDetailDynamicRetracementBean? = null
+        var base_type: String? = null
+    }
+
+    /** 动态回撤 / 规模走势：最大回撤与逐日数据 */
+    class PrivateDetailDynamicRetracementBean : Serializable {
+        var maxBack: String? = null
+        var maxBackDate: String? = null
+        var maxTotalBack: String? = null
+        var maxTotalBackDate: String? = null
+        var points: List<PrivateDetailDynamicRetracementPoint>? = null
+    }
+
+    class PrivateDetailDynamicRetracementPoint : Serializable {
+        var netDate: String? = null
+        var smBack: String? = null
+        var smTotalBack: String? = null
+        var hsBack: String? = null
+        var total_amount: String? = null
     }
 
     class PrivateDetailNetValueReturn {
         var status: String = ""
         var msg: String = ""
         var msg_code: String = ""
-        var data: String = ""
-        var base_type: String = ""
+        var data: List<PrivateDetailNetValueBean>? = null
+        var base_type: String? = null
+    }
+
+    /** 净值走势的一天：私募(复权/累计)与沪深300的涨幅 */
+    class PrivateDetailNetValueBean : Serializable {
+        var netDate: String? = null
+        var smPer: String? = null
+        var smTotalPer: String? = null
+        var hsPer: String? = null
     }
 
     class PrivateDetailReturn {
@@ -101,11 +126,18 @@ class PrivateDetailModel : PrivateDetailContract.Model {
         var msg_code: String = ""
     }
 
+    /** 图表区间：区间名、起止日期与区间涨幅 */
     class PrivateFundDateStepBean : Serializable {
+        var stepStr: String? = null
+        var stepType: String? = null
+        var start_date: String? = null
+        var end_date: String? = null
+        var riseRate: String? = null
+        var riseRateLJ: String? = null
     }
 
     class PrivateFundDateStepReturn {
-        var data: PrivateFundDateStepBean = PrivateFundDateStepBean()
+        var data: ArrayList<PrivateFundDateStepBean>? = null
         var status: String = ""
         var msg: String = ""
         var msg_code: String = ""
@@ -115,5 +147,7 @@ class PrivateDetailModel : PrivateDetailContract.Model {
         var status: String = ""
         var msg: String = ""
         var msg_code: String = ""
+        /** 净值列表，每项含 pemet_value、total_net、net_date、is_open_day */
+        var data: ArrayList<HashMap<String, String>>? = null
     }
 }
