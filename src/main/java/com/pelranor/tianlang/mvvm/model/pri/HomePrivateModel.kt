@@ -32,7 +32,7 @@ class HomePrivateModel:BaseModel(){
 
     fun parseHot(it: String): ArrayList<HomePrivateBean> {
         val mList = ArrayList<HomePrivateBean>()
-        val s2 = JsonManager.a().m(it, "data")
+        val s2 = JsonManager.getInstance().optString2(it, "data")
         val ja = JSONArray(s2)
         val size = ja.length()
         for (x in 0 until size) {
@@ -54,7 +54,7 @@ class HomePrivateModel:BaseModel(){
     }
 
     fun requestAd(cb:(ArrayList<ADInfo>)->Unit): HomePrivateModel {
-        return push(ApiUrls.HOME_PRIVATE_AD_URL,{
+        return push(ApiUrls.HOME_PRIVATE_AD_URL, cb = {
             if (it.isSuc) {
                 val list = FundInvestmentCollegeModel().parseAd(it.json)
                 UserInfoModel.fetchUserInfo().putString2(UserInfo.Type.homePrivateAdvertJson,it.json)
@@ -64,7 +64,7 @@ class HomePrivateModel:BaseModel(){
     }
 
     fun requestHot(cb:(ArrayList<HomePrivateBean>)->Unit): HomePrivateModel {
-        return push(ApiUrls.HOME_PRIVATE_HOT_URL,{
+        return push(ApiUrls.HOME_PRIVATE_HOT_URL, cb = {
             if (it.isSuc) {
                 val list = parseHot(it.json)
                 UserInfoModel.fetchUserInfo().putString2(UserInfo.Type.homePrivateFundJson,it.json)
