@@ -163,7 +163,7 @@ class NewHomePrivateFundFragment : TLBaseFragment2<HomePrivateFragmentPresenter,
         val map = HashMap<String, String>()
         map["tok"] = MainApplication.getInstance().userInfo.getString(UserInfo.Type.tok)
         map["across_risk"] = "1"
-        HttpManager.getInstance(activity).post<String?>(ApiUrls.AGREE_RISK_LEVEL, map)
+        HttpManager.getInstance(activity).postForm(ApiUrls.AGREE_RISK_LEVEL, map)
                 .onSuccess {
                     LogUtils.d("CollectPrivateFragment", "请求成功：$it")
                     MainApplication.getInstance().userInfo.putInt2(UserInfo.Type.priAcrossRisk, 1)
@@ -287,8 +287,8 @@ class NewHomePrivateFundFragment : TLBaseFragment2<HomePrivateFragmentPresenter,
                 }, "确定")
             } else if (type >= 5 || across == 1) {
                 if (isNeedShowPrivateHomePopAd) {
-                    if (PrivateHomePopAdManager.instance.canShowPopAd()) {
-                        PrivateHomePopAdManager.instance.showPopAd()
+                    if (PrivateHomePopAdManager.instance.isNeedShowPrivatePopAd()) {
+                        PrivateHomePopAdManager.instance.requestPrivateHomePopAd()
                     }
                 }
             } else {
