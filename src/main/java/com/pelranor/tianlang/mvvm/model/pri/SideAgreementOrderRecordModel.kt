@@ -6,7 +6,7 @@ class SideAgreementOrderRecordModel {
 
     class SideAgreementOrderRecordCustomBean : Serializable {
         var hasRequestSignFilesSucc: Boolean = false
-        var signFilesIdList: String = ""
+        var signFilesIdList: ArrayList<String>? = null
     }
 
     class SideAgreementOrderRecordListReturn {

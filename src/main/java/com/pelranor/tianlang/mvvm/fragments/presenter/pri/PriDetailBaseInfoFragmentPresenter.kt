@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.TLBaseActivity
+import com.pelranor.tianlang.dialog.CommonDialog
 import com.pelranor.tianlang.manager.DialogManager
 import com.pelranor.tianlang.model.ActivityModel
 import com.pelranor.tianlang.mvvm.fragments.contract.pri.PriDetailBaseInfoFragmentContract
@@ -53,8 +54,13 @@ class PriDetailBaseInfoFragmentPresenter : PriDetailBaseInfoFragmentContract.Pre
             if (item.show) {
                 ActivityModel(activity).toPrivateDetail(item.fundName, item.fundCode)
             } else {
-                DialogManager.getInstance().showConfirmDialog(activity, "认证提醒", item.showMsg, true, false, {
-                    ActivityModel(activity).toPrivateCertify(item.fundCode)
+                DialogManager.getInstance().showConfirmDialog(activity, "认证提醒", item.showMsg, true, false, object : CommonDialog.OnClickListener {
+                    override fun onSure() {
+                        ActivityModel(activity).toPrivateCertify(item.fundCode)
+                    }
+
+                    override fun onCancel() {
+                    }
                 }, "立即认证", "稍后再说")
             }
         }

@@ -28,7 +28,7 @@ import com.flyco.tablayout.listener.CustomTabEntity
 import java.io.Serializable
 import kotlinx.android.synthetic.main.fragment_pri_detail_base_info.*
 
-class PriDetailBaseInfoFragment : TLBaseFragment2<PriDetailBaseInfoFragmentPresenter, PriDetailBaseInfoFragmentModel?>(), PriDetailBaseInfoFragmentContract.View {
+class PriDetailBaseInfoFragment : TLBaseFragment2<PriDetailBaseInfoFragmentPresenter, PriDetailBaseInfoFragmentModel>(), PriDetailBaseInfoFragmentContract.View {
 
     /** 私募基金基本信息 */
     var mPriDetailBaseInfoCustomBean: PriDetailBaseInfoCustomBean? = null
