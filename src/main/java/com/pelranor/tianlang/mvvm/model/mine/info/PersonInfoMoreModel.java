@@ -3,13 +3,72 @@ package com.pelranor.tianlang.mvvm.model.mine.info;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.alibaba.fastjson.JSON;
+import com.pelranor.commonlibrary.baserx.RxSchedulers;
+import com.pelranor.tianlang.api.ApiClient;
+import com.pelranor.tianlang.mvvm.contract.mine.info.PersonInfoMoreContract;
+import com.pelranor.tianlang.mvvm.model.CommonModel;
+
 import java.io.Serializable;
 import java.util.List;
+
+import io.reactivex.Observable;
 
 /**
  * 完善个人信息（CRS）：选项代码表、已填信息、实际控制人与受益人
  */
-public class PersonInfoMoreModel {
+public class PersonInfoMoreModel implements PersonInfoMoreContract.Model {
+
+    @Override
+    public Observable<CRSInfoReturn> requestCrsInfo() {
+        return ApiClient.getService(11).requestCrsInfo().compose(RxSchedulers.io_main());
+    }
+
+    @Override
+    public Observable<CountryCodeReturn> requestCountryCode() {
+        return ApiClient.getService(11).requestCountryCode().compose(RxSchedulers.io_main());
+    }
+
+    @Override
+    public Observable<ProvinceCodeReturn> requestProvinceCode() {
+        return ApiClient.getService(11).requestProvinceCode().compose(RxSchedulers.io_main());
+    }
+
+    @Override
+    public Observable<CityCodeReturn> requestCityCode(String provinceCode) {
+        return ApiClient.getService(11).requestCityCode(provinceCode).compose(RxSchedulers.io_main());
+    }
+
+    @Override
+    public Observable<CountyCodeReturn> requestCountyCode(String cityCode) {
+        return ApiClient.getService(11).requestCountyCode(cityCode).compose(RxSchedulers.io_main());
+    }
+
+    @Override
+    public Observable<ProfCodeReturn> requestProfCode() {
+        return ApiClient.getService(11).requestProfCode().compose(RxSchedulers.io_main());
+    }
+
+    @Override
+    public Observable<IncomeCodeReturn> requestIncomeCode() {
+        return ApiClient.getService(11).requestIncomeCode().compose(RxSchedulers.io_main());
+    }
+
+    @Override
+    public Observable<BadIntegrityCodeReturn> requestBadIntegrityCode() {
+        return ApiClient.getService(11).requestBadIntegrityCode().compose(RxSchedulers.io_main());
+    }
+
+    /**
+     * 保存CRS信息：账户信息与税收居民信息按 requestCrsInfo 返回的结构提交（交易密码已在上一步校验）
+     */
+    @Override
+    public Observable<CommonModel.CommonReturn> requestUpdateCrsInfo(RequestParamBeanCRSAccountInfo accountInfo, RequestParamBeanCRSTaxInfo taxInfo) {
+        CRSInfo info = new CRSInfo();
+        info.account_info = accountInfo;
+        info.tax_info = taxInfo;
+        return ApiClient.getService(11).requestUpdateCrsInfo("", JSON.toJSONString(info)).compose(RxSchedulers.io_main());
+    }
 
     /** Country选项：显示文字 title，提交值 value */
     public static class CountryCodeBean implements Serializable {
@@ -113,6 +172,7 @@ public class PersonInfoMoreModel {
     /** 选择列表中的一项 */
     public static class CustomPersonInfoSelectBean implements Serializable {
         public String title;
+        public String code;
         public boolean isSelected;
     }
 

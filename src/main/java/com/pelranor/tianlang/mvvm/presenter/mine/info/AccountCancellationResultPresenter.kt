@@ -22,7 +22,7 @@ class AccountCancellationResultPresenter : AccountCancellationResultContract.Pre
             }
 
             override fun _onSubscribe(d: Disposable?) {
-                mRxManage.a(d)
+                mRxManage.add(d)
             }
         })
     }
@@ -42,7 +42,7 @@ class AccountCancellationResultPresenter : AccountCancellationResultContract.Pre
             }
 
             override fun _onSubscribe(d: Disposable?) {
-                mRxManage.a(d)
+                mRxManage.add(d)
             }
         })
     }

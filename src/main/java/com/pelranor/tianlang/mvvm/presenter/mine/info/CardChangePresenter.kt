@@ -34,7 +34,7 @@ class CardChangePresenter : CardChangeContract.Presenter() {
 
     // 开户银行Dialog
     private var dialogBankAccountList: CustomBottomDialog? = null
-    private var dialogBankAccountListView: View? = null
+    internal var dialogBankAccountListView: View? = null
     private var rvBankAccountList: RecyclerView? = null
     private var tvConfirm: TextView? = null // 银行Dialog的确定按钮
     lateinit var adapterBankAccountList: AddNewCardPresenter.AdapterBankAccountList
@@ -43,7 +43,7 @@ class CardChangePresenter : CardChangeContract.Presenter() {
 
     // 所在省ProvinceDialog
     private var dialogProvinceList: CustomBottomDialog? = null
-    private var dialogProvinceListView: View? = null
+    internal var dialogProvinceListView: View? = null
     private var rvProvinceList: RecyclerView? = null
     lateinit var adapterProvinceList: AddNewCardPresenter.AdapterProvinceList
     private val listDataProvince: ArrayList<AddNewCardModel.ProvinceBean> =
@@ -51,7 +51,7 @@ class CardChangePresenter : CardChangeContract.Presenter() {
 
     // 所在市Dialog
     private var dialogCityList: CustomBottomDialog? = null
-    private var dialogCityListView: View? = null
+    internal var dialogCityListView: View? = null
     private var rvCityList: RecyclerView? = null
     private var tvConfirmCity: TextView? = null
     lateinit var adapterCityList: AddNewCardPresenter.AdapterCityList

@@ -6,7 +6,6 @@ import android.view.View
 import com.pelranor.tianlang.views.CustomBottomDialog
 
 class PersonInfoMorePresenterInitSelectDialogClosure2(private val presenter: PersonInfoMorePresenter, context: Context) : CustomBottomDialog(context) {
-    override fun getDialogView(): View? {
-        return presenter.dialogSelectView
-    }
+    override val dialogView: View?
+        get() = presenter.dialogSelectView
 }

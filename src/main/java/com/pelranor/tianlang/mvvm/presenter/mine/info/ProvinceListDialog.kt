@@ -1,0 +1,11 @@
+package com.pelranor.tianlang.mvvm.presenter.mine.info
+
+import android.content.Context
+import android.view.View
+
+import com.pelranor.tianlang.views.CustomBottomDialog
+
+class ProvinceListDialog(private val presenter: CardChangePresenter, context: Context) : CustomBottomDialog(context) {
+    override val dialogView: View?
+        get() = presenter.dialogProvinceListView
+}

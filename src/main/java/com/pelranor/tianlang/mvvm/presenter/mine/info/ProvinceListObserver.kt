@@ -1,0 +1,26 @@
+package com.pelranor.tianlang.mvvm.presenter.mine.info
+
+import android.content.Context
+
+import com.pelranor.tianlang.mvvm.model.pub.AddNewCardModel
+import com.pelranor.tianlang.retrofit.observer.TLRxObserver
+
+import io.reactivex.disposables.Disposable
+
+class ProvinceListObserver(private val showDialog: Boolean, private val presenter: CardChangePresenter, context: Context) : TLRxObserver<List<AddNewCardModel.AddNewCardProvinceBean>>(context, showDialog) {
+    override fun _onError(message: String, messageCode: String) {
+        presenter.mView.onMsg(message, messageCode)
+    }
+
+    override fun _onSubscribe(d: Disposable?) {
+        presenter.mRxManage.add(d)
+    }
+
+    override fun _onNext(data: List<AddNewCardModel.AddNewCardProvinceBean>) {
+        presenter.mView.returnProvinceList(data)
+        presenter.updataProvinceList(data)
+    }
+
+    override fun _onCompleted() {
+    }
+}
