@@ -46,19 +46,19 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
         val isRegister = intent?.getBooleanExtra("is_register", false) ?: false
         val mobile = intent?.getStringExtra("mobile") ?: ""
         val gotoHome = intent?.getBooleanExtra("go_home", true) ?: true
-        getMPresenter()?.gotoHome = gotoHome
+        mPresenter?.gotoHome = gotoHome
         if (isRegister) {
-            getMPresenter()?.codeMobile = mobile
+            mPresenter?.codeMobile = mobile
             etCodeAccount.et.setText(mobile)
-            getMPresenter()?.codePwd = ""
+            mPresenter?.codePwd = ""
             etCodePwd.et.setText("")
             switchLoginType(true, true)
             return
         }
-        getMPresenter()?.apAccount = mobile
-        getMPresenter()?.apAccountUnDesensitization = mobile
+        mPresenter?.apAccount = mobile
+        mPresenter?.apAccountUnDesensitization = mobile
         setAccountDesensitization()
-        getMPresenter()?.apPwd = ""
+        mPresenter?.apPwd = ""
         etAPPwd.et.setText("")
         switchLoginType(false, false)
     }
@@ -70,14 +70,14 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
         val isRegister = intent?.getBooleanExtra("is_register", false) ?: false
         val mobile = intent?.getStringExtra("mobile")
         val gotoHome = intent?.getBooleanExtra("go_home", true) ?: true
-        getMPresenter()?.gotoHome = gotoHome
+        mPresenter?.gotoHome = gotoHome
         if (isRegister) {
             switchLoginType(true, true)
             /*如果账号登录的账号是手机号码,还是把账号登录的手机号码填入手机注册的手机号码编辑框中*/
-            if (!(getMPresenter()?.apAccount.isNullOrEmpty()) && PhoneValidator.isMobile(getMPresenter()?.apAccount)) {
-                getMPresenter()?.codeMobile = getMPresenter()!!.apAccount
-                etCodeAccount.et.setText(getMPresenter()!!.apAccount)
-                getMPresenter()?.codePwd = ""
+            if (!(mPresenter?.apAccount.isNullOrEmpty()) && PhoneValidator.isMobile(mPresenter?.apAccount)) {
+                mPresenter?.codeMobile = mPresenter!!.apAccount
+                etCodeAccount.et.setText(mPresenter!!.apAccount)
+                mPresenter?.codePwd = ""
                 etCodePwd.et.setText("")
             }
         } else {
@@ -86,21 +86,21 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
     }
 
     override fun initPresenter() {
-        getMPresenter()?.setVM(this, getMModel())
+        mPresenter?.setVM(this, mModel)
     }
 
     override fun initViews() {
         /*记住密码默认勾选*/
-        ivAgreements.isSelected = getMPresenter()?.hasSelectedRememberPwd ?: true
+        ivAgreements.isSelected = mPresenter?.hasSelectedRememberPwd ?: true
 
         /*手机号验证码登录勾选默认与记住密码勾选相关联*/
-        ivCodeAgreements.isSelected = getMPresenter()?.hasSelectedRememberPwd ?: true
+        ivCodeAgreements.isSelected = mPresenter?.hasSelectedRememberPwd ?: true
         /*设置text*/
         initTv()
         /*设置et*/
         initEt()
         /*保持拉起键盘,注册,登录不重叠*/
-        getMPresenter()?.keepLoginBtnNotOver(rootView, llLoginContent)
+        mPresenter?.keepLoginBtnNotOver(rootView, llLoginContent)
     }
 
     private val onDxClickListener = object : OnDxClickListener {
@@ -118,14 +118,14 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
                 }
                 /*账号密码登录*/
                 R.id.tvAPLogin -> {
-                    if (getMPresenter()!!.checkAPConditionWithTip()) {
+                    if (mPresenter!!.checkAPConditionWithTip()) {
                         val apAccount = etAPAccount.etStr
                         val apPwd = etAPPwd.etStr
                         /*账号脱敏时,使用未脱敏的账号请求登录*/
-                        if (getMPresenter()!!.isDesensitization) {
-                            getMPresenter()?.requesLogin(getMPresenter()!!.apAccountUnDesensitization, Sha1Utils.getSha1(apPwd), "", true, true)
+                        if (mPresenter!!.isDesensitization) {
+                            mPresenter?.requesLogin(mPresenter!!.apAccountUnDesensitization, Sha1Utils.getSha1(apPwd), "", true, true)
                         } else {
-                            getMPresenter()?.requesLogin(apAccount, Sha1Utils.getSha1(apPwd), "", true, true)
+                            mPresenter?.requesLogin(apAccount, Sha1Utils.getSha1(apPwd), "", true, true)
                         }
                     }
                 }
@@ -139,31 +139,31 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
                 }
                 /*发送验证码*/
                 R.id.tvCodeGetCode -> {
-                    if (getMPresenter()!!.isRegister) {
-                        if (getMPresenter()!!.checkCodeSendCodeConditionWithTip()) {
+                    if (mPresenter!!.isRegister) {
+                        if (mPresenter!!.checkCodeSendCodeConditionWithTip()) {
                             val mobile = etCodeAccount.etStr
-                            getMPresenter()?.requesAccountExist(mobile, "", false, true)
+                            mPresenter?.requesAccountExist(mobile, "", false, true)
                         }
                     } else {
-                        if (getMPresenter()!!.checkCodeSendCodeConditionWithTip()) {
+                        if (mPresenter!!.checkCodeSendCodeConditionWithTip()) {
                             val mobile = etCodeAccount.etStr
-                            getMPresenter()?.requesAccountExist(mobile, "", true, true)
+                            mPresenter?.requesAccountExist(mobile, "", true, true)
                         }
                     }
                 }
                 /*验证码登录*/
                 R.id.tvCodeLogin -> {
                     /*判定输入框的验证码能否登陆*/
-                    if (getMPresenter()!!.checkCodeLoginConditionWithTip()) {
+                    if (mPresenter!!.checkCodeLoginConditionWithTip()) {
                         val mobile = etCodeAccount.etStr
                         val codePwd = etCodePwd.etStr
                         val codeCode = etCodeCode.etStr
-                        if (getMPresenter()!!.isRegister) {
+                        if (mPresenter!!.isRegister) {
                             /*去注册*/
-                            getMPresenter()?.requesRegisterOrLogin(mobile, codeCode, Sha1Utils.getSha1(codePwd), true, true)
+                            mPresenter?.requesRegisterOrLogin(mobile, codeCode, Sha1Utils.getSha1(codePwd), true, true)
                         } else {
                             /*去登陆*/
-                            getMPresenter()?.requesLogin(mobile, "", codeCode, false, true)
+                            mPresenter?.requesLogin(mobile, "", codeCode, false, true)
                         }
                     }
                 }
@@ -183,9 +183,9 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
         when (v.id) {
             R.id.ivPrivacy -> {
                 ivPrivacy.isSelected = !ivPrivacy.isSelected
-                getMPresenter()?.hasSelectedPrivacyTip = ivPrivacy.isSelected
-                getMPresenter()?.checkCodeLoginCondition()
-                getMPresenter()?.checkAPCondition()
+                mPresenter?.hasSelectedPrivacyTip = ivPrivacy.isSelected
+                mPresenter?.checkCodeLoginCondition()
+                mPresenter?.checkAPCondition()
             }
             else -> {}
         }
@@ -196,20 +196,20 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
         override fun afterTextChanged(s: Editable?) {}
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            getMPresenter()?.onEtAPAccountChanged(s.toString())
+            mPresenter?.onEtAPAccountChanged(s.toString())
             /*账号处于脱敏状态时,如果账号框被修改了,那么就完全清空账号框*/
-            if (getMPresenter()!!.isDesensitization) {
+            if (mPresenter!!.isDesensitization) {
                 if (etAPAccount.hasFocus()) {
-                    getMPresenter()!!.isDesensitization = false
-                    getMPresenter()?.apAccount = ""
-                    getMPresenter()?.apAccountUnDesensitization = ""
+                    mPresenter!!.isDesensitization = false
+                    mPresenter?.apAccount = ""
+                    mPresenter?.apAccountUnDesensitization = ""
                     etAPAccount.et.setText("")
                 }
             }
         }
 
         override fun onFocusChange(hasFocus: Boolean) {
-            getMPresenter()?.onFocusChangeTip(getMPresenter()!!.ET_TYPE_AP_ACCOUNT, hasFocus)
+            mPresenter?.onFocusChangeTip(mPresenter!!.ET_TYPE_AP_ACCOUNT, hasFocus)
         }
 
         override fun onClear() {
@@ -224,11 +224,11 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
         override fun afterTextChanged(s: Editable?) {}
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            getMPresenter()?.onEtAPPwdChanged(s.toString())
+            mPresenter?.onEtAPPwdChanged(s.toString())
         }
 
         override fun onFocusChange(hasFocus: Boolean) {
-            getMPresenter()?.onFocusChangeTip(getMPresenter()!!.ET_TYPE_AP_PWD, hasFocus)
+            mPresenter?.onFocusChangeTip(mPresenter!!.ET_TYPE_AP_PWD, hasFocus)
         }
 
         override fun onClear() {}
@@ -239,11 +239,11 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
         override fun afterTextChanged(s: Editable?) {}
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            getMPresenter()?.onEtCodeMobileChanged(s.toString())
+            mPresenter?.onEtCodeMobileChanged(s.toString())
         }
 
         override fun onFocusChange(hasFocus: Boolean) {
-            getMPresenter()?.onFocusChangeTip(getMPresenter()!!.ET_TYPE_CODE_ACCOUNT, hasFocus)
+            mPresenter?.onFocusChangeTip(mPresenter!!.ET_TYPE_CODE_ACCOUNT, hasFocus)
         }
 
         override fun onClear() {}
@@ -254,11 +254,11 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
         override fun afterTextChanged(s: Editable?) {}
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            getMPresenter()?.onEtCodePwdChanged(s.toString())
+            mPresenter?.onEtCodePwdChanged(s.toString())
         }
 
         override fun onFocusChange(hasFocus: Boolean) {
-            getMPresenter()?.onFocusChangeTip(getMPresenter()!!.ET_TYPE_CODE_PWD, hasFocus)
+            mPresenter?.onFocusChangeTip(mPresenter!!.ET_TYPE_CODE_PWD, hasFocus)
         }
 
         override fun onClear() {}
@@ -269,11 +269,11 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
         override fun afterTextChanged(s: Editable?) {}
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            getMPresenter()?.onEtCodeCodeChanged(s.toString())
+            mPresenter?.onEtCodeCodeChanged(s.toString())
         }
 
         override fun onFocusChange(hasFocus: Boolean) {
-            getMPresenter()?.onFocusChangeTip(getMPresenter()!!.ET_TYPE_CODE_CODE, hasFocus)
+            mPresenter?.onFocusChangeTip(mPresenter!!.ET_TYPE_CODE_CODE, hasFocus)
         }
 
         override fun onClear() {}
@@ -290,15 +290,15 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
         etAPPwd.setCommonEditTextListener(etAPPwdChangeListener)
         ivAgreements.setOnClickListener {
             ivAgreements.isSelected = !ivAgreements.isSelected
-            getMPresenter()?.hasSelectedRememberPwd = ivAgreements.isSelected
+            mPresenter?.hasSelectedRememberPwd = ivAgreements.isSelected
             /*两种登录方式的记住密码勾选保持同步*/
-            ivCodeAgreements.isSelected = getMPresenter()!!.hasSelectedRememberPwd
+            ivCodeAgreements.isSelected = mPresenter!!.hasSelectedRememberPwd
         }
         ivCodeAgreements.setOnClickListener {
             ivCodeAgreements.isSelected = !ivCodeAgreements.isSelected
-            getMPresenter()?.hasSelectedRememberPwd = ivCodeAgreements.isSelected
+            mPresenter?.hasSelectedRememberPwd = ivCodeAgreements.isSelected
             /*两种登录方式的记住密码勾选保持同步*/
-            ivAgreements.isSelected = getMPresenter()!!.hasSelectedRememberPwd
+            ivAgreements.isSelected = mPresenter!!.hasSelectedRememberPwd
         }
         /*获取验证码*/
         tvCodeGetCode.setOnClickListener(onDxClickListener)
@@ -315,13 +315,13 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
             KeyboardUtils.hideSoftInput(this)
             false
         }
-        if (getMPresenter()!!.isRegister) {
-            etCodeAccount.et.setText(getMPresenter()?.codeMobile)
-            getMPresenter()?.codePwd = ""
+        if (mPresenter!!.isRegister) {
+            etCodeAccount.et.setText(mPresenter?.codeMobile)
+            mPresenter?.codePwd = ""
             etCodePwd.et.setText("")
         } else {
             setAccountDesensitization()
-            getMPresenter()?.apPwd = ""
+            mPresenter?.apPwd = ""
             etAPPwd.et.setText("")
         }
     }
@@ -341,37 +341,37 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
     }
 
     private fun initEt() {
-        etAPAccount.hint = "身份证号/手机号"
+        etAPAccount.setHint("身份证号/手机号")
         etAPAccount.setEditTextDefaultConfig()
         etAPAccount.setInputTypeCardIdAndPhoneWithAsterisk()
-        etAPPwd.hint = "请输入6-16位登录密码"
+        etAPPwd.setHint("请输入6-16位登录密码")
         etAPPwd.setEditTextDefaultConfig()
         etAPPwd.setInputTypePwd()
-        etCodeAccount.hint = "手机号"
+        etCodeAccount.setHint("手机号")
         etCodeAccount.setEditTextDefaultConfig()
         etCodeAccount.setInputTypePhone()
-        etCodePwd.hint = "登录密码（6-16位数字、字母）"
+        etCodePwd.setHint("登录密码（6-16位数字、字母）")
         etCodePwd.setEditTextDefaultConfig()
         etCodePwd.setInputTypePwd()
-        etCodeCode.hint = "请输入6位短信验证码"
+        etCodeCode.setHint("请输入6位短信验证码")
         etCodeCode.setEditTextDefaultConfig()
         etCodeCode.setInputTypeCode6()
-        etCodeCode.enableClose = false
+        etCodeCode.setEnableClose(false)
     }
 
     private fun setAccountDesensitization() {
-        if (!getMPresenter()!!.apAccountUnDesensitization.isNullOrEmpty()) {
-            getMPresenter()?.isDesensitization = true
+        if (!mPresenter!!.apAccountUnDesensitization.isNullOrEmpty()) {
+            mPresenter?.isDesensitization = true
         }
-        if (getMPresenter()!!.isDesensitization) {
-            if (PhoneValidator.isMobile(getMPresenter()!!.apAccountUnDesensitization)) {
-                val accountPhone = PhoneMaskUtils.MaskHelper.maskPhone(getMPresenter()!!.apAccountUnDesensitization)
+        if (mPresenter!!.isDesensitization) {
+            if (PhoneValidator.isMobile(mPresenter!!.apAccountUnDesensitization)) {
+                val accountPhone = PhoneMaskUtils.MaskHelper.maskPhone(mPresenter!!.apAccountUnDesensitization)
                 etAPAccount.et.setText(accountPhone)
-            } else if (PhoneValidator.isIdCard(getMPresenter()!!.apAccountUnDesensitization)) {
-                val accountPhone = PhoneMaskUtils.MaskHelper.maskIdCard(getMPresenter()!!.apAccountUnDesensitization)
+            } else if (PhoneValidator.isIdCard(mPresenter!!.apAccountUnDesensitization)) {
+                val accountPhone = PhoneMaskUtils.MaskHelper.maskIdCard(mPresenter!!.apAccountUnDesensitization)
                 etAPAccount.et.setText(accountPhone)
             } else {
-                etAPAccount.et.setText(getMPresenter()!!.apAccountUnDesensitization)
+                etAPAccount.et.setText(mPresenter!!.apAccountUnDesensitization)
             }
         }
     }
@@ -381,10 +381,10 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
      * 验证码登录,注册
      */
     private fun switchLoginType(isCodeLogin: Boolean, isRegister: Boolean) {
-        getMPresenter()?.isCodeLogin = isCodeLogin
-        getMPresenter()?.isRegister = isRegister
+        mPresenter?.isCodeLogin = isCodeLogin
+        mPresenter?.isRegister = isRegister
         if (isCodeLogin) {
-            getMPresenter()?.codeMobile = ""
+            mPresenter?.codeMobile = ""
             etCodeAccount.et.setText("")
         } else {
             setAccountDesensitization()
@@ -452,11 +452,11 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
         } else if ("dx_no_mobile" == msgCode) {
             DialogManager.getInstance().showDialog(this@LoginActivityNew, "温馨提示", "此手机号暂未注册，请先注册", true, false, object : CommonDialog.OnClickListener {
                 override fun onSure() {
-                    if (getMPresenter()!!.isCodeLogin) {
-                        ActivityModel(this@LoginActivityNew).toRegisterActivityNew(getMPresenter()!!.codeMobile)
+                    if (mPresenter!!.isCodeLogin) {
+                        ActivityModel(this@LoginActivityNew).toRegisterActivityNew(mPresenter!!.codeMobile)
                     } else {
-                        if (PhoneValidator.isMobile(getMPresenter()!!.apAccount)) {
-                            ActivityModel(this@LoginActivityNew).toRegisterActivityNew(getMPresenter()!!.apAccount)
+                        if (PhoneValidator.isMobile(mPresenter!!.apAccount)) {
+                            ActivityModel(this@LoginActivityNew).toRegisterActivityNew(mPresenter!!.apAccount)
                         } else {
                             ActivityModel(this@LoginActivityNew).toRegisterActivityNew()
                         }
@@ -481,8 +481,8 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
     注册成功登录返回
      */
     override fun returnRegisterOrLogin(loginReturn: LoginModel.LoginReturn) {
-        getMPresenter()?.apAccount = getMPresenter()!!.codeMobile
-        etAPAccount.et.setText(getMPresenter()?.apAccount)
+        mPresenter?.apAccount = mPresenter!!.codeMobile
+        etAPAccount.et.setText(mPresenter?.apAccount)
         etAPPwd.et.setText("")
         switchLoginType(false, false)
     }
@@ -497,7 +497,7 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
             if (cus_parent_id == null) {
                 DialogManager.getInstance().showDialog(this@LoginActivityNew, "温馨提示", "此手机号暂未注册，请先注册", true, false, object : CommonDialog.OnClickListener {
                     override fun onSure() {
-                        ActivityModel(this@LoginActivityNew).toRegisterActivityNew(getMPresenter()!!.codeMobile)
+                        ActivityModel(this@LoginActivityNew).toRegisterActivityNew(mPresenter!!.codeMobile)
                     }
 
                     override fun onCancel() {}
@@ -505,18 +505,18 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
             } else {
                 val mobile = etCodeAccount.etStr
                 val appKey = if (accountExistBean.card_tail.isNullOrEmpty()) "" else accountExistBean.card_tail
-                getMPresenter()?.requesLoginCode(mobile, appKey!!, "login", false)
+                mPresenter?.requesLoginCode(mobile, appKey!!, "login", false)
             }
         } else {
             if (cus_parent_id == null) {
-                getMPresenter()?.requesLoginCode(getMPresenter()!!.codeMobile, "", "register", false)
+                mPresenter?.requesLoginCode(mPresenter!!.codeMobile, "", "register", false)
             } else {
                 DialogManager.getInstance().showDialog(this@LoginActivityNew, "温馨提示", "此手机号已注册，请您登录", true, false, object : CommonDialog.OnClickListener {
                     override fun onSure() {
                         switchLoginType(false, false)
-                        if (!(getMPresenter()?.codeMobile.isNullOrEmpty()) && PhoneValidator.isMobile(getMPresenter()?.codeMobile)) {
-                            etAPAccount.et.setText(getMPresenter()!!.codeMobile)
-                            getMPresenter()?.apAccount = getMPresenter()!!.codeMobile
+                        if (!(mPresenter?.codeMobile.isNullOrEmpty()) && PhoneValidator.isMobile(mPresenter?.codeMobile)) {
+                            etAPAccount.et.setText(mPresenter!!.codeMobile)
+                            mPresenter?.apAccount = mPresenter!!.codeMobile
                         }
                     }
 
@@ -568,7 +568,7 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
                 MainApplication.getInstance().savePwd("")
             }
             MainApplication.getInstance().extRequestMsg(true)
-            if (getMPresenter()!!.gotoHome || isSendReceipt != 0) {
+            if (mPresenter!!.gotoHome || isSendReceipt != 0) {
                 // 关闭已有的首页
                 AppManager.getInstance().finishActivityOfClass(HomeActivity::class.java)
                 // 重新打开首页
@@ -585,7 +585,7 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
     /*需进入首页时,两次点击back键可退出应用*/
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK && event != null && event.action == KeyEvent.ACTION_DOWN) {
-            if (getMPresenter()!!.gotoHome) {
+            if (mPresenter!!.gotoHome) {
                 val time = System.currentTimeMillis()
                 if (time - exitTime > 2000) {
                     ToastHelper.showShortToast(applicationContext, "再按一次退出程序")

@@ -1,11 +1,23 @@
 package com.pelranor.tianlang.mvvm.model.mine.info
 
+import com.pelranor.commonlibrary.baserx.RxSchedulers
+import com.pelranor.tianlang.api.ApiClient
+import com.pelranor.tianlang.mvvm.contract.mine.info.TransactionManagementContract
+import io.reactivex.Observable
 import java.io.Serializable
 
 /**
  * 交易管理：风险测评与证件状态
  */
-class TransactionManagementModel {
+class TransactionManagementModel : TransactionManagementContract.Model {
+
+    /**
+     * 风险测评结果
+     */
+    override fun requestRisksResult(): Observable<RisksResultReturn> {
+        return ApiClient.getService(11).requestRisksResult()
+                .compose(RxSchedulers.io_main())
+    }
 
     companion object {
         /** 证件状态：正常、即将过期、已过期 */

@@ -48,7 +48,7 @@ class QualifiedInvestorIdentificationOnePresenter : QualifiedInvestorIdentificat
 
     fun initRv(rv: RecyclerView) {
         rv.isNestedScrollingEnabled = false
-        rv.layoutManager = LinearLayoutManager(MainApplication.instance)
+        rv.layoutManager = LinearLayoutManager(MainApplication.getInstance())
         adapterQuestion = AdapterQualifiedInvestorIdentificationQuestion(listQuestion)
         rv.adapter = adapterQuestion
         adapterQuestion.setOnItemChildClickListener { adapter, view, position ->

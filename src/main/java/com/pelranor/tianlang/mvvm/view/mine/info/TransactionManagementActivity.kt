@@ -24,7 +24,7 @@ class TransactionManagementActivity : TLBaseActivity2<TransactionManagementPrese
 
     // Returns false and asks for real-name verification when the user is not verified yet.
     internal fun checkCondition(): Boolean {
-        if (!MainApplication.u().X()) {
+        if (!MainApplication.getInstance().isHasAuth()) {
             val string = resources.getString(R.string.str_real_name_verified)
             DialogManager.getInstance().showDialogCommon(this, "温馨提示", string, true, false, object : CommonDialog.OnClickListener {
                 override fun onCancel() {
@@ -40,7 +40,7 @@ class TransactionManagementActivity : TLBaseActivity2<TransactionManagementPrese
     }
 
     override fun doHttp() {
-        if (MainApplication.u().X()) {
+        if (MainApplication.getInstance().isHasAuth()) {
             mPresenter?.requestRisksResult(true)
         }
     }

@@ -12,8 +12,8 @@ class TransactionManagementActivityOnDxClickListenerClosure constructor(private 
     override fun onDxClick(v: View) {
         when (v.id) {
             R.id.bank_card_ly -> {
-                val application = MainApplication.u()
-                if (application.c0()) {
+                val application = MainApplication.getInstance()
+                if (application.isOpenFund()) {
                     ActivityModel(activity).toBankCardsActivity()
                 } else {
                     // No public fund account yet: offer to open one

@@ -31,7 +31,7 @@ class ForgotTradePwdActivity : TLBaseActivity2<ForgotTradePwdPresenter, ForgotTr
     }
 
     override fun initViews() {
-        getFetchTlTitle()?.text = "重置交易密码"
+        fetchTlTitle?.text = "重置交易密码"
         mPresenter?.mobile = MainApplication.getInstance().mobile
         tvPhoneCodeTip.visibility = View.GONE
         initTv()
@@ -47,12 +47,12 @@ class ForgotTradePwdActivity : TLBaseActivity2<ForgotTradePwdPresenter, ForgotTr
     }
 
     private fun initEt() {
-        etCard.enableClose = true
+        etCard.setEnableClose(true)
         etCard.setEditTextDefaultConfig()
         etCard.setInputTypeCardIdAndPhone()
         etCard.setHint("请输入身份证号码")
 
-        etCode.enableClose = false
+        etCode.setEnableClose(false)
         etCode.setEditTextDefaultConfig()
         etCode.setInputTypeCode6()
         etCode.setHint("请输入验证码")
@@ -90,7 +90,7 @@ class ForgotTradePwdActivity : TLBaseActivity2<ForgotTradePwdPresenter, ForgotTr
         }
     }
 
-    private val etCardChangeListener = object : CommonEditTextNoLine.CommonEditTextListener() {
+    private val etCardChangeListener = object : CommonEditTextNoLine.CommonEditTextListener {
         override fun onFocusChange(hasFocus: Boolean) {
             mPresenter?.onFocusChangeTip(mPresenter!!.ET_TYPE_CARD, hasFocus)
         }
@@ -108,7 +108,7 @@ class ForgotTradePwdActivity : TLBaseActivity2<ForgotTradePwdPresenter, ForgotTr
         override fun onClear() {
         }
     }
-    private val etCodeChangeListener = object : CommonEditTextNoLine.CommonEditTextListener() {
+    private val etCodeChangeListener = object : CommonEditTextNoLine.CommonEditTextListener {
         override fun onFocusChange(hasFocus: Boolean) {
             mPresenter?.onFocusChangeTip(mPresenter!!.ET_TYPE_CODE, hasFocus)
         }

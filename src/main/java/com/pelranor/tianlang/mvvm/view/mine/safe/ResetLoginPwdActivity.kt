@@ -33,14 +33,14 @@ class ResetLoginPwdActivity : TLBaseActivity2<ResetLoginPwdPresenter, ResetLogin
     }
 
     override fun initViews() {
-        jTitle = "设置登录密码"
+        fetchTlTitle?.text = "设置登录密码"
         initEt()
     }
 
     override fun initDatas() {
         val presenter = mPresenter
         if (presenter != null) {
-            presenter.setOldPwd(intent?.getStringExtra("pwd") ?: "")
+            presenter.oldPwd = intent?.getStringExtra("pwd") ?: ""
         }
     }
 
@@ -48,13 +48,13 @@ class ResetLoginPwdActivity : TLBaseActivity2<ResetLoginPwdPresenter, ResetLogin
     }
 
     private fun initEt() {
-        firstTimePwd.enableClose = true
-        firstTimePwd.enablePwdVisibility = true
+        firstTimePwd.setEnableClose(true)
+        firstTimePwd.setEnablePwdVisibility(true)
         firstTimePwd.setInputTypePwdNumAndLetter()
         firstTimePwd.setEditTextDefaultConfig()
         firstTimePwd.setHint("6-16位数字或字母")
-        secondTimePwd.enableClose = true
-        secondTimePwd.enablePwdVisibility = true
+        secondTimePwd.setEnableClose(true)
+        secondTimePwd.setEnablePwdVisibility(true)
         secondTimePwd.setInputTypePwdNumAndLetter()
         secondTimePwd.setEditTextDefaultConfig()
         secondTimePwd.setHint("请再输入新密码")
@@ -106,7 +106,7 @@ class ResetLoginPwdActivity : TLBaseActivity2<ResetLoginPwdPresenter, ResetLogin
                             val presenter = mPresenter
                             if (presenter != null) {
                                 val tempPwd = Sha1Utils.getSha1(pwd)
-                                presenter.requestResetLoginPwd(tempPwd, mPresenter!!.getOldPwd(), true)
+                                presenter.requestResetLoginPwd(tempPwd, mPresenter!!.oldPwd, true)
                             }
                         } else {
                             DialogManager.getInstance().showDialogCommon(this@ResetLoginPwdActivity, "温馨提示", "密码输入不一致，请核对后重新提交！", false, false, object : CommonDialog.OnClickListener {
