@@ -31,6 +31,7 @@ public class ApiUrls {
     public static final String EXIT_LOGIN = CUSTOMER + "user/logout";
     public static final String LOGIN_COUNT = CUSTOMER + "user/v2/login_count";
     public static final String MODIFY_NICKNAME = CUSTOMER + "user/info/modify_nickname";
+    public static final String MODIFY_RESERVED = CUSTOMER + "user/info/modify_reserved";
     public static final String UPLOAD_AVATAR = CUSTOMER + "user/info/upload_avatar";
     public static final String ICARD_UPLOAD = CUSTOMER + "user/icard/upload_card";
     public static final String ICARD_SUBMIT = CUSTOMER + "user/icard/confirm_save";

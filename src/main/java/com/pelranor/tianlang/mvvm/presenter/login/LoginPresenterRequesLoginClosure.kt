@@ -24,7 +24,7 @@ class LoginPresenterRequesLoginClosure(
     override fun _onNext(result: LoginModel.LoginBean) {
         loginPresenter.mView.returnLogin(
             result,
-            loginPresenter.getHasSelectedRememberPwd(),
+            loginPresenter.hasSelectedRememberPwd,
             userName,
             isPwdLogin
         )

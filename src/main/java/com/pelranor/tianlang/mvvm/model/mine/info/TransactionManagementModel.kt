@@ -50,5 +50,8 @@ class TransactionManagementModel : TransactionManagementContract.Model {
         var statement: Boolean? = null
         var icard_status: String? = null
         var id_expire_time: String? = null
+        var risk_time: String? = null
+        var expire_time: String? = null
+        var accept_type: String? = null
     }
 }

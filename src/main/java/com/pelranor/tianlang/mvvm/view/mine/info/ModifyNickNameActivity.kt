@@ -13,7 +13,7 @@ import com.dalvalio.ui.tlview.TLTextView
 class ModifyNickNameActivity : TLBaseActivityP<ModifyNickNamePresenter>() {
     
     override fun initViews() {
-        getTitle_2()?.setText("修改昵称")
+        fetchTlTitle?.setText("修改昵称")
         if (tlPresenter?.oldNickName.isNullOrEmpty()) {
             findViewById<TLTextView>(R.id.tvDescribe).visibility = View.GONE
         } else {
@@ -58,7 +58,7 @@ class ModifyNickNameActivity : TLBaseActivityP<ModifyNickNamePresenter>() {
     override fun fetchPresenter(): ModifyNickNamePresenter {
         return ModifyNickNamePresenter(object : ModifyNickNamePresenter.Delegate {
             override fun onInvalid(msg: String) {
-                DialogManager.getInstance().updateCommon(this@ModifyNickNameActivity,"温馨提示",msg,false,false,object :CommonDialog.OnClickListener{
+                DialogManager.getInstance().showDialogCommon(this@ModifyNickNameActivity,"温馨提示",msg,false,false,object :CommonDialog.OnClickListener{
                     override fun onSure() {
                         findViewById<InputEditText>(R.id.inputName).input.setText("")
                     }
@@ -70,7 +70,7 @@ class ModifyNickNameActivity : TLBaseActivityP<ModifyNickNamePresenter>() {
             }
 
             override fun onSave(msg: String) {
-                DialogManager.getInstance().updateCommon(this@ModifyNickNameActivity,"温馨提示",msg,false,false,object :CommonDialog.OnClickListener{
+                DialogManager.getInstance().showDialogCommon(this@ModifyNickNameActivity,"温馨提示",msg,false,false,object :CommonDialog.OnClickListener{
                     override fun onSure() {
                         onBackPressed()
                     }

@@ -14,12 +14,12 @@ import com.dalvalio.ui.tlview.TLTextView
 class ModifyReservedActivity : TLBaseActivityP<ModifyReservedPresenter>() {
     
     override fun initViews() {
-        getTitle_2()?.setText("修改预留信息")
+        fetchTlTitle?.setText("修改预留信息")
         findViewById<TLTextView>(R.id.tvDescribe).text = "您的原预留信息：${tlPresenter?.oldReserved}"
     }
 
     override fun initDatas() {
-        tlPresenter?.setOldReserved(intent?.getStringExtra("data") ?: "")
+        tlPresenter?.oldReserved = intent?.getStringExtra("data") ?: ""
     }
 
     private val textWatcher : TextWatcher = object :TextWatcher{
@@ -53,7 +53,7 @@ class ModifyReservedActivity : TLBaseActivityP<ModifyReservedPresenter>() {
     override fun fetchPresenter(): ModifyReservedPresenter {
         return ModifyReservedPresenter(object:ModifyReservedPresenter.Delegate{
             override fun onInvalid(msg: String) {
-                DialogManager.getInstance().updateCommon(this@ModifyReservedActivity,"温馨提示",msg,false,false,object :CommonDialog.OnClickListener{
+                DialogManager.getInstance().showDialogCommon(this@ModifyReservedActivity,"温馨提示",msg,false,false,object :CommonDialog.OnClickListener{
                     override fun onSure() {
                         findViewById<EditText>(R.id.inputContent).setText("")
                     }
@@ -65,7 +65,7 @@ class ModifyReservedActivity : TLBaseActivityP<ModifyReservedPresenter>() {
             }
 
             override fun onSave(msg: String) {
-                DialogManager.getInstance().updateCommon(this@ModifyReservedActivity,"温馨提示",msg,false,false,object :CommonDialog.OnClickListener{
+                DialogManager.getInstance().showDialogCommon(this@ModifyReservedActivity,"温馨提示",msg,false,false,object :CommonDialog.OnClickListener{
                     override fun onSure() {
                         onBackPressed()
                     }

@@ -11,7 +11,7 @@ import com.pelranor.commonlibrary.baserx.RxSchedulers
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.WebViewActivity
-import com.pelranor.tianlang.manager.OpenFundDialogListener
+import com.pelranor.tianlang.dialog.CommonDialog
 import com.pelranor.tianlang.listener.OnDxClickListener
 import com.pelranor.tianlang.manager.DialogManager
 import com.pelranor.tianlang.model.ActivityModel
@@ -105,7 +105,7 @@ class PersonInfoMoreActivity : TLBaseActivity2<PersonInfoMorePresenter, PersonIn
                     mPresenter?.checkConditionsWithTip()
                 }
                 R.id.ivTipTax -> {
-                    DialogManager.getInstance().showDialog(this@PersonInfoMoreActivity, "税收居民身份", "1.本表所称中国税收居民是指在中国境内有住所，或者无住所而在境内居住满一年的个人。在中国境内有住所是指因户籍、 家庭、经济利益关系而在中国境内习惯性居住。在境内居住满一年，是指在一个纳税年度居住 365 日。临时离境的，不扣减日数。临时离境，是指在一个纳税年度中一次不超过30日或多次累计不超过90日的离境。\n" +
+                    DialogManager.getInstance().showDialogCommon(this@PersonInfoMoreActivity, "税收居民身份", "1.本表所称中国税收居民是指在中国境内有住所，或者无住所而在境内居住满一年的个人。在中国境内有住所是指因户籍、 家庭、经济利益关系而在中国境内习惯性居住。在境内居住满一年，是指在一个纳税年度居住 365 日。临时离境的，不扣减日数。临时离境，是指在一个纳税年度中一次不超过30日或多次累计不超过90日的离境。\n" +
                             "2.本表所称非居民是指中国税收居民以外的个人。其他国家（地区）税收居民身份认定规则及纳税人识别号相关信息请参见国家税务总局网站（http://www.chinatax.gov.cn/）。\n" +
                             "3.军人、武装警察无需填写此声明文件。", false, true, PersonInfoMoreActivityOnDxClickListenerOnDxClickClosure1x1(), "我知道了")
                 }
@@ -711,8 +711,8 @@ class PersonInfoMoreActivity : TLBaseActivity2<PersonInfoMorePresenter, PersonIn
 
     override fun onBackPressed() {
         if (mPresenter?.hasChange == true) {
-            DialogManager.getInstance().showDialog(this@PersonInfoMoreActivity, "温馨提示", "确认退出，本次修改的内容将不保存", true, false,
-                    object : OpenFundDialogListener() {
+            DialogManager.getInstance().showDialogCommon(this@PersonInfoMoreActivity, "温馨提示", "确认退出，本次修改的内容将不保存", true, false,
+                    object : CommonDialog.OnClickListener {
                         override fun onSure() {
                             finish()
                         }
@@ -776,7 +776,7 @@ class PersonInfoMoreActivity : TLBaseActivity2<PersonInfoMorePresenter, PersonIn
     private fun showForceCheckDialogs(forceCheck: Boolean): Boolean {
         if (!MainApplication.getInstance().isOpenFund) {
             val string = this@PersonInfoMoreActivity.resources.getString(R.string.str_public_open_tip)
-            val listener = object : OpenFundDialogListener() {
+            val listener = object : CommonDialog.OnClickListener {
                 override fun onSure() {
                     mPresenter!!.needRefresh = true
                     val intent = Intent(this@PersonInfoMoreActivity, WebViewActivity::class.java)
@@ -790,10 +790,10 @@ class PersonInfoMoreActivity : TLBaseActivity2<PersonInfoMorePresenter, PersonIn
                 }
             }
             if (forceCheck) {
-                DialogManager.getInstance().showDialog(this@PersonInfoMoreActivity, "温馨提示", string, false, false,
+                DialogManager.getInstance().showDialogCommon(this@PersonInfoMoreActivity, "温馨提示", string, false, false,
                         listener, "去开户")
             } else {
-                DialogManager.getInstance().showDialog(this@PersonInfoMoreActivity, "温馨提示", string, true, false,
+                DialogManager.getInstance().showDialogCommon(this@PersonInfoMoreActivity, "温馨提示", string, true, false,
                         listener, "去开户", "取消")
             }
             return true
@@ -801,7 +801,7 @@ class PersonInfoMoreActivity : TLBaseActivity2<PersonInfoMorePresenter, PersonIn
 
         if (MainApplication.getInstance().isIdCardExpired) {
             val string = this@PersonInfoMoreActivity.resources.getString(R.string.str_id_card_expired_tip)
-            val listener = object : OpenFundDialogListener() {
+            val listener = object : CommonDialog.OnClickListener {
                 override fun onSure() {
                     mPresenter!!.needRefresh = true
                     ActivityModel(this@PersonInfoMoreActivity).toRealNameVerifiedResultActivity(RealNameVerifiedModel.ICardCustom(), false)
@@ -812,10 +812,10 @@ class PersonInfoMoreActivity : TLBaseActivity2<PersonInfoMorePresenter, PersonIn
                 }
             }
             if (forceCheck) {
-                DialogManager.getInstance().showDialog(this@PersonInfoMoreActivity, "温馨提示", string, false, false,
+                DialogManager.getInstance().showDialogCommon(this@PersonInfoMoreActivity, "温馨提示", string, false, false,
                         listener, "立即上传")
             } else {
-                DialogManager.getInstance().showDialog(this@PersonInfoMoreActivity, "温馨提示", string, true, false,
+                DialogManager.getInstance().showDialogCommon(this@PersonInfoMoreActivity, "温馨提示", string, true, false,
                         listener, "立即上传", "暂时忽略")
             }
             return true
@@ -823,7 +823,7 @@ class PersonInfoMoreActivity : TLBaseActivity2<PersonInfoMorePresenter, PersonIn
         when (MainApplication.getInstance().riskStatus) {
             "1" -> {
                 val content = "尊敬的客户，您好！\n您的风险承受能力评估结果即将到期，请重新评估。"
-                val listener = object : OpenFundDialogListener() {
+                val listener = object : CommonDialog.OnClickListener {
                     override fun onSure() {
                         mPresenter!!.needRefresh = true
                         ActivityModel(this@PersonInfoMoreActivity).toRiskAssessmentActivity()
@@ -834,10 +834,10 @@ class PersonInfoMoreActivity : TLBaseActivity2<PersonInfoMorePresenter, PersonIn
                     }
                 }
                 if (forceCheck) {
-                    DialogManager.getInstance().showDialog(this@PersonInfoMoreActivity, "温馨提示", content, false, false,
+                    DialogManager.getInstance().showDialogCommon(this@PersonInfoMoreActivity, "温馨提示", content, false, false,
                             listener, "立即测评")
                 } else {
-                    DialogManager.getInstance().showDialog(this@PersonInfoMoreActivity, "温馨提示", content, true, false,
+                    DialogManager.getInstance().showDialogCommon(this@PersonInfoMoreActivity, "温馨提示", content, true, false,
                             listener, "立即测评", "暂时忽略")
                 }
                 return true
@@ -845,7 +845,7 @@ class PersonInfoMoreActivity : TLBaseActivity2<PersonInfoMorePresenter, PersonIn
 
             "2" -> {
                 val content = "尊敬的客户，您好！\n您的风险承受能力评估结果已到期，请重新评估。在您完成风险承受能力评估之前，您的交易业务将受到部分限制。"
-                val listener = object : OpenFundDialogListener() {
+                val listener = object : CommonDialog.OnClickListener {
                     override fun onSure() {
                         mPresenter!!.needRefresh = true
                         ActivityModel(this@PersonInfoMoreActivity).toRiskAssessmentActivity()
@@ -856,10 +856,10 @@ class PersonInfoMoreActivity : TLBaseActivity2<PersonInfoMorePresenter, PersonIn
                     }
                 }
                 if (forceCheck) {
-                    DialogManager.getInstance().showDialog(this@PersonInfoMoreActivity, "温馨提示", content, false, false,
+                    DialogManager.getInstance().showDialogCommon(this@PersonInfoMoreActivity, "温馨提示", content, false, false,
                             listener, "立即测评")
                 } else {
-                    DialogManager.getInstance().showDialog(this@PersonInfoMoreActivity, "温馨提示", content, true, false,
+                    DialogManager.getInstance().showDialogCommon(this@PersonInfoMoreActivity, "温馨提示", content, true, false,
                             listener, "立即测评", "暂时忽略")
                 }
                 return true

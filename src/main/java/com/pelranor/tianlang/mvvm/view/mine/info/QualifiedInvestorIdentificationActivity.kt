@@ -100,7 +100,7 @@ class QualifiedInvestorIdentificationActivity : TLBaseActivity2<QualifiedInvesto
                 .subscribe(object : LoginAwareSubscriber<QualifiedInvestorIdentificationModel.SubmitIncomeInfoReturn>(this, true) {
                     override fun _onError(message: String,code:String) {
                         val returnMsg = if (TextUtils.isEmpty(message)) "合格投资者认定未能通过。" else message
-                        DialogManager.getInstance().showCommonDialog(this@QualifiedInvestorIdentificationActivity, "温馨提示",
+                        DialogManager.getInstance().showDialogCommon(this@QualifiedInvestorIdentificationActivity, "温馨提示",
                                 returnMsg, false, false, object : CommonDialog.OnClickListener {
                             override fun onSure() {
                                 mPresenter?.resetRv()
@@ -212,7 +212,7 @@ class QualifiedInvestorIdentificationActivity : TLBaseActivity2<QualifiedInvesto
      */
     private fun requestConfirmAgreement(agreement: String, showDialog: Boolean) {
         ApiClient.getService(11)
-                .confirmAgreement(agreement)
+                .requestConfirmAgreement(agreement)
                 .map { it }
                 .compose(RxSchedulers.io_main())
                 .subscribe(object : LoginAwareSubscriber<CommonModel.ConfirmAgreementReturn>(this, showDialog) {

@@ -64,7 +64,7 @@ class QualifiedInvestorIdentificationOneActivity : TLBaseActivity2<QualifiedInve
     // 确认提交协议接口
     private fun requestConfirmAgreement(agreement: String, showDialog: Boolean) {
         ApiClient.getService(11)
-                .confirmAgreement(agreement)
+                .requestConfirmAgreement(agreement)
                 .map { it }
                 .compose(RxSchedulers.io_main())
                 .subscribe(object : LoginAwareSubscriber<CommonModel.ConfirmAgreementReturn>(this, showDialog) {

@@ -145,7 +145,7 @@ class TransactionManagementActivity : TLBaseActivity2<TransactionManagementPrese
         rlCardManager.setOnClickListener(onDxClickListener)
         rlAddressManager.setOnClickListener(onDxClickListener)
         rlAssetsProof.setOnClickListener(onDxClickListener)
-        mRxManager?.c("update_risk_assessment_result", object : Consumer<String> {
+        mRxManager?.on("update_risk_assessment_result", object : Consumer<String> {
             override fun accept(s: String) {
                 mPresenter?.requestRisksResult(false)
             }

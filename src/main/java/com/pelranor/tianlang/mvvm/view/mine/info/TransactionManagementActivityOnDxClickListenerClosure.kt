@@ -8,10 +8,10 @@ import com.pelranor.tianlang.manager.DialogManager
 import com.pelranor.tianlang.model.ActivityModel
 import com.pelranor.tianlang.mvvm.presenter.mine.info.TransactionManagementPresenter
 
-class TransactionManagementActivityOnDxClickListenerClosure constructor(private val activity: TransactionManagementActivity) : OnDxClickListener {
+class TransactionManagementActivityOnDxClickListenerClosure constructor(internal val activity: TransactionManagementActivity) : OnDxClickListener {
     override fun onDxClick(v: View) {
         when (v.id) {
-            R.id.bank_card_ly -> {
+            R.id.rlCardManager -> {
                 val application = MainApplication.getInstance()
                 if (application.isOpenFund()) {
                     ActivityModel(activity).toBankCardsActivity()
@@ -26,9 +26,9 @@ class TransactionManagementActivityOnDxClickListenerClosure constructor(private 
                             "稍后再说")
                 }
             }
-            R.id.address_manager_ly -> ActivityModel(activity).toAddressManagerActivity()
-            R.id.assets_proof_ly -> ActivityModel(activity).toAssetsProofApplyActivity()
-            R.id.risk_assessment_ly -> if (activity.checkCondition()) {
+            R.id.rlAddressManager -> ActivityModel(activity).toAddressManagerActivity()
+            R.id.rlAssetsProof -> ActivityModel(activity).toAssetsProofApplyActivity()
+            R.id.rlRisk -> if (activity.checkCondition()) {
                 val expired = (activity.mPresenter!! as TransactionManagementPresenter).expired
                 if (null == expired) {
                     ActivityModel(activity).toRiskAssessmentResultActivity("", (activity.mPresenter!! as TransactionManagementPresenter).riskAbilityStr,

@@ -42,18 +42,18 @@ class ModifyReservedPresenter(delegate: Delegate) :BasePresenter<ModifyReservedM
         val activity =
             ActivityFinder.find(ModifyReservedActivity::class.java) ?: return
         val dialog =
-            DialogManager.instance.updateCommon(
+            DialogManager.getInstance().showDialog(
                 activity,
                 "安全验证",
                 "请输入交易密码",
-                isPwd = true,
-                cancelable = true,
-                listener = onClickListener
+                true,
+                true,
+                onClickListener
             ).apply {
-                getInput().inputType = InputType.TYPE_CLASS_TEXT or
+                input.inputType = InputType.TYPE_CLASS_TEXT or
                         InputType.TYPE_TEXT_VARIATION_PASSWORD
             }
-        dialog.getInput().requestFocus()
+        dialog.input.requestFocus()
     }
 
     override fun fetchModel(): ModifyReservedModel {
