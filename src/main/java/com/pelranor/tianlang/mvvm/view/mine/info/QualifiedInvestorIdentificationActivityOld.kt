@@ -61,7 +61,7 @@ class QualifiedInvestorIdentificationActivityOld : TLBaseActivity2<QualifiedInve
     }
 
     private fun requestConfirmAgreement(contractIds: String, isConfirm: Boolean) {
-        com.pelranor.tianlang.k.a.a.c(11).o(contractIds)
+        com.pelranor.tianlang.api.ApiClient.getService(11).requestConfirmAgreement(contractIds)
                 .map { t ->
                     t
                 }
@@ -70,7 +70,7 @@ class QualifiedInvestorIdentificationActivityOld : TLBaseActivity2<QualifiedInve
 
     }
 
-    private fun getQuestionResult(): String {
+    internal fun getQuestionResult(): String {
         val s1 = mPresenter!!.listQuestion.getOrNull(0)?.isAgreement ?: false
         val s2 = mPresenter!!.listQuestion.getOrNull(1)?.isAgreement ?: false
         val s3 = mPresenter!!.listQuestion.getOrNull(2)?.isAgreement ?: false
@@ -81,7 +81,7 @@ class QualifiedInvestorIdentificationActivityOld : TLBaseActivity2<QualifiedInve
         }
     }
 
-    private fun handleQuestionResult(): Boolean {
+    internal fun handleQuestionResult(): Boolean {
         val s1 = mPresenter!!.listQuestion.getOrNull(0)?.isAgreement ?: false
         val s2 = mPresenter!!.listQuestion.getOrNull(1)?.isAgreement ?: false
         val s3 = mPresenter!!.listQuestion.getOrNull(2)?.isAgreement ?: false
@@ -135,7 +135,7 @@ class QualifiedInvestorIdentificationActivityOld : TLBaseActivity2<QualifiedInve
     // 请求风险测评结果
     fun requestRisksResult() {
         LoadingDialog2.show()
-        com.pelranor.tianlang.k.a.a.c(11)
+        com.pelranor.tianlang.api.ApiClient.getService(11)
                 .requestRisksResult()
                 .map { it }
                 .compose(RxSchedulers.io_main())
@@ -149,7 +149,7 @@ class QualifiedInvestorIdentificationActivityOld : TLBaseActivity2<QualifiedInve
                     }
 
                     override fun _onSubscribe(d: io.reactivex.disposables.Disposable?) {
-                        mRxManager?.a(d)
+                        mRxManager?.add(d)
                     }
 
                     override fun _onNext(t: TransactionManagementModel.RisksResultReturn) {
@@ -167,8 +167,8 @@ class QualifiedInvestorIdentificationActivityOld : TLBaseActivity2<QualifiedInve
     // 提交收入信息，成功后请求风险测评
     fun requestSubmitIncomeInfo(ans: String) {
         LoadingDialog2.show()
-        com.pelranor.tianlang.k.a.a.c(11)
-                .J(ans)
+        com.pelranor.tianlang.api.ApiClient.getService(11)
+                .submitIncomeInfo(ans)
                 .map { it }
                 .compose(RxSchedulers.io_main())
                 .subscribe(object : com.pelranor.tianlang.retrofit.observer.TLRxObserver<QualifiedInvestorIdentificationModel.SubmitIncomeInfoReturn>(this, true) {
@@ -181,7 +181,7 @@ class QualifiedInvestorIdentificationActivityOld : TLBaseActivity2<QualifiedInve
                     }
 
                     override fun _onSubscribe(d: io.reactivex.disposables.Disposable?) {
-                        mRxManager?.a(d)
+                        mRxManager?.add(d)
                     }
 
                     override fun _onNext(t: QualifiedInvestorIdentificationModel.SubmitIncomeInfoReturn) {

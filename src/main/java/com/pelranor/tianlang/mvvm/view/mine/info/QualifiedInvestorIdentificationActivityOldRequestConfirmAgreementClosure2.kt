@@ -29,12 +29,12 @@ internal class QualifiedInvestorIdentificationActivityOldRequestConfirmAgreement
     }
 
     override fun _onSubscribe(disposable: Disposable?) {
-        activity.mRxManager?.a(disposable)
+        activity.mRxManager?.add(disposable)
     }
 
     override fun _onNext(car: CommonModel.ConfirmAgreementReturn?) {
         if (activity.handleQuestionResult()) {
-            activity.requestSubmitIncomeInfo(activity.questionResult)
+            activity.requestSubmitIncomeInfo(activity.getQuestionResult())
         } else {
             DialogManager.getInstance().showDialogCommon(
                 activity,
@@ -46,9 +46,9 @@ internal class QualifiedInvestorIdentificationActivityOldRequestConfirmAgreement
                     override fun onSure() {
                         activity.mPresenter?.resetRv()
                         activity.onCanNext(false)
-                        (activity.`_$_findCachedViewById`(R.id.ivAgreements) as ImageView).isSelected = false
+                        activity.findViewById<ImageView>(R.id.ivAgreements).isSelected = false
                         activity.mPresenter?.hasSelectedAgreements = false
-                        (activity.`_$_findCachedViewById`(R.id.ivAgreementsNet) as ImageView).isSelected = false
+                        activity.findViewById<ImageView>(R.id.ivAgreementsNet).isSelected = false
                         activity.mPresenter?.hasSelectedAgreementsNet = false
                     }
 

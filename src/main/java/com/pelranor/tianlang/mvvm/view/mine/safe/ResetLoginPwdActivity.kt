@@ -33,7 +33,7 @@ class ResetLoginPwdActivity : TLBaseActivity2<ResetLoginPwdPresenter, ResetLogin
     }
 
     override fun initViews() {
-        fetchTlTitle?.text = "设置登录密码"
+        setJTitle("设置登录密码")
         initEt()
     }
 
