@@ -194,7 +194,7 @@ class ForgotPwdActivity : TLBaseActivity2<ForgotPwdPresenter, ForgotPwdModel>(),
         val tip = resetReturn.msg.let {
             if (it.isNullOrEmpty()) "密码重置成功" else it
         }
-        DialogManager.getInstance().showDialogCommon(
+        DialogManager.instance.showCommonDialog(
                 this,
                 "温馨提示",
                 tip,

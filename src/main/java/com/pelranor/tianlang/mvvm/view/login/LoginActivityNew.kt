@@ -46,19 +46,19 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
         val isRegister = intent?.getBooleanExtra("is_register", false) ?: false
         val mobile = intent?.getStringExtra("mobile") ?: ""
         val gotoHome = intent?.getBooleanExtra("go_home", true) ?: true
-        mPresenter?.gotoHome = gotoHome
+        getMPresenter()?.gotoHome = gotoHome
         if (isRegister) {
-            mPresenter?.codeMobile = mobile
+            getMPresenter()?.codeMobile = mobile
             etCodeAccount.et.setText(mobile)
-            mPresenter?.codePwd = ""
+            getMPresenter()?.codePwd = ""
             etCodePwd.et.setText("")
             switchLoginType(true, true)
             return
         }
-        mPresenter?.apAccount = mobile
-        mPresenter?.apAccountUnDesensitization = mobile
+        getMPresenter()?.apAccount = mobile
+        getMPresenter()?.apAccountUnDesensitization = mobile
         setAccountDesensitization()
-        mPresenter?.apPwd = ""
+        getMPresenter()?.apPwd = ""
         etAPPwd.et.setText("")
         switchLoginType(false, false)
     }
@@ -70,14 +70,14 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
         val isRegister = intent?.getBooleanExtra("is_register", false) ?: false
         val mobile = intent?.getStringExtra("mobile")
         val gotoHome = intent?.getBooleanExtra("go_home", true) ?: true
-        mPresenter?.gotoHome = gotoHome
+        getMPresenter()?.gotoHome = gotoHome
         if (isRegister) {
             switchLoginType(true, true)
             /*如果账号登录的账号是手机号码,还是把账号登录的手机号码填入手机注册的手机号码编辑框中*/
-            if (!(mPresenter?.apAccount.isNullOrEmpty()) && PhoneValidator.isMobile(mPresenter?.apAccount)) {
-                mPresenter?.codeMobile = mPresenter!!.apAccount
-                etCodeAccount.et.setText(mPresenter!!.apAccount)
-                mPresenter?.codePwd = ""
+            if (!(getMPresenter()?.apAccount.isNullOrEmpty()) && PhoneValidator.isMobile(getMPresenter()?.apAccount)) {
+                getMPresenter()?.codeMobile = getMPresenter()!!.apAccount
+                etCodeAccount.et.setText(getMPresenter()!!.apAccount)
+                getMPresenter()?.codePwd = ""
                 etCodePwd.et.setText("")
             }
         } else {
@@ -86,21 +86,21 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
     }
 
     override fun initPresenter() {
-        mPresenter?.setVM(this, mModel)
+        getMPresenter()?.setVM(this, mModel)
     }
 
     override fun initViews() {
         /*记住密码默认勾选*/
-        ivAgreements.isSelected = mPresenter?.hasSelectedRememberPwd ?: true
+        ivAgreements.isSelected = getMPresenter()?.hasSelectedRememberPwd ?: true
 
         /*手机号验证码登录勾选默认与记住密码勾选相关联*/
-        ivCodeAgreements.isSelected = mPresenter?.hasSelectedRememberPwd ?: true
+        ivCodeAgreements.isSelected = getMPresenter()?.hasSelectedRememberPwd ?: true
         /*设置text*/
         initTv()
         /*设置et*/
         initEt()
         /*保持拉起键盘,注册,登录不重叠*/
-        mPresenter?.keepLoginBtnNotOver(rootView, llLoginContent)
+        getMPresenter()?.keepLoginBtnNotOver(rootView, llLoginContent)
     }
 
     private val onDxClickListener = object : OnDxClickListener {
@@ -118,14 +118,14 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
                 }
                 /*账号密码登录*/
                 R.id.tvAPLogin -> {
-                    if (mPresenter!!.checkAPConditionWithTip()) {
+                    if (getMPresenter()!!.checkAPConditionWithTip()) {
                         val apAccount = etAPAccount.etStr
                         val apPwd = etAPPwd.etStr
                         /*账号脱敏时,使用未脱敏的账号请求登录*/
-                        if (mPresenter!!.isDesensitization) {
-                            mPresenter?.requesLogin(mPresenter!!.apAccountUnDesensitization, Sha1Utils.getSha1(apPwd), "", true, true)
+                        if (getMPresenter()!!.isDesensitization) {
+                            getMPresenter()?.requesLogin(getMPresenter()!!.apAccountUnDesensitization, Sha1Utils.getSha1(apPwd), "", true, true)
                         } else {
-                            mPresenter?.requesLogin(apAccount, Sha1Utils.getSha1(apPwd), "", true, true)
+                            getMPresenter()?.requesLogin(apAccount, Sha1Utils.getSha1(apPwd), "", true, true)
                         }
                     }
                 }
@@ -139,31 +139,31 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
                 }
                 /*发送验证码*/
                 R.id.tvCodeGetCode -> {
-                    if (mPresenter!!.isRegister) {
-                        if (mPresenter!!.checkCodeSendCodeConditionWithTip()) {
+                    if (getMPresenter()!!.isRegister) {
+                        if (getMPresenter()!!.checkCodeSendCodeConditionWithTip()) {
                             val mobile = etCodeAccount.etStr
-                            mPresenter?.requesAccountExist(mobile, "", false, true)
+                            getMPresenter()?.requesAccountExist(mobile, "", false, true)
                         }
                     } else {
-                        if (mPresenter!!.checkCodeSendCodeConditionWithTip()) {
+                        if (getMPresenter()!!.checkCodeSendCodeConditionWithTip()) {
                             val mobile = etCodeAccount.etStr
-                            mPresenter?.requesAccountExist(mobile, "", true, true)
+                            getMPresenter()?.requesAccountExist(mobile, "", true, true)
                         }
                     }
                 }
                 /*验证码登录*/
                 R.id.tvCodeLogin -> {
                     /*判定输入框的验证码能否登陆*/
-                    if (mPresenter!!.checkCodeLoginConditionWithTip()) {
+                    if (getMPresenter()!!.checkCodeLoginConditionWithTip()) {
                         val mobile = etCodeAccount.etStr
                         val codePwd = etCodePwd.etStr
                         val codeCode = etCodeCode.etStr
-                        if (mPresenter!!.isRegister) {
+                        if (getMPresenter()!!.isRegister) {
                             /*去注册*/
-                            mPresenter?.requesRegisterOrLogin(mobile, codeCode, Sha1Utils.getSha1(codePwd), true, true)
+                            getMPresenter()?.requesRegisterOrLogin(mobile, codeCode, Sha1Utils.getSha1(codePwd), true, true)
                         } else {
                             /*去登陆*/
-                            mPresenter?.requesLogin(mobile, "", codeCode, false, true)
+                            getMPresenter()?.requesLogin(mobile, "", codeCode, false, true)
                         }
                     }
                 }
@@ -183,9 +183,9 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
         when (v.id) {
             R.id.ivPrivacy -> {
                 ivPrivacy.isSelected = !ivPrivacy.isSelected
-                mPresenter?.hasSelectedPrivacyTip = ivPrivacy.isSelected
-                mPresenter?.checkCodeLoginCondition()
-                mPresenter?.checkAPCondition()
+                getMPresenter()?.hasSelectedPrivacyTip = ivPrivacy.isSelected
+                getMPresenter()?.checkCodeLoginCondition()
+                getMPresenter()?.checkAPCondition()
             }
             else -> {}
         }
@@ -196,20 +196,20 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
         override fun afterTextChanged(s: Editable?) {}
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            mPresenter?.onEtAPAccountChanged(s.toString())
+            getMPresenter()?.onEtAPAccountChanged(s.toString())
             /*账号处于脱敏状态时,如果账号框被修改了,那么就完全清空账号框*/
-            if (mPresenter!!.isDesensitization) {
+            if (getMPresenter()!!.isDesensitization) {
                 if (etAPAccount.hasFocus()) {
-                    mPresenter!!.isDesensitization = false
-                    mPresenter?.apAccount = ""
-                    mPresenter?.apAccountUnDesensitization = ""
+                    getMPresenter()!!.isDesensitization = false
+                    getMPresenter()?.apAccount = ""
+                    getMPresenter()?.apAccountUnDesensitization = ""
                     etAPAccount.et.setText("")
                 }
             }
         }
 
         override fun onFocusChange(hasFocus: Boolean) {
-            mPresenter?.onFocusChangeTip(mPresenter!!.ET_TYPE_AP_ACCOUNT, hasFocus)
+            getMPresenter()?.onFocusChangeTip(getMPresenter()!!.ET_TYPE_AP_ACCOUNT, hasFocus)
         }
 
         override fun onClear() {
@@ -224,11 +224,11 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
         override fun afterTextChanged(s: Editable?) {}
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            mPresenter?.onEtAPPwdChanged(s.toString())
+            getMPresenter()?.onEtAPPwdChanged(s.toString())
         }
 
         override fun onFocusChange(hasFocus: Boolean) {
-            mPresenter?.onFocusChangeTip(mPresenter!!.ET_TYPE_AP_PWD, hasFocus)
+            getMPresenter()?.onFocusChangeTip(getMPresenter()!!.ET_TYPE_AP_PWD, hasFocus)
         }
 
         override fun onClear() {}
@@ -239,11 +239,11 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
         override fun afterTextChanged(s: Editable?) {}
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            mPresenter?.onEtCodeMobileChanged(s.toString())
+            getMPresenter()?.onEtCodeMobileChanged(s.toString())
         }
 
         override fun onFocusChange(hasFocus: Boolean) {
-            mPresenter?.onFocusChangeTip(mPresenter!!.ET_TYPE_CODE_ACCOUNT, hasFocus)
+            getMPresenter()?.onFocusChangeTip(getMPresenter()!!.ET_TYPE_CODE_ACCOUNT, hasFocus)
         }
 
         override fun onClear() {}
@@ -254,11 +254,11 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
         override fun afterTextChanged(s: Editable?) {}
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            mPresenter?.onEtCodePwdChanged(s.toString())
+            getMPresenter()?.onEtCodePwdChanged(s.toString())
         }
 
         override fun onFocusChange(hasFocus: Boolean) {
-            mPresenter?.onFocusChangeTip(mPresenter!!.ET_TYPE_CODE_PWD, hasFocus)
+            getMPresenter()?.onFocusChangeTip(getMPresenter()!!.ET_TYPE_CODE_PWD, hasFocus)
         }
 
         override fun onClear() {}
@@ -269,11 +269,11 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
         override fun afterTextChanged(s: Editable?) {}
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            mPresenter?.onEtCodeCodeChanged(s.toString())
+            getMPresenter()?.onEtCodeCodeChanged(s.toString())
         }
 
         override fun onFocusChange(hasFocus: Boolean) {
-            mPresenter?.onFocusChangeTip(mPresenter!!.ET_TYPE_CODE_CODE, hasFocus)
+            getMPresenter()?.onFocusChangeTip(getMPresenter()!!.ET_TYPE_CODE_CODE, hasFocus)
         }
 
         override fun onClear() {}
@@ -290,15 +290,15 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
         etAPPwd.setCommonEditTextListener(etAPPwdChangeListener)
         ivAgreements.setOnClickListener {
             ivAgreements.isSelected = !ivAgreements.isSelected
-            mPresenter?.hasSelectedRememberPwd = ivAgreements.isSelected
+            getMPresenter()?.hasSelectedRememberPwd = ivAgreements.isSelected
             /*两种登录方式的记住密码勾选保持同步*/
-            ivCodeAgreements.isSelected = mPresenter!!.hasSelectedRememberPwd
+            ivCodeAgreements.isSelected = getMPresenter()!!.hasSelectedRememberPwd
         }
         ivCodeAgreements.setOnClickListener {
             ivCodeAgreements.isSelected = !ivCodeAgreements.isSelected
-            mPresenter?.hasSelectedRememberPwd = ivCodeAgreements.isSelected
+            getMPresenter()?.hasSelectedRememberPwd = ivCodeAgreements.isSelected
             /*两种登录方式的记住密码勾选保持同步*/
-            ivAgreements.isSelected = mPresenter!!.hasSelectedRememberPwd
+            ivAgreements.isSelected = getMPresenter()!!.hasSelectedRememberPwd
         }
         /*获取验证码*/
         tvCodeGetCode.setOnClickListener(onDxClickListener)
@@ -315,13 +315,13 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
             KeyboardUtils.hideSoftInput(this)
             false
         }
-        if (mPresenter!!.isRegister) {
-            etCodeAccount.et.setText(mPresenter?.codeMobile)
-            mPresenter?.codePwd = ""
+        if (getMPresenter()!!.isRegister) {
+            etCodeAccount.et.setText(getMPresenter()?.codeMobile)
+            getMPresenter()?.codePwd = ""
             etCodePwd.et.setText("")
         } else {
             setAccountDesensitization()
-            mPresenter?.apPwd = ""
+            getMPresenter()?.apPwd = ""
             etAPPwd.et.setText("")
         }
     }
@@ -360,18 +360,18 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
     }
 
     private fun setAccountDesensitization() {
-        if (!mPresenter!!.apAccountUnDesensitization.isNullOrEmpty()) {
-            mPresenter?.isDesensitization = true
+        if (!getMPresenter()!!.apAccountUnDesensitization.isNullOrEmpty()) {
+            getMPresenter()?.isDesensitization = true
         }
-        if (mPresenter!!.isDesensitization) {
-            if (PhoneValidator.isMobile(mPresenter!!.apAccountUnDesensitization)) {
-                val accountPhone = PhoneMaskUtils.MaskHelper.maskPhone(mPresenter!!.apAccountUnDesensitization)
+        if (getMPresenter()!!.isDesensitization) {
+            if (PhoneValidator.isMobile(getMPresenter()!!.apAccountUnDesensitization)) {
+                val accountPhone = PhoneMaskUtils.MaskHelper.maskPhone(getMPresenter()!!.apAccountUnDesensitization)
                 etAPAccount.et.setText(accountPhone)
-            } else if (PhoneValidator.isIdCard(mPresenter!!.apAccountUnDesensitization)) {
-                val accountPhone = PhoneMaskUtils.MaskHelper.maskIdCard(mPresenter!!.apAccountUnDesensitization)
+            } else if (PhoneValidator.isIdCard(getMPresenter()!!.apAccountUnDesensitization)) {
+                val accountPhone = PhoneMaskUtils.MaskHelper.maskIdCard(getMPresenter()!!.apAccountUnDesensitization)
                 etAPAccount.et.setText(accountPhone)
             } else {
-                etAPAccount.et.setText(mPresenter!!.apAccountUnDesensitization)
+                etAPAccount.et.setText(getMPresenter()!!.apAccountUnDesensitization)
             }
         }
     }
@@ -381,10 +381,10 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
      * 验证码登录,注册
      */
     private fun switchLoginType(isCodeLogin: Boolean, isRegister: Boolean) {
-        mPresenter?.isCodeLogin = isCodeLogin
-        mPresenter?.isRegister = isRegister
+        getMPresenter()?.isCodeLogin = isCodeLogin
+        getMPresenter()?.isRegister = isRegister
         if (isCodeLogin) {
-            mPresenter?.codeMobile = ""
+            getMPresenter()?.codeMobile = ""
             etCodeAccount.et.setText("")
         } else {
             setAccountDesensitization()
@@ -452,11 +452,11 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
         } else if ("dx_no_mobile" == msgCode) {
             DialogManager.getInstance().showDialog(this@LoginActivityNew, "温馨提示", "此手机号暂未注册，请先注册", true, false, object : CommonDialog.OnClickListener {
                 override fun onSure() {
-                    if (mPresenter!!.isCodeLogin) {
-                        ActivityModel(this@LoginActivityNew).toRegisterActivityNew(mPresenter!!.codeMobile)
+                    if (getMPresenter()!!.isCodeLogin) {
+                        ActivityModel(this@LoginActivityNew).toRegisterActivityNew(getMPresenter()!!.codeMobile)
                     } else {
-                        if (PhoneValidator.isMobile(mPresenter!!.apAccount)) {
-                            ActivityModel(this@LoginActivityNew).toRegisterActivityNew(mPresenter!!.apAccount)
+                        if (PhoneValidator.isMobile(getMPresenter()!!.apAccount)) {
+                            ActivityModel(this@LoginActivityNew).toRegisterActivityNew(getMPresenter()!!.apAccount)
                         } else {
                             ActivityModel(this@LoginActivityNew).toRegisterActivityNew()
                         }
@@ -481,8 +481,8 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
     注册成功登录返回
      */
     override fun returnRegisterOrLogin(loginReturn: LoginModel.LoginReturn) {
-        mPresenter?.apAccount = mPresenter!!.codeMobile
-        etAPAccount.et.setText(mPresenter?.apAccount)
+        getMPresenter()?.apAccount = getMPresenter()!!.codeMobile
+        etAPAccount.et.setText(getMPresenter()?.apAccount)
         etAPPwd.et.setText("")
         switchLoginType(false, false)
     }
@@ -497,7 +497,7 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
             if (cus_parent_id == null) {
                 DialogManager.getInstance().showDialog(this@LoginActivityNew, "温馨提示", "此手机号暂未注册，请先注册", true, false, object : CommonDialog.OnClickListener {
                     override fun onSure() {
-                        ActivityModel(this@LoginActivityNew).toRegisterActivityNew(mPresenter!!.codeMobile)
+                        ActivityModel(this@LoginActivityNew).toRegisterActivityNew(getMPresenter()!!.codeMobile)
                     }
 
                     override fun onCancel() {}
@@ -505,18 +505,18 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
             } else {
                 val mobile = etCodeAccount.etStr
                 val appKey = if (accountExistBean.card_tail.isNullOrEmpty()) "" else accountExistBean.card_tail
-                mPresenter?.requesLoginCode(mobile, appKey!!, "login", false)
+                getMPresenter()?.requesLoginCode(mobile, appKey!!, "login", false)
             }
         } else {
             if (cus_parent_id == null) {
-                mPresenter?.requesLoginCode(mPresenter!!.codeMobile, "", "register", false)
+                getMPresenter()?.requesLoginCode(getMPresenter()!!.codeMobile, "", "register", false)
             } else {
                 DialogManager.getInstance().showDialog(this@LoginActivityNew, "温馨提示", "此手机号已注册，请您登录", true, false, object : CommonDialog.OnClickListener {
                     override fun onSure() {
                         switchLoginType(false, false)
-                        if (!(mPresenter?.codeMobile.isNullOrEmpty()) && PhoneValidator.isMobile(mPresenter?.codeMobile)) {
-                            etAPAccount.et.setText(mPresenter!!.codeMobile)
-                            mPresenter?.apAccount = mPresenter!!.codeMobile
+                        if (!(getMPresenter()?.codeMobile.isNullOrEmpty()) && PhoneValidator.isMobile(getMPresenter()?.codeMobile)) {
+                            etAPAccount.et.setText(getMPresenter()!!.codeMobile)
+                            getMPresenter()?.apAccount = getMPresenter()!!.codeMobile
                         }
                     }
 
@@ -568,7 +568,7 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
                 MainApplication.getInstance().savePwd("")
             }
             MainApplication.getInstance().extRequestMsg(true)
-            if (mPresenter!!.gotoHome || isSendReceipt != 0) {
+            if (getMPresenter()!!.gotoHome || isSendReceipt != 0) {
                 // 关闭已有的首页
                 AppManager.getInstance().finishActivityOfClass(HomeActivity::class.java)
                 // 重新打开首页
@@ -585,7 +585,7 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
     /*需进入首页时,两次点击back键可退出应用*/
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK && event != null && event.action == KeyEvent.ACTION_DOWN) {
-            if (mPresenter!!.gotoHome) {
+            if (getMPresenter()!!.gotoHome) {
                 val time = System.currentTimeMillis()
                 if (time - exitTime > 2000) {
                     ToastHelper.showShortToast(applicationContext, "再按一次退出程序")

@@ -19,11 +19,11 @@ class ModifyNickNameModel : BaseModel() {
         val params = HashMap<String, String>()
         val tok = MainApplication.getInstance().userInfo.getString(UserInfo.Type.tok)
         params["tok"] = tok
-        val info = JsonManager.getInstance().buildObject("nickname", nick)
+        val info = JsonManager.getInstance().getJson("nickname", nick)
         params["info"] = info
         LogUtils.d(ModifyNickNameModel::class.java.name, "params=$params")
         return push(url, params) {
-            val desc = if (it.isSuc) JsonManager.getInstance().getMsg(it.json) else it.err
+            val desc = if (it.isSuc) JsonManager.getInstance().getRequestMsg(it.json) else it.err
             cb(it.isSuc, desc)
         } as ModifyNickNameModel
     }

@@ -48,7 +48,7 @@ class QualifiedInvestorIdentificationOnePresenter : QualifiedInvestorIdentificat
 
     fun initRv(rv: RecyclerView) {
         rv.isNestedScrollingEnabled = false
-        rv.layoutManager = LinearLayoutManager(MainApplication.getInstance())
+        rv.layoutManager = LinearLayoutManager(MainApplication.instance)
         adapterQuestion = AdapterQualifiedInvestorIdentificationQuestion(listQuestion)
         rv.adapter = adapterQuestion
         adapterQuestion.setOnItemChildClickListener { adapter, view, position ->

@@ -35,7 +35,7 @@ class QualifiedInvestorIdentificationPresenter : QualifiedInvestorIdentification
 
     fun initRv(rv: RecyclerView) {
         rv.isNestedScrollingEnabled = false
-        rv.layoutManager = LinearLayoutManager(MainApplication.getInstance())
+        rv.layoutManager = LinearLayoutManager(MainApplication.instance)
         adapterQuestion = AdapterQualifiedInvestorIdentificationQuestion(listQuestion)
         rv.adapter = adapterQuestion
         adapterQuestion.setOnItemChildClickListener { _, view, position ->

@@ -22,7 +22,7 @@ class QualifiedInvestorIdentificationPresenterOld : QualifiedInvestorIdentificat
 
     fun initRv(rv: RecyclerView) {
         rv.isNestedScrollingEnabled = false
-        rv.layoutManager = LinearLayoutManager(MainApplication.getInstance())
+        rv.layoutManager = LinearLayoutManager(MainApplication.instance)
         val questions = mContext.resources.getStringArray(R.array.qualified_investor_questions)
         questions.forEachIndexed { index, question ->
             QualifiedInvestorIdentificationQuestionBean().apply {

@@ -28,7 +28,7 @@ class RiskAssessmentQuestionPresenter : RiskAssessmentQuestionContract.Presenter
     fun initRv(rvQuestion: RecyclerView) {
         rvQuestion.isNestedScrollingEnabled = false
         rvQuestion.overScrollMode = View.OVER_SCROLL_NEVER
-        rvQuestion.layoutManager = LinearLayoutManager(MainApplication.getInstance())
+        rvQuestion.layoutManager = LinearLayoutManager(MainApplication.instance)
         adapterOption = AdapterRiskOption(listOption)
         rvQuestion.adapter = adapterOption
         adapterOption.setOnItemClickListener { adapter, view, position ->

@@ -58,7 +58,7 @@ class ModifyNickNameActivity : TLBaseActivityP<ModifyNickNamePresenter>() {
     override fun fetchPresenter(): ModifyNickNamePresenter {
         return ModifyNickNamePresenter(object : ModifyNickNamePresenter.Delegate {
             override fun onInvalid(msg: String) {
-                DialogManager.getInstance().showDialogCommon(this@ModifyNickNameActivity,"温馨提示",msg,false,false,object :CommonDialog.OnClickListener{
+                DialogManager.getInstance().updateCommon(this@ModifyNickNameActivity,"温馨提示",msg,false,false,object :CommonDialog.OnClickListener{
                     override fun onSure() {
                         findViewById<InputEditText>(R.id.inputName).input.setText("")
                     }
@@ -70,7 +70,7 @@ class ModifyNickNameActivity : TLBaseActivityP<ModifyNickNamePresenter>() {
             }
 
             override fun onSave(msg: String) {
-                DialogManager.getInstance().showDialogCommon(this@ModifyNickNameActivity,"温馨提示",msg,false,false,object :CommonDialog.OnClickListener{
+                DialogManager.getInstance().updateCommon(this@ModifyNickNameActivity,"温馨提示",msg,false,false,object :CommonDialog.OnClickListener{
                     override fun onSure() {
                         onBackPressed()
                     }

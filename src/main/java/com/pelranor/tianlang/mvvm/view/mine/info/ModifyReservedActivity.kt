@@ -53,7 +53,7 @@ class ModifyReservedActivity : TLBaseActivityP<ModifyReservedPresenter>() {
     override fun fetchPresenter(): ModifyReservedPresenter {
         return ModifyReservedPresenter(object:ModifyReservedPresenter.Delegate{
             override fun onInvalid(msg: String) {
-                DialogManager.getInstance().showDialogCommon(this@ModifyReservedActivity,"温馨提示",msg,false,false,object :CommonDialog.OnClickListener{
+                DialogManager.getInstance().updateCommon(this@ModifyReservedActivity,"温馨提示",msg,false,false,object :CommonDialog.OnClickListener{
                     override fun onSure() {
                         findViewById<EditText>(R.id.inputContent).setText("")
                     }
@@ -65,7 +65,7 @@ class ModifyReservedActivity : TLBaseActivityP<ModifyReservedPresenter>() {
             }
 
             override fun onSave(msg: String) {
-                DialogManager.getInstance().showDialogCommon(this@ModifyReservedActivity,"温馨提示",msg,false,false,object :CommonDialog.OnClickListener{
+                DialogManager.getInstance().updateCommon(this@ModifyReservedActivity,"温馨提示",msg,false,false,object :CommonDialog.OnClickListener{
                     override fun onSure() {
                         onBackPressed()
                     }

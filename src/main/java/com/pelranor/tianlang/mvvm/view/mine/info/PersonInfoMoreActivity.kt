@@ -105,7 +105,7 @@ class PersonInfoMoreActivity : TLBaseActivity2<PersonInfoMorePresenter, PersonIn
                     mPresenter?.checkConditionsWithTip()
                 }
                 R.id.ivTipTax -> {
-                    DialogManager.getInstance().showDialogCommon(this@PersonInfoMoreActivity, "税收居民身份", "1.本表所称中国税收居民是指在中国境内有住所，或者无住所而在境内居住满一年的个人。在中国境内有住所是指因户籍、 家庭、经济利益关系而在中国境内习惯性居住。在境内居住满一年，是指在一个纳税年度居住 365 日。临时离境的，不扣减日数。临时离境，是指在一个纳税年度中一次不超过30日或多次累计不超过90日的离境。\n" +
+                    DialogManager.getInstance().showDialog(this@PersonInfoMoreActivity, "税收居民身份", "1.本表所称中国税收居民是指在中国境内有住所，或者无住所而在境内居住满一年的个人。在中国境内有住所是指因户籍、 家庭、经济利益关系而在中国境内习惯性居住。在境内居住满一年，是指在一个纳税年度居住 365 日。临时离境的，不扣减日数。临时离境，是指在一个纳税年度中一次不超过30日或多次累计不超过90日的离境。\n" +
                             "2.本表所称非居民是指中国税收居民以外的个人。其他国家（地区）税收居民身份认定规则及纳税人识别号相关信息请参见国家税务总局网站（http://www.chinatax.gov.cn/）。\n" +
                             "3.军人、武装警察无需填写此声明文件。", false, true, PersonInfoMoreActivityOnDxClickListenerOnDxClickClosure1x1(), "我知道了")
                 }
@@ -711,7 +711,7 @@ class PersonInfoMoreActivity : TLBaseActivity2<PersonInfoMorePresenter, PersonIn
 
     override fun onBackPressed() {
         if (mPresenter?.hasChange == true) {
-            DialogManager.getInstance().showDialogCommon(this@PersonInfoMoreActivity, "温馨提示", "确认退出，本次修改的内容将不保存", true, false,
+            DialogManager.getInstance().showDialog(this@PersonInfoMoreActivity, "温馨提示", "确认退出，本次修改的内容将不保存", true, false,
                     object : CommonDialog.OnClickListener {
                         override fun onSure() {
                             finish()
@@ -790,10 +790,10 @@ class PersonInfoMoreActivity : TLBaseActivity2<PersonInfoMorePresenter, PersonIn
                 }
             }
             if (forceCheck) {
-                DialogManager.getInstance().showDialogCommon(this@PersonInfoMoreActivity, "温馨提示", string, false, false,
+                DialogManager.getInstance().showDialog(this@PersonInfoMoreActivity, "温馨提示", string, false, false,
                         listener, "去开户")
             } else {
-                DialogManager.getInstance().showDialogCommon(this@PersonInfoMoreActivity, "温馨提示", string, true, false,
+                DialogManager.getInstance().showDialog(this@PersonInfoMoreActivity, "温馨提示", string, true, false,
                         listener, "去开户", "取消")
             }
             return true
@@ -812,10 +812,10 @@ class PersonInfoMoreActivity : TLBaseActivity2<PersonInfoMorePresenter, PersonIn
                 }
             }
             if (forceCheck) {
-                DialogManager.getInstance().showDialogCommon(this@PersonInfoMoreActivity, "温馨提示", string, false, false,
+                DialogManager.getInstance().showDialog(this@PersonInfoMoreActivity, "温馨提示", string, false, false,
                         listener, "立即上传")
             } else {
-                DialogManager.getInstance().showDialogCommon(this@PersonInfoMoreActivity, "温馨提示", string, true, false,
+                DialogManager.getInstance().showDialog(this@PersonInfoMoreActivity, "温馨提示", string, true, false,
                         listener, "立即上传", "暂时忽略")
             }
             return true
@@ -834,10 +834,10 @@ class PersonInfoMoreActivity : TLBaseActivity2<PersonInfoMorePresenter, PersonIn
                     }
                 }
                 if (forceCheck) {
-                    DialogManager.getInstance().showDialogCommon(this@PersonInfoMoreActivity, "温馨提示", content, false, false,
+                    DialogManager.getInstance().showDialog(this@PersonInfoMoreActivity, "温馨提示", content, false, false,
                             listener, "立即测评")
                 } else {
-                    DialogManager.getInstance().showDialogCommon(this@PersonInfoMoreActivity, "温馨提示", content, true, false,
+                    DialogManager.getInstance().showDialog(this@PersonInfoMoreActivity, "温馨提示", content, true, false,
                             listener, "立即测评", "暂时忽略")
                 }
                 return true
@@ -856,10 +856,10 @@ class PersonInfoMoreActivity : TLBaseActivity2<PersonInfoMorePresenter, PersonIn
                     }
                 }
                 if (forceCheck) {
-                    DialogManager.getInstance().showDialogCommon(this@PersonInfoMoreActivity, "温馨提示", content, false, false,
+                    DialogManager.getInstance().showDialog(this@PersonInfoMoreActivity, "温馨提示", content, false, false,
                             listener, "立即测评")
                 } else {
-                    DialogManager.getInstance().showDialogCommon(this@PersonInfoMoreActivity, "温馨提示", content, true, false,
+                    DialogManager.getInstance().showDialog(this@PersonInfoMoreActivity, "温馨提示", content, true, false,
                             listener, "立即测评", "暂时忽略")
                 }
                 return true

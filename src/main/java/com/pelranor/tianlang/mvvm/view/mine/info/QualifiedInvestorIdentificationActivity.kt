@@ -100,7 +100,7 @@ class QualifiedInvestorIdentificationActivity : TLBaseActivity2<QualifiedInvesto
                 .subscribe(object : LoginAwareSubscriber<QualifiedInvestorIdentificationModel.SubmitIncomeInfoReturn>(this, true) {
                     override fun _onError(message: String,code:String) {
                         val returnMsg = if (TextUtils.isEmpty(message)) "合格投资者认定未能通过。" else message
-                        DialogManager.getInstance().showDialogCommon(this@QualifiedInvestorIdentificationActivity, "温馨提示",
+                        DialogManager.getInstance().showCommonDialog(this@QualifiedInvestorIdentificationActivity, "温馨提示",
                                 returnMsg, false, false, object : CommonDialog.OnClickListener {
                             override fun onSure() {
                                 mPresenter?.resetRv()
