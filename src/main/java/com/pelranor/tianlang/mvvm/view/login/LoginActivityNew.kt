@@ -86,7 +86,7 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
     }
 
     override fun initPresenter() {
-        getMPresenter()?.setVM(this, getMModel())
+        getMPresenter()?.setVM(this, mModel)
     }
 
     override fun initViews() {
@@ -341,22 +341,22 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
     }
 
     private fun initEt() {
-        etAPAccount.hint = "身份证号/手机号"
+        etAPAccount.setHint("身份证号/手机号")
         etAPAccount.setEditTextDefaultConfig()
         etAPAccount.setInputTypeCardIdAndPhoneWithAsterisk()
-        etAPPwd.hint = "请输入6-16位登录密码"
+        etAPPwd.setHint("请输入6-16位登录密码")
         etAPPwd.setEditTextDefaultConfig()
         etAPPwd.setInputTypePwd()
-        etCodeAccount.hint = "手机号"
+        etCodeAccount.setHint("手机号")
         etCodeAccount.setEditTextDefaultConfig()
         etCodeAccount.setInputTypePhone()
-        etCodePwd.hint = "登录密码（6-16位数字、字母）"
+        etCodePwd.setHint("登录密码（6-16位数字、字母）")
         etCodePwd.setEditTextDefaultConfig()
         etCodePwd.setInputTypePwd()
-        etCodeCode.hint = "请输入6位短信验证码"
+        etCodeCode.setHint("请输入6位短信验证码")
         etCodeCode.setEditTextDefaultConfig()
         etCodeCode.setInputTypeCode6()
-        etCodeCode.enableClose = false
+        etCodeCode.setEnableClose(false)
     }
 
     private fun setAccountDesensitization() {

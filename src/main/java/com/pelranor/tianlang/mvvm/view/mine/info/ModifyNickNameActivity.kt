@@ -13,7 +13,7 @@ import com.dalvalio.ui.tlview.TLTextView
 class ModifyNickNameActivity : TLBaseActivityP<ModifyNickNamePresenter>() {
     
     override fun initViews() {
-        getTitle_2()?.setText("修改昵称")
+        fetchTlTitle?.setText("修改昵称")
         if (tlPresenter?.oldNickName.isNullOrEmpty()) {
             findViewById<TLTextView>(R.id.tvDescribe).visibility = View.GONE
         } else {

@@ -14,12 +14,12 @@ import com.dalvalio.ui.tlview.TLTextView
 class ModifyReservedActivity : TLBaseActivityP<ModifyReservedPresenter>() {
     
     override fun initViews() {
-        getTitle_2()?.setText("修改预留信息")
+        fetchTlTitle?.setText("修改预留信息")
         findViewById<TLTextView>(R.id.tvDescribe).text = "您的原预留信息：${tlPresenter?.oldReserved}"
     }
 
     override fun initDatas() {
-        tlPresenter?.setOldReserved(intent?.getStringExtra("data") ?: "")
+        tlPresenter?.oldReserved = intent?.getStringExtra("data") ?: ""
     }
 
     private val textWatcher : TextWatcher = object :TextWatcher{

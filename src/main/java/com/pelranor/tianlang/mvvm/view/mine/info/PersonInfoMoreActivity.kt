@@ -11,7 +11,7 @@ import com.pelranor.commonlibrary.baserx.RxSchedulers
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.WebViewActivity
-import com.pelranor.tianlang.manager.OpenFundDialogListener
+import com.pelranor.tianlang.dialog.CommonDialog
 import com.pelranor.tianlang.listener.OnDxClickListener
 import com.pelranor.tianlang.manager.DialogManager
 import com.pelranor.tianlang.model.ActivityModel
@@ -712,7 +712,7 @@ class PersonInfoMoreActivity : TLBaseActivity2<PersonInfoMorePresenter, PersonIn
     override fun onBackPressed() {
         if (mPresenter?.hasChange == true) {
             DialogManager.getInstance().showDialog(this@PersonInfoMoreActivity, "温馨提示", "确认退出，本次修改的内容将不保存", true, false,
-                    object : OpenFundDialogListener() {
+                    object : CommonDialog.OnClickListener {
                         override fun onSure() {
                             finish()
                         }
@@ -776,7 +776,7 @@ class PersonInfoMoreActivity : TLBaseActivity2<PersonInfoMorePresenter, PersonIn
     private fun showForceCheckDialogs(forceCheck: Boolean): Boolean {
         if (!MainApplication.getInstance().isOpenFund) {
             val string = this@PersonInfoMoreActivity.resources.getString(R.string.str_public_open_tip)
-            val listener = object : OpenFundDialogListener() {
+            val listener = object : CommonDialog.OnClickListener {
                 override fun onSure() {
                     mPresenter!!.needRefresh = true
                     val intent = Intent(this@PersonInfoMoreActivity, WebViewActivity::class.java)
@@ -801,7 +801,7 @@ class PersonInfoMoreActivity : TLBaseActivity2<PersonInfoMorePresenter, PersonIn
 
         if (MainApplication.getInstance().isIdCardExpired) {
             val string = this@PersonInfoMoreActivity.resources.getString(R.string.str_id_card_expired_tip)
-            val listener = object : OpenFundDialogListener() {
+            val listener = object : CommonDialog.OnClickListener {
                 override fun onSure() {
                     mPresenter!!.needRefresh = true
                     ActivityModel(this@PersonInfoMoreActivity).toRealNameVerifiedResultActivity(RealNameVerifiedModel.ICardCustom(), false)
@@ -823,7 +823,7 @@ class PersonInfoMoreActivity : TLBaseActivity2<PersonInfoMorePresenter, PersonIn
         when (MainApplication.getInstance().riskStatus) {
             "1" -> {
                 val content = "尊敬的客户，您好！\n您的风险承受能力评估结果即将到期，请重新评估。"
-                val listener = object : OpenFundDialogListener() {
+                val listener = object : CommonDialog.OnClickListener {
                     override fun onSure() {
                         mPresenter!!.needRefresh = true
                         ActivityModel(this@PersonInfoMoreActivity).toRiskAssessmentActivity()
@@ -845,7 +845,7 @@ class PersonInfoMoreActivity : TLBaseActivity2<PersonInfoMorePresenter, PersonIn
 
             "2" -> {
                 val content = "尊敬的客户，您好！\n您的风险承受能力评估结果已到期，请重新评估。在您完成风险承受能力评估之前，您的交易业务将受到部分限制。"
-                val listener = object : OpenFundDialogListener() {
+                val listener = object : CommonDialog.OnClickListener {
                     override fun onSure() {
                         mPresenter!!.needRefresh = true
                         ActivityModel(this@PersonInfoMoreActivity).toRiskAssessmentActivity()

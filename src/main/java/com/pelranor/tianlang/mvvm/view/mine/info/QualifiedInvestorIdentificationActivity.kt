@@ -212,7 +212,7 @@ class QualifiedInvestorIdentificationActivity : TLBaseActivity2<QualifiedInvesto
      */
     private fun requestConfirmAgreement(agreement: String, showDialog: Boolean) {
         ApiClient.getService(11)
-                .confirmAgreement(agreement)
+                .requestConfirmAgreement(agreement)
                 .map { it }
                 .compose(RxSchedulers.io_main())
                 .subscribe(object : LoginAwareSubscriber<CommonModel.ConfirmAgreementReturn>(this, showDialog) {

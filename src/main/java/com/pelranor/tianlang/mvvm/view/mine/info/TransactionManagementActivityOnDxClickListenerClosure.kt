@@ -8,12 +8,12 @@ import com.pelranor.tianlang.manager.DialogManager
 import com.pelranor.tianlang.model.ActivityModel
 import com.pelranor.tianlang.mvvm.presenter.mine.info.TransactionManagementPresenter
 
-class TransactionManagementActivityOnDxClickListenerClosure constructor(private val activity: TransactionManagementActivity) : OnDxClickListener {
+class TransactionManagementActivityOnDxClickListenerClosure constructor(internal val activity: TransactionManagementActivity) : OnDxClickListener {
     override fun onDxClick(v: View) {
         when (v.id) {
-            R.id.bank_card_ly -> {
-                val application = MainApplication.u()
-                if (application.c0()) {
+            R.id.rlCardManager -> {
+                val application = MainApplication.getInstance()
+                if (application.isOpenFund()) {
                     ActivityModel(activity).toBankCardsActivity()
                 } else {
                     // No public fund account yet: offer to open one
@@ -26,9 +26,9 @@ class TransactionManagementActivityOnDxClickListenerClosure constructor(private 
                             "稍后再说")
                 }
             }
-            R.id.address_manager_ly -> ActivityModel(activity).toAddressManagerActivity()
-            R.id.assets_proof_ly -> ActivityModel(activity).toAssetsProofApplyActivity()
-            R.id.risk_assessment_ly -> if (activity.checkCondition()) {
+            R.id.rlAddressManager -> ActivityModel(activity).toAddressManagerActivity()
+            R.id.rlAssetsProof -> ActivityModel(activity).toAssetsProofApplyActivity()
+            R.id.rlRisk -> if (activity.checkCondition()) {
                 val expired = (activity.mPresenter!! as TransactionManagementPresenter).expired
                 if (null == expired) {
                     ActivityModel(activity).toRiskAssessmentResultActivity("", (activity.mPresenter!! as TransactionManagementPresenter).riskAbilityStr,
