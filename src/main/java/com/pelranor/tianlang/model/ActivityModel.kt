@@ -12,70 +12,43 @@ import com.pelranor.tianlang.activity.TradeRecordPriActivity
 import com.pelranor.tianlang.activity.WebViewActivity
 import com.pelranor.tianlang.activity.new_home.pub.FundManagerActivity
 import com.pelranor.tianlang.activity.user_info.OftenStayAddressActivity
-import com.pelranor.tianlang.mvvm.view.login.ForgotPwdPhoneActivity
 import com.pelranor.tianlang.mvvm.view.login.LoginActivityNew
-import com.pelranor.tianlang.mvvm.view.login.NotReceiveCodeActivity
-import com.pelranor.tianlang.mvvm.view.login.RegisterActivityNew
-import com.pelranor.tianlang.mvvm.view.mine.MineOtherMoreBusinessActivity
 import com.pelranor.tianlang.mvvm.view.mine.PubAndPriOptionalActivity
-import com.pelranor.tianlang.mvvm.view.mine.info.IdCardNameAndNumVerificationActivity
 import com.pelranor.tianlang.mvvm.view.mine.info.PersonInfoMoreActivity
 import com.pelranor.tianlang.mvvm.view.mine.info.PersonInfoRealControllerActivity
-import com.pelranor.tianlang.mvvm.view.mine.info.PersonInfoRealIncomeActivity
 import com.pelranor.tianlang.mvvm.view.mine.info.QualifiedInvestorIdentificationActivity
 import com.pelranor.tianlang.mvvm.view.mine.info.QualifiedInvestorIdentificationOneActivity
 import com.pelranor.tianlang.mvvm.view.mine.info.RealNameVerifiedActivity
 import com.pelranor.tianlang.mvvm.view.mine.info.RealNameVerifiedResultActivity
 import com.pelranor.tianlang.mvvm.view.mine.info.RiskAssessmentBusinessTipActivity
 import com.pelranor.tianlang.mvvm.view.mine.info.RiskAssessmentQuestionAgreementActivity
-import com.pelranor.tianlang.mvvm.view.mine.info.RiskAssessmentResultActivity
 import com.pelranor.tianlang.mvvm.view.mine.membercenter.MemberCenterCourseDetailActivity
 import com.pelranor.tianlang.mvvm.view.mine.pub.FundTransformListActivity
 import com.pelranor.tianlang.mvvm.view.mine.pub.PublicAssetsActivity
 import com.pelranor.tianlang.mvvm.view.mine.pub.PublicIncomeDetailActivity
 import com.pelranor.tianlang.mvvm.view.mine.pub.PublicMoreBusinessActivity
-import com.pelranor.tianlang.mvvm.view.mine.pub.PublicRankActivity
 import com.pelranor.tianlang.mvvm.view.mine.pub.PublicSaleListActivity
-import com.pelranor.tianlang.mvvm.view.mine.pub.PublicShareDetailBankActivity
-import com.pelranor.tianlang.mvvm.view.mine.safe.CheckTradePwdActivity
 import com.pelranor.tianlang.mvvm.view.mine.safe.ForgotTradePwdActivity
-import com.pelranor.tianlang.mvvm.view.mine.safe.ResetTradePwdActivity
-import com.pelranor.tianlang.mvvm.view.pri.OrderPrivateActivity
 import com.pelranor.tianlang.mvvm.view.pri.OrderPrivateInfoActivity
 import com.pelranor.tianlang.mvvm.view.pri.PriSignOnlineListActivity
-import com.pelranor.tianlang.mvvm.view.pri.PriSignOnlineUploadFilesActivity
-import com.pelranor.tianlang.mvvm.view.pri.PrivateAssetsActivity
 import com.pelranor.tianlang.mvvm.view.pri.PrivateChooseActivity
 import com.pelranor.tianlang.mvvm.view.pri.PrivateRankActivity
-import com.pelranor.tianlang.mvvm.view.pri.PrivateSearchActivity
 import com.pelranor.tianlang.mvvm.view.pri.detail.PrivateDetailActivity
-import com.pelranor.tianlang.mvvm.view.pri.detail.PrivateDetailProductElementsActivity
-import com.pelranor.tianlang.mvvm.view.pub.AddNewCardActivity
 import com.pelranor.tianlang.mvvm.view.pub.ChoosePaymentCardActivity
-import com.pelranor.tianlang.mvvm.view.pub.ColumnActivity
-import com.pelranor.tianlang.mvvm.view.pub.CommonPwdActivity
 import com.pelranor.tianlang.mvvm.view.pub.ConversionAndRedemptionActivity
-import com.pelranor.tianlang.mvvm.view.pub.DxChooseMoreActivity
 import com.pelranor.tianlang.mvvm.view.pub.FundBuyActivity
-import com.pelranor.tianlang.mvvm.view.pub.FundBuyPwdActivity
 import com.pelranor.tianlang.mvvm.view.pub.FundByStyleActivity
 import com.pelranor.tianlang.mvvm.view.pub.FundInvestmentCollegeActivity
 import com.pelranor.tianlang.mvvm.view.pub.FundRankActivity
 import com.pelranor.tianlang.mvvm.view.pub.FundSelectConversionInActivity
 import com.pelranor.tianlang.mvvm.view.pub.FundSelectConversionInSearchActivity
-import com.pelranor.tianlang.mvvm.view.pub.InvestmentFundBuyPwdActivity
-import com.pelranor.tianlang.mvvm.view.pub.PublicBatchBuyListChangeAmountActivity
-import com.pelranor.tianlang.mvvm.view.pub.PublicBatchBuyListSubmitActivity
+import com.pelranor.tianlang.mvvm.view.pub.PublicBatchBuyListChangeAmountActivityOld
 import com.pelranor.tianlang.mvvm.view.pub.PublicBatchBuyPayActivity
-import com.pelranor.tianlang.mvvm.view.pub.PublicChartLandscapeActivity
 import com.pelranor.tianlang.mvvm.view.pub.PublicCumulativeIncomeActivity
 import com.pelranor.tianlang.mvvm.view.pub.PublicDetailActivity
 import com.pelranor.tianlang.mvvm.view.pub.PublicRiskDetectionActivity
-import com.pelranor.tianlang.mvvm.view.pub.RecommendReadingActivity
 import com.pelranor.tianlang.mvvm.view.pub.SearchFundActivity
 import com.pelranor.tianlang.mvvm.view.pub.TransactionRecordActivity
-import com.pelranor.tianlang.mvvm.view.pub.detail.AllFundOfOneStockActivity
-import com.pelranor.tianlang.mvvm.view.pub.detail.PubTransactionDetailFailActivity
 import com.pelranor.tianlang.mvvm.view.pub.detail.PubTransactionDetailSuccessActivity
 import com.pelranor.tianlang.views.cycleviewpager.ADInfo
 import com.pelranor.tianlang.views.cycleviewpager.CycleViewPager
@@ -102,12 +75,13 @@ class ActivityModel(private val activity: Activity) {
         activity.startActivityForResult(intent, requestCode)
     }
 
-    /** A screen that has no class in the app yet: opened by its action when it registers for it. */
-    private fun startAction(action: String, fill: Intent.() -> Unit = {}) {
+    /** A screen that has no class in the app yet: opened by its action when it registers for it (for a result
+     *  when a request code is given). */
+    private fun startAction(action: String, requestCode: Int? = null, fill: Intent.() -> Unit = {}) {
         try {
             val intent = Intent(action).setPackage(activity.packageName)
             intent.fill()
-            activity.startActivity(intent)
+            if (requestCode == null) start(intent) else startForResult(intent, requestCode)
         } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
         }
@@ -165,17 +139,17 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toRegisterActivityNew(mobile: String = "") {
-        val intent = intentOf(RegisterActivityNew::class.java)
-        intent.putExtra("mobile", mobile)
-        start(intent)
+        startAction("RegisterActivityNew") {
+            putExtra("mobile", mobile)
+        }
     }
 
     fun toForgotPwdPhoneActivity() {
-        start(ForgotPwdPhoneActivity::class.java)
+        startAction("ForgotPwdPhoneActivity")
     }
 
     fun toNotReceiveCodeActivity() {
-        start(NotReceiveCodeActivity::class.java)
+        startAction("NotReceiveCodeActivity")
     }
 
     fun toFindPayPwdActivity() {
@@ -187,24 +161,24 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toResetTradePwdActivity(mobile: String, code: String) {
-        val intent = intentOf(ResetTradePwdActivity::class.java)
-        intent.putExtra("mobile", mobile)
-        intent.putExtra("code", code)
-        start(intent)
+        startAction("ResetTradePwdActivity") {
+            putExtra("mobile", mobile)
+            putExtra("code", code)
+        }
     }
 
     fun toCheckPwdActivity(toPwdType: String, toPwdData: String) {
-        val intent = intentOf(CheckTradePwdActivity::class.java)
-        intent.putExtra("to_pwd_type", toPwdType)
-        intent.putExtra("to_pwd_data", toPwdData)
-        start(intent)
+        startAction("CheckTradePwdActivity") {
+            putExtra("to_pwd_type", toPwdType)
+            putExtra("to_pwd_data", toPwdData)
+        }
     }
 
     fun toCommonPwdActivity(toPwdType: String, toPwdData: Parcelable?) {
-        val intent = intentOf(CommonPwdActivity::class.java)
-        intent.putExtra("to_pwd_type", toPwdType)
-        intent.putExtra("to_pwd_data", toPwdData)
-        start(intent)
+        startAction("CommonPwdActivity") {
+            putExtra("to_pwd_type", toPwdType)
+            putExtra("to_pwd_data", toPwdData)
+        }
     }
 
     // ---------------------------------------------------------------- account, identity, risk
@@ -221,7 +195,7 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toIdCardNameAndNumVerificationActivityActivity() {
-        start(IdCardNameAndNumVerificationActivity::class.java)
+        startAction("IdCardNameAndNumVerificationActivity")
     }
 
     fun toPersonInformationActivity() {
@@ -241,9 +215,9 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toPersonInfoRealIncomeActivity(realIncomeParcelable: Parcelable?, requestCode: Int) {
-        val intent = intentOf(PersonInfoRealIncomeActivity::class.java)
-        intent.putExtra("isSelf", realIncomeParcelable)
-        startForResult(intent, requestCode)
+        startAction("PersonInfoRealIncomeActivity", requestCode) {
+            putExtra("isSelf", realIncomeParcelable)
+        }
     }
 
     fun toCommonSuccessActivity(title: String, content: String) {
@@ -270,7 +244,7 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toAddNewCardActivity() {
-        start(AddNewCardActivity::class.java)
+        startAction("AddNewCardActivity")
     }
 
     fun toRiskAssessmentActivity() {
@@ -286,13 +260,13 @@ class ActivityModel(private val activity: Activity) {
 
     fun toRiskAssessmentResultActivity(expired: String, riskAbility: String, submitDate: String, endDate: String,
                                        canBuyProduct: String) {
-        val intent = intentOf(RiskAssessmentResultActivity::class.java)
-        intent.putExtra("expired", expired)
-        intent.putExtra("riskAbility", riskAbility)
-        intent.putExtra("submitDate", submitDate)
-        intent.putExtra("endDate", endDate)
-        intent.putExtra("canBuyProduct", canBuyProduct)
-        start(intent)
+        startAction("RiskAssessmentResultActivity") {
+            putExtra("expired", expired)
+            putExtra("riskAbility", riskAbility)
+            putExtra("submitDate", submitDate)
+            putExtra("endDate", endDate)
+            putExtra("canBuyProduct", canBuyProduct)
+        }
     }
 
     fun toQualifiedInvestorIdentificationActivity() {
@@ -325,11 +299,11 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toRecommendReadingActivity() {
-        start(RecommendReadingActivity::class.java)
+        startAction("RecommendReadingActivity")
     }
 
     fun toColumnActivity() {
-        start(ColumnActivity::class.java)
+        startAction("ColumnActivity")
     }
 
     fun toAudioPlayActivity(url: String) {
@@ -392,13 +366,13 @@ class ActivityModel(private val activity: Activity) {
 
     fun toPublicChartLandscapeActivity(code: String, name: String, isCurrency: Boolean, indexOfChartType: Int,
                                        indexChartCycleDate: Int) {
-        val intent = intentOf(PublicChartLandscapeActivity::class.java)
-        intent.putExtra("code", code)
-        intent.putExtra("name", name)
-        intent.putExtra("isCurrency", isCurrency)
-        intent.putExtra("indexOfChartType", indexOfChartType)
-        intent.putExtra("indexChartCycleDate", indexChartCycleDate)
-        start(intent)
+        startAction("PublicChartLandscapeActivity") {
+            putExtra("code", code)
+            putExtra("name", name)
+            putExtra("isCurrency", isCurrency)
+            putExtra("indexOfChartType", indexOfChartType)
+            putExtra("indexChartCycleDate", indexChartCycleDate)
+        }
     }
 
     fun toPublicRiskDetectionActivity(code: String, name: String) {
@@ -421,7 +395,7 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toPublicRankActivity() {
-        start(PublicRankActivity::class.java)
+        startAction("PublicRankActivity")
     }
 
     fun toFundByStyleActivity() {
@@ -441,15 +415,15 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toDxChooseMoreActivity() {
-        start(DxChooseMoreActivity::class.java)
+        startAction("DxChooseMoreActivity")
     }
 
     fun toAllFundOfOneStockActivity(fundList: List<Serializable>, fundTip: String, stockTip: String) {
-        val intent = intentOf(AllFundOfOneStockActivity::class.java)
-        intent.putExtra("fund_list", ArrayList(fundList))
-        intent.putExtra("fundTip", fundTip)
-        intent.putExtra("stockTip", stockTip)
-        start(intent)
+        startAction("AllFundOfOneStockActivity") {
+            putExtra("fund_list", ArrayList(fundList))
+            putExtra("fundTip", fundTip)
+            putExtra("stockTip", stockTip)
+        }
     }
 
     fun toPubAndPriOptionalActivity(isPub: Boolean) {
@@ -465,26 +439,26 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toBuyFundPwd(fundCode: String, tradeAcco: String, amount: String, selType: String, capitalMode: String) {
-        val intent = intentOf(FundBuyPwdActivity::class.java)
-        intent.putExtra("f_code", fundCode)
-        intent.putExtra("t_acco", tradeAcco)
-        intent.putExtra("amount", amount)
-        intent.putExtra("sel_type", selType)
-        intent.putExtra("capital_mode", capitalMode)
-        start(intent)
+        startAction("FundBuyPwdActivity") {
+            putExtra("f_code", fundCode)
+            putExtra("t_acco", tradeAcco)
+            putExtra("amount", amount)
+            putExtra("sel_type", selType)
+            putExtra("capital_mode", capitalMode)
+        }
     }
 
     fun toInvestmentBuyFundPwd(cUnit: String, jyrq: String, fundCode: String, tAcco: String, applySum: String,
                                isEdit: Boolean, xyh: String) {
-        val intent = intentOf(InvestmentFundBuyPwdActivity::class.java)
-        intent.putExtra("cUnit", cUnit)
-        intent.putExtra("jyrq", jyrq)
-        intent.putExtra("f_code", fundCode)
-        intent.putExtra("t_acco", tAcco)
-        intent.putExtra("applySum", applySum)
-        intent.putExtra("isEdit", isEdit)
-        intent.putExtra("xyh", xyh)
-        start(intent)
+        startAction("InvestmentFundBuyPwdActivity") {
+            putExtra("cUnit", cUnit)
+            putExtra("jyrq", jyrq)
+            putExtra("f_code", fundCode)
+            putExtra("t_acco", tAcco)
+            putExtra("applySum", applySum)
+            putExtra("isEdit", isEdit)
+            putExtra("xyh", xyh)
+        }
     }
 
     fun toChoosePaymentCardActivity(fundCode: String, canAddCard: Boolean, bankList: ArrayList<out Serializable>?) {
@@ -535,9 +509,9 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toPubTransactionDetailFailActivity(failBean: Serializable) {
-        val intent = intentOf(PubTransactionDetailFailActivity::class.java)
-        intent.putExtra("data", failBean)
-        start(intent)
+        startAction("PubTransactionDetailFailActivity") {
+            putExtra("data", failBean)
+        }
     }
 
     fun toFundSelectConversionInActivity(fundCode: String, tAcco: String) {
@@ -571,17 +545,17 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toPublicBatchBuyListChangeAmountActivity(selectCard: Serializable?, listFund: List<Parcelable>) {
-        val intent = intentOf(PublicBatchBuyListChangeAmountActivity::class.java)
+        val intent = intentOf(PublicBatchBuyListChangeAmountActivityOld::class.java)
         intent.putExtra("bank", selectCard)
         intent.putParcelableArrayListExtra("fund_list", ArrayList(listFund))
         start(intent)
     }
 
     fun toPublicBatchBuyListSubmitActivity(selectCard: Serializable?, listFund: List<Parcelable>) {
-        val intent = intentOf(PublicBatchBuyListSubmitActivity::class.java)
-        intent.putExtra("bank", selectCard)
-        intent.putParcelableArrayListExtra("fund_list", ArrayList(listFund))
-        start(intent)
+        startAction("PublicBatchBuyListSubmitActivity") {
+            putExtra("bank", selectCard)
+            putParcelableArrayListExtra("fund_list", ArrayList(listFund))
+        }
     }
 
     // ---------------------------------------------------------------- public fund holdings (mine)
@@ -597,11 +571,11 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toPublicShareDetailBankActivity(fundCode: String, tradeAcco: String, bankName: String) {
-        val intent = intentOf(PublicShareDetailBankActivity::class.java)
-        intent.putExtra("f_code", fundCode)
-        intent.putExtra("t_acco", tradeAcco)
-        intent.putExtra("bankName", bankName)
-        start(intent)
+        startAction("PublicShareDetailBankActivity") {
+            putExtra("f_code", fundCode)
+            putExtra("t_acco", tradeAcco)
+            putExtra("bankName", bankName)
+        }
     }
 
     fun toPublicCumulativeIncomeActivity(code: String) {
@@ -615,7 +589,7 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toMineOtherMoreBusinessActivity() {
-        start(MineOtherMoreBusinessActivity::class.java)
+        startAction("MineOtherMoreBusinessActivity")
     }
 
     fun toMineProductActivity() {
@@ -659,16 +633,16 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toPrivateDetailProductElementsActivity(productElements: Serializable) {
-        val intent = intentOf(PrivateDetailProductElementsActivity::class.java)
-        intent.putExtra("data", productElements)
-        start(intent)
+        startAction("PrivateDetailProductElementsActivity") {
+            putExtra("data", productElements)
+        }
     }
 
     fun toOrderPri(fundName: String, fundCode: String) {
-        val intent = intentOf(OrderPrivateActivity::class.java)
-        intent.putExtra("fund_name", fundName)
-        intent.putExtra("fund_code", fundCode)
-        start(intent)
+        startAction("OrderPrivateActivity") {
+            putExtra("fund_name", fundName)
+            putExtra("fund_code", fundCode)
+        }
     }
 
     fun toFundSelect(code: String, tag: String) {
@@ -683,7 +657,7 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toPrivateSearchActivity() {
-        start(PrivateSearchActivity::class.java)
+        startAction("PrivateSearchActivity")
     }
 
     fun toPrivateChooseActivity() {
@@ -691,7 +665,7 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toPrivateAssetsActivity() {
-        start(PrivateAssetsActivity::class.java)
+        startAction("PrivateAssetsActivity")
     }
 
     fun toPrivateHoldingDetailActivity(fundCode: String, fundName: String) {
@@ -710,9 +684,9 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toPriSignOnlineUploadFilesActivity(proveId: String) {
-        val intent = intentOf(PriSignOnlineUploadFilesActivity::class.java)
-        intent.putExtra("proveId", proveId)
-        start(intent)
+        startAction("PriSignOnlineUploadFilesActivity") {
+            putExtra("proveId", proveId)
+        }
     }
 
     fun toTradeRecordPriActivity(code: String) {
