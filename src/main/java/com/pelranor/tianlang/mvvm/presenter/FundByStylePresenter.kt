@@ -3,6 +3,7 @@ package com.pelranor.tianlang.mvvm.presenter
 import com.pelranor.tianlang.mvvm.contract.pub.FundByStyleContract
 import com.pelranor.tianlang.mvvm.model.pub.FundByStyleModel
 import com.pelranor.tianlang.retrofit.observer.TLRxObserver
+import com.dalvalio.ui.extension.isCurrency
 import io.reactivex.disposables.Disposable
 
 class FundByStylePresenter : FundByStyleContract.Presenter() {
@@ -34,7 +35,7 @@ class FundByStylePresenter : FundByStyleContract.Presenter() {
     val rowTitlesCurrency : Array<String> = arrayOf("万份收益","风险等级","P/N值-近一月","P/N值-近三月","P/N值-近六月","P/N值-近一年","P/N值-近两年","P/N值-近三年","P/N值-近五年","P/N值-今年以来","P/N值-成立以来","操作","")
     val rowTitleCodesCurrency : Array<String> = arrayOf("unitNv","dxRisk","PN_1M","PN_3M","PN_6M","PN_1Y","PN_2Y","PN_3Y","PN_5Y","PN_TY","PN_SY","","")
 
-    fun currentIsCurrency() = com.dalvalio.ui.extension.isCurrency(dxFt)
+    fun currentIsCurrency() = dxFt.isCurrency()
     fun fetchCodes() : Array<String> = if (currentIsCurrency()) rowTitleCodesCurrency else rowTitleCodes
 
     fun fetchTitles() : Array<String> = if (currentIsCurrency()) rowTitlesCurrency else rowTitles

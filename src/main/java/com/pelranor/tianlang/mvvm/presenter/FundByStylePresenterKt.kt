@@ -18,3 +18,8 @@ fun UTCToCST(UTCStr: String?, format: String?): Long {
     }
     return  0
 }
+
+/**
+ * UTC时间字符串转换为北京时间
+ */
+fun String.UTCToCST(format: String?): Long = UTCToCST(this, format)

@@ -476,7 +476,7 @@ class PubAndPriOptionalPresenter : PubAndPriOptionalContract.Presenter() {
         for (i in list) {
             leftInfoList.add(FundRankLeftContent(i.fund_name ?: "--", i.fund_code ?: "--", i.dx_ft ?: "--", true, i.optional))
         }
-        panelAdapter.setLeftInfoList(leftInfoList)
+        panelAdapter.setRoomInfoList(leftInfoList)
 
 
         val dateInfoListTemp = ArrayList<FundRankTopTitle>()
@@ -516,7 +516,7 @@ class PubAndPriOptionalPresenter : PubAndPriOptionalContract.Presenter() {
         for (i in list) {
             leftInfoListCurrency.add(FundRankLeftContent(i.fund_name ?: "--", i.fund_code ?: "--", i.dx_ft ?: "--", true, i.optional))
         }
-        panelAdapter.setLeftInfoList(leftInfoListCurrency)
+        panelAdapter.setRoomInfoList(leftInfoListCurrency)
 
 
         val dateInfoListTemp = ArrayList<FundRankTopTitle>()

@@ -30,12 +30,12 @@ class KeyStoneActivity : TLBaseActivityP<KeyStonePresenter>() {
         list.forEach { fundBean ->
             leftInfoList.add(FundRankLeftContent(fundBean.fund_name, fundBean.fund_code, fundBean.dx_ft))
         }
-        adapter.leftInfoList=leftInfoList
+        adapter.setRoomInfoList(leftInfoList)
         val dateInfo = ArrayList<FundRankTopTitle>()
         rowTitles.forEachIndexed { index, rowTitle ->
             dateInfo.add(FundRankTopTitle(rowTitle, false, rowTitleCodes[index], "0"))
         }
-        adapter.dateInfoList=dateInfo
+        adapter.setDateInfoList(dateInfo)
         val ordersList = ArrayList<ArrayList<FundRankContent>>()
         list.forEachIndexed { index, jsonArray ->
             val contentList = ArrayList<FundRankContent>()
@@ -44,7 +44,7 @@ class KeyStoneActivity : TLBaseActivityP<KeyStonePresenter>() {
             }
             ordersList.add(contentList)
         }
-        adapter.ordersList=ordersList
+        adapter.setOrdersList(ordersList)
 
     }
 

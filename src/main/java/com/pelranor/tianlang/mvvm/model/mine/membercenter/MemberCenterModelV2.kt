@@ -22,12 +22,12 @@ class MemberCenterModelV2 : MemberCenterContractV1.Model {
         var msg_code: String = ""
     }
 
-    class MemberCard : Serializable {
-        var title: String = ""
-        var currentLevel: String = ""
-        var currentAsset: String = ""
-        var distanceToNextLevel: String = ""
-    }
+    class MemberCard(
+        var title: String,
+        var currentLevel: Int,
+        var currentAsset: String,
+        var distanceToNextLevel: String
+    ) : Serializable
 
     class OfflineUrlBean : Serializable {
     }

@@ -16,8 +16,8 @@ class PublicIncomeListModel: BaseModel(){
 
             if (it.isSuc()) {
                 LogUtils.d(tag, "json=${it?.json}")
-                val jsonData=JsonManager.getInstance().optNestedString(it.json,"data")
-                val jsoncome=JsonManager.getInstance().optNestedString(jsonData,"comeInfo")
+                val jsonData=JsonManager.getInstance().optNestedString(it.json,arrayOf("data"))
+                val jsoncome=JsonManager.getInstance().optNestedString(jsonData,arrayOf("comeInfo"))
                 val list = JsonListParser()
                 val obj = list.fromJson(jsoncome, PublicCumulativeIncomeModel.ComeInfo::class.java)
                 cb(obj,"")
@@ -35,7 +35,7 @@ class PublicIncomeListModel: BaseModel(){
 
             if (it.isSuc()) {
                 LogUtils.d(tag, "json=${it?.json}")
-                val json=JsonManager.getInstance().optNestedString(it.json,"data")
+                val json=JsonManager.getInstance().optNestedString(it.json,arrayOf("data"))
                 val list = JsonListParser()
                 val obj = list.fromJsonList(json, PublicIncomeBean::class.java)
                 cb(obj,"")

@@ -39,7 +39,7 @@ class PublicIncomeDetailActivityFetchPresenterOnChartDateClosure1x1(
 
                 override fun onCancel() {
                     activity.findViewById<TLSwitchViewWithMoreLayout>(R.id.mSwitch)
-                        .resetSelection()
+                        .updateSelection()
                 }
             }).show()
         } else {
