@@ -15,7 +15,7 @@ class WebModel{
         if (AppUtils2.isAppInstalled(context, "com.android.chrome")) {
             AppUtils2.openUrlWithApp(context, url, "com.android.chrome")
         } else {
-            DialogManager.create(false)
+            DialogManager.getInstance(false)
                 .showIosDialogSingle(activity, "温馨提醒", "chrome浏览器未安装，请先下载安装chrome浏览器再使用该功能") {
                     it.hide()
                 }

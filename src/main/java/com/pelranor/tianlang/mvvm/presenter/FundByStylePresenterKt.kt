@@ -22,4 +22,5 @@ fun UTCToCST(UTCStr: String?, format: String?): Long {
 /**
  * UTC时间字符串转换为北京时间
  */
+@JvmName("stringUTCToCST")
 fun String.UTCToCST(format: String?): Long = UTCToCST(this, format)

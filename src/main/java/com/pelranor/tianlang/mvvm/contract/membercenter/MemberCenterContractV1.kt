@@ -14,7 +14,8 @@ interface MemberCenterContractV1 {
     }
 
     interface Model : BaseModel2 {
-
+        fun requestGetAssets(): Observable<MemberCenterModelV2.MemberAssetsBean>
+        fun requestGetOfflineUrl(): Observable<MemberCenterModelV2.OfflineUrlBean>
     }
 
     abstract class Presenter : BasePresenter2<View, Model>() {

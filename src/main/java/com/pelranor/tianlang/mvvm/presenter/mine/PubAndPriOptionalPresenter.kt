@@ -33,7 +33,7 @@ class PubAndPriOptionalPresenter : PubAndPriOptionalContract.Presenter() {
 
     /**私募收藏*/
     private lateinit var spPri: ScrollablePanelWithNoDataRemind
-    private var srcOptionalPrivateFundListPri: MutableList<OptionalPrivateFundModel.OptionalPrivateFundBean>? = null
+    internal var srcOptionalPrivateFundListPri: MutableList<OptionalPrivateFundModel.OptionalPrivateFundBean>? = null
 
     var firstRequestedPub = true
 
@@ -42,8 +42,8 @@ class PubAndPriOptionalPresenter : PubAndPriOptionalContract.Presenter() {
     private val leftInfoList: ArrayList<FundRankLeftContent> = arrayListOf()//左侧标题栏内容
     private val leftInfoListCurrency: ArrayList<FundRankLeftContent> = arrayListOf()//左侧标题栏内容
 
-    private var isLoading: Boolean = false
-    private var isLoadingCurrency: Boolean = false
+    internal var isLoading: Boolean = false
+    internal var isLoadingCurrency: Boolean = false
     var isTabCurrency: Boolean = false
 
     /** 默认页码为第一页  */
@@ -51,8 +51,8 @@ class PubAndPriOptionalPresenter : PubAndPriOptionalContract.Presenter() {
 
     /** 默认页码为第一页  */
     var pageCurrency = 1
-    private var hasMore: Boolean = true
-    private var hasMoreCurrency: Boolean = true
+    internal var hasMore: Boolean = true
+    internal var hasMoreCurrency: Boolean = true
 
     val order = arrayListOf<String>()
     val orderCurrency = arrayListOf<String>()
@@ -988,7 +988,7 @@ class PubAndPriOptionalPresenter : PubAndPriOptionalContract.Presenter() {
 
     fun initSPAdapter(sp: ScrollablePanelWithNoDataRemind) {
         this.sp = sp
-        sPAdapter.setListener(object : ScrollablePanelAdapter.OnListener {
+        sPAdapter.listener = object : ScrollablePanelAdapter.OnListener {
             override fun onClickOptional(ivOptional: ImageView, i: Int) {
                 list[i].let {
                     val optional = if (it.optional) {
@@ -1017,8 +1017,8 @@ class PubAndPriOptionalPresenter : PubAndPriOptionalContract.Presenter() {
                 requestOptionalFundList(currentOrder,isTabCurrency, true,true)
             }
 
-        })
-        sPAdapterCurrency.setListener(object : ScrollablePanelAdapter.OnListener {
+        }
+        sPAdapterCurrency.listener = object : ScrollablePanelAdapter.OnListener {
             override fun onClickOptional(ivOptional: ImageView, i: Int) {
                 listCurrency[i].let {
                     val optional = if (it.optional) {
@@ -1047,7 +1047,7 @@ class PubAndPriOptionalPresenter : PubAndPriOptionalContract.Presenter() {
                 requestOptionalFundList(currentOrder,isTabCurrency, true,true)
             }
 
-        })
+        }
     }
 
     fun initSPAdapterCurrency(spCurrency: ScrollablePanelWithNoDataRemind) {

@@ -9,6 +9,22 @@ import java.io.Serializable
 
 class MemberCenterModelV2 : MemberCenterContractV1.Model {
 
+    /** 会员资产（决定会员等级） */
+    override fun requestGetAssets(): Observable<MemberAssetsBean> {
+        return ApiClient.getService(10)
+            .requestGetAssets()
+            .map { it.data }
+            .compose(RxSchedulers.io_main())
+    }
+
+    /** 线下活动页地址 */
+    override fun requestGetOfflineUrl(): Observable<OfflineUrlBean> {
+        return ApiClient.getService(10)
+            .requestGetOfflineUrl()
+            .map { it.data }
+            .compose(RxSchedulers.io_main())
+    }
+
 
     class MemberAssetsBean : Serializable {
         var total: String = ""
