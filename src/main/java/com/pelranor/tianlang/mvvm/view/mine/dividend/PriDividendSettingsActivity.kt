@@ -44,16 +44,16 @@ class PriDividendSettingsActivity : TLBaseActivityP<PriDividendSettingsPresenter
     }
 
     override fun initDatas() {
-        getTlPresenter()?.setCode(intent?.getStringExtra("fund_code") ?: "")
-        getTlPresenter()?.setFundName(intent?.getStringExtra("fund_name") ?: "")
+        tlPresenter?.code = intent?.getStringExtra("fund_code") ?: ""
+        tlPresenter?.fundName = intent?.getStringExtra("fund_name") ?: ""
         
-        getTlPresenter()?.setCurrency(intent?.getBooleanExtra("is_currency",false) ?: false)
+        tlPresenter?.isCurrency = intent?.getBooleanExtra("is_currency",false) ?: false
     }
 
     override fun initViews() {
-        getFetchTlTitle()?.text = "分红设置"
+        fetchTlTitle?.text = "分红设置"
 
-        getTlPresenter()?.initRV(this, rv)
+        tlPresenter?.initRV(this, rv)
 
         refreshLayout.setRefreshMode(Mode.MODE_REFRESH,llRV)
     }
@@ -61,7 +61,7 @@ class PriDividendSettingsActivity : TLBaseActivityP<PriDividendSettingsPresenter
     override fun setListener() {
         refreshLayout.setOnRefreshListener(object : JRefreshListener {
             override fun onRefresh() {
-                getTlPresenter()?.http(false)
+                tlPresenter?.http(false)
             }
 
             override fun onLoad(isLoad: Boolean) {
@@ -74,10 +74,10 @@ class PriDividendSettingsActivity : TLBaseActivityP<PriDividendSettingsPresenter
     }
 
     override fun onResume() {
-        if (false == getTlPresenter()?.isFirst()) {
-            getTlPresenter()?.http(true)
+        if (false == tlPresenter?.isFirst) {
+            tlPresenter?.http(true)
 
-            getTlPresenter()?.setFirst(false)
+            tlPresenter?.isFirst = false
         }
 
         super.onResume()
@@ -88,14 +88,14 @@ class PriDividendSettingsActivity : TLBaseActivityP<PriDividendSettingsPresenter
      * @param list 修改后的列表
      */
     private fun upDateUIBankList(list: List<PriAcco>?,tradeDay: PriTradeDay?) {
-        getTlPresenter()?.updateList(list,tradeDay)
+        tlPresenter?.updateList(list,tradeDay)
     }
 
     override fun doHttp() {
-        getTlPresenter()?.http(true)
+        tlPresenter?.http(true)
     }
 
     fun update(){
-        getTlPresenter()?.http(false)
+        tlPresenter?.http(false)
     }
 }
