@@ -67,7 +67,7 @@ class FingerCheckActivity : BaseUnlockActivity() {
     private val onFingerDialogClickListener: FingerprintAuthHelper.FingerprintCallback = object :
         FingerprintAuthHelper.FingerprintCallback {
         override fun onSucceeded(result: androidx.core.hardware.fingerprint.FingerprintManagerCompat.AuthenticationResult) {
-            unlockSucceeded()
+            onUnlockSuccess()
             JTopBarUtils.showShort(findViewById<View>(R.id.root), "验证成功")
             FingerprintManager.getInstance().enableFingerprint()
             dismissDialog()
@@ -116,7 +116,7 @@ class FingerCheckActivity : BaseUnlockActivity() {
                 R.id.tvChange -> {
                     //设置密码
                     UnlockBehavior()
-                        .startUnlock(this@FingerCheckActivity)
+                        .toGesture(this@FingerCheckActivity)
                     finish()
                 }
 
@@ -134,7 +134,7 @@ class FingerCheckActivity : BaseUnlockActivity() {
     private fun dismissDialog() {
         val pendingDialog = FingerprintManager.getInstance().getPendingDialog()
         if (pendingDialog != null) {
-            pendingDialog.close()
+            pendingDialog.dismiss()
         }
     }
 

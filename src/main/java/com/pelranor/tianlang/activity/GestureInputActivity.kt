@@ -45,15 +45,15 @@ class GestureInputActivity : BaseUnlockActivity() {
                 val tok: String = MainApplication.getInstance().userInfo.getString(UserInfo.Type.tok)
                 map.put("tok", tok)
                 HttpManager.getInstance(this@GestureInputActivity).postForm(ApiUrls.sendVerifyCode, map)
-                    .e_5 { e ->
+                    .onFailure { e ->
                         AlertModel().showSimpleAlertForHttp(e, this@GestureInputActivity) {
 
                         }
-                    }.c_5 {
+                    }.onSuccess {
                         MainApplication.getInstance().userInfo.putString2(UserInfo.Type.lock_enable_time, "")
                         findViewById<JLockView>(R.id.jLockView).isEnable = MainApplication.getInstance().isLockEnable()
                         val forgetGestureFragment = ForgetGestureFragment()
-                        forgetGestureFragment.onVerifiedListener=onMatchCodeListener
+                        forgetGestureFragment.setOnVerifiedListener(onMatchCodeListener)
                         val bundle = Bundle()
                         bundle.putString("phone", inputContent)
                         forgetGestureFragment.arguments=bundle
@@ -71,8 +71,8 @@ class GestureInputActivity : BaseUnlockActivity() {
     /**
      *匹配验证码结果
      */
-    private val onMatchCodeListener =  object:ForgetGestureFragment.OnMatchCodeListener{
-        override fun onVerified(success: Boolean) {
+    private val onMatchCodeListener =  object:ForgetGestureFragment.OnVerifiedListener{
+        override fun onResult(success: Boolean) {
             if (success){
                 findViewById<JLockView>(R.id.jLockView).reset()
                 initDatas()

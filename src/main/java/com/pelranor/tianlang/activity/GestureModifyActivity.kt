@@ -87,12 +87,12 @@ class GestureModifyActivity : TLBaseActivity() {
                 params["tok"] = MainApplication.getInstance().userInfo.getString(UserInfo.Type.tok)
                 HttpManager.getInstance(this@GestureModifyActivity)
                     .postForm(ApiUrls.VERIFY_MOBILE, params)
-                    .e_5 { e ->
+                    .onFailure { e ->
                         AlertModel().showSimpleAlertForHttp(e, this@GestureModifyActivity) {
 
                         }
                     }
-                    .c_5 {
+                    .onSuccess {
                         val userInfo = MainApplication.getInstance().userInfo
                         //清空抬头的锁屏时间
                         userInfo.putString2(UserInfo.Type.lock_enable_time, "")
@@ -190,7 +190,7 @@ class GestureModifyActivity : TLBaseActivity() {
 
     }
 
-    private val onMatchCodeListener = ForgetGestureFragment.OnMatchCodeListener {
+    private val onMatchCodeListener = ForgetGestureFragment.OnVerifiedListener {
         jLockView.resetPassword()
         setDescribe("请重新绘制手势密码", resources.getColor(R.color.black))
     }

@@ -133,7 +133,7 @@ abstract class TLBaseFragment2<T : BasePresenter2<*, *>, E : BaseModel2> : BaseF
      * 弹出提示对话框
      */
     fun showMsgDialog(content: String, sureStr: String, title: String = "温馨提示") {
-        DialogManager.getInstance.showCommonDialog(mActivity, title, content,false,
+        DialogManager.getInstance().showCommonDialog(mActivity, title, content,false,
                 false,object : CommonDialog.OnClickListener{
             override fun onCancel() {
 
