@@ -15,7 +15,7 @@ import com.pelranor.tianlang.manager.JsonManager
 import com.pelranor.tianlang.utils.ApiUrls
 import com.pelranor.tianlang.utils.ColorUtils2
 import com.pelranor.tianlang.utils.DateFormatUtil
-import com.pelranor.tianlang.utils.DensityUtils
+import com.realistj.allmodulebaselibrary.utils.DensityUtils
 import com.pelranor.tianlang.utils.JsonUtils
 import com.pelranor.tianlang.utils.LogUtils
 import com.pelranor.tianlang.utils.TimeUtils

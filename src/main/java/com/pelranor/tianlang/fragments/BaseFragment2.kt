@@ -24,7 +24,7 @@ import com.pelranor.tianlang.dialog.LoadingDialog
 import com.pelranor.tianlang.manager.DialogManager
 import com.pelranor.tianlang.utils.AppUtils2
 import com.pelranor.tianlang.utils.ColorUtils2
-import com.pelranor.tianlang.utils.DensityUtils
+import com.realistj.allmodulebaselibrary.utils.DensityUtils
 import com.pelranor.tianlang.utils.LogUtils
 import com.pelranor.tianlang.utils.ViewUtils
 import com.pelranor.tianlang.views.AutofitTextView

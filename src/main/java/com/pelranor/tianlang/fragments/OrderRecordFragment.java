@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
 import com.pelranor.tianlang.R;
-import com.pelranor.tianlang.utils.DensityUtils;
+import com.realistj.allmodulebaselibrary.utils.DensityUtils;
 import com.pelranor.tianlang.utils.ViewUtils;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;

@@ -11,7 +11,7 @@ import com.pelranor.tianlang.R
 import com.pelranor.tianlang.mvvm.model.CommonModel
 import com.realistj.allmodulebaselibrary.utils.DensityUtils
 
-class ErrorMsgManager private constructor(){
+class ErrorMsgManager internal constructor(){
     companion object {
         val instance: ErrorMsgManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED){ ErrorMsgManager() }
     }
@@ -174,7 +174,7 @@ class ErrorMsgManager private constructor(){
             }
             "10001" -> {
                 // The dialog's content text is replaced by a styled span text
-                SpanUtils.with(DialogManager.instance.showCommonDialog(activity, "密码锁定", if(msg.isNullOrEmpty()) "交易密码锁定,请重置交易密码。" else msg, true, false, FindPayPwdClickListener(activity), "解锁交易密码", "取消").getContentTextView())
+                SpanUtils.with(DialogManager.instance.showCommonDialog(activity, "密码锁定", if(msg.isNullOrEmpty()) "交易密码锁定,请重置交易密码。" else msg, true, false, FindPayPwdClickListener(activity), "解锁交易密码", "取消").content)
                     .append("您已连续3次密码输入错误，交易密码已被锁定，请您在")
                     .append("【我的-设置-安全设置-忘记密码】")
                     .setBold()

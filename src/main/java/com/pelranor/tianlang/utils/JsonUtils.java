@@ -28,6 +28,13 @@ public class JsonUtils {
         return (ArrayList<T>) list;
     }
 
+    /**
+     * 同 parseArray：json 数组解析成对象列表
+     */
+    public static <T> ArrayList<T> parseList(String json, Class<T> tClass) {
+        return parseArray(json, tClass);
+    }
+
 
     public static List<Map<String, Object>> parseMapList(String json) {
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.pelranor.tianlang.utils.DensityUtils;
+import com.realistj.allmodulebaselibrary.utils.DensityUtils;
 
 public class SwipeListView extends JListView {
     private int distance;

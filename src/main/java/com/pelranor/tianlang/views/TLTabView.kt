@@ -10,6 +10,7 @@ import com.pelranor.tianlang.R
 import com.pelranor.tianlang.listener.OnDxClickListener
 import com.pelranor.tianlang.utils.ViewUtils
 import com.dalvalio.ui.tlview.TLTextView
+import com.dalvalio.ui.tlview.getJColor
 
 class TLTabView (context: Context?, attrs: AttributeSet?): JFramLayout(context!!, attrs!!){
     private val tlTabView: View = LayoutInflater.from(context).inflate(R.layout.tl_tab_view_3, this, true)
@@ -39,15 +40,15 @@ class TLTabView (context: Context?, attrs: AttributeSet?): JFramLayout(context!!
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private fun resetTabStyles(){
-        (getCachedView(R.id.tvLeft) as AutofitTextView?)?.background = ViewUtils.createDrawable(com.pelranor.tianlang.R.drawable.fund_record_left_red, getColor(
+        (getCachedView(R.id.tvLeft) as AutofitTextView?)?.background = ViewUtils.createDrawable(com.pelranor.tianlang.R.drawable.fund_record_left_red, getJColor(
                 R.color.bg_color_f5))
-        (getCachedView(R.id.tvCentre) as AutofitTextView?)?.background = ViewUtils.createDrawable(com.pelranor.tianlang.R.drawable.fund_record_center, getColor(
+        (getCachedView(R.id.tvCentre) as AutofitTextView?)?.background = ViewUtils.createDrawable(com.pelranor.tianlang.R.drawable.fund_record_center, getJColor(
                 R.color.bg_color_f5))
-        (getCachedView(R.id.tvRight) as AutofitTextView?)?.background = ViewUtils.createDrawable(com.pelranor.tianlang.R.drawable.fund_record_right_red, getColor(
+        (getCachedView(R.id.tvRight) as AutofitTextView?)?.background = ViewUtils.createDrawable(com.pelranor.tianlang.R.drawable.fund_record_right_red, getJColor(
                 R.color.bg_color_f5))
-        (getCachedView(R.id.tvLeft) as AutofitTextView?)?.setTextColor(getColor(R.color.tl_color_red))
-        (getCachedView(R.id.tvCentre) as AutofitTextView?)?.setTextColor(getColor(R.color.tl_color_red))
-        (getCachedView(R.id.tvRight) as AutofitTextView?)?.setTextColor(getColor(R.color.tl_color_red))
+        (getCachedView(R.id.tvLeft) as AutofitTextView?)?.setTextColor(getJColor(R.color.tl_color_red))
+        (getCachedView(R.id.tvCentre) as AutofitTextView?)?.setTextColor(getJColor(R.color.tl_color_red))
+        (getCachedView(R.id.tvRight) as AutofitTextView?)?.setTextColor(getJColor(R.color.tl_color_red))
     }
 
     /**
@@ -56,8 +57,8 @@ class TLTabView (context: Context?, attrs: AttributeSet?): JFramLayout(context!!
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private fun highlightTab(view: TLTextView){
         view.background = ViewUtils.createDrawable(
-                R.drawable.fund_record_left_red, getColor(R.color.tl_color_red))
-        view.setTextColor(getColor(R.color.white))
+                R.drawable.fund_record_left_red, getJColor(R.color.tl_color_red))
+        view.setTextColor(getJColor(R.color.white))
     }
 
     /**

@@ -8,7 +8,7 @@ import com.dalvalio.ui.tlview.JDialog
 
 class WebMorePopupWindows(activity: TLBaseActivity, listener: OnJWebMoreListener?) {
     val activity = activity
-    private val dialog = JDialog(activity.getTlRootView()!!, R.layout.web_more_popupwindows)
+    private val dialog = JDialog(activity.tlRootView!!, R.layout.web_more_popupwindows)
     private var view: View = dialog.dialogLayout
     val listener = listener
 

@@ -1,5 +1,6 @@
 package com.realistj.allmodulebaselibrary.utils
 
+import android.content.Context
 import android.content.res.Resources
 
 /**
@@ -10,6 +11,18 @@ object DensityUtils {
     /** dp 转 px，四舍五入为整数 */
     @JvmStatic
     fun dp2px(dp: Float): Int = (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+
+    /** dp 转 px（按 context 的屏幕密度），四舍五入为整数 */
+    @JvmStatic
+    fun dp2px(context: Context?, dp: Float): Int = (dp * density(context) + 0.5f).toInt()
+
+    @JvmStatic
+    fun dp2px(context: Context?, dp: Int): Int = dp2px(context, dp.toFloat())
+
+    @JvmStatic
+    fun dpToPx(context: Context?, dp: Float): Int = dp2px(context, dp)
+
+    private fun density(context: Context?): Float = (context?.resources ?: Resources.getSystem()).displayMetrics.density
 
     /** dp 转 px（浮点，绘制用） */
     @JvmStatic

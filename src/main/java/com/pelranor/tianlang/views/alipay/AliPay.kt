@@ -13,7 +13,7 @@ import com.pelranor.tianlang.activity.TLBaseActivity
 import com.pelranor.tianlang.manager.HttpManager
 import com.pelranor.tianlang.utils.AesEcbUtils
 import com.pelranor.tianlang.utils.ColorUtils2
-import com.pelranor.tianlang.utils.DensityUtils
+import com.realistj.allmodulebaselibrary.utils.DensityUtils
 import com.pelranor.tianlang.utils.LogUtils
 import com.dalvalio.ui.tlview.JDialog
 
@@ -28,7 +28,7 @@ class AliPay constructor(
 ) : RelativeLayout(activity.applicationContext, attrs) {
 
     val tag = "AliPay"
-    val dialog = JDialog(activity.getTlRootView()!!, R.layout.ali_pay_layout_new, null)
+    val dialog = JDialog(activity.tlRootView!!, R.layout.ali_pay_layout_new, null)
     val keys = arrayListOf("1", "2", "3", "4", "5", "6", "7", "8", "9", ".", "0", "-")
     val pwds = arrayListOf<String>()
     var mAdapter: AliPayAdapter? = null

@@ -13,6 +13,7 @@ import android.view.MotionEvent
 import com.pelranor.tianlang.R
 import com.realistj.allmodulebaselibrary.utils.DensityUtils
 import kotlin.jvm.JvmOverloads
+import com.dalvalio.ui.tlview.getJColor
 
 class AttackAndDefenseRectView @JvmOverloads constructor(
     context: Context?,
@@ -36,13 +37,13 @@ class AttackAndDefenseRectView @JvmOverloads constructor(
 
     private val tlPaint = Paint()
 
-    private val colorDefault = getResColor(R.color.tl_color_gray1)
+    private val colorDefault = getJColor(R.color.tl_color_gray1)
 
-    private val colorWhite = getResColor(R.color.white)
+    private val colorWhite = getJColor(R.color.white)
 
-    private val colorRed = getResColor(R.color.tl_color_red)
+    private val colorRed = getJColor(R.color.tl_color_red)
 
-    private val colorBlue = getResColor(R.color.color_blue_1481f0)
+    private val colorBlue = getJColor(R.color.color_blue_1481f0)
 
     private var rectLineWidth = DensityUtils.dp(1f)
 
@@ -446,8 +447,8 @@ class AttackAndDefenseRectView @JvmOverloads constructor(
     override fun onTlDraw(canvas: Canvas) {
         resetPaint()
         // 根据传入的比例 绘制比例图
-        val realCanDrawWidth = getTlWidth() - getTlPaddingRight() - getTlPaddingLeft()
-        val realCanDrawHeight = getTlHeight() - getTlPaddingTop() - getTlPaddingBottom()
+        val realCanDrawWidth = tlWidth - tlPaddingRight - tlPaddingLeft
+        val realCanDrawHeight = tlHeight - tlPaddingTop - tlPaddingBottom
         val beanRed = dataRed
         val beanBlue = dataBlue
         if (beanRed == null || beanBlue == null) {

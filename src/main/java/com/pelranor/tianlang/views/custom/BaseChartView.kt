@@ -23,10 +23,10 @@ abstract class BaseChartView<T>(
     var tlWidth = DensityUtils.dp(300f)
     var tlHeight = DensityUtils.dp(200f)
 
-    var tlPaddingTop = defaultPaddingTop()
-    var tlPaddingBottom = defaultPaddingBottom()
-    var tlPaddingRight = defaultPaddingRight()
-    var tlPaddingLeft = defaultPaddingLeft()
+    var tlPaddingTop = paddingTop()
+    var tlPaddingBottom = paddingBottom()
+    var tlPaddingRight = paddingRight()
+    var tlPaddingLeft = paddingLeft()
 
     // Only an exact spec gives a size; anything else falls back to the minimum.
     private fun resolveSpecSize(measureSpec: Int): Float {
@@ -39,13 +39,13 @@ abstract class BaseChartView<T>(
         return 0.0f
     }
 
-    abstract fun defaultPaddingTop(): Float
-    abstract fun defaultPaddingBottom(): Float
-    abstract fun defaultPaddingRight(): Float
-    abstract fun defaultPaddingLeft(): Float
+    abstract fun paddingTop(): Float
+    abstract fun paddingBottom(): Float
+    abstract fun paddingRight(): Float
+    abstract fun paddingLeft(): Float
 
-    abstract fun getMinWidth(): Float
-    abstract fun getMinHeight(): Float
+    abstract fun minWidth(): Float
+    abstract fun minHeight(): Float
 
     fun drawRhombus(canvas: Canvas, originX: Float, originY: Float, radius: Float, paint: Paint) {
         val path = Path()
@@ -123,8 +123,8 @@ abstract class BaseChartView<T>(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val w = resolveSpecSize(widthMeasureSpec)
         val h = resolveSpecSize(heightMeasureSpec)
-        val tlW = if (w > 0.0f) w else getMinWidth()
-        val tlH = if (h > 0.0f) h else getMinHeight()
+        val tlW = if (w > 0.0f) w else minWidth()
+        val tlH = if (h > 0.0f) h else minHeight()
 
         tlWidth = tlW
         tlHeight = tlH

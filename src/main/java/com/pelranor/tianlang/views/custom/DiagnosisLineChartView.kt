@@ -9,7 +9,9 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.MotionEvent
 import com.pelranor.tianlang.R
+import com.dalvalio.ui.extension.formatDate
 import com.dalvalio.ui.extension.normal
+import com.dalvalio.ui.extension.toPercent
 import com.dalvalio.ui.tlview.getJColor
 import com.realistj.allmodulebaselibrary.utils.DensityUtils
 
@@ -19,9 +21,9 @@ class DiagnosisLineChartView @JvmOverloads constructor(
     private val tag = "DiagnosisLineChartView"
     private val tlPaint = Paint()
     private val tlDashPaint = Paint()
-    private val colorDefault = R.color.text_color_66.toColor()
-    private val colorLine = R.color.tl_color_red.toColor()
-    private val colorDashLine = R.color.text_color_d7.toColor()
+    private val colorDefault = getJColor(R.color.text_color_66)
+    private val colorLine = getJColor(R.color.tl_color_red)
+    private val colorDashLine = getJColor(R.color.text_color_d7)
     private val colorGray = getJColor(R.color.tl_color_gray9)
     private val colorDate = getJColor(R.color.tl_color_black1)
     private val colorDateBg = getJColor(R.color.tl_color_yellow_ffe2cc)
@@ -48,7 +50,7 @@ class DiagnosisLineChartView @JvmOverloads constructor(
     private val paintDate: Paint //鼠标点击的框框
     private val pathLine = Path()
     private fun formatToDay(value: Double): String {
-        return com.dalvalio.ui.extension.formatDate(value,"yyyy-MM-dd")
+        return value.formatDate("yyyy-MM-dd")
     }
 
 
@@ -184,9 +186,7 @@ class DiagnosisLineChartView @JvmOverloads constructor(
             for (j in 0..axisYCount) {
                 val toLocationY = (yOffset - j * unitY)
                 canvas.drawLine(xOffset, toLocationY, xOffset + width, toLocationY, tlDashPaint)
-                val text = com.dalvalio.ui.extension.toPercent(
-                        getAxisYValue(j).normal()
-                )
+                val text = getAxisYValue(j).normal().toPercent()
                 canvas.drawText(text, textMargin, toLocationY + DensityUtils.dp(7f), tlPaint)
             }
             val startTime = srcDataList.firstOrNull()?.dateStr ?: "--"

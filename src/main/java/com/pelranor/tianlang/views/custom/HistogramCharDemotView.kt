@@ -11,6 +11,7 @@ import android.view.MotionEvent
 import com.pelranor.tianlang.R
 import com.realistj.allmodulebaselibrary.utils.DensityUtils
 import kotlin.math.abs
+import com.dalvalio.ui.tlview.getJColor
 
 /**
  * 柱状图，无数据时显示加载中或点击重新加载提示
@@ -22,9 +23,9 @@ class HistogramCharDemotView @JvmOverloads constructor(
 ) : BaseChartView<HistogramChartDemoData>(context, attrs, defStyleAttr) {
 
     private val tag = "HistogramChartView"
-    private val colorRectLine = colorOf(R.color.tl_color_gray1)
-    private val colorAxisText = colorOf(R.color.black_thin)
-    private val colorBlue= colorOf(R.color.tl_color_blue)//点击刷新提示
+    private val colorRectLine = getJColor(R.color.tl_color_gray1)
+    private val colorAxisText = getJColor(R.color.black_thin)
+    private val colorBlue= getJColor(R.color.tl_color_blue)//点击刷新提示
     private var rectLineWidth = DensityUtils.dp(1f)
     private val axisTextSize= DensityUtils.dp(10f)
     private var minX = 0.0
@@ -115,7 +116,7 @@ class HistogramCharDemotView @JvmOverloads constructor(
             tlPaint.style = Paint.Style.FILL//填充
             tlPaint.textAlign = Paint.Align.CENTER//中间
             val y=y0-viewHeight/2f
-            canvas.drawText(if(canRefresh)"点击重新加载。。。";else"数据加载中。。。",paddingLeft+viewWidth/2f,y,tlPaint)
+            canvas.drawText(if(canRefresh)"点击重新加载。。。" else"数据加载中。。。",paddingLeft+viewWidth/2f,y,tlPaint)
             return
         }
         tlPaint.textAlign = Paint.Align.CENTER

@@ -12,6 +12,7 @@ import com.dalvalio.ui.extension.normal
 import com.dalvalio.ui.extension.toPercent
 import com.realistj.allmodulebaselibrary.utils.DensityUtils
 import kotlin.math.abs
+import com.dalvalio.ui.tlview.getJColor
 
 class HistogramChartView : BaseChartView<HistogramChartData> {
 
@@ -19,9 +20,9 @@ class HistogramChartView : BaseChartView<HistogramChartData> {
 
     private val tlPaint = Paint()
     private val tlDashPaint = Paint()
-    private val colorDefault = getColor(R.color.text_color_66)
-    private val colorLine = getColor(R.color.tl_color_red)
-    private val colorDashLine = getColor(R.color.text_color_d7)
+    private val colorDefault = getJColor(R.color.text_color_66)
+    private val colorLine = getJColor(R.color.tl_color_red)
+    private val colorDashLine = getJColor(R.color.text_color_d7)
     private val defaultLineWidth = DensityUtils.dp(1f)
     private val lineWidth = DensityUtils.dp(1.5f)
     private val axisTextSize = DensityUtils.dp(10f)
@@ -96,11 +97,11 @@ class HistogramChartView : BaseChartView<HistogramChartData> {
         } else 0.0
     }
 
-    override fun getMinHeight(): Float {
+    override fun minHeight(): Float {
         return DensityUtils.dp(150f)
     }
 
-    override fun getMinWidth(): Float {
+    override fun minWidth(): Float {
         return DensityUtils.dp(200f)
     }
 
@@ -125,19 +126,19 @@ class HistogramChartView : BaseChartView<HistogramChartData> {
         return super.onTouchEvent(event)
     }
 
-    override fun defaultPaddingLeft(): Float {
+    override fun paddingLeft(): Float {
         return DensityUtils.dp(50f)
     }
 
-    override fun defaultPaddingTop(): Float {
+    override fun paddingTop(): Float {
         return DensityUtils.dp(20f)
     }
 
-    override fun defaultPaddingRight(): Float {
+    override fun paddingRight(): Float {
         return DensityUtils.dp(0f)
     }
 
-    override fun defaultPaddingBottom(): Float {
+    override fun paddingBottom(): Float {
         return DensityUtils.dp(30f)
     }
 

@@ -12,6 +12,7 @@ import com.dalvalio.ui.extension.formatToPositive
 import com.dalvalio.ui.extension.normal
 import com.dalvalio.ui.extension.toPercent
 import com.realistj.allmodulebaselibrary.utils.DensityUtils.dp2px
+import com.dalvalio.ui.tlview.getJColor
 
 class HistogramChartViewCenter @JvmOverloads constructor(
     context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -25,10 +26,10 @@ class HistogramChartViewCenter @JvmOverloads constructor(
     private val tlPaint = Paint() //文字和线默认画笔
     private val tlDashPaint = Paint() //虚线和面默认画笔
 
-    private val colorDefault = resolveColor(R.color.text_color_66)
-    private val colorLine = resolveColor(R.color.text_color_66)
-    private val colorDashLine = resolveColor(R.color.text_color_d7)
-    private val colorRed = resolveColor(R.color.color_red_ee1017)
+    private val colorDefault = getJColor(R.color.text_color_66)
+    private val colorLine = getJColor(R.color.text_color_66)
+    private val colorDashLine = getJColor(R.color.text_color_d7)
+    private val colorRed = getJColor(R.color.color_red_ee1017)
 
     private val defaultLineWidth = dp2px(1f).toFloat()
     private val lineWidth = dp2px(1.5f).toFloat()
@@ -67,8 +68,8 @@ class HistogramChartViewCenter @JvmOverloads constructor(
         // 计算折线和柱状图的最大绝对值
         if (data.isNullOrEmpty()) return
         for (datum in data) {
-            val absH = Math.abs(datum.h())
-            val absG = Math.abs(datum.g())
+            val absH = Math.abs(datum.value)
+            val absG = Math.abs(datum.barValue)
             if (maxYValue < absH) maxYValue = absH
             halfOfMaxYValueRate = maxYValue / 2
             if (maxYValueRate < absG) maxYValueRate = absG
@@ -195,7 +196,7 @@ class HistogramChartViewCenter @JvmOverloads constructor(
             val factor = (++j) * 2
             tlPaint.color = colorDefault
             canvas.drawText(
-                datum.f(), (axisOriginX + histogramWidth * (factor - 0.5)).toFloat(), baseline.toFloat(), tlPaint
+                datum.label, (axisOriginX + histogramWidth * (factor - 0.5)).toFloat(), baseline.toFloat(), tlPaint
             )
 
             //4.画柱状图
@@ -203,7 +204,7 @@ class HistogramChartViewCenter @JvmOverloads constructor(
             val xEnd = axisOriginX + histogramWidth * factor //结束X值
 
             val yStart =
-                fetchYHistogram(datum.g(), axisHeight.toDouble(), axisOriginY.toFloat()).toDouble() //起始Y值
+                fetchYHistogram(datum.barValue, axisHeight.toDouble(), axisOriginY.toFloat()).toDouble() //起始Y值
             val yEnd =
                 fetchYHistogram(0.0, axisHeight.toDouble(), axisOriginY.toFloat()).toDouble() //  结束Y值
 
@@ -227,7 +228,7 @@ class HistogramChartViewCenter @JvmOverloads constructor(
         var i = 0
         for (datum in dataDst) {
             val factor = (++i) * 2
-            val h = datum.h()
+            val h = datum.value
             val xStart = (axisOriginX + histogramWidth * (factor - 0.5))
             val yStart = fetchYLine(h, axisHeight.toDouble(), axisOriginY.toFloat())
             // 第一个点为路径起点
@@ -241,7 +242,7 @@ class HistogramChartViewCenter @JvmOverloads constructor(
             val textY = if (h > 0) yStart - padding else yStart + padding
 
             canvas.drawText(
-                datum.h().normal().formatToPositive().toPercent(), xStart.toFloat(), textY, tlPaint
+                datum.value.normal().formatToPositive().toPercent(), xStart.toFloat(), textY, tlPaint
             )
         }
         tlPaint.color = colorLine

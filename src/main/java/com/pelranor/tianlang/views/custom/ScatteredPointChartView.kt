@@ -17,6 +17,7 @@ import com.pelranor.tianlang.mvvm.model.pub.SPointDescribeBean
 import com.realistj.allmodulebaselibrary.utils.DensityUtils
 import kotlin.math.max
 import kotlin.math.min
+import com.dalvalio.ui.tlview.getJColor
 
 /**
  * @Describe 点动画View
@@ -30,21 +31,21 @@ class ScatteredPointChartView @JvmOverloads constructor(
     private val tag = "ScatteredPointChartView"
     private val tlPaint = Paint()
     private val path = Path()
-    private val colorRectLine = getColorRes(R.color.tl_color_gray1)
-    private val colorSPointLine = getColorRes(R.color.sp_line_bg)
+    private val colorRectLine = getJColor(R.color.tl_color_gray1)
+    private val colorSPointLine = getJColor(R.color.sp_line_bg)
     private var lineWidth = DensityUtils.dp(1f)
     private var rectLineWidth = DensityUtils.dp(0.5f)
 
     //散点颜色
-    private val colorSPoint = getColorRes(R.color.tl_color_blue)
-    private val colorBg = getColorRes(R.color.tl_color_red)
-    private val colorCurrentPoint = getColorRes(R.color.sp_line_current)
-    private val colorSweetPoint = getColorRes(R.color.color_yellow_ffc500_tr60)
+    private val colorSPoint = getJColor(R.color.tl_color_blue)
+    private val colorBg = getJColor(R.color.tl_color_red)
+    private val colorCurrentPoint = getJColor(R.color.sp_line_current)
+    private val colorSweetPoint = getJColor(R.color.color_yellow_ffc500_tr60)
 
     //描述信息
-    private val colorDescribeBg = getColorRes(R.color.tl_color_yellow_ffe2cc)
-    private val colorDescribeText = getColorRes(R.color.tl_color_black2)
-    private val colorDescribeItem = getColorRes(R.color.tl_color_black1)
+    private val colorDescribeBg = getJColor(R.color.tl_color_yellow_ffe2cc)
+    private val colorDescribeText = getJColor(R.color.tl_color_black2)
+    private val colorDescribeItem = getJColor(R.color.tl_color_black1)
 
     //散点半径
     private val radiusSPoint = DensityUtils.dp(1.5f)
@@ -52,10 +53,10 @@ class ScatteredPointChartView @JvmOverloads constructor(
     private val radiusCurrentSPoint = DensityUtils.dp(5f)
     private val radiusSweetSPoint = DensityUtils.dp(9f)
     private val axisTextSize = DensityUtils.dp(10f)
-    private val colorAxisText = getColorRes(R.color.black_thin)
+    private val colorAxisText = getJColor(R.color.black_thin)
     private var standPoint: SPointDstBeanJava? = null
     private var securitySPoint: SPointDstBeanJava? = null
-    private val colorStand = getColorRes(R.color.red_cancel)
+    private val colorStand = getJColor(R.color.red_cancel)
     private var dataLine = arrayListOf<SPointDstBeanJava>()
     private var minNR = 0.0
     private var maxNR = 0.0
@@ -94,7 +95,7 @@ class ScatteredPointChartView @JvmOverloads constructor(
      */
     private fun drawRhombus(canvas: Canvas, x: Float, y: Float, color: Int) {
         tlPaint.color = color
-        drawDiamond(canvas, x, y, radiusStandSPoint, tlPaint)
+        drawRhombus(canvas, x, y, radiusStandSPoint, tlPaint)
     }
 
     private fun drawSweetPoint(canvas: Canvas, x: Float, y: Float, color: Int) {
@@ -284,7 +285,7 @@ class ScatteredPointChartView @JvmOverloads constructor(
         val paddingBottom = tlHeight - tlPaddingBottom
         val yRatio = (vH / (maxTrt - minTrt))
         val xRatio = (vW / (maxNR - minNR))
-        val paint = obtainPaint(colorStand)
+        val paint = fetchVirtualPaint(colorStand)
         tlPaint.color = colorRectLine
         tlPaint.style = Paint.Style.STROKE
         canvas.drawRect(
@@ -332,7 +333,7 @@ class ScatteredPointChartView @JvmOverloads constructor(
                     tlPaint.strokeWidth = lineWidth
                     val wW = (paddingLeft + xRatio * txNR).toFloat()
                     canvas.drawText(
-                        getNDecimalVal(txNR).toString(),
+                        formatToTenthFromDouble(txNR).toString(),
                         wW,
                         y,
                         tlPaint
@@ -368,7 +369,7 @@ class ScatteredPointChartView @JvmOverloads constructor(
             var trtNum = 0.0
             while (txTrt <= maxTrt) {
                 canvas.drawText(
-                    getNDecimalVal(txTrt).toString(),
+                    formatToTenthFromDouble(txTrt).toString(),
                     x,
                     (paddingBottom - yRatio * trtNum + DensityUtils.dp(7f)).toFloat(),
                     tlPaint
@@ -415,7 +416,7 @@ class ScatteredPointChartView @JvmOverloads constructor(
                 canvas.drawLine(paddingLeft, maxTrtY, wnr, nrY, tlPaint)
                 drawRhombus(canvas, wnr, nrY, colorStand)
                 //绘制转折点=原点
-                drawRhombus(canvas, paddingLeft, maxTrtY, getColorRes(R.color.tl_color_black1))
+                drawRhombus(canvas, paddingLeft, maxTrtY, getJColor(R.color.tl_color_black1))
             }
             sweetPoint?.let {
                 val x = fetchX(it.NR, xRatio, paddingLeft)

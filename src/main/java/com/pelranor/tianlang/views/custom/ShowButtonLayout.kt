@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import com.pelranor.tianlang.R
-import com.pelranor.tianlang.utils.DensityUtils
+import com.realistj.allmodulebaselibrary.utils.DensityUtils
 import com.pelranor.tianlang.views.jdialog.float_layout.FundCheckContent
 import com.dalvalio.ui.tlview.TLTextView
 import com.dalvalio.ui.tlview.TLViewGroup

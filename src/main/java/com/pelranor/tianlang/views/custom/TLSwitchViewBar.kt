@@ -7,9 +7,12 @@ import android.view.View
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.utils.DeviceInfoUtils
 import com.pelranor.tianlang.views.appcompat.CompatJLinearLayout
+import com.realistj.allmodulebaselibrary.utils.DensityUtils.dp2px
+import com.dalvalio.ui.tlview.TLHorizontalScrollTabView.OnTlSwitchViewBarListener
 import com.dalvalio.ui.tlview.TLTextView
 import com.dalvalio.ui.tlview.TLView
 import com.dalvalio.ui.tlview.isNight
+import com.dalvalio.ui.tlview.getJColor
 
 class TLSwitchViewBar(context: Context, attrs: AttributeSet?) : CompatJLinearLayout(context, attrs) {
 
@@ -19,9 +22,9 @@ class TLSwitchViewBar(context: Context, attrs: AttributeSet?) : CompatJLinearLay
      * 选择的位置，需要从0 开始，避免使用错误
      */
     private var selectedIndex = 0
-    private val colorTextNormal: Int = if (isNight()) getCompatColor(R.color.tl_color_gray1) else getCompatColor(R.color.tl_color_black2)
-    private val colorTextSelected: Int = getCompatColor(R.color.tl_color_red)
-    private val colorLineNormal = getCompatColor(R.color.tl_color_clear)
+    private val colorTextNormal: Int = if (isNight) getJColor(R.color.tl_color_gray1) else getJColor(R.color.tl_color_black2)
+    private val colorTextSelected: Int = getJColor(R.color.tl_color_red)
+    private val colorLineNormal = getJColor(R.color.tl_color_clear)
 
     init {
         orientation = HORIZONTAL

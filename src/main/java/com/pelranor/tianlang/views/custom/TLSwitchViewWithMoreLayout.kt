@@ -38,7 +38,7 @@ class TLSwitchViewWithMoreLayout(context: Context, attrs: AttributeSet) : TLLine
 
     private val container = ArrayList<View>()
 
-    private val colorTextNormal = if (isNight()) getJColor(R.color.tl_color_gray5) else getJColor(R.color.tl_color_black2)
+    private val colorTextNormal = if (isNight) getJColor(R.color.tl_color_gray5) else getJColor(R.color.tl_color_black2)
     private val itemBgColor = getJColor(R.color.tl_color_clear)
     private val itemSelectedBgColor = getJColor(R.color.tl_color_gray7)
 

@@ -12,6 +12,7 @@ import com.dalvalio.ui.pickerview.view.findTLRootView
 import com.dalvalio.ui.tlview.JDialog
 import com.dalvalio.ui.tlview.TLListView
 import com.dalvalio.ui.tlview.TLTextView
+import com.dalvalio.ui.tlview.getJColor
 import com.dalvalio.ui.utils.JBaseAdapter
 import com.realistj.allmodulebaselibrary.utils.DensityUtils
 import java.util.ArrayList
@@ -56,7 +57,7 @@ class PublicDetailDateMoreLayout constructor(private val activity: TLBaseActivit
                 return view
             }
         }
-        clickHide = false
+        isClickHide = false
         view.findViewById<TLTextView>(R.id.tvCancel).setOnClickListener(::handleCancelClick)
 
 

@@ -14,7 +14,7 @@ class ServiceDialog constructor(private val activity: TLBaseActivity, val listen
     }
 
     private val dialog = JDialog(findTLRootView(activity), R.layout.service_dialog_layout).apply {
-        clickHide = false
+        isClickHide = false
         dialogLayout.findViewById<TLTextView>(R.id.tvCancel).setOnClickListener(::handleCancelClick)
         dialogLayout.findViewById<TLLinearLayout>(R.id.lineLayout).setOnClickListener(::handleCallClick)
     }

@@ -147,7 +147,7 @@ class ScrollablePanelAdapter : PanelAdapter() {
         if(orderInfo.isPriceColor){
             val color =getPriceColor(orderInfo.text)
             viewHolder.nameTextView.setTextColor(color) }
-        else{ viewHolder.nameTextView.setTextColor(getJColor(if(isNight()) R.color.tl_color_bg else R.color.tl_color_black1)) }
+        else{ viewHolder.nameTextView.setTextColor(getJColor(if(isNight) R.color.tl_color_bg else R.color.tl_color_black1)) }
 
         viewHolder.nameTextView.text = orderInfo.text
 

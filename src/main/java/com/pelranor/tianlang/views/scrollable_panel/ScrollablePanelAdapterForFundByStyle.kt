@@ -160,7 +160,7 @@ class ScrollablePanelAdapterForFundByStyle : PanelAdapter() {
         if (middleBean.colored) {
             holder.nameTextView.setTextColor(getPriceColor(middleBean.value))
         } else {
-            holder.nameTextView.setTextColor(getJColor(if (isNight()) R.color.tl_color_bg else R.color.tl_color_black1))
+            holder.nameTextView.setTextColor(getJColor(if (isNight) R.color.tl_color_bg else R.color.tl_color_black1))
         }
         holder.nameTextView.text = middleBean.value
         holder.tvDate.visibility = if (middleBean.subValue.isEmpty()) View.GONE else View.VISIBLE

@@ -13,7 +13,7 @@ import com.pelranor.tianlang.activity.TLBaseActivity
 import com.pelranor.tianlang.dialog.FingerprintDialog
 import com.pelranor.tianlang.dialog.InputDialog
 import com.pelranor.tianlang.manager.DialogManager
-import com.pelranor.tianlang.utils.DensityUtils
+import com.realistj.allmodulebaselibrary.utils.DensityUtils
 import com.pelranor.tianlang.views.jtopbar.JTopBarUtils
 import com.pelranor.tianlang.views.material.smooth.SmoothCompoundButton
 import com.pelranor.tianlang.views.material.smooth.SmoothSwitch
@@ -105,7 +105,7 @@ class DxUnlockView(context: Context?, attrs: AttributeSet?) : TLLinearLayout(con
 
     private fun openFinger() {
         if (!unlockBehavior.isSupportFinger || !unlockBehavior.isRegisterFinger()) {
-            JTopBarUtils.showShort((activityRef?.get() as TLBaseActivity).titleBar, "请到设置中设置指纹")
+            JTopBarUtils.showShort((activityRef?.get() as TLBaseActivity).fetchTlTitle, "请到设置中设置指纹")
             findViewById<SmoothSwitch>(R.id.switchFinger).setChecked(false, true, false)
             return
         }

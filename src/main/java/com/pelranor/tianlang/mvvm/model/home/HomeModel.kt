@@ -87,7 +87,7 @@ class HomeModel : BaseModel() {
         return this.pushWithGet(url) {
             var result = it.json
             // 在后台线程中解析并保存
-            ImageLoaderProvider.getInstance().execute {
+            ImageLoaderProvider.getImageLoader().execute {
                 LogUtils.d(tag, "首页轮播广告：$it")
                 result = JSONObject(result).optString("banners")
                 //解析banners.json字符串

@@ -31,7 +31,7 @@ class NoticeAsyncRunnable(
             val date = obj.optString("date")
             noticeDatas.add(HomeNoticeBean(type, title, link2, date, link))
         }
-        CacheHelper.getInstance(MainApplication.getInstance()).getCache().saveNoticeList(noticeDatas)
+        CacheHelper.getInstance(MainApplication.getInstance()).getHomeSoftPayDao().update(noticeDatas)
         top.onMain(NoticeMainRunnable(callback, noticeDatas))
     }
 }

@@ -166,7 +166,7 @@ class PrivateFundPanelAdapter() : PanelAdapter() {
         if (ordersInfo.isPriceColor) {
             holder.nameTextView.setTextColor(getPriceColor(ordersInfo.value))
         } else {
-            holder.nameTextView.setTextColor(getJColor(if (isNight()) R.color.tl_color_bg else R.color.tl_color_black1))
+            holder.nameTextView.setTextColor(getJColor(if (isNight) R.color.tl_color_bg else R.color.tl_color_black1))
         }
         holder.nameTextView.text = ordersInfo.value
         holder.tvDate.visibility= if(ordersInfo.date.isEmpty()) GONE else VISIBLE
