@@ -8,14 +8,16 @@ import java.util.Map;
 import io.reactivex.Observable;
 import okhttp3.RequestBody;
 import retrofit2.http.Body;
+import retrofit2.http.Headers;
 import retrofit2.http.POST;
 
 /**
- * 以 json 为请求体的接口（测试页使用）；getDefault 按服务器类型取得，地址规则与 ApiClient 相同
+ * 以 json 为请求体的回显接口（测试页使用）；getDefault 按服务器类型取得，地址规则与 ApiClient 相同
  */
 public interface JsonBodyApiService {
 
-    @POST("app/test/r_json")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    @POST("echo")
     Observable<CommonModel.CommonReturn> requestJson(@Body RequestBody body);
 
     static JsonBodyApiService getDefault(int hostType) {

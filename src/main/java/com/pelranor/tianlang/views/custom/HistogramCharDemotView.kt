@@ -116,7 +116,7 @@ class HistogramCharDemotView @JvmOverloads constructor(
             tlPaint.style = Paint.Style.FILL//填充
             tlPaint.textAlign = Paint.Align.CENTER//中间
             val y=y0-viewHeight/2f
-            canvas.drawText(if(canRefresh)"点击重新加载。。。" else"数据加载中。。。",paddingLeft+viewWidth/2f,y,tlPaint)
+            canvas.drawText(if (canRefresh) "点击重新加载。。。" else "数据加载中。。。",paddingLeft+viewWidth/2f,y,tlPaint)
             return
         }
         tlPaint.textAlign = Paint.Align.CENTER

@@ -16,7 +16,7 @@ class FundTransformPresenter(val delegate: Delegate) : BasePresenter<FundTransfo
 
     override fun http(loading: Boolean) {
         if (code.isEmpty()) {
-            delegate.onErr(R.string.code_is_invalid.findString())
+            delegate.onErr(findString(R.string.code_is_invalid))
             return
         }
         show(loading, FundTransformListActivity::class.java)
@@ -28,7 +28,7 @@ class FundTransformPresenter(val delegate: Delegate) : BasePresenter<FundTransfo
                 this.fundData = bean
                 delegate.onData(bean)
             }
-        }
+        }?.execute()
     }
 
     override fun fetchModel(): FundTransformModel {

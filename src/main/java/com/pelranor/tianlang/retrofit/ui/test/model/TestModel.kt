@@ -12,7 +12,7 @@ class TestModel : TestContract.Model {
 
     override fun requestJsonValue(value:String): Observable<CommonReturn> {
         return ApiClient.getService(10086)
-            .requestJsonValue(value)
+            .requestEcho(value)
             .map { mapJsonValueReturn(it) }
             .compose(RxSchedulers.io_main())
     }
