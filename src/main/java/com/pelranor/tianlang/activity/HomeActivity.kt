@@ -417,8 +417,8 @@ class HomeActivity : TLBaseActivity() {
     }
 
     fun initTTD() {
-        val manager = TTDQARecordManager.getInstance()
-        manager.init(this, manager.getParams(), InitTTDCallback())
+        val manager = TTDQARecordManager.instance
+        manager.init(this, manager.ttdQARecordInitIsDebug, InitTTDCallback())
     }
 
     private var isFirst = true
@@ -641,7 +641,7 @@ class HomeActivity : TLBaseActivity() {
         mRxManager?.clear()
         subscribe?.dispose()
         subscribeRisk?.dispose()
-        TTDQARecordManager.getInstance().release()
+        TTDQARecordManager.instance.destroy()
         super.onDestroy()
     }
 
@@ -755,7 +755,7 @@ class HomeActivity : TLBaseActivity() {
                     hintInfo,
                     false,
                     false,
-                    object : CommonDialog.OnClickListener() {
+                    object : CommonDialog.OnClickListener {
                         override fun onSure() {
                             needRefresh = true
                             ActivityModel(this@HomeActivity).toPersonInfoMoreActivity(true)
@@ -772,7 +772,7 @@ class HomeActivity : TLBaseActivity() {
                     hintInfo,
                     true,
                     false,
-                    object : CommonDialog.OnClickListener() {
+                    object : CommonDialog.OnClickListener {
                         override fun onSure() {
                             //我要填写
                             ActivityModel(this@HomeActivity).toPersonInfoMoreActivity(false)
@@ -849,7 +849,7 @@ class HomeActivity : TLBaseActivity() {
                         "尊敬的客户，您好！\n您的身份证即将过期，请及时更新。",
                         true,
                         false,
-                        object : CommonDialog.OnClickListener() {
+                        object : CommonDialog.OnClickListener {
                             override fun onSure() {
                                 ActivityModel(this@HomeActivity).toRealNameVerifiedResultActivity(
                                     RealNameVerifiedModel.ICardCustom(),
@@ -872,7 +872,7 @@ class HomeActivity : TLBaseActivity() {
                         "尊敬的客户，您好！\n您的身份证已过有效期，请重新上传。在您完成更新之前，您的部分交易业务将受到限制。",
                         true,
                         false,
-                        object : CommonDialog.OnClickListener() {
+                        object : CommonDialog.OnClickListener {
                             override fun onSure() {
                                 ActivityModel(this@HomeActivity).toRealNameVerifiedResultActivity(
                                     RealNameVerifiedModel.ICardCustom(),
@@ -898,13 +898,13 @@ class HomeActivity : TLBaseActivity() {
     }
 
     private fun onDialogConfirmEnabled(dialog: CommonDialog, activity: HomeActivity) {
-        dialog.sureButton().setEnabled(true)
-        dialog.sureButton().setText("同意")
-        dialog.sureButton().setTextColor(activity.resources.getColor(R.color.tl_color_blue))
+        dialog.sure.setEnabled(true)
+        dialog.sure.setText("同意")
+        dialog.sure.setTextColor(activity.resources.getColor(R.color.tl_color_blue))
     }
 
     private fun updateDialogCountdown(dialog: CommonDialog, it: Long) {
-        val confirmView = dialog.sureButton()
+        val confirmView = dialog.sure
         confirmView.setText("同意(" + (5 - it) + ")")
     }
 
@@ -981,7 +981,7 @@ class HomeActivity : TLBaseActivity() {
                         "尊敬的客户，您好！\n您的风险承受能力评估结果即将到期，请重新评估。",
                         true,
                         false,
-                        object : CommonDialog.OnClickListener() {
+                        object : CommonDialog.OnClickListener {
                             override fun onSure() {
                                 ActivityModel(this@HomeActivity).toRiskAssessmentActivity()
                                 requestCRSInfo(false)
@@ -1003,7 +1003,7 @@ class HomeActivity : TLBaseActivity() {
                         "尊敬的客户，您好！\n您的风险承受能力评估结果已到期，请重新评估。在您完成风险承受能力评估之前，您的交易业务将受到部分限制。",
                         true,
                         false,
-                        object : CommonDialog.OnClickListener() {
+                        object : CommonDialog.OnClickListener {
                             override fun onSure() {
                                 ActivityModel(this@HomeActivity).toRiskAssessmentActivity()
                                 requestCRSInfo(false)
@@ -1219,7 +1219,7 @@ class HomeActivity : TLBaseActivity() {
                                 "温馨提示", message,
                                 false,
                                 false,
-                                object : CommonDialog.OnClickListener() {
+                                object : CommonDialog.OnClickListener {
                                     override fun onSure() {
                                         requestAppUpdateInfo()
                                     }
@@ -1299,7 +1299,7 @@ class HomeActivity : TLBaseActivity() {
 
     /////////// 隐私协议弹窗按钮处理 //////////
     private inner class UpdateAgreeAction internal constructor(val version: String?, activity: HomeActivity) :
-        CommonDialog.OnClickListener() {
+        CommonDialog.OnClickListener {
 
         override fun onSure() {
             SpUtils.getInstance().putString("privacy_agreement", version)
@@ -1394,7 +1394,7 @@ class HomeActivity : TLBaseActivity() {
      * 请求公募私募顶部广告
      */
     private fun requestPubAndPriTopAD() {
-        PubAndPriTopAdManager.getInstance().requestTopAd()
+        PubAndPriTopAdManager.instance.init()
     }
 
     private var subscribe: Disposable? = null
@@ -1433,8 +1433,11 @@ class HomeActivity : TLBaseActivity() {
     }
 
     ///////////////////////////////////////  其他 ///////////////////////////////////////
-    inner class InitTTDCallback : TTDServiceInterface {
-        override fun callback(status: Int, obj: Any) {
+    inner class InitTTDCallback : TTDQARecordManager.TTDInitListener {
+        override fun onInitSuccess() {
+        }
+
+        override fun onInitError() {
         }
     }
 
@@ -1605,14 +1608,14 @@ class HomeActivity : TLBaseActivity() {
             UpdateAgreeAction(version, this),
             sureText, cancelText
         )
-        dialog.sureButton().isEnabled = false
-        dialog.sureButton().setTextColor(resources.getColor(R.color.text_color_99))
+        dialog.sure.isEnabled = false
+        dialog.sure.setTextColor(resources.getColor(R.color.text_color_99))
         subscribe = Flowable.intervalRange(0, 6, 0, 1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { updateDialogCountdown(dialog, it) }
             .doOnComplete { onDialogConfirmEnabled(dialog, this) }
             .subscribe()
-        dialog.contentView().setTextColor(Color.parseColor(color))
+        dialog.content.setTextColor(Color.parseColor(color))
         val builder = SpannableStringBuilder(desc)
         if (!params.isNullOrEmpty()) {
             params.forEachIndexed { index, _ ->
@@ -1640,7 +1643,7 @@ class HomeActivity : TLBaseActivity() {
                 }
             }
         }
-        dialog.contentView().movementMethod = LinkMovementMethod.getInstance()
-        dialog.contentView().setText(builder, TextView.BufferType.SPANNABLE)
+        dialog.content.movementMethod = LinkMovementMethod.getInstance()
+        dialog.content.setText(builder, TextView.BufferType.SPANNABLE)
     }
 }

@@ -19,6 +19,8 @@ class AppManager private constructor() {
         TLAppManager.instance.AppExit(context)
     }
 
+    fun exitApp(context: Context) = AppExit(context)
+
     /**
      * 添加Activity到堆栈
      */
@@ -31,6 +33,15 @@ class AppManager private constructor() {
      * 获取当前Activity（堆栈中最后一个压入的）
      */
     fun currentActivity(): TLBaseActivity? = TLAppManager.instance.currentActivity() as? TLBaseActivity
+
+    /**
+     * 获取当前TLBaseActivity（堆栈中最后一个压入的）
+     */
+    val currentTLActivity: TLBaseActivity?
+        get() = currentActivity()
+
+    @JvmName("currentTLActivityOrNull")
+    fun getCurrentTLActivity(): TLBaseActivity? = currentTLActivity
 
     /**
      * 结束当前Activity（堆栈中最后一个压入的）
@@ -48,6 +59,8 @@ class AppManager private constructor() {
      */
     @Synchronized
     fun finishActivity(cls: Class<*>) = TLAppManager.instance.finishActivity(cls)
+
+    fun finishActivityOfClass(cls: Class<*>) = finishActivity(cls)
 
     /**
      * 结束所有Activity
@@ -83,5 +96,8 @@ class AppManager private constructor() {
         @JvmStatic
         val instance: AppManager
             get() = AppManagerHolder.appManager
+
+        @JvmName("instanceOf")
+        fun getInstance(): AppManager = instance
     }
 }

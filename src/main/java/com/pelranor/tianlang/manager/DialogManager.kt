@@ -217,6 +217,82 @@ class DialogManager private constructor() {
     }
 
 
+    @JvmOverloads
+    fun showDialog(activity: Activity?, title: String, content: String?, isShowCancel: Boolean, isCancellable: Boolean,
+                   onDialogClickListener: CommonDialog.OnClickListener?, sureStr: String = "", cancelStr: String = ""): CommonDialog {
+        return showDialogCommon(activity, title, content, isShowCancel, isCancellable, onDialogClickListener, sureStr, cancelStr)
+    }
+
+    @JvmOverloads
+    fun showCommonDialog(activity: Activity?, title: String, content: String?, isShowCancel: Boolean, isCancellable: Boolean,
+                         onDialogClickListener: CommonDialog.OnClickListener?, sureStr: String = "", cancelStr: String = "",
+                         isForServerMaintenance: Boolean = false): CommonDialog {
+        return showDialogCommon(activity, title, content, isShowCancel, isCancellable, onDialogClickListener, sureStr, cancelStr, isForServerMaintenance)
+    }
+
+    @JvmOverloads
+    fun showCommon(activity: Activity?, title: String, content: String?, isShowCancel: Boolean, isCancellable: Boolean,
+                   onDialogClickListener: CommonDialog.OnClickListener?, sureStr: String = "", cancelStr: String = ""): CommonDialog {
+        return showDialogCommon(activity, title, content, isShowCancel, isCancellable, onDialogClickListener, sureStr, cancelStr)
+    }
+
+    /**
+     * 需要用户确认的弹框
+     */
+    @JvmOverloads
+    fun showConfirmDialog(activity: Activity?, title: String, content: String?, isShowCancel: Boolean, isCancellable: Boolean,
+                          onDialogClickListener: CommonDialog.OnClickListener?, sureStr: String = "", cancelStr: String = ""): CommonDialog {
+        return showDialogCommon(activity, title, content, isShowCancel, isCancellable, onDialogClickListener, sureStr, cancelStr)
+    }
+
+    /**
+     * 警告弹框
+     */
+    @JvmOverloads
+    fun showWarningDialog(activity: Activity?, title: String, content: String?, isShowCancel: Boolean, isCancellable: Boolean,
+                          onDialogClickListener: CommonDialog.OnClickListener?, sureStr: String = "", cancelStr: String = ""): CommonDialog {
+        return showDialogCommon(activity, title, content, isShowCancel, isCancellable, onDialogClickListener, sureStr, cancelStr)
+    }
+
+    /**
+     * 提示弹框：确定时执行onSure
+     */
+    @JvmOverloads
+    fun showTipDialog(activity: Activity?, title: String, content: String?, isShowCancel: Boolean, isCancellable: Boolean,
+                      onSure: () -> Unit, sureStr: String = "", cancelStr: String = ""): CommonDialog {
+        return showDialogCommon(activity, title, content, isShowCancel, isCancellable, object : CommonDialog.OnClickListener {
+            override fun onSure() {
+                onSure()
+            }
+
+            override fun onCancel() {}
+        }, sureStr, cancelStr)
+    }
+
+    @JvmOverloads
+    fun updateCommon(activity: Activity?, title: String, content: String?, isShowCancel: Boolean, isCancellable: Boolean,
+                     onDialogClickListener: CommonDialog.OnClickListener?, sureStr: String = "", cancelStr: String = ""): CommonDialog {
+        return showDialogCommon(activity, title, content, isShowCancel, isCancellable, onDialogClickListener, sureStr, cancelStr)
+    }
+
+    @JvmOverloads
+    fun update(activity: Activity?, title: String, content: String?, isShowCancel: Boolean, isCancellable: Boolean,
+               onDialogClickListener: CommonDialog.OnClickListener?, sureStr: String = "", cancelStr: String = ""): CommonDialog {
+        return showDialogCommon(activity, title, content, isShowCancel, isCancellable, onDialogClickListener, sureStr, cancelStr)
+    }
+
+    @JvmOverloads
+    fun update(activity: Activity?, title: String, content: String?, isShowCancel: Boolean, isShowInput: Boolean,
+               onDialogClickListener: InputDialog.OnClickListener?, sureStr: String = "", cancelStr: String = ""): InputDialog {
+        return showDialog(activity, title, content, isShowCancel, isShowInput, onDialogClickListener, sureStr, cancelStr)
+    }
+
+    @JvmOverloads
+    fun showInputDialog(activity: Activity?, title: String, content: String?, isShowCancel: Boolean, isShowInput: Boolean,
+                        onDialogClickListener: InputDialog.OnClickListener?, sureStr: String = "", cancelStr: String = ""): InputDialog {
+        return showDialog(activity, title, content, isShowCancel, isShowInput, onDialogClickListener, sureStr, cancelStr)
+    }
+
     /**
      * 首页广告弹框
      */
@@ -291,6 +367,10 @@ class DialogManager private constructor() {
 
     companion object {
         private var cancelable: Boolean = true
+
+        @get:JvmName("instance")
+        val instance: DialogManager
+            get() = getInstance()
 
         fun getInstance(): DialogManager = getInstance(true)
 

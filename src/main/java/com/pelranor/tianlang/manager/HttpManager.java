@@ -183,7 +183,7 @@ public class HttpManager{
                 int status = JsonManager.getInstance().optInt2(s, "status");
                 String desc = JsonManager.getInstance().optString2(s, "desc");
                 if (status == -1) {
-                    DialogManager.companion.getInstance().updateCommon(HttpManager.getTopActivity(), "温馨提示", desc, false, false, new CommonDialog.OnClickListener() {
+                    DialogManager.Companion.getInstance().updateCommon(HttpManager.getTopActivity(), "温馨提示", desc, false, false, new CommonDialog.OnClickListener() {
                         @Override
                         public void onSure() {
                             MainApplication.getInstance().closeApp();
@@ -300,7 +300,7 @@ public class HttpManager{
         // 需要重新做风测
         else if ("fai".equals(status) && "expired".equals(expired)) {
             if (currentActivity != null && currentActivity instanceof TLBaseActivity) {
-                DialogManager.companion.getInstance(false).update(currentActivity, "温馨提醒", msg,
+                DialogManager.Companion.getInstance(false).update(currentActivity, "温馨提醒", msg,
                         false, false, new InputDialog.OnClickListener() {
                             @Override
                             public void onSure(String input) {
@@ -324,7 +324,7 @@ public class HttpManager{
             if (topActivity != null && topActivity instanceof TLBaseActivity) {
                 TLBaseActivity baseActivity = (TLBaseActivity) topActivity;
                 baseActivity.getLoadingDialog().dismiss();
-                DialogManager.companion.getInstance().showIosDialogDouble(baseActivity, "温馨提醒", msg, "去认证",
+                DialogManager.Companion.getInstance().showIosDialogDouble(baseActivity, "温馨提醒", msg, "去认证",
                         "放弃", (confirmed, dialog) -> {
                             if (confirmed) {
                                 Intent intent = new Intent(MainApplication.getInstance(), RealNameVerifiedActivity.class);
@@ -336,7 +336,7 @@ public class HttpManager{
                             return null;
                                 });
             } else {
-                DialogManager.companion.getInstance(false).showInputDialog(topActivity, "温馨提醒", msg, true, false, new InputDialog.OnClickListener() {
+                DialogManager.Companion.getInstance(false).showInputDialog(topActivity, "温馨提醒", msg, true, false, new InputDialog.OnClickListener() {
                     @Override
                     public void onCancel() {
                         topActivity.onBackPressed();
@@ -378,7 +378,7 @@ public class HttpManager{
                     AlertModel alertModel = new AlertModel();
                     alertModel.showTopAlert(msg);
                 } else {
-                    DialogManager.companion.getInstance().updateCommon(HttpManager.getTopActivity(), "温馨提示", msg, false, false, new CommonDialog.OnClickListener() {
+                    DialogManager.Companion.getInstance().updateCommon(HttpManager.getTopActivity(), "温馨提示", msg, false, false, new CommonDialog.OnClickListener() {
                         @Override
                         public void onSure() {
                             //nothing
@@ -443,7 +443,7 @@ public class HttpManager{
                             reRequestList.clear();
                             isRefreshingToken = false;
                             MainApplication.getInstance().isLogined = false;
-                            DialogManager.companion.getInstance().updateCommon(currentActivity, "温馨提示", msg,
+                            DialogManager.Companion.getInstance().updateCommon(currentActivity, "温馨提示", msg,
                                     false, false, new CommonDialog.OnClickListener() {
                                         @Override
                                         public void onSure() {
@@ -507,7 +507,7 @@ public class HttpManager{
                                             isRefreshingToken = false;
                                             MainApplication.getInstance().isLogined = false;
                                             com.pelranor.tianlang.utils.LogUtils.i("httpManager onError","size="+reRequestList.size()+"--"+reRequestList);
-                                            DialogManager.companion.getInstance().updateCommon(currentActivity, "温馨提示", msg,
+                                            DialogManager.Companion.getInstance().updateCommon(currentActivity, "温馨提示", msg,
                                                     false, false, new CommonDialog.OnClickListener() {
                                                         @Override
                                                         public void onSure() {
@@ -540,7 +540,7 @@ public class HttpManager{
                             reRequestList.clear();
                             isRefreshingToken = false;
                             MainApplication.getInstance().isLogined = false;
-                            DialogManager.companion.getInstance().updateCommon(currentActivity, "温馨提示", "您还没有登录，请登录系统", false, false, new CommonDialog.OnClickListener() {
+                            DialogManager.Companion.getInstance().updateCommon(currentActivity, "温馨提示", "您还没有登录，请登录系统", false, false, new CommonDialog.OnClickListener() {
                                 @Override
                                 public void onSure() {
                                     try {
@@ -580,7 +580,7 @@ public class HttpManager{
                     MainApplication.getInstance().savePwd("");
                     ValvoZaWebManager.getInstance().userLoginOut(currentActivity.getApplicationContext());
                     String finalMessage = msg.replace("[1100]", "");
-                    DialogManager.companion.getInstance().updateCommonWithTwoButtons(currentActivity, "温馨提示", finalMessage,
+                    DialogManager.Companion.getInstance().updateCommonWithTwoButtons(currentActivity, "温馨提示", finalMessage,
                             true, false, new CommonDialog.OnClickListener() {
                                 @Override
                                 public void onSure() {

@@ -112,4 +112,20 @@ object RiskInfoManager{
                 })
     }
 
+
+    /**检测风险等级（本地已有则不再请求）
+     */
+    fun checkRiskLevel(context: Context, showDialog: Boolean, callBack: (Boolean) -> Unit) = getRiskLevel(context, showDialog, callBack)
+
+    /**检测风险等级描述（本地已有则不再请求）
+     */
+    fun checkRisk(context: Context, showDialog: Boolean, callBack: (Boolean) -> Unit) = getRiskLevelStr(context, showDialog, callBack)
+
+    /**请求风险测评结果
+     */
+    fun requestRiskResult(context: Context, showDialog: Boolean, callBack: (Boolean) -> Unit) = getRiskResult(context, showDialog, callBack)
+
+    /**请求风险测评结果（含私募跨越风险投资资格）
+     */
+    fun requestRiskPriResult(context: Context, showDialog: Boolean, callBack: (Boolean) -> Unit) = getRiskResult(context, showDialog, callBack)
 }

@@ -6,7 +6,7 @@ import com.mitator.signstandardsdk.http.bean.ResultInfo
 import com.mitator.signstandardsdk.ui.listener.CallBackListener
 
 internal class SignListenerAdapter(
-    private val listener: TtdSignListener
+    private val listener: TTDSignManager.TTDSignListener
 ) : CallBackListener {
 
     override fun onBack() {

@@ -62,7 +62,7 @@ class UpdateApkManager private constructor() {
         }
     }
 
-    private val dialogListener = object : DownDialog.DownDialogListener{
+    private val dialogListener = object : DownDialog.OnClickListener{
         override fun onCancel() {
             if (isFromHomeActivity) {
                 RxBus2.getInstance().post("update_version_interrupt_or_completed", "取消安装")
@@ -110,7 +110,7 @@ class UpdateApkManager private constructor() {
      * 初始化下载框
      */
     private fun initDownDialog(action: Activity, isAutoDismiss: Boolean, version: String?) {
-        downDialog = DialogManager.setCancelable(false).showDownDialog(action, isAutoDismiss, dialogListener)
+        downDialog = DialogManager.getInstance(false).showDownDialog(action, isAutoDismiss, dialogListener)
         downDialog?.tvTitle?.text = "${action.getString(R.string.app_name)} V${version}"
         downDialog?.show()
     }
@@ -183,7 +183,7 @@ class UpdateApkManager private constructor() {
         val is_cancel = !isForceUpdate()//不强制更新可以取消更新
         val activity = weakActivity?.get() ?: return
 
-        val inputDialog = DialogManager.setCancelable(is_cancel).showDialog(activity, title, content, false, object : InputDialog.OnClickListener{
+        val inputDialog = DialogManager.getInstance(is_cancel).showDialog(activity, title, content, false, object : InputDialog.OnClickListener{
             override fun onSure(inputContent: String) {
                 val version = appVersion!!
                 initDownDialog(activity, false, version.version)
@@ -207,7 +207,7 @@ class UpdateApkManager private constructor() {
     /**
      * 显示普通样式更新提示框
      */
-    private fun showDownDialog(title: String, content: String) {
+    internal fun showDownDialog(title: String, content: String) {
         if (this.appVersion == null)
             return
 

@@ -49,7 +49,7 @@ class ChangeEmailCheckMobileActivity : TLBaseActivity() {
         }
     }
 
-    val onInputListener = object : InputCheckCode.InputTextChangeListener {
+    val onInputListener = object : InputCheckCode.OnInputTextChangeListener {
         override fun afterTextChanged(s: Editable?) {
 
         }

@@ -50,7 +50,7 @@ class ChangeEmailCheckNewCodeEmailActivity : TLBaseActivity() {
         }
     }
 
-    val onTextChangeListener = object : InputCheckCode.InputTextChangeListener {
+    val onTextChangeListener = object : InputCheckCode.OnInputTextChangeListener {
         override fun afterTextChanged(s: Editable?) {
 
         }

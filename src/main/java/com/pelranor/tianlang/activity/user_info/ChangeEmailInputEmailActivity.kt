@@ -21,14 +21,14 @@ class ChangeEmailInputEmailActivity : TLBaseActivity() {
         }
     }
 
-    val onTextChangeListener = object : InputEditText.InputTextChangeListener {
+    val onTextChangeListener = object : InputEditText.OnInputTextChangeListener {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
         }
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             val enable = RegexUtils.isEmail(s.toString())
             findViewById<TLTextView>(R.id.tvNext).setEnable(enable,
-                if(enable) ChangeMobileCheckOldMobileActivity.ENABLE_COLOR else ChangeMobileCheckOldMobileActivity.UNENABLE_COLOR)
+                if(enable) ChangeMobileCheckOldMobileActivity.enableColor else ChangeMobileCheckOldMobileActivity.unenableColor)
         }
 
         override fun afterTextChanged(s: Editable?) {
@@ -45,7 +45,7 @@ class ChangeEmailInputEmailActivity : TLBaseActivity() {
 
     override fun initViews() {
         setJTitle("绑定邮箱")
-        findViewById<TLTextView>(R.id.tvNext).setEnable(false, ChangeMobileCheckOldMobileActivity.UNENABLE_COLOR)
+        findViewById<TLTextView>(R.id.tvNext).setEnable(false, ChangeMobileCheckOldMobileActivity.unenableColor)
         findViewById<TLTextView>(R.id.tvDescribe).text = "安全邮箱可用于接收公司重要信息"
         findViewById<InputEditText>(R.id.inputPhone).setTextContent("新邮箱")
         findViewById<InputEditText>(R.id.inputPhone).setInputHint("请输入新的邮箱地址！")

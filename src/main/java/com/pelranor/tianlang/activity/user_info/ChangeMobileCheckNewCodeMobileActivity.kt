@@ -48,13 +48,13 @@ class ChangeMobileCheckNewCodeMobileActivity : TLBaseActivity() {
         }
     }
 
-    val onTextChangeListener = object : InputCheckCode.InputTextChangeListener {
+    val onTextChangeListener = object : InputCheckCode.OnInputTextChangeListener {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             val enable = !StringUtils2.isEmpty(s.toString())
             findViewById<TLTextView>(R.id.tvNext).setEnable(enable,
-                if(enable) ChangeMobileCheckOldMobileActivity.ENABLE_COLOR else ChangeMobileCheckOldMobileActivity.UNENABLE_COLOR)
+                if(enable) ChangeMobileCheckOldMobileActivity.enableColor else ChangeMobileCheckOldMobileActivity.unenableColor)
         }
 
         override fun afterTextChanged(s: Editable?) {}
@@ -71,7 +71,7 @@ class ChangeMobileCheckNewCodeMobileActivity : TLBaseActivity() {
     override fun initViews() {
         setJTitle("短信校验码")
         findViewById<TLTextView>(R.id.tvDescribe).text = "已向新手机号：${mobile}发送验证码短信"
-        findViewById<TLTextView>(R.id.tvNext).setEnable(false, ChangeMobileCheckOldMobileActivity.UNENABLE_COLOR, "确定")
+        findViewById<TLTextView>(R.id.tvNext).setEnable(false, ChangeMobileCheckOldMobileActivity.unenableColor, "确定")
         findViewById<InputCheckCode>(R.id.inputPhone).setInputHint("请输入短信校验码！")
         findViewById<InputCheckCode>(R.id.inputPhone).setTextContent("校验码")
     }
@@ -112,8 +112,8 @@ class ChangeMobileCheckNewCodeMobileActivity : TLBaseActivity() {
             .onSuccess {
                 activity.loadingDialog.dismiss()
                 MainApplication.getInstance().userInfo.putString2(UserInfo.Type.phone, activity.mobile)
-                CacheHelperProvider.getInstance().getCacheHelper(activity.applicationContext).getMobileCache()
-                    .save(activity.mobile)
+                CacheHelperProvider.getInstance().getCacheHelper(activity.applicationContext).getSoftIndicatorDao()
+                    .updateMobile(activity.mobile)
                 val intent = Intent(activity.applicationContext, ChangeSucActivity::class.java)
                 intent.putExtra("type", "mobile")
                 intent.putExtra("describe", "恭喜您，手机号绑定成功！")

@@ -102,7 +102,7 @@ class ChangeMobileCheckOldMobileActivity : TLBaseActivity() {
                 }
                 .onError {
                     loadingDialog.loadingFail()
-                    JTopBarUtils.showError(tvDescribe, if (StringUtils2.isEmpty(it?.message)) "验证码发送失败" else it?.message)
+                    JTopBarUtils.showShort(tvDescribe, if (StringUtils2.isEmpty(it?.message)) "验证码发送失败" else it?.message)
                 }
     }
 

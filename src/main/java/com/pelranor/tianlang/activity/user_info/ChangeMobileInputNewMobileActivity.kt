@@ -26,8 +26,8 @@ class ChangeMobileInputNewMobileActivity: TLBaseActivity() {
         setJTitle("更换手机号")
         tvNext.setEnable(false, ChangeMobileCheckOldMobileActivity.unenableColor)
         tvDescribe.text = "号码更改后，将使用新手机号登录，当前号码：${MainApplication.instance.userInfo.getString(UserInfo.Type.phone)}"
-        inputPhone.textContent = "新手机号"
-        inputPhone.inputHint = "请输入新的手机号码"
+        inputPhone.setTextContent("新手机号")
+        inputPhone.setInputHint("请输入新的手机号码")
     }
 
     override fun initDatas() {
@@ -38,9 +38,9 @@ class ChangeMobileInputNewMobileActivity: TLBaseActivity() {
         tvNext.setOnClickListener(onDxClickListener)
     }
 
-    fun getOnTextChangeListener(): InputEditText.InputTextChangeListener = onTextChangeListener
+    fun getOnTextChangeListener(): InputEditText.OnInputTextChangeListener = onTextChangeListener
 
-    private val onTextChangeListener = object : InputEditText.InputTextChangeListener {
+    private val onTextChangeListener = object : InputEditText.OnInputTextChangeListener {
 
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
         }

@@ -70,7 +70,7 @@ class ChooseJobActivity : TLBaseActivity() {
             lastJob = data.name
             notifyUI()
         })
-        setJDialog(fundMenuDialog.show())
+        jDialog = fundMenuDialog.show()
     }
 
     /**

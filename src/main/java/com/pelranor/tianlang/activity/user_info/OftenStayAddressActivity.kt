@@ -86,7 +86,7 @@ class OftenStayAddressActivity : TLBaseActivity() {
         }
 
         findViewById<LoginTextView>(R.id.tvSubmit).setOnClickListener {
-            ViewUtils.DrawableFactory.hideKeyboard(this@OftenStayAddressActivity, it)
+            ViewUtils.hideSoftKeyboard(this@OftenStayAddressActivity, it)
             if (StringUtils2.isEmpty(province)) {
                 JTopBarUtils.showLong(it, "省份不能为空")
                 return@setOnClickListener

@@ -167,10 +167,11 @@ class HomeNewFragment : TLBaseFragment2<HomeNewFragmentPresenter, HomeNewFragmen
             topAd.linkUrl = adBean.link_url ?: ""
             topAd.jumpType = adBean.jump_type ?: ""
             mPresenter?.topAd = topAd
-            GlideImageLoader.loadUrlLogoPlaceholder(
+            GlideImageLoader.loadUrlWithPlaceholder(
                 mContext,
                 rootView.findViewById(R.id.ivTopAd),
-                mPresenter?.topAd?.imgUrl ?: ""
+                mPresenter?.topAd?.imgUrl ?: "",
+                R.mipmap.logo_rectangle, R.mipmap.logo_rectangle
             )
         } catch (e: Exception) {
             handleNormalTopAd()
@@ -235,21 +236,13 @@ class HomeNewFragment : TLBaseFragment2<HomeNewFragmentPresenter, HomeNewFragmen
         mPresenter?.requestHomeTabs(false)
         mPresenter?.requestHomeColumn(false)
         mPresenter?.requestHomeRecommendRead(false)
-        TradeRuleModel.fetch(object :
-            CommonModel.FetchTradeRule2Callback {
-            override fun onHasRecord() {
-            }
-
-            override fun onNoRecord() {
-            }
-        })
+        TradeRuleModel.fetch {
+        }
     }
 
     override fun initDatas() {
-        mActivity?.onAsync(object : JBaseActivity.EAsync {
-            override fun initData(activity: JBaseActivity) {
-            }
-        })
+        mActivity?.onAsync {
+        }
     }
 
     override fun initPresenter() {
@@ -645,7 +638,7 @@ class HomeNewFragment : TLBaseFragment2<HomeNewFragmentPresenter, HomeNewFragmen
 
         rootView.findViewById<LinearLayout>(R.id.llAssetsSecurity).setOnClickListener(onDxClickListener)
 
-        mRxManager!!.on("public_open_fund_update") {
+        mRxManager!!.on<String>("public_open_fund_update") {
             updateUIOpenAccount()
         }
     }
@@ -843,7 +836,7 @@ class HomeNewFragment : TLBaseFragment2<HomeNewFragmentPresenter, HomeNewFragmen
         loc5.linkUrl = ""
         loc5.jumpType = ""
 
-        adBannerAdapter?.updateData(cList)
+        adBannerAdapter?.setDatas(cList)
     }
 
     /**

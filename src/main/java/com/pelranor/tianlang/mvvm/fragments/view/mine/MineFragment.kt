@@ -813,7 +813,7 @@ class MineFragment
 
     fun onRefreshHttp() {
         doHttp()
-        CheckServiceConfigManager.getInstance().requestServiceConfig()
+        CheckServiceConfigManager.instance.requestServiceConfig()
     }
 
     private fun updatePriSignOnlineUnreadCountStatus() {

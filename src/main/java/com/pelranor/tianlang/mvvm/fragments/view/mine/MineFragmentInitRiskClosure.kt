@@ -10,7 +10,7 @@ import com.pelranor.tianlang.mvvm.model.mine.info.TransactionManagementModel
 internal class MineFragmentInitRiskClosure
     (private val fragment: MineFragment) : Function1<Boolean, Unit> {
     override fun invoke(p1: Boolean) {
-        val st = MainApplication.getInstance().userInfo[UserInfo.Type.riskabilitystr]
+        val st = MainApplication.getInstance().userInfo.getString(UserInfo.Type.riskabilitystr)
         fragment.view!!.findViewById<TextView>(R.id.tvRisk).text = st
         val riskStatus = MainApplication.getInstance().riskStatus
         if (riskStatus == TransactionManagementModel.RISK_STATUS_NORMAL) {

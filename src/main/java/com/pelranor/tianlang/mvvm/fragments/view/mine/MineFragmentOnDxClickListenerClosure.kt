@@ -93,7 +93,7 @@ class MineFragmentOnDxClickListenerClosure internal constructor(private val frag
             R.id.BT_ExitLoginFragmentView -> {
                 //退出登录
                 //先注销设备
-                val token = MainApplication.getInstance().userInfo[UserInfo.Type.tok]
+                val token = MainApplication.getInstance().userInfo.getString(UserInfo.Type.tok)
                 fragment.mPresenter?.requestRegDevice("1", token, "0", false)
                 fragment.mPresenter?.requestLoginOut(true)
             }

@@ -162,7 +162,7 @@ class SoftFragment : TLBaseFragment2<SoftFragmentPresenter, SoftFragmentModel>()
 
     fun onRefreshHttp() {
         doHttp()
-        CheckServiceConfigManager.getInstance().requestServiceConfig()
+        CheckServiceConfigManager.instance.requestServiceConfig()
     }
 
     override fun onResume() {
@@ -265,7 +265,7 @@ class SoftFragment : TLBaseFragment2<SoftFragmentPresenter, SoftFragmentModel>()
     private fun setNavigationBarHeight(bar: View, height: Int) {
         val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height)
         bar.layoutParams = layoutParams
-        bar.setBackgroundColor(jColor(R.color.white))
+        bar.setBackgroundColor(getJColor(R.color.white))
     }
 
     override fun setContent(): Int = R.layout.soft_fragment_layout
