@@ -2,7 +2,7 @@
  * Stand-in for the app's own servers (com.pelranor.tianlang: ApiService/AppApiClient through ApiClient,
  * and the older HttpManager/BaseModel form requests of ApiUrls), for the requests made when the app
  * starts and shows Home and its five tabs (HomeActivity, HomeNewFragment, PublicFragment,
- * NewHomePrivateFundFragment, SoftFragment, MineFragment). With "tianlang.server.url" set every server
+ * NewHomePrivateFundFragment, SoftFragment, MineFragment, and Home's inner WNTJ/DXYX tabs). With "tianlang.server.url" set every server
  * type is this one, so paths are the ApiService/ApiUrls paths at the root.
  * Requests: POST form fields, or a JSON body (ParamsInjectInterceptor turns a field-less POST into JSON),
  * or GET query; each carries the common params tok, __cm_from, _UUID, app_version, system_version, model.
@@ -164,6 +164,8 @@ public class AppServerHandlers {
                 .fluentAdd(new JSONObject().fluentPut("label_name", "WNTJ"))
                 .fluentAdd(new JSONObject().fluentPut("label_name", "DXYX"))
                 .fluentAdd(new JSONObject().fluentPut("label_name", "SFGM"))));
+        api.put("app/v2/recommend/r_recommend_gm_list", (p, base) -> recommendFunds(false));
+        api.put("app/v2/recommend/r_dx_choose_list", (p, base) -> recommendFunds(true));
         api.put("valvoza/app_home/home_column", (p, base) -> columns(intOf(p.get("page"), 1), intOf(p.get("page_size"), 10), base));
         api.put("app/v2/recommend/r_recommend_read_list", (p, base) -> recommendRead(base));
         api.put("a/json/home_notice.json", (p, base) -> notices(base, null));
@@ -449,6 +451,26 @@ public class AppServerHandlers {
         }
         JSONArray data = new JSONArray();
         byTheme.forEach((theme, funds) -> data.add(new JSONObject().fluentPut("theme_name", theme).fluentPut("fund_list", funds)));
+        return ok().fluentPut("data", data);
+    }
+
+    /** Home's inner tabs: WNTJ the three best of the year, DXYX (steady) the funds that are not equity funds */
+    private static JSONObject recommendFunds(boolean steady) {
+        List<String[]> funds = new ArrayList<>();
+        for (String[] f : FUNDS) {
+            if (!steady || !"股票型".equals(f[2])) {
+                funds.add(f);
+            }
+        }
+        if (!steady) {
+            funds.sort(Comparator.comparingDouble((String[] f) -> Double.parseDouble(f[5])).reversed());
+            funds = funds.subList(0, 3);
+        }
+        JSONArray data = new JSONArray();
+        for (String[] f : funds) {
+            data.add(new JSONObject().fluentPut("cycle_rate", f[5]).fluentPut("rate_type_desc", "近一年").fluentPut("fund_name", f[1])
+                    .fluentPut("fund_code", f[0]).fluentPut("fm", f[3]).fluentPut("dx_ft", f[2]).fluentPut("fund_tags", f[4]));
+        }
         return ok().fluentPut("data", data);
     }
 
