@@ -86,7 +86,7 @@ class AboutActivity : TLBaseActivity() {
                         if (appVersion != null) {
                             loadingDialog.loadingSucc()
                             UpdateApkManager.getInstance(this@AboutActivity)
-                                .checkUpdate(appVersion, false, false)
+                                .updateApk(appVersion, false, false)
                         } else {
                             loadingDialog.loadingFail()
                         }

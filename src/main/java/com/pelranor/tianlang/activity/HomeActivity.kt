@@ -333,9 +333,9 @@ class HomeActivity : TLBaseActivity() {
         onAsync {
             val params = HashMap<String, String>()
             val mobile = MainApplication.getInstance().mobile
-            params["width"] = DeviceInfoUtils.getScreenWidth(getApplicationContext())
+            params["width"] = DeviceInfoUtils.getDisplayWidth(getApplicationContext())
                 .toString()
-            params["height"] = DeviceInfoUtils.getScreenHeight(getApplicationContext())
+            params["height"] = DeviceInfoUtils.getDisplayHeight(getApplicationContext())
                 .toString()
             params["tok"] = Sha1Utils.encode(mobile)
             params["pid"] = "app2.login.index"
@@ -345,8 +345,8 @@ class HomeActivity : TLBaseActivity() {
             params["model"] = Build.MODEL.toString()
             HttpManager.getInstance(this@HomeActivity)
                 .postForm(ApiUrls.LOGIN_COUNT, params)
-                .c { }
-                .e { }
+                .onSuccess { }
+                .onError { }
         }
     }
 
@@ -405,7 +405,7 @@ class HomeActivity : TLBaseActivity() {
     override fun initViews() {
         initBottomMenu()
         if (!MainApplication.getInstance().isFromalHost) {
-            DialogManager.create(true).showAlert(
+            DialogManager.create(true).showIosDialogSingle(
                 this,
                 "提  示",
                 "您目前运行的是测试版本"
@@ -548,11 +548,11 @@ class HomeActivity : TLBaseActivity() {
                         }
                         if (!MainApplication.getInstance().isShowLock) {
                             setTabStyle(R.color.tl_color_red, tab, iconsSelected[mPosition])
-                            onUnLockListener.unlock(true)
+                            onUnLockListener.unLockStatus(true)
                             return
                         }
                         if (MainApplication.getInstance().isOpenLock()) showUnlock()
-                        else onUnLockListener.unlock(true)
+                        else onUnLockListener.unLockStatus(true)
                     }
                     else -> {}
                 }
@@ -585,7 +585,7 @@ class HomeActivity : TLBaseActivity() {
      */
     private val onUnLockListener: OnUnLockListener = object : OnUnLockListener {
         //用户操作解锁成功和取消
-        override fun unlock(isUnlock: Boolean) {
+        override fun unLockStatus(isUnlock: Boolean) {
             if (isUnlock) {
                 //解锁成功跳转到我的界面
                 setCurrentItem(4)
@@ -655,7 +655,7 @@ class HomeActivity : TLBaseActivity() {
      * 解锁显示
      */
     private fun showUnlock() {
-        UnlockBehavior().show(this)
+        UnlockBehavior().toUnlock(this)
     }
 
     override fun onStop() {
@@ -1170,7 +1170,7 @@ class HomeActivity : TLBaseActivity() {
                         (returnData.force_version ?: "").let { if (it == "null") "" else it },
                         (returnData.msg ?: "").let { if (it == "null") "" else it }
                     )
-                    UpdateApkManager.getInstance(this@HomeActivity).checkUpdate(version, true, true)
+                    UpdateApkManager.getInstance(this@HomeActivity).updateApk(version, true, true)
                 }
 
                 override fun _onCompleted() {}

@@ -37,7 +37,7 @@ class NewAddressActivity : TLBaseActivity(){
 
     private val onDxClickListener: OnDxClickListener = object : OnDxClickListener {
         override fun onDxClick(v: View) {
-            ViewUtils.hideSoftInput(applicationContext, v)
+            ViewUtils.hideSoftKeyboard(applicationContext, v)
             when (v.id) {
                 R.id.tvContact -> {
                     val intent = Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI)
@@ -95,7 +95,7 @@ class NewAddressActivity : TLBaseActivity(){
         }
         if(isSelect){
             switchPwd.isChecked = true
-            switchPwd.setClickAble(false)
+            switchPwd.setClickable(false)
         }
     }
 
@@ -221,7 +221,7 @@ class NewAddressActivity : TLBaseActivity(){
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -15,7 +15,7 @@ import com.pelranor.tianlang.manager.JsonManager
 import com.pelranor.tianlang.utils.ApiUrls
 import com.pelranor.tianlang.utils.ColorUtils2
 import com.pelranor.tianlang.utils.DateFormatUtil
-import com.pelranor.tianlang.utils.DensityUtils
+import com.realistj.allmodulebaselibrary.utils.DensityUtils
 import com.pelranor.tianlang.utils.JsonUtils
 import com.pelranor.tianlang.utils.LogUtils
 import com.pelranor.tianlang.utils.TimeUtils
@@ -84,7 +84,7 @@ class PrivateOpenDateActivity : TLBaseActivity() {
         max = least
         for (dayRespBean in datas) {
             val orderDate = java.lang.Long.valueOf(dayRespBean.order_date)
-            if (orderDate > TimeUtils.currentTimeMillis()) {
+            if (orderDate > TimeUtils.getCurrentTimeMillis()) {
                 if (least == 0L) {
                     least = orderDate
                     max = least
@@ -112,9 +112,9 @@ class PrivateOpenDateActivity : TLBaseActivity() {
         }
 
         var minMonth = DateFormatUtil.getMonth(least)
-        val currentMonth = DateFormatUtil.getMonth(TimeUtils.currentTimeMillis())
+        val currentMonth = DateFormatUtil.getMonth(TimeUtils.getCurrentTimeMillis())
 
-        if (DateFormatUtil.getYear(least) > DateFormatUtil.getYear(TimeUtils.currentTimeMillis())) {
+        if (DateFormatUtil.getYear(least) > DateFormatUtil.getYear(TimeUtils.getCurrentTimeMillis())) {
             minMonth += 12
         }
 
@@ -134,7 +134,7 @@ class PrivateOpenDateActivity : TLBaseActivity() {
         if (emptyView == null) {
             emptyView = TextView(applicationContext)
             emptyView!!.text = "没有基金开放申购"
-            emptyView!!.setPadding(0, DensityUtils.dpToPx(applicationContext, 30f), 0, 0)
+            emptyView!!.setPadding(0, DensityUtils.dp2px(30f), 0, 0)
             emptyView!!.gravity = Gravity.CENTER
             emptyView!!.setTextColor(ColorUtils2.getColorResource(applicationContext, R.color.gray_text))
             findViewById<JListView>(R.id.listView).addFooterView(emptyView)

@@ -29,9 +29,9 @@ class RegisterSucceedActivity : TLBaseActivity() {
         actionText = intent.getStringExtra("action")
         content = intent.getStringExtra("content")
         backName = intent.getStringExtra("back_name") ?: ""
-        title_2?.text = "注册成功"
+        fetchTlTitle?.text = "注册成功"
         if (!TextUtils.isEmpty(titleStr)) {
-            title_2?.text = titleStr
+            fetchTlTitle?.text = titleStr
         }
         if (!TextUtils.isEmpty(actionText)) {
             findViewById<LoginTextView>(R.id.tvSucceed).setTextContent(actionText)

@@ -41,13 +41,13 @@ class ScoreDetailActivity : TLBaseActivity() {
         } else {
             JTopBarUtils.showShort(recyclerView, getString(R.string.no_more_data))
         }
-        refreshLayout.notifyUi(listData, adapter!!)
+        notifyUi(refreshLayout, listData, adapter!!)
         loadingDialog.dismiss()
         LogUtils.d(className, "解析成功：$listData")
     }
 
     private fun handleScoreDetailError(e: Throwable?) {
-        refreshLayout.notifyUi(listData, adapter!!)
+        notifyUi(refreshLayout, listData, adapter!!)
         loadingDialog.loadingFail()
         if (null != e) {
             LogUtils.d(className, "请求积分明细失败：" + e.message)
@@ -123,7 +123,7 @@ class ScoreDetailActivity : TLBaseActivity() {
         params["pgSize"] = pgSize.toString()
         params["tok"] = MainApplication.getInstance().loadTok()
         HttpManager.getInstance(this)
-                .postForm(url = ApiUrls.scoreDetail, params = params)
+                .postForm(ApiUrls.scoreDetail, params)
                 .onSuccess {
                     handleScoreDetailResponse(it)
                 }
@@ -141,7 +141,7 @@ class ScoreDetailActivity : TLBaseActivity() {
 
         override fun onRefresh() {
             listData.clear()
-            refreshLayout.notifyUi(listData, adapter!!)
+            notifyUi(refreshLayout, listData, adapter!!)
             pg = 1
             requestScoreDetail()
         }

@@ -374,6 +374,10 @@ class DialogManager private constructor() {
 
         fun getInstance(): DialogManager = getInstance(true)
 
+        fun create(cancelable: Boolean): DialogManager = getInstance(cancelable)
+
+        fun newInstance(cancelable: Boolean): DialogManager = getInstance(cancelable)
+
         fun getInstance(cancelable: Boolean): DialogManager {
             this.cancelable = cancelable
             return DialogManagerHolder.dialogManager

@@ -227,6 +227,38 @@ public class JsonManager {
         }
     }
 
+    /**
+     * 逐层取嵌套的值：optNestedString(json, "record", "data")
+     */
+    public String optNestedString(String obj, String key, String... keys) {
+        String[] all = new String[keys.length + 1];
+        all[0] = key;
+        System.arraycopy(keys, 0, all, 1, keys.length);
+        return optNestedString(obj, all);
+    }
+
+    public String getString(String obj, String key) {
+        return optString2(obj, key);
+    }
+
+    public String optJsonString(String obj, String key) {
+        return optString2(obj, key);
+    }
+
+    /**
+     * 将k和v拼接成json对象
+     */
+    public String getJson(String k, String v) {
+        return buildObject(k, v);
+    }
+
+    /**
+     * 获取请求返回json中的msg
+     */
+    public String getRequestMsg(String str) {
+        return getMsg(str);
+    }
+
     public Map<String, String> parseStringMap(String json, String[] keys) {
         Map<String, String> map = new HashMap<>();
         try {

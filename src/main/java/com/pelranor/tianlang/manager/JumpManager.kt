@@ -93,7 +93,7 @@ object JumpManager {
                 ActivityModel(activity).toPubAndPriOptionalActivity(true)
             }
             else -> {
-                ToastUtils.show("请升级到最新版本")
+                ToastUtils.getDefaultMaker().show("请升级到最新版本")
             }
         }
     }

@@ -25,7 +25,7 @@ class MemberCenterCourseRecommendFragmentPresenterRequestMemberCourseDetailRecom
     }
 
     override fun _onSubscribe(d: Disposable?) {
-        presenter.mRxManage.a(d)
+        presenter.mRxManage.add(d)
     }
 
     override fun _onNext(memberCenterCourseRecommendReturn: MemberCenterCourseRecommendFragmentModel.MemberCenterCourseRecommendReturn) {

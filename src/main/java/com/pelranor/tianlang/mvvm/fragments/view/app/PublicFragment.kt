@@ -54,7 +54,7 @@ class PublicFragment : TLBaseFragment2<PublicFragmentPresenter, PublicFragmentMo
         rootView.findViewById<ImageView>(R.id.ivService)?.setOnClickListener(onDxClickListener)
     }
 
-    private val onDxClickListener = object : OnDxClickListener() {
+    private val onDxClickListener = object : OnDxClickListener {
         override fun onDxClick(v: View) {
             when (v.id) {
                 R.id.rlSearch -> ActivityModel(mActivity!!).toSearchFundActivity()
