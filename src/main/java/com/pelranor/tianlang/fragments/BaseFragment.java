@@ -26,7 +26,7 @@ import com.pelranor.tianlang.listener.BundleListener;
 import com.pelranor.tianlang.listener.OnDxClickListener;
 import com.pelranor.tianlang.manager.DialogManager;
 import com.pelranor.tianlang.utils.ColorUtils2;
-import com.pelranor.tianlang.utils.DensityUtils;
+import com.realistj.allmodulebaselibrary.utils.DensityUtils;
 import com.pelranor.tianlang.utils.LogUtils;
 import com.pelranor.tianlang.utils.ViewUtils;
 import com.pelranor.tianlang.views.jrefresh.JRefreshLayout;
@@ -149,7 +149,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected int dp2px(int px) {
-        return DensityUtils.dp2px(getMContext(), px);
+        return DensityUtils.dp2px(px);
     }
 
     public void setOnUpdateListener(BundleListener onUpdateListener) {

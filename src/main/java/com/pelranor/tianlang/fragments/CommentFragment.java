@@ -81,7 +81,7 @@ public class CommentFragment extends BaseFragment{
         if(null != titleText){
             titleText.setText("给我评价");
         }
-        commentButton.setBackground(DrawableUtils.Companion.getInstance().createRoundDrawable(15, activity.getResources().getColor(R.color.tl_color_red)));
+        commentButton.setBackground(DrawableUtils.Companion.get().getCustomDrawable(15, activity.getResources().getColor(R.color.tl_color_red)));
 
     }
 
