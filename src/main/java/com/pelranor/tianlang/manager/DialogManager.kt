@@ -260,13 +260,30 @@ class DialogManager private constructor() {
     @JvmOverloads
     fun showTipDialog(activity: Activity?, title: String, content: String?, isShowCancel: Boolean, isCancellable: Boolean,
                       onSure: () -> Unit, sureStr: String = "", cancelStr: String = ""): CommonDialog {
-        return showDialogCommon(activity, title, content, isShowCancel, isCancellable, object : CommonDialog.OnClickListener {
-            override fun onSure() {
-                onSure()
-            }
+        return showDialogCommon(activity, title, content, isShowCancel, isCancellable, onSureListener(onSure), sureStr, cancelStr)
+    }
 
-            override fun onCancel() {}
-        }, sureStr, cancelStr)
+    @JvmOverloads
+    fun showConfirmDialog(activity: Activity?, title: String, content: String?, isShowCancel: Boolean, isCancellable: Boolean,
+                          onSure: () -> Unit, sureStr: String = "", cancelStr: String = ""): CommonDialog {
+        return showDialogCommon(activity, title, content, isShowCancel, isCancellable, onSureListener(onSure), sureStr, cancelStr)
+    }
+
+    @JvmOverloads
+    fun updateCommon(activity: Activity?, title: String, content: String?, isShowCancel: Boolean, isCancellable: Boolean,
+                     onSure: () -> Unit, sureStr: String = "", cancelStr: String = ""): CommonDialog {
+        return showDialogCommon(activity, title, content, isShowCancel, isCancellable, onSureListener(onSure), sureStr, cancelStr)
+    }
+
+    /**
+     * 只在确定时执行onSure的监听
+     */
+    private fun onSureListener(onSure: () -> Unit) = object : CommonDialog.OnClickListener {
+        override fun onSure() {
+            onSure.invoke()
+        }
+
+        override fun onCancel() {}
     }
 
     @JvmOverloads

@@ -92,7 +92,7 @@ class SoftFragment : TLBaseFragment2<SoftFragmentPresenter, SoftFragmentModel>()
                     } else {
                         initShare(true)
                         val shareContent = ShareManager.ShareContent()
-                        shareContent.typeName = "网页url"
+                        shareContent.contentType = "网页url"
                         shareContent.link = model.link ?: ""
                         shareContent.title = model.title ?: ""
                         shareContent.desc = model.desc ?: ""
