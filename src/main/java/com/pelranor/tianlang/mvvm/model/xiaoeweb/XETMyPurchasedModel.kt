@@ -1,22 +1,14 @@
 package com.pelranor.tianlang.mvvm.model.xiaoeweb
 
-import java.io.Serializable
-
 class XETMyPurchasedModel {
 
-    class RESOURCE_TYPE_BIG_COLUMN : Serializable {
-    }
-
-    class RESOURCE_TYPE_CAMP : Serializable {
-    }
-
-    class RESOURCE_TYPE_COLUMN : Serializable {
-    }
-
-    class RESOURCE_TYPE_COMMUNITY_SERVICE : Serializable {
-    }
-
-    class RESOURCE_TYPE_MEMBER : Serializable {
+    companion object {
+        /** 小鹅通商品的 resource_type：会员、专栏、社群、大专栏、训练营 */
+        const val RESOURCE_TYPE_MEMBER = "5"
+        const val RESOURCE_TYPE_COLUMN = "6"
+        const val RESOURCE_TYPE_COMMUNITY_SERVICE = "7"
+        const val RESOURCE_TYPE_BIG_COLUMN = "8"
+        const val RESOURCE_TYPE_CAMP = "25"
     }
 
     class XETMyPurchasedReturn {
