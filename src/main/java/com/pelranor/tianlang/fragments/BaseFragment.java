@@ -149,7 +149,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected int dp2px(int px) {
-        return DensityUtils.dp2px(getMContext(), px);
+        return DensityUtils.dp2px(px);
     }
 
     public void setOnUpdateListener(BundleListener onUpdateListener) {
