@@ -1,9 +1,19 @@
 package com.pelranor.tianlang.mvvm.fragments.model.mine
 
+import com.pelranor.commonlibrary.baserx.RxSchedulers
+import com.pelranor.tianlang.api.ApiClient
+import com.pelranor.tianlang.mvvm.fragments.contract.mine.MemberCenterCourseRecommendFragmentContract
+import io.reactivex.Observable
+
 /**
  * 课程相关推荐：其他讲师的课程（分页）
  */
-class MemberCenterCourseRecommendFragmentModel {
+class MemberCenterCourseRecommendFragmentModel : MemberCenterCourseRecommendFragmentContract.Model {
+
+    override fun requestMemberCourseDetailRecommend(courseId: String, page: Int): Observable<MemberCenterCourseRecommendReturn> {
+        return ApiClient.getService(10).requestMemberCourseRecommend(courseId, PAGE_SIZE, page)
+                .compose(RxSchedulers.io_main())
+    }
 
     class MemberCenterCourseRecommendReturn {
         var status: String = ""
