@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 
 import com.pelranor.tianlang.R;
+import com.pelranor.tianlang.utils.ColorUtils2;
 import com.realistj.allmodulebaselibrary.utils.DensityUtils;
 
 /**Description ：title哪里的竖线*/
@@ -24,7 +25,7 @@ public class FlagLineView extends BaseView {
     /**画笔*/
     private Paint linePaint = null;
     /**画笔颜色*/
-    private int lineColor = getResColor(R.color.gray_line_vertical);
+    private int lineColor = ColorUtils2.getColorResource(getContext(), R.color.gray_line_vertical);
 
     public FlagLineView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);

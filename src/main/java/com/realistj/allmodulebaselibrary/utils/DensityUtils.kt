@@ -22,6 +22,10 @@ object DensityUtils {
     @JvmStatic
     fun dpToPx(context: Context?, dp: Float): Int = dp2px(context, dp)
 
+    /** px 转 dp（按 context 的屏幕密度），四舍五入为整数 */
+    @JvmStatic
+    fun px2dp(context: Context?, px: Int): Int = (px / density(context) + 0.5f).toInt()
+
     private fun density(context: Context?): Float = (context?.resources ?: Resources.getSystem()).displayMetrics.density
 
     /** dp 转 px（浮点，绘制用） */

@@ -61,7 +61,7 @@ public abstract class TLBaseActivity2<T extends BasePresenter2<?, ?>, E extends 
 
     private void showToast(String content, boolean isLong) {
         if (TextUtils.isEmpty(content)) return;
-        ToastUtils.MessageMaker maker = ToastUtils.getDefaultMaker();
+        ToastUtils maker = ToastUtils.getDefaultMaker();
         maker.setTextSize(SizeUtils.px2sp(DensityUtils.dp2px(15f)));
         maker.setTextColor(ContextCompat.getColor(this, R.color.white));
         maker.setBgColor(ContextCompat.getColor(this, R.color.alpha_80_black));
