@@ -12,6 +12,8 @@ import com.pelranor.commonlibrary.utils.SizeUtils;
 import com.pelranor.commonlibrary.utils.ToastUtils;
 import com.pelranor.tianlang.R;
 import com.pelranor.tianlang.activity.TLBaseActivity;
+import com.pelranor.tianlang.dialog.CommonDialog;
+import com.pelranor.tianlang.manager.DialogManager;
 import com.pelranor.tianlang.manager.ErrorMsgManager;
 import com.pelranor.tianlang.mvp.BasePresenter2;
 import com.pelranor.tianlang.mvvm.model.CommonModel;
@@ -50,6 +52,10 @@ public abstract class TLBaseActivity2<T extends BasePresenter2<?, ?>, E extends 
     /** 初始化p层 */
     public abstract void initPresenter();
 
+    public T getMPresenter() {
+        return mPresenter;
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
@@ -76,6 +82,19 @@ public abstract class TLBaseActivity2<T extends BasePresenter2<?, ?>, E extends 
 
     public void showToastLong(String content) {
         showToast(content, true);
+    }
+
+    /** 弹出提示对话框 */
+    public void showMsgDialog(String content, String sureStr) {
+        DialogManager.Companion.getInstance().showDialogCommon(this, "温馨提示", content, false, false, new CommonDialog.OnClickListener() {
+            @Override
+            public void onSure() {
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        }, sureStr);
     }
 
     /** 交给ErrorMsgManager统一处理错误信息 */
