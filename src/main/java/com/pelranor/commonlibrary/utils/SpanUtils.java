@@ -89,6 +89,13 @@ public final class SpanUtils {
     }
 
     /**
+     * 同 setClickSpan：着色、可点击
+     */
+    public SpanUtils setForegroundColor(final int color, final boolean underline, final View.OnClickListener listener) {
+        return setClickSpan(color, underline, listener);
+    }
+
+    /**
      * 这一段可点击，文字为 color，underline 表示是否带下划线
      */
     public SpanUtils setClickSpan(final int color, final boolean underline, final View.OnClickListener listener) {

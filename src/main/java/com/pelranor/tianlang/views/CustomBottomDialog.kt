@@ -9,11 +9,12 @@ import android.view.ViewGroup
 import com.pelranor.tianlang.R
 
 /**
- * 从底部弹出、铺满宽度的对话框，内容由子类的 dialogView 给出
+ * 从底部弹出、铺满宽度的对话框，内容由子类的 dialogView 给出（或由子类在 onCreate 中自行设置）
  */
 abstract class CustomBottomDialog(context: Context?) : Dialog(context!!, R.style.CustomBottomDialog) {
 
-    abstract val dialogView: View?
+    open val dialogView: View?
+        get() = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
