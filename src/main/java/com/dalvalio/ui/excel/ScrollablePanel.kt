@@ -2,6 +2,7 @@ package com.dalvalio.ui.excel
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -11,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dalvalio.ui.tlview.TLFrameLayout
 import com.dalvalio.ui.tlview.TLLinearLayout
+import com.dalvalio.ui.tlview.TLTextView
+import com.dalvalio.ui.tlview.getJColor
+import com.dalvalio.ui.R
 
 /**
  * 可上下、左右滚动的表格：表头行与首列固定，其余各行左右滚动时同步；
@@ -34,6 +38,13 @@ open class ScrollablePanel(context: Context, attrs: AttributeSet?) : FrameLayout
     private val rowLists = HashSet<RecyclerView>()
     private var syncing = false
 
+    // 表格中部的提示语（如筛选结果为空）
+    private val tvRemind = TLTextView(context).apply {
+        gravity = Gravity.CENTER
+        setTextColor(getJColor(R.color.tl_color_gray5))
+        visibility = View.GONE
+    }
+
     init {
         val frame = TLFrameLayout(context, null)
         val linear = TLLinearLayout(context, null)
@@ -45,6 +56,7 @@ open class ScrollablePanel(context: Context, attrs: AttributeSet?) : FrameLayout
         linear.addView(contentList, LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
         frame.addView(linear, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         addView(frame, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        addView(tvRemind, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
 
         setupRowList(headerList)
         contentList.layoutManager = LinearLayoutManager(context)
@@ -61,6 +73,18 @@ open class ScrollablePanel(context: Context, attrs: AttributeSet?) : FrameLayout
         headerList.adapter = RowAdapter(adapter, 0)
         contentList.adapter = ContentAdapter(adapter)
         notifyDataSetChanged()
+    }
+
+    /**
+     * 显示提示语
+     */
+    fun showRemind(text: String) {
+        tvRemind.text = text
+        tvRemind.visibility = View.VISIBLE
+    }
+
+    fun hideRemind() {
+        tvRemind.visibility = View.GONE
     }
 
     open fun notifyDataSetChanged() {
