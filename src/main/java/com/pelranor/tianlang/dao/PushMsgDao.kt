@@ -1,6 +1,7 @@
 package com.pelranor.tianlang.dao
 
 import android.database.sqlite.SQLiteDatabase
+import com.pelranor.tianlang.MainApplication
 
 /**
  * 推送消息
@@ -40,5 +41,25 @@ class PushMsgDao(private val database: SQLiteDatabase) {
         }
         cursor.close()
         return msg
+    }
+
+    /**
+     * 未读的第五军消息数：晚于上次查看时间的 army 类消息
+     */
+    @Synchronized
+    fun countArmyUnread(): Int = countSince("type='army'", UserInfo.Type.army_create_time)
+
+    /**
+     * 消息中心未读数：晚于上次查看时间的其它消息
+     */
+    @Synchronized
+    fun countNewsCentreUnread(): Int = countSince("ifnull(type,'')<>'army'", UserInfo.Type.other_news_time)
+
+    private fun countSince(where: String, seen: UserInfo.Type): Int {
+        val time = MainApplication.getInstance().userInfo.getString(seen) ?: ""
+        val cursor = database.rawQuery("select count(*) from $tableName where $where and ifnull(msg_time,'')>?;", arrayOf(time))
+        val count = if (cursor.moveToNext()) cursor.getInt(0) else 0
+        cursor.close()
+        return count
     }
 }

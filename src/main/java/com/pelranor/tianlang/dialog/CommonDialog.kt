@@ -1,6 +1,7 @@
 package com.pelranor.tianlang.dialog
 
 import android.annotation.SuppressLint
+import android.text.method.ScrollingMovementMethod
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -95,4 +96,14 @@ class CommonDialog(val activity: TLBaseActivity, val onClickListener: OnClickLis
 
     /** 内容文字（调用方改其颜色、设置带链接的文字） */
     fun getContentTextView(): TextView = content
+
+    /** 内容文字（同 getContentTextView） */
+    fun getMessageTextView(): TextView = content
+
+    /** 内容最高 maxHeight dp，更长时在框内滚动 */
+    fun setMaxHeight(maxHeight: Float): CommonDialog {
+        content.maxHeight = (maxHeight * activity.resources.displayMetrics.density).toInt()
+        content.movementMethod = ScrollingMovementMethod.getInstance()
+        return this
+    }
 }

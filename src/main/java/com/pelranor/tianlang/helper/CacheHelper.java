@@ -457,6 +457,16 @@ public class CacheHelper extends SQLiteOpenHelper {
         }
     }
 
+    /** 用户数据的缓存：退出登录时清除 */
+    public CacheHelper getCache() {
+        return this;
+    }
+
+    /** 清除随用户保存的数据（推送消息带 user_id） */
+    public void clear() {
+        getDatabase().execSQL("delete from push_msg;");
+    }
+
     public NoticeDao getHomeSoftPayDao() {
         return new NoticeDao(getDatabase());
     }

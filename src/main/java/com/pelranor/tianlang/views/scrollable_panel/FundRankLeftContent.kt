@@ -9,4 +9,12 @@ class FundRankLeftContent(
     val type: String,
     val showOptional: Boolean = false,
     var isOptional: Boolean = false
-)
+) {
+    /** 自选列表按代码找行、改自选状态时的叫法 */
+    val fundCode: String get() = code
+    var optional: Boolean
+        get() = isOptional
+        set(value) {
+            isOptional = value
+        }
+}

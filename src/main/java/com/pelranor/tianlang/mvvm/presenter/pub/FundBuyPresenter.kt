@@ -909,7 +909,7 @@ class FundBuyPresenter : FundBuyContract.Presenter() {
             }
         }
         val dialog = DialogManager.getInstance().showDialog(mContext as Activity, "业务提示", descOrigin, false, false,
-                object : CommonDialog.OnDialogClickListener {
+                object : CommonDialog.OnClickListener {
                     override fun onSure() {
                         (mContext as TLBaseActivity).finish()
                     }

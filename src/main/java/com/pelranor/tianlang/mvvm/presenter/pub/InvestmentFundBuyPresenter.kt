@@ -868,7 +868,7 @@ class InvestmentFundBuyPresenter : InvestmentFundBuyContract.Presenter() {
             }
         }
         val dialog = DialogManager.getInstance().showDialog(mContext as Activity, "业务提示", descOrigin, false, false,
-                object : CommonDialog.OnDialogClickListener {
+                object : CommonDialog.OnClickListener {
                     override fun onSure() {
                         (mContext as TLBaseActivity).finish()
                     }

@@ -250,7 +250,7 @@ class InvestmentFundEditPresenter : InvestmentFundEditContract.Presenter() {
                         "pop" -> spannableString.setSpan(object : ClickableSpan() {
                             override fun onClick(widget: View) {
                                 DialogManager.getInstance().showDialog(mContext as TLBaseActivity, tempkey, tempPopText, true, false,
-                                        object : CommonDialog.OnDialogClickListener {
+                                        object : CommonDialog.OnClickListener {
                                             override fun onSure() {
                                             }
 
@@ -386,7 +386,7 @@ class InvestmentFundEditPresenter : InvestmentFundEditContract.Presenter() {
                             spannableString.setSpan(object : ClickableSpan() {
                                 override fun onClick(widget: View) {
                                     DialogManager.getInstance().showDialog(mContext as TLBaseActivity, tempkey, tempPopText, true, false,
-                                            object : CommonDialog.OnDialogClickListener {
+                                            object : CommonDialog.OnClickListener {
                                                 override fun onSure() {
                                                 }
 
@@ -498,7 +498,7 @@ class InvestmentFundEditPresenter : InvestmentFundEditContract.Presenter() {
                             spannableString.setSpan(object : ClickableSpan() {
                                 override fun onClick(widget: View) {
                                     DialogManager.getInstance().showDialog(mContext as TLBaseActivity, tempkey, tempPopText, true, false,
-                                            object : CommonDialog.OnDialogClickListener {
+                                            object : CommonDialog.OnClickListener {
                                                 override fun onSure() {
                                                 }
 
@@ -673,7 +673,7 @@ class InvestmentFundEditPresenter : InvestmentFundEditContract.Presenter() {
             }
         }
         val dialog = DialogManager.getInstance().showDialog(mContext as Activity, "业务提示", descOrigin, false, false,
-                object : CommonDialog.OnDialogClickListener {
+                object : CommonDialog.OnClickListener {
                     override fun onSure() {
                         (mContext as TLBaseActivity).finish()
                     }

@@ -8,5 +8,13 @@ class PrivateFundOptionalLeftContent(
     val code: String,
     val policy: String,
     val showOptional: Boolean,
-    val isOptional: Boolean
-)
+    var isOptional: Boolean
+) {
+    /** 自选列表按代码找行、改自选状态时的叫法 */
+    val fundCode: String get() = code
+    var optional: Boolean
+        get() = isOptional
+        set(value) {
+            isOptional = value
+        }
+}

@@ -148,5 +148,7 @@ class HomeNewFragmentModel : HomeNewFragmentContract.Model {
         var jumpType: String = ""
         var status: String = ""
         var speaker: String = ""
+        var courseId: String = ""
+        var periodId: String = ""
     }
 }

@@ -14,6 +14,8 @@ class BankCardsModel {
         var month_limit: String = ""
         var b_limit: String = ""
         var trade_acco: String = ""
+        var bank_name: String? = null
+        var default_acco: Boolean? = null
     }
 
     class BankCardsBeanCustom : Serializable {
@@ -28,6 +30,8 @@ class BankCardsModel {
         var msg_code: String = ""
     }
 
-    class CAPITAL_MODE_HUIKUAN : Serializable {
+    companion object {
+        /** 资金方式：汇款 */
+        const val CAPITAL_MODE_HUIKUAN = "K"
     }
 }

@@ -185,6 +185,10 @@ public class PersonInfoMoreModel implements PersonInfoMoreContract.Model {
     }
 
     public static class CRSInfoData {
+        public Boolean need_update;
+        public String hint_info;
+        public Boolean can_close;
+        public Boolean is_open;
         public CRSInfo data;
     }
 
