@@ -25,6 +25,10 @@ public class AppUtils2 {
         context.startActivity(intent);
     }
 
+    public static void toAppSettings() {
+        openAppSettings();
+    }
+
     /**
      * 打开拨号盘并填好号码(不直接呼出)
      */
