@@ -18,8 +18,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.views.JListView
-import in.srain.cube.views.ptr.PtrClassicFrameLayout
-import in.srain.cube.views.ptr.PtrHandler
+import `in`.srain.cube.views.ptr.PtrClassicFrameLayout
+import `in`.srain.cube.views.ptr.PtrHandler
 
 /**
  * 视图相关的小工具
