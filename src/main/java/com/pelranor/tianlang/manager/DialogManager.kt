@@ -263,6 +263,11 @@ class DialogManager private constructor() {
         return showDialogCommon(activity, title, content, isShowCancel, isCancellable, onSureListener(onSure), sureStr, cancelStr)
     }
 
+    fun showConfirmDialog(activity: Activity?, title: String, content: String?, isShowCancel: Boolean, isCancellable: Boolean,
+                          onSure: View.OnClickListener, sureStr: String = "", cancelStr: String = ""): CommonDialog {
+        return showConfirmDialog(activity, title, content, isShowCancel, isCancellable, { onSure.onClick(null) }, sureStr, cancelStr)
+    }
+
     @JvmOverloads
     fun showConfirmDialog(activity: Activity?, title: String, content: String?, isShowCancel: Boolean, isCancellable: Boolean,
                           onSure: () -> Unit, sureStr: String = "", cancelStr: String = ""): CommonDialog {

@@ -101,7 +101,7 @@ class FundManagerActivity: TLBaseActivity() {
     fun requestList() {
         val realModel = FundManagerModel()
         realModel.requestFundManagerList(page) {
-            LogUtils.d(this.getClassName(), "列表：" + it?.size)
+            LogUtils.d(this.className, "列表：" + it?.size)
             if (it.isNullOrEmpty()) {
                 AlertModel().showTopAlert(getString(R.string.no_more_data))
                 val refreshLayout = findViewById<JRefreshLayout>(R.id.refreshLayout)

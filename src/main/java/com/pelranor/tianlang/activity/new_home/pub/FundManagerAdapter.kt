@@ -13,7 +13,7 @@ class FundManagerAdapter(list: ArrayList<FundManagerBean>) :
     BaseRecyclerAdapter<FundManagerBean>(R.layout.fund_manager_item, list) {
 
     override fun convert(holder: ViewHolder?, data: FundManagerBean?, position: Int) {
-        val ivPhoto = holder?.getConvertView()?.findViewById<View>(R.id.ivPhoto) as JCircleImageView
+        val ivPhoto = holder?.getRootView()?.findViewById<View>(R.id.ivPhoto) as JCircleImageView
         HttpModel.loadSmall(data?.photo!!, ivPhoto)
 
         holder?.getTextView(R.id.tvName)?.text = data?.name

@@ -215,7 +215,7 @@ class FundRankActivity : TLBaseActivityP<FundRankPresenter>() {
         }
 
         override fun onErr(err: String) {
-            AlertModel().showIosForNeedToLoadAgain(this@FundRankActivity, err, null, ReloadCallback(this@FundRankActivity))
+            AlertModel().showIosForNeedToLoadAgain(this@FundRankActivity, err, cb = ReloadCallback(this@FundRankActivity))
         }
 
         override fun onTypes(types: Array<String>) {

@@ -60,8 +60,8 @@ class SearchFundActivity : TLBaseActivityP<SearchFundPresenter>() {
         return SearchFundPresenter(object : SearchFundPresenter.Delegate {
             override fun onHot(data: ArrayList<HotSearchBean>, titles: Array<String>) {
                 val shl = findViewById<ShowButtonLayout>(R.id.drawerLayout)
-                shl?.setListener(SearchFundActivityFetchPresenterOnHotClosure1x1(data, this@SearchFundActivity))
-                shl?.addTitles(titles, ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(44f), arrayOf(DensityUtils.dp2px(10f), DensityUtils.dp2px(9f), DensityUtils.dp2px(10f), DensityUtils.dp2px(9f)))
+                shl?.listener = SearchFundActivityFetchPresenterOnHotClosure1x1(data, this@SearchFundActivity)
+                shl?.add(titles, ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dp2px(44f), arrayOf(DensityUtils.dp2px(10f), DensityUtils.dp2px(9f), DensityUtils.dp2px(10f), DensityUtils.dp2px(9f)))
                 shl?.visibility = View.VISIBLE
                 findViewById<TLTextView>(R.id.tvHot)?.visibility = View.VISIBLE
             }

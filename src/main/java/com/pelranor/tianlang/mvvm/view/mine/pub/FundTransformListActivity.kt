@@ -76,6 +76,11 @@ class FundTransformListActivity : TLBaseActivityP<FundTransformPresenter>() {
     override fun doHttp() {
         tlPresenter?.http(true)
     }
+
+    /** 转换成功后由转换页调用，刷新份额 */
+    fun update() {
+        tlPresenter?.http(false)
+    }
 }
 
 /**

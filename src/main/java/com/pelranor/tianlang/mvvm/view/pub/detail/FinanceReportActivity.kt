@@ -139,14 +139,14 @@ class FinanceReportActivity : TLBaseActivityP<FinanceReportPresenter>() {
             }
 
             override fun onIndicatorDurationData(data: ArrayList<FinanceIndicatorItemBean>) {
-                adapterIndicatorDuration.notify(srcDataIndicatorDuration, data)
+                notify(adapterIndicatorDuration, srcDataIndicatorDuration, data)
                 if (srcDataIndicatorDuration.isNotEmpty()) {
                     findViewById<TLLinearLayout>(R.id.layoutIndicatorDuration).visibility = View.VISIBLE
                 }
             }
 
             override fun onIndicatorLaterData(data: ArrayList<FinanceIndicatorItemBean>) {
-                adapterIndicatorLater.notify(srcDataIndicatorLater, data)
+                notify(adapterIndicatorLater, srcDataIndicatorLater, data)
                 if (srcDataIndicatorLater.isNotEmpty()) {
                     findViewById<TLLinearLayout>(R.id.layoutIndicatorLater).visibility = View.VISIBLE
                 }
