@@ -100,6 +100,12 @@ class CommonDialog(val activity: TLBaseActivity, val onClickListener: OnClickLis
     /** 内容文字（同 getContentTextView） */
     fun getMessageTextView(): TextView = content
 
+    /** 取消按钮（调用方可隐藏） */
+    fun getCancelButton(): TextView = cancle
+
+    /** 内容区（其父布局为 FrameLayout，调用方可改其边距） */
+    fun getContentLayout(): LinearLayout = linearLayoutContent
+
     /** 内容最高 maxHeight dp，更长时在框内滚动 */
     fun setMaxHeight(maxHeight: Float): CommonDialog {
         content.maxHeight = (maxHeight * activity.resources.displayMetrics.density).toInt()

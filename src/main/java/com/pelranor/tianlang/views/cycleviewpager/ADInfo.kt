@@ -5,6 +5,6 @@ package com.pelranor.tianlang.views.cycleviewpager
  */
 class ADInfo {
     var title: String? = ""
-    var imageURL: String? = ""
-    var webURL: String? = ""
+    var imageURL: String = ""
+    var webURL: String = ""
 }

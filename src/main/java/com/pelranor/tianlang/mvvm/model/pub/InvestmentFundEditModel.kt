@@ -27,9 +27,9 @@ class InvestmentFundEditModel :InvestmentFundEditContract.Model{
         cUnit: String,
         jyrq: String,
         time: String
-    ): Observable<String?> {
+    ): Observable<String> {
         return ApiClient.getService(11)
-            .redRegularRules(cUnit,jyrq,time)
+            .getRegularRules(cUnit,jyrq,time)
             .map{it.data}.compose(RxSchedulers.io_main())
     }
 

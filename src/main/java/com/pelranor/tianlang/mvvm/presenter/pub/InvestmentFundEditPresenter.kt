@@ -590,8 +590,8 @@ class InvestmentFundEditPresenter : InvestmentFundEditContract.Presenter() {
             return
         }
         var packUpTemp = packUp ?: false
-        var descOrigin = desc
-        var descClosed = desc
+        var descOrigin: String = desc
+        var descClosed: String = desc
         val paramsIndext = ArrayList<FundBuyModel.ParamIndex>()
         if (!params.isNullOrEmpty()) {
             params.forEachIndexed { index, item ->
@@ -626,8 +626,8 @@ class InvestmentFundEditPresenter : InvestmentFundEditContract.Presenter() {
             return
         }
         var packUpTemp = packUp ?: false
-        var descOrigin = desc
-        var descClosed = desc
+        var descOrigin: String = desc
+        var descClosed: String = desc
         val paramsIndext = ArrayList<FundBuyModel.ParamIndex>()
         if (!params.isNullOrEmpty()) {
             params.forEachIndexed { index, item ->
@@ -662,7 +662,7 @@ class InvestmentFundEditPresenter : InvestmentFundEditContract.Presenter() {
             return
         }
         val paramsIndext = ArrayList<FundBuyModel.ParamIndex>()
-        var descOrigin = desc
+        var descOrigin: String = desc
         if (!params.isNullOrEmpty()) {
             params.forEachIndexed { index, item ->
                 val tempkey = item.key ?: ""
@@ -921,7 +921,7 @@ class InvestmentFundEditPresenter : InvestmentFundEditContract.Presenter() {
             .setItemVisibleCount(5)
             .setDecorView((mContext as TLBaseActivity2<*, *>).getWindow().decorView.findViewById<ViewGroup>(android.R.id.content)).build();
 
-        pvOptions?.setPicker(optionsMonth, optionsWeek)
+        pvOptions?.setPicker(optionsMonth, optionsWeek as List<List<String>>)
         pvOptions?.setSelectOptions(0, 0)
     }
 

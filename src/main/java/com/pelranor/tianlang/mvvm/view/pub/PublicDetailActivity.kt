@@ -51,6 +51,8 @@ import com.pelranor.tianlang.views.cycleviewpager.ADInfo
 import com.pelranor.tianlang.views.custom.JLineChart
 import com.pelranor.tianlang.views.custom.OnScatteredPointChartViewTouchListener
 import com.pelranor.tianlang.views.custom.TLSwitchViewWithMoreBean
+import com.pelranor.tianlang.views.custom.TLSwitchViewWithMoreLayout
+import com.pelranor.tianlang.views.custom.ScatteredPointChartView
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.dalvalio.ui.extension.*
@@ -113,7 +115,11 @@ class PublicDetailActivity : TLBaseActivityP<PublicDetailPresenter>() {
 
             override fun onChartDate(data: java.util.ArrayList<TLSwitchViewWithMoreBean>, selectionIndex: Int, visibleCount: Int) {
                 val displayWidth = DeviceInfoUtils.getDisplayWidth(applicationContext) / 5
-                mSwitch.setData(data, selectionIndex, displayWidth, 50f, 4, { position -> fetchChartAndSPointData(position) }, visibleCount, 0)
+                mSwitch.setData(data, selectionIndex, displayWidth, 50f, 4, object : TLSwitchViewWithMoreLayout.OnListener {
+                    override fun onSelected(position: Int, data: java.util.ArrayList<TLSwitchViewWithMoreBean>, isMore: Boolean) {
+                        fetchChartAndSPointData(position)
+                    }
+                }, visibleCount, 0)
             }
 
             override fun onLineOffset(data: java.util.ArrayList<TLOffsetPoint>) {
@@ -168,7 +174,7 @@ class PublicDetailActivity : TLBaseActivityP<PublicDetailPresenter>() {
             }
 
             override fun onSPointDescribe(data: SPointDescribeBean) {
-                chartView.setDescribe(data)
+                chartView.draw(data)
             }
 
             override fun onRule(buy: PublicTradeRuleBean, ensure: PublicTradeRuleBean, earnings: PublicTradeRuleBean) {
@@ -182,7 +188,7 @@ class PublicDetailActivity : TLBaseActivityP<PublicDetailPresenter>() {
             }
 
             override fun onSweetPoint(sweetPoint: SPointBeanV2Java.SPointDstBeanJava) {
-                chartView.setSweetPoint(sweetPoint)
+                chartView.drawSweetPoint(sweetPoint)
             }
 
             override fun onSPointData(data: java.util.ArrayList<SPointBeanV2Java.SPointDstBeanJava>, selection: SPointBeanV2Java.SPointDstBeanJava?, sweet: SPointBeanV2Java.SPointDstBeanJava?, fundMaxVal: Double, fundMinVal: Double, raxisMaxVal: Double, raxisMinVal: Double, describe: SPointDescribeBean?) {
@@ -190,7 +196,7 @@ class PublicDetailActivity : TLBaseActivityP<PublicDetailPresenter>() {
                     chartView.setSpDescBean(describe)
                 }
                 if (data.isEmpty()) {
-                    chartView.showEmpty()
+                    chartView.canTouchToRefresh()
                 } else {
                     val securityList = arrayListOf<SPointBeanV2Java.SPointDstBeanJava>()
                     data.forEach {
@@ -198,10 +204,12 @@ class PublicDetailActivity : TLBaseActivityP<PublicDetailPresenter>() {
                             securityList.add(it)
                         }
                     }
-                    chartView.loadData(data, securityList.firstOrNull(), sweet, fundMaxVal, fundMinVal, raxisMaxVal, raxisMinVal, null, true)
-                    chartView.setListener {
-                        tlPresenter?.onSwitchChartTab(tlPresenter!!.indexOfChartType, tlPresenter!!.getIndexChartCycleDate())
-                    }
+                    chartView.initView(data, securityList.firstOrNull(), sweet, fundMinVal, fundMaxVal, raxisMinVal, raxisMaxVal, null, true)
+                    chartView.setListener(object : ScatteredPointChartView.OnSpListener {
+                        override fun onTouchEnlargeIcon() {
+                            tlPresenter?.onSwitchChartTab(tlPresenter!!.indexOfChartType, tlPresenter!!.getIndexChartCycleDate())
+                        }
+                    })
                 }
             }
         })
@@ -274,13 +282,13 @@ class PublicDetailActivity : TLBaseActivityP<PublicDetailPresenter>() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        ShareManager.getInstance().onConfigurationChanged()
+        ShareManager.getInstance().hideShareDialog()
     }
 
     override fun onDestroy() {
         mRxManager?.clear()
         tlPresenter?.disposableSweet?.dispose()
-        ShareManager.getInstance().release2(this)
+        ShareManager.getInstance().release(this)
         super.onDestroy()
     }
 
@@ -411,10 +419,10 @@ class PublicDetailActivity : TLBaseActivityP<PublicDetailPresenter>() {
 
     private fun goShare() {
         val content = ShareManager.ShareContent()
-        content.setType("网页url")
-        content.setUrl("https://m.fundapp.example/base/?type=fundInfo&code=" + tlPresenter!!.code + "&_app=1")
-        content.setDescription("${tlPresenter!!.name}\n${tlPresenter!!.code}")
-        content.setTitle("快来看看吧")
+        content.contentType = "网页url"
+        content.link = ("https://m.fundapp.example/base/?type=fundInfo&code=" + tlPresenter!!.code + "&_app=1")
+        content.desc = ("${tlPresenter!!.name}\n${tlPresenter!!.code}")
+        content.title = "快来看看吧"
         val mShareM = ShareManager.getInstance()
         mShareM.setShareContentType(content)
         mShareM.showShareDialog()
@@ -852,10 +860,10 @@ class PublicDetailActivity : TLBaseActivityP<PublicDetailPresenter>() {
 
     private fun requestHistoryAnd10Stock(isShowDialog: Boolean) {
         Observable.zip(
-            ApiClient.getService(1).getFundNvList(tlPresenter!!.code, 1, 10)
+            ApiClient.getService(1).requestNvList(tlPresenter!!.code, 1, 10)
                 .map { it }
                 .compose(RxSchedulers.io_main()),
-            ApiClient.getService(1).getFund10Stock(tlPresenter!!.code, "")
+            ApiClient.getService(1).requestFund10Stock(tlPresenter!!.code, "")
                 .map { it }
                 .compose(RxSchedulers.io_main()),
             BiFunction<OldActivityModel.NvListReturn, OldActivityModel.Fund10StockReturn, OldActivityModel.NvListAndStockForZip> { nvListReturn, fund10StockReturn ->
@@ -1007,7 +1015,7 @@ class PublicDetailActivity : TLBaseActivityP<PublicDetailPresenter>() {
     }
 
     fun rebuildSpChart() {
-        chartView.reset()
+        chartView.loading()
     }
 
     private fun renderLineChartOffset(data: ArrayList<TLOffsetPoint>) {
@@ -1038,7 +1046,7 @@ class PublicDetailActivity : TLBaseActivityP<PublicDetailPresenter>() {
             "示例保有合计：示例保有规模（以示例平台客户持有份额，按最新净值计算得出）+待确认金额。\n客户总数：指持有当前基金产品的客户总人数，其中包含买入待确认的客户人数。\n今日新增待确认：指当前自然日0:00-24:00，日内新增的待确认购买金额。",
             false, false, {}, "我知道了"
         )
-        SpanUtils.with(dialog.getContentView())
+        SpanUtils.with(dialog.getContentTextView())
             .append("示例保有合计").setBold()
             .append("：示例保有规模（以示例平台客户持有份额，按最新净值计算得出）+待确认金额。")
             .appendLine().appendLine()
