@@ -21,6 +21,7 @@ class CommonDialog(val activity: TLBaseActivity, val onClickListener: OnClickLis
     val cancle: TextView
     val divider: View
     val close: ImageView
+    private val message: TextView
 
     init {
         dialog = JDialog(activity.tlRootView!!, R.layout.dialog_common)
@@ -34,6 +35,7 @@ class CommonDialog(val activity: TLBaseActivity, val onClickListener: OnClickLis
         cancle = dialogView.findViewById(R.id.tvCancel)
         divider = dialogView.findViewById(R.id.vLine)
         close = dialogView.findViewById(R.id.ivClose)
+        message = dialogView.findViewById(R.id.tvMessage)
 
         sure.setOnClickListener(View.OnClickListener { v -> onSureClick(v) })
         cancle.setOnClickListener(View.OnClickListener { v -> onCancelClick(v) })
@@ -105,6 +107,14 @@ class CommonDialog(val activity: TLBaseActivity, val onClickListener: OnClickLis
 
     /** 内容区（其父布局为 FrameLayout，调用方可改其边距） */
     fun getContentLayout(): LinearLayout = linearLayoutContent
+
+    /** 主信息（内容上方一行，调用方取用时显示，如“确认赎回？”） */
+    val messageView: TextView
+        get() = message.also { it.visibility = View.VISIBLE }
+
+    /** 提示文字：主信息下方的内容说明 */
+    val hintView: TextView
+        get() = content
 
     /** 内容最高 maxHeight dp，更长时在框内滚动 */
     fun setMaxHeight(maxHeight: Float): CommonDialog {

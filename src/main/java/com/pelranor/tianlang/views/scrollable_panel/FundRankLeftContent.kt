@@ -14,7 +14,7 @@ class FundRankLeftContent(
     val fundCode: String get() = code
     var optional: Boolean
         get() = isOptional
-        set(value) {
+        @JvmName("changeOptional") set(value) {
             isOptional = value
         }
 }
