@@ -69,7 +69,7 @@ public class FingerprintManager {
     };
 
     private View getTopBarView() {
-        return activityRef != null ? ((TLBaseActivity) activityRef.get()).getTitleBar() : null;
+        return activityRef != null ? ((TLBaseActivity) activityRef.get()).getTlRootView() : null;
     }
 
     /**

@@ -572,7 +572,7 @@ public class HttpManager{
     }
 
     private void handleForceLogin(final String url, final DeferredObject<String> promise, final Map params, final String msg, final Activity currentActivity) {
-        CommonLogUtils.warn("异地登录", "旧接口");
+        LogUtils.w("异地登录", "旧接口");
         try {
             if (currentActivity != null) {
                 if (MainApplication.getInstance().isLogined) {
@@ -580,7 +580,7 @@ public class HttpManager{
                     MainApplication.getInstance().savePwd("");
                     ValvoZaWebManager.getInstance().userLoginOut(currentActivity.getApplicationContext());
                     String finalMessage = msg.replace("[1100]", "");
-                    DialogManager.Companion.getInstance().updateCommonWithTwoButtons(currentActivity, "温馨提示", finalMessage,
+                    DialogManager.Companion.getInstance().showDialogCommon(currentActivity, "温馨提示", finalMessage,
                             true, false, new CommonDialog.OnClickListener() {
                                 @Override
                                 public void onSure() {
