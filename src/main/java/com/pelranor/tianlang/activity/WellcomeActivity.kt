@@ -70,6 +70,9 @@ class WellcomeActivity : TLBaseActivity() {
 
     override fun setListener() {
         tvClose.setOnClickListener(onDxClickListener)
+        tvWithoutLogin.setOnClickListener(onDxClickListener)
+        tvRegister.setOnClickListener(onDxClickListener)
+        tvLogin.setOnClickListener(onDxClickListener)
         indicator.setOnIndecatorClickListener(IndicatorClickListener())
 
     }

@@ -9,6 +9,7 @@ import com.pelranor.tianlang.views.jtopbar.JTopBarManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.lang.reflect.Constructor;
 import java.util.Arrays;
 import java.util.List;
 
@@ -40,8 +41,11 @@ public class JTopBarManagerTest {
     }
 
     @Test
-    public void queuesBarsAndDismissesOnTimeout() {
-        JTopBarManager manager = JTopBarManager.Companion.getInstance();
+    public void queuesBarsAndDismissesOnTimeout() throws Exception {
+        // a manager of its own: the app's one may still hold a bar another test showed
+        Constructor<JTopBarManager> constructor = JTopBarManager.class.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        JTopBarManager manager = constructor.newInstance();
         JTopBarManager.VisibilityListener first = bar("first");
         JTopBarManager.VisibilityListener second = bar("second");
 

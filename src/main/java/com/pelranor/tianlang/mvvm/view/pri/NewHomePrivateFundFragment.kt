@@ -485,7 +485,7 @@ class NewHomePrivateFundFragment : TLBaseFragment2<HomePrivateFragmentPresenter,
      */
     override fun initPresenter() {
         mPresenter?.apply {
-            setVM(this@NewHomePrivateFundFragment, mModel)
+            setVM(this@NewHomePrivateFundFragment, this@NewHomePrivateFundFragment.mModel)
         }
     }
 

@@ -8,7 +8,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.pelranor.tianlang.activity.HomeActivity
 import com.pelranor.tianlang.activity.WellcomeActivity
+import com.google.android.material.tabs.TabLayout
+import com.pelranor.tianlang.mvvm.fragments.view.app.HomeNewFragment
+import com.pelranor.tianlang.mvvm.fragments.view.app.PublicFragment
+import com.pelranor.tianlang.mvvm.fragments.view.mine.MineFragment
+import com.pelranor.tianlang.mvvm.fragments.view.soft.SoftFragment
+import com.pelranor.tianlang.mvvm.view.pri.NewHomePrivateFundFragment
 import com.pelranor.tianlang.api.ApiClient
+import com.pelranor.tianlang.listener.OnDxClickListener
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,6 +41,7 @@ class StartTest {
 
     @Before
     fun startServer() {
+        OnDxClickListener.LAST_CLICK_TIME.set(0) // a click of the test before is not a double click
         AppServerHandlers.register(server)
         System.setProperty(ApiClient.SERVER_URL_PROPERTY, server.start())
     }
@@ -76,6 +84,24 @@ class StartTest {
     fun laterRunsLandOnHome() {
         launch()
         assertEquals(HomeActivity::class.java, launch().javaClass)
+    }
+
+    @Test
+    fun eachTabOfHomeShowsItsFragmentWithTheServersData() {
+        launch()
+        val home = launch() as HomeActivity
+        val tabs = home.findViewById<TabLayout>(R.id.tabLayout)
+        // a notice, a fund and a product of the stand-in server's data set; Soft is a web page, Mine a guest's
+        val expected = listOf(HomeNewFragment::class.java to "关于元旦假期基金交易安排的公告", PublicFragment::class.java to "天朗稳健增长混合",
+                NewHomePrivateFundFragment::class.java to "天朗量化对冲1号", SoftFragment::class.java to null,
+                MineFragment::class.java to "未测评")
+        expected.forEachIndexed { index, (fragment, text) ->
+            tabs.getTabAt(index)!!.select()
+            shadowOf(Looper.getMainLooper()).idle()
+            val shown = home.supportFragmentManager.fragments.filter { it.isVisible }
+            assertEquals(listOf(fragment), shown.map { it.javaClass })
+            if (text != null) assertTrue(text, texts(shown[0].requireView()).contains(text))
+        }
     }
 
     /** From the launcher's intent, each screen that finishes at once is followed to the one it started. */

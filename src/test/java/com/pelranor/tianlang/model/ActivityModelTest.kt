@@ -14,13 +14,13 @@ import org.robolectric.Shadows.shadowOf
 class ActivityModelTest {
 
     @Test
-    fun toLoginActivityNewHandsTheRegisterModeAndMobileToTheLoginScreen() {
+    fun toLoginActivityNewHandsTheAccountAndWhereToGoToTheLoginScreen() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
 
-        ActivityModel(host).toLoginActivityNew(isRegister = true, account = "13800000000", goHome = false)
+        ActivityModel(host).toLoginActivityNew(account = "13800000000", goHome = false)
 
         val login = Robolectric.buildActivity(LoginActivityNew::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        assertEquals("13800000000", login.getMPresenter()!!.codeMobile)
+        assertEquals("13800000000", login.getMPresenter()!!.apAccountUnDesensitization)
         assertFalse(login.getMPresenter()!!.gotoHome)
     }
 }
