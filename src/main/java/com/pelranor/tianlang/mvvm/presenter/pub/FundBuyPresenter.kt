@@ -68,9 +68,7 @@ class FundBuyPresenter : FundBuyContract.Presenter() {
     private var hasSelectedHighRiskTip = false
     private var hasShowRiskNoMatchDialog = false
 
-    private val agreementsList = ArrayList<FundBuyModel.Param>()
-    private var productInfoDialog: CustomBottomDialog? = null
-    private var llProductInfo: LinearLayout? = null
+    private val productInfo = ProductInfoDialog { mView.onAgreements(true) }
 
     /** 选择支付方式弹框：银行卡与汇款两组 */
     private var bankCardDialog: CustomBottomDialog? = null
@@ -963,43 +961,17 @@ class FundBuyPresenter : FundBuyContract.Presenter() {
      * 记录交易协议（产品资料）列表，在产品资料弹框中逐条展示
      */
     fun updateAgreementsList(params: MutableList<FundBuyModel.Param>) {
-        agreementsList.clear()
-        agreementsList.addAll(params.filter { it.type == "link" })
+        productInfo.updateAgreementsList(params)
     }
 
     /**
      * 初始化产品资料弹框：逐条查看协议，阅读后同意
      */
     fun initRiskTipDialog() {
-        val view = LayoutInflater.from(mContext).inflate(R.layout.dialog_product_info, null)
-        llProductInfo = view.findViewById(R.id.llProductInfo)
-        view.findViewById<TextView>(R.id.tvProductInfoCancel).setOnClickListener {
-            productInfoDialog?.dismiss()
-        }
-        view.findViewById<TextView>(R.id.tvProductInfoAgree).setOnClickListener {
-            productInfoDialog?.dismiss()
-            mView.onAgreements(true)
-        }
-        productInfoDialog = object : CustomBottomDialog(mContext) {
-            override val dialogView: View?
-                get() = view
-        }
-        productInfoDialog?.setCanceledOnTouchOutside(true)
+        productInfo.init(mContext)
     }
 
     fun showProductInfoDialog() {
-        val layout = llProductInfo ?: return
-        layout.removeAllViews()
-        for (param in agreementsList) {
-            val tv = LayoutInflater.from(mContext).inflate(R.layout.item_product_info, layout, false) as TextView
-            tv.text = param.key
-            tv.setOnClickListener {
-                (mContext as TLBaseActivity).toWebView(param.link_url ?: "")
-            }
-            layout.addView(tv)
-        }
-        productInfoDialog?.run {
-            if (!isShowing) show()
-        }
+        productInfo.show()
     }
 }

@@ -10,10 +10,8 @@ import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewTreeObserver
-import android.widget.LinearLayout
 import android.widget.TextView
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.TLBaseActivity
@@ -22,7 +20,6 @@ import com.pelranor.tianlang.manager.DialogManager
 import com.pelranor.tianlang.mvvm.model.pub.FundBuyModel
 import com.pelranor.tianlang.mvvm.retrofit.view.TLBaseActivity2
 import com.pelranor.tianlang.retrofit.observer.TLRxObserver
-import com.pelranor.tianlang.views.CustomBottomDialog
 import com.dalvalio.ui.extension.normal
 import io.reactivex.disposables.Disposable
 import com.pelranor.tianlang.mvvm.contract.pub.FundConversionContract
@@ -59,9 +56,7 @@ class FundConversionPresenter : FundConversionContract.Presenter() {
     private var hasSelectedRiskNoMatchAgreementsTip = false
     private var hasSelectedHighRiskTip = false
 
-    private val agreementsList = ArrayList<FundBuyModel.Param>()
-    private var productInfoDialog: CustomBottomDialog? = null
-    private var llProductInfo: LinearLayout? = null
+    private val productInfo = ProductInfoDialog { mView.onAgreements(true) }
 
     private val riskPopListener = object : CommonDialog.OnClickListener {
         override fun onCancel() {
@@ -691,43 +686,17 @@ class FundConversionPresenter : FundConversionContract.Presenter() {
      * 记录交易协议（产品资料）列表，在产品资料弹框中逐条展示
      */
     fun updateAgreementsList(params: MutableList<FundBuyModel.Param>) {
-        agreementsList.clear()
-        agreementsList.addAll(params.filter { it.type == "link" })
+        productInfo.updateAgreementsList(params)
     }
 
     /**
      * 初始化产品资料弹框：逐条查看协议，阅读后同意
      */
     fun initRiskTipDialog() {
-        val view = LayoutInflater.from(mContext).inflate(R.layout.dialog_product_info, null)
-        llProductInfo = view.findViewById(R.id.llProductInfo)
-        view.findViewById<TextView>(R.id.tvProductInfoCancel).setOnClickListener {
-            productInfoDialog?.dismiss()
-        }
-        view.findViewById<TextView>(R.id.tvProductInfoAgree).setOnClickListener {
-            productInfoDialog?.dismiss()
-            mView.onAgreements(true)
-        }
-        productInfoDialog = object : CustomBottomDialog(mContext) {
-            override val dialogView: View?
-                get() = view
-        }
-        productInfoDialog?.setCanceledOnTouchOutside(true)
+        productInfo.init(mContext)
     }
 
     fun showProductInfoDialog() {
-        val layout = llProductInfo ?: return
-        layout.removeAllViews()
-        for (param in agreementsList) {
-            val tv = LayoutInflater.from(mContext).inflate(R.layout.item_product_info, layout, false) as TextView
-            tv.text = param.key
-            tv.setOnClickListener {
-                (mContext as TLBaseActivity).toWebView(param.link_url ?: "")
-            }
-            layout.addView(tv)
-        }
-        productInfoDialog?.run {
-            if (!isShowing) show()
-        }
+        productInfo.show()
     }
 }
