@@ -1,7 +1,7 @@
 /*
  * Stand-in for the outside servers the program talks to (the maker's open platform, token and
- * video-recording servers, and later the app's own API): a local HTTP server on 127.0.0.1 with a
- * free port, built on the JDK's com.sun.net.httpserver. Handlers are registered by path prefix,
+ * video-recording servers, and later the app's own API): a local HTTP server on 127.0.0.1 on one
+ * free port for the whole run, built on the JDK's com.sun.net.httpserver. Handlers are registered by path prefix,
  * so each area adds its own beside the others; start() returns the base URL to put in the system
  * property "tianlang.server.url".
  */
@@ -26,8 +26,12 @@ public class StandInServer {
     private final HttpServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool();
 
+    /** the port of the first server of this run: the SDKs keep the URL they were first given, as in one app run */
+    private static int port;
+
     public StandInServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        port = server.getAddress().getPort();
         server.setExecutor(executor);
     }
 

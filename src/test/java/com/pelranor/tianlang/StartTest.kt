@@ -16,6 +16,11 @@ import com.pelranor.tianlang.mvvm.fragments.view.soft.SoftFragment
 import com.pelranor.tianlang.mvvm.view.pri.NewHomePrivateFundFragment
 import com.pelranor.tianlang.api.ApiClient
 import com.pelranor.tianlang.listener.OnDxClickListener
+import com.pelranor.tianlang.manager.TTDQARecordManager
+import com.mitator.qarecordlib.QATalkingEntity
+import com.mitator.qarecordlib.RecordEntity
+import com.mitator.qarecordlib.ui.QaRecordActivity
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.server.AppServerHandlers
 import standin.server.StandInServer
+import standin.server.VideoServerHandlers
 
 /**
  * The start command (`mvn -B test -Dtest=StartTest#start`): boots the app from the manifest's launcher
@@ -43,6 +49,7 @@ class StartTest {
     fun startServer() {
         OnDxClickListener.LAST_CLICK_TIME.set(0) // a click of the test before is not a double click
         AppServerHandlers.register(server)
+        VideoServerHandlers().registerOn(server)
         System.setProperty(ApiClient.SERVER_URL_PROPERTY, server.start())
     }
 
@@ -98,10 +105,36 @@ class StartTest {
         expected.forEachIndexed { index, (fragment, text) ->
             tabs.getTabAt(index)!!.select()
             shadowOf(Looper.getMainLooper()).idle()
-            val shown = home.supportFragmentManager.fragments.filter { it.isVisible }
+            val shown = home.supportFragmentManager.fragments.filter { it.isVisible && expected.any { tab -> tab.first == it.javaClass } }
             assertEquals(listOf(fragment), shown.map { it.javaClass })
-            if (text != null) assertTrue(text, texts(shown[0].requireView()).contains(text))
+            if (text != null) waitFor(text) { texts(shown[0].requireView()).contains(text) }
         }
+    }
+
+    @Test
+    fun homeInitialisesTheVideoSdkSoThatARecordingOpensQaRecordActivity() {
+        val manager = TTDQARecordManager.instance
+        val initialised = TTDQARecordManager::class.java.getDeclaredField("hasInitSuccess").apply { isAccessible = true }
+        initialised.setBoolean(manager, false) // the manager is the app's single one: as at a fresh start
+        launch()
+        val home = launch()
+        waitFor("Home's init of the video SDK") { initialised.getBoolean(manager) } // it asks the video server for its settings
+        shadowOf(Looper.getMainLooper()).idle()
+        val codes = mutableListOf<Int>()
+        val entity = RecordEntity().apply {
+            serialNo = "SN20261211001"
+            talkings = arrayOf(QATalkingEntity("您是否已阅读并理解产品说明书？", arrayOf("是的")))
+        }
+
+        manager.startRecord(home, entity, object : TTDQARecordManager.TTDRecordListener {
+            override fun callMethodSuccess(resultCode: Int) { codes += resultCode }
+            override fun callMethodError(resultCode: Int) { codes += -resultCode }
+            override fun onComplete(data: RecordEntity, endType: Int) {}
+            override fun onSuccess(serialNo: String) {}
+        })
+
+        assertEquals(listOf(0), codes)
+        assertEquals(QaRecordActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 
     /** From the launcher's intent, each screen that finishes at once is followed to the one it started. */
@@ -120,6 +153,16 @@ class StartTest {
         val activity = Robolectric.buildActivity(type, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
+    }
+
+    /** the server answers on its own threads: idles the main looper until done */
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60000
+        while (!done()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
     }
 
     private fun texts(view: View): List<String> = when {
