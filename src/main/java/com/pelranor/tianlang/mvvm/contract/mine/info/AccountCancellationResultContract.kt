@@ -1,25 +1,12 @@
 package com.pelranor.tianlang.mvvm.contract.mine.info
 
-import com.pelranor.tianlang.mvp.BasePresenter2
-import com.pelranor.tianlang.mvvm.model.CommonModel
-import com.pelranor.tianlang.mvvm.model.mine.info.AccountCancellationOrResultModel
-import com.pelranor.tianlang.retrofit.model.BaseModel2
-import com.pelranor.tianlang.retrofit.view.BaseView
-import io.reactivex.Observable
-
+/**
+ * 账户注销结果：与账户注销同一套接口
+ */
 interface AccountCancellationResultContract {
-    interface View : BaseView {
-        fun returnAccountCancellationCancel(commonReturn: CommonModel.CommonReturn)
-        fun returnAccountCancellationResult(accountCancellationReturn: AccountCancellationOrResultModel.AccountCancellationReturn)
-    }
+    interface View : AccountCancellationContract.View
 
-    interface Model : BaseModel2 {
-        fun requestAccountCancellationCancel(cancelId: String): Observable<CommonModel.CommonReturn>
-        fun requestAccountCancellationResult(): Observable<AccountCancellationOrResultModel.AccountCancellationReturn>
-    }
+    interface Model : AccountCancellationContract.Model
 
-    abstract class Presenter : BasePresenter2<View, Model>() {
-        abstract fun requestAccountCancellationCancel(cancelId: String, showDialog: Boolean)
-        abstract fun requestAccountCancellationResult(showDialog: Boolean)
-    }
+    abstract class Presenter : AccountCancellationContract.Presenter()
 }

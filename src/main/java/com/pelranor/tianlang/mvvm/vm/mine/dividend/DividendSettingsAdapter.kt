@@ -6,7 +6,7 @@ import com.pelranor.tianlang.R
 import com.pelranor.tianlang.mvvm.model.mine.dividend.DividendSettingsBankBean
 
 /**
- * 公募分红设置列表：交易账户（银行卡）与其分红方式
+ * 分红设置列表（公募、私募）：交易账户（银行卡）与其分红方式
  */
 class DividendSettingsAdapter(data: List<DividendSettingsBankBean>) :
     BaseQuickAdapter<DividendSettingsBankBean, BaseViewHolder>(R.layout.item_dividend_settings, data) {

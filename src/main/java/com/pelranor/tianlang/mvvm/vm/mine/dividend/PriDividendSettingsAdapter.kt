@@ -1,18 +1,6 @@
 package com.pelranor.tianlang.mvvm.vm.mine.dividend
 
-import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
-import com.pelranor.tianlang.R
-import com.pelranor.tianlang.mvvm.model.mine.dividend.PriDividendSettingsBankBean
-
 /**
- * 私募分红设置列表：交易账户（银行卡）与其分红方式
+ * 私募分红设置列表：与公募的同一列表
  */
-class PriDividendSettingsAdapter(data: List<PriDividendSettingsBankBean>) :
-    BaseQuickAdapter<PriDividendSettingsBankBean, BaseViewHolder>(R.layout.item_dividend_settings, data) {
-
-    override fun convert(helper: BaseViewHolder, item: PriDividendSettingsBankBean) {
-        helper.setText(R.id.tvBankName, item.bankName)
-        helper.setText(R.id.tvStatus, if (item.inProcess) item.status + "(确认中)" else item.status)
-    }
-}
+typealias PriDividendSettingsAdapter = DividendSettingsAdapter
