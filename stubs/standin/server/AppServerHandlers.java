@@ -39,19 +39,19 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BiFunction;
 
 public class AppServerHandlers {
-    private static final String NOT_LOGGED_IN = "您还没有登录，请登录系统。";
+    static final String NOT_LOGGED_IN = "您还没有登录，请登录系统。";
     /** current versions: privacy agreement, home function grid (__v), old home grid, latest android app */
-    private static final String PRIVACY_VERSION = "3";
-    private static final String FUNCTION_VERSION = "12";
-    private static final int GRID_VERSION = 5;
-    private static final String LATEST_APP = "1.0.0";
-    private static final byte[] PNG = Base64.getDecoder().decode(
+    static final String PRIVACY_VERSION = "3";
+    static final String FUNCTION_VERSION = "12";
+    static final int GRID_VERSION = 5;
+    static final String LATEST_APP = "1.0.0";
+    static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8/5+hHgAHggJ/PchI7wAAAABJRU5ErkJggg==");
 
     // ---------------- data set ----------------
 
     /** public funds: code, name, type, manager(s), tags (#), rate of the year, theme */
-    private static final String[][] FUNDS = {
+    static final String[][] FUNDS = {
             {"000311", "天朗稳健增长混合", "混合型", "张伟", "绩优#低回撤", "12.35", "均衡配置"},
             {"001552", "天朗科技创新股票", "股票型", "李娜 王强", "高弹性#科技", "28.71", "科技成长"},
             {"002105", "天朗纯债债券A", "债券型", "赵敏", "稳健#低波动", "4.12", "均衡配置"},
@@ -60,7 +60,7 @@ public class AppServerHandlers {
     };
 
     /** private products: code, name, policy, company, y_rate, sin_rate, volatility, reason */
-    private static final String[][] PRIVATES = {
+    static final String[][] PRIVATES = {
             {"SX1201", "天朗量化对冲1号", "市场中性", "天朗资产", "15.62", "48.30", "3.1", "对冲策略，回撤可控"},
             {"SX1305", "天朗成长精选2号", "股票多头", "恒远投资", "32.47", "120.55", "18.6", "聚焦成长赛道"},
             {"SX1407", "天朗稳盈固收", "固定收益", "天朗资产", "6.85", "25.10", "1.2", "票息稳定"},
@@ -68,7 +68,7 @@ public class AppServerHandlers {
     };
 
     /** articles and videos: id, title, column, views, publish date, type, speaker */
-    private static final String[][] READS = {
+    static final String[][] READS = {
             {"901", "三季度权益市场展望", "投研观点", "3820", "2026-12-09", "article", ""},
             {"902", "如何看懂基金定投", "投教课堂", "12045", "2026-12-08", "video", "陈晨"},
             {"903", "私募基金合格投资者指南", "投教课堂", "6610", "2026-12-06", "article", ""},
@@ -76,31 +76,31 @@ public class AppServerHandlers {
     };
 
     /** lives: title, status text, speaker */
-    private static final String[][] LIVES = {
+    static final String[][] LIVES = {
             {"年末资产配置直播", "直播中", "周明"},
             {"债市机会解读", "预告", "赵敏"},
     };
 
     /** paid/free columns: id, name, resource type, price (0 free) */
-    private static final String[][] COLUMNS = {
+    static final String[][] COLUMNS = {
             {"c_101", "基金投资入门30讲", "6", "0"},
             {"c_102", "私募配置实战", "6", "99"},
             {"c_103", "每周市场复盘", "8", "0"},
             {"c_104", "资产配置大师课", "6", "199"},
     };
 
-    private static final class User {
-        final String name;
-        final String mobile;
-        final String riskLevel;
-        final LocalDate riskDate;
-        final boolean qualified;
+    static final class User {
+        String name;
+        String mobile;
+        String riskLevel;
+        LocalDate riskDate;
+        boolean qualified;
         /** public holdings: fund code -> market value */
         final Map<String, Double> pubHoldings = new LinkedHashMap<>();
         /** private holdings: product code -> {amount invested, market value} */
         final Map<String, double[]> priHoldings = new LinkedHashMap<>();
-        final int todoCount;
-        final int signTodo;
+        int todoCount;
+        int signTodo;
 
         User(String name, String mobile, String riskLevel, LocalDate riskDate, boolean qualified, int todoCount, int signTodo) {
             this.name = name;
@@ -114,8 +114,8 @@ public class AppServerHandlers {
     }
 
     /** users by tok */
-    private final Map<String, User> users = new HashMap<>();
-    private final Map<String, Integer> loginCounts = new ConcurrentHashMap<>();
+    final Map<String, User> users = new HashMap<>();
+    final Map<String, Integer> loginCounts = new ConcurrentHashMap<>();
 
     public AppServerHandlers() {
         User u1 = new User("张三", "13800000000", "C4", LocalDate.of(2026, 3, 1), true, 2, 1);
@@ -188,6 +188,15 @@ public class AppServerHandlers {
         api.put("ufx/sm_asset/assets", (p, base) -> h.withUser(p, AppServerHandlers::privateAssets));
         api.put("ufx/gm_asset/assets", (p, base) -> h.withUser(p, AppServerHandlers::publicAssets));
 
+        // the other areas' requests, over the same data set
+        AccountServerHandlers.add(api, h);
+        PublicResearchServerHandlers.add(api, h);
+        PublicTradeServerHandlers.add(api, h);
+        PrivateServerHandlers.add(api, h);
+        MineServerHandlers.add(api, h);
+        IdentityServerHandlers.add(api, h);
+        ContentServerHandlers.add(api, h);
+
         for (Map.Entry<String, BiFunction<Map<String, String>, String, JSONObject>> e : api.entrySet()) {
             BiFunction<Map<String, String>, String, JSONObject> answer = e.getValue();
             server.register("/" + e.getKey(), exchange -> StandInServer.respond(exchange, 200,
@@ -196,7 +205,7 @@ public class AppServerHandlers {
         server.register("/static/img/", AppServerHandlers::image);
     }
 
-    private static void image(HttpExchange exchange) throws IOException {
+    static void image(HttpExchange exchange) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", "image/png");
         exchange.sendResponseHeaders(200, PNG.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -206,18 +215,18 @@ public class AppServerHandlers {
 
     // ---------------- users ----------------
 
-    private JSONObject withUser(Map<String, String> p, java.util.function.Function<User, JSONObject> answer) {
+    JSONObject withUser(Map<String, String> p, java.util.function.Function<User, JSONObject> answer) {
         User user = users.get(p.get("tok"));
         return user == null ? fai(NOT_LOGGED_IN, "110") : answer.apply(user);
     }
 
-    private JSONObject userInfo(Map<String, String> p, String base) {
+    JSONObject userInfo(Map<String, String> p, String base) {
         return withUser(p, u -> ok().fluentPut("data", new JSONObject().fluentPut("nickname", u.name)
                 .fluentPut("mobile", u.mobile.substring(0, 3) + "****" + u.mobile.substring(7))
                 .fluentPut("avatar", img(base, "avatar_" + u.mobile.substring(7)))));
     }
 
-    private JSONObject loginCount(Map<String, String> p, String base) {
+    JSONObject loginCount(Map<String, String> p, String base) {
         if (isEmpty(p.get("tok"))) {
             return fai("参数错误", "param_error");
         }
@@ -225,7 +234,7 @@ public class AppServerHandlers {
     }
 
     /** risk assessment: valid for two years; "will expire" within 30 days of the end */
-    private JSONObject risks(Map<String, String> p, String base) {
+    JSONObject risks(Map<String, String> p, String base) {
         return withUser(p, u -> {
             LocalDate end = u.riskDate.plusYears(2);
             LocalDate today = LocalDate.now(ZoneOffset.UTC);
@@ -242,15 +251,15 @@ public class AppServerHandlers {
         });
     }
 
-    private static double pubTotal(User u) {
+    static double pubTotal(User u) {
         return u.pubHoldings.values().stream().mapToDouble(Double::doubleValue).sum();
     }
 
-    private static double priTotal(User u) {
+    static double priTotal(User u) {
         return u.priHoldings.values().stream().mapToDouble(v -> v[1]).sum();
     }
 
-    private static JSONObject publicAssets(User u) {
+    static JSONObject publicAssets(User u) {
         JSONArray funds = new JSONArray();
         double dayIncome = 0;
         for (Map.Entry<String, Double> h : u.pubHoldings.entrySet()) {
@@ -265,7 +274,7 @@ public class AppServerHandlers {
                 .fluentPut("total_income", money(income))));
     }
 
-    private static JSONObject privateAssets(User u) {
+    static JSONObject privateAssets(User u) {
         JSONArray list = new JSONArray();
         double invested = 0;
         for (Map.Entry<String, double[]> h : u.priHoldings.entrySet()) {
@@ -283,7 +292,7 @@ public class AppServerHandlers {
 
     // ---------------- app ----------------
 
-    private static JSONObject privacy(String version, String base) {
+    static JSONObject privacy(String version, String base) {
         if (PRIVACY_VERSION.equals(version)) {
             return fai("无需更新展示", "no_update");
         }
@@ -299,19 +308,19 @@ public class AppServerHandlers {
                         .fluentAdd(new JSONObject().fluentPut("key", "同意").fluentPut("action", "continue")))));
     }
 
-    private static JSONObject privacyLink(String key, String url) {
+    static JSONObject privacyLink(String key, String url) {
         return new JSONObject().fluentPut("key", key).fluentPut("color", "#2F6FDE").fluentPut("link_url", url).fluentPut("type", "link");
     }
 
     /** the latest version; a hint when the caller's app_version is older */
-    private static JSONObject appUpdate(String appVersion, String base) {
+    static JSONObject appUpdate(String appVersion, String base) {
         boolean older = compareVersions(appVersion == null ? "" : appVersion, LATEST_APP) < 0;
         return ok().fluentPut("data", new JSONObject().fluentPut("version", LATEST_APP)
                 .fluentPut("url", base + "download/tianlang-" + LATEST_APP + ".apk").fluentPut("is_hint", older ? "1" : "0")
                 .fluentPut("force_version", "").fluentPut("msg", older ? "修复已知问题，优化使用体验" : ""));
     }
 
-    private static int compareVersions(String a, String b) {
+    static int compareVersions(String a, String b) {
         String[] x = a.split("\\."), y = b.split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
             int d = intOf(i < x.length ? x[i] : "0", 0) - intOf(i < y.length ? y[i] : "0", 0);
@@ -323,7 +332,7 @@ public class AppServerHandlers {
     }
 
     /** old home grid: "record" {version, data} when the caller's cached version is older, else empty */
-    private JSONObject grid(Map<String, String> p, String base) {
+    JSONObject grid(Map<String, String> p, String base) {
         if (intOf(p.get("version"), 0) >= GRID_VERSION) {
             return ok().fluentPut("record", "");
         }
@@ -336,7 +345,7 @@ public class AppServerHandlers {
         return ok().fluentPut("record", new JSONObject().fluentPut("version", GRID_VERSION).fluentPut("data", data));
     }
 
-    private static JSONObject tradeRules() {
+    static JSONObject tradeRules() {
         JSONArray data = new JSONArray();
         String[][] rules = {{"buy", "T日15:00前买入按T日净值确认"}, {"order", "预约交易在开放日处理"},
                 {"trans", "转换按转出基金T日净值计算"}, {"sale", "T日15:00前赎回按T日净值确认"},
@@ -347,7 +356,7 @@ public class AppServerHandlers {
         return ok().fluentPut("record", new JSONObject().fluentPut("data", data));
     }
 
-    private static JSONArray banners(String base) {
+    static JSONArray banners(String base) {
         JSONArray list = new JSONArray();
         for (String[] r : READS) {
             list.add(new JSONObject().fluentPut("title", r[1]).fluentPut("imageURL", img(base, "banner_" + r[0]))
@@ -357,7 +366,7 @@ public class AppServerHandlers {
     }
 
     /** notices; the old notice.json items carry a date field */
-    private static JSONObject notices(String base, String dateField) {
+    static JSONObject notices(String base, String dateField) {
         String[][] items = {{"1", "关于元旦假期基金交易安排的公告", "2026-12-10"}, {"2", "天朗科技创新股票基金经理变更公告", "2026-12-03"}};
         JSONArray list = new JSONArray();
         for (String[] n : items) {
@@ -371,7 +380,7 @@ public class AppServerHandlers {
         return ok().fluentPut("notice_list", list).fluentPut("more", new JSONObject().fluentPut("link", base + "notice/index.html"));
     }
 
-    private static JSONObject fundDetailAds(String base) {
+    static JSONObject fundDetailAds(String base) {
         JSONArray gm = new JSONArray();
         for (String[] f : FUNDS) {
             gm.add(new JSONObject().fluentPut("description", f[1] + "：" + f[4].replace('#', '、'))
@@ -387,13 +396,13 @@ public class AppServerHandlers {
 
     // ---------------- home ----------------
 
-    private static JSONObject startAd(String name, String color, String code, String img, String link, String jumpType) {
+    static JSONObject startAd(String name, String color, String code, String img, String link, String jumpType) {
         return new JSONObject().fluentPut("ad_name", name).fluentPut("load_color", color).fluentPut("fund_code", code)
                 .fluentPut("img_url", img).fluentPut("link_url", link).fluentPut("jump_type", jumpType);
     }
 
     /** function grid: empty record when the caller already has the current version (__v) */
-    private static JSONObject homeFunctions(String version, String base) {
+    static JSONObject homeFunctions(String version, String base) {
         JSONObject answer = ok().fluentPut("__v", FUNCTION_VERSION);
         if (FUNCTION_VERSION.equals(version)) {
             return answer.fluentPut("record", new JSONArray());
@@ -408,7 +417,7 @@ public class AppServerHandlers {
         return answer.fluentPut("record", record);
     }
 
-    private static JSONArray lives(String base) {
+    static JSONArray lives(String base) {
         JSONArray list = new JSONArray();
         for (int i = 0; i < LIVES.length; i++) {
             list.add(new JSONObject().fluentPut("live_pic_url", img(base, "live_" + i)).fluentPut("live_link", base + "live/" + i + ".html")
@@ -417,7 +426,7 @@ public class AppServerHandlers {
         return list;
     }
 
-    private static JSONObject columns(int page, int pageSize, String base) {
+    static JSONObject columns(int page, int pageSize, String base) {
         JSONArray data = new JSONArray();
         for (int i = (Math.max(page, 1) - 1) * pageSize; i < Math.min(COLUMNS.length, Math.max(page, 1) * pageSize); i++) {
             String[] c = COLUMNS[i];
@@ -427,7 +436,7 @@ public class AppServerHandlers {
         return ok().fluentPut("data", data);
     }
 
-    private static JSONObject recommendRead(String base) {
+    static JSONObject recommendRead(String base) {
         JSONArray data = new JSONArray();
         for (String[] r : READS) {
             data.add(new JSONObject().fluentPut("id", r[0]).fluentPut("title", r[1]).fluentPut("columns", r[2]).fluentPut("views", r[3])
@@ -440,7 +449,7 @@ public class AppServerHandlers {
     // ---------------- public funds ----------------
 
     /** themes in data set order, each with at most page_size of its funds */
-    private static JSONObject themes(int pageSize) {
+    static JSONObject themes(int pageSize) {
         Map<String, JSONArray> byTheme = new LinkedHashMap<>();
         for (String[] f : FUNDS) {
             JSONArray list = byTheme.computeIfAbsent(f[6], k -> new JSONArray());
@@ -455,7 +464,7 @@ public class AppServerHandlers {
     }
 
     /** Home's inner tabs: WNTJ the three best of the year, DXYX (steady) the funds that are not equity funds */
-    private static JSONObject recommendFunds(boolean steady) {
+    static JSONObject recommendFunds(boolean steady) {
         List<String[]> funds = new ArrayList<>();
         for (String[] f : FUNDS) {
             if (!steady || !"股票型".equals(f[2])) {
@@ -474,7 +483,7 @@ public class AppServerHandlers {
         return ok().fluentPut("data", data);
     }
 
-    private static String[] fund(String code) {
+    static String[] fund(String code) {
         for (String[] f : FUNDS) {
             if (f[0].equals(code)) {
                 return f;
@@ -486,13 +495,13 @@ public class AppServerHandlers {
     // ---------------- private products ----------------
 
     /** products are shown to qualified investors only; others get the reason */
-    private JSONObject shown(JSONObject o, Map<String, String> p) {
+    JSONObject shown(JSONObject o, Map<String, String> p) {
         User u = users.get(p.get("tok"));
         boolean show = u != null && u.qualified;
         return o.fluentPut("show", show).fluentPut("show_msg", show ? "" : u == null ? "登录并认证后可见" : "合格投资者认证后可见");
     }
 
-    private JSONObject privateSlides(Map<String, String> p, String base) {
+    JSONObject privateSlides(Map<String, String> p, String base) {
         JSONArray data = new JSONArray();
         String[] colors = {"#1F3A6E", "#7A2E1F", "#1E5B45", "#4B2C6F"};
         for (int i = 0; i < PRIVATES.length; i++) {
@@ -505,7 +514,7 @@ public class AppServerHandlers {
     }
 
     /** ranked by order_by (y_rate or sin_rate), highest first, page_size items */
-    private JSONObject privateRank(Map<String, String> p) {
+    JSONObject privateRank(Map<String, String> p) {
         int column = "sin_rate".equals(p.get("order_by")) ? 5 : 4;
         List<String[]> sorted = new ArrayList<>(java.util.Arrays.asList(PRIVATES));
         sorted.sort(Comparator.comparingDouble((String[] pr) -> Double.parseDouble(pr[column])).reversed());
@@ -518,7 +527,7 @@ public class AppServerHandlers {
     }
 
     /** three products by a column: highest year return, or lowest volatility */
-    private JSONObject privateList(Map<String, String> p, String title, int column, boolean ascending) {
+    JSONObject privateList(Map<String, String> p, String title, int column, boolean ascending) {
         List<String[]> sorted = new ArrayList<>(java.util.Arrays.asList(PRIVATES));
         Comparator<String[]> by = Comparator.comparingDouble(pr -> Double.parseDouble(pr[column]));
         sorted.sort(ascending ? by : by.reversed());
@@ -531,7 +540,7 @@ public class AppServerHandlers {
         return ok().fluentPut("title", title).fluentPut("data", data);
     }
 
-    private static String[] product(String code) {
+    static String[] product(String code) {
         for (String[] pr : PRIVATES) {
             if (pr[0].equals(code)) {
                 return pr;
@@ -541,7 +550,7 @@ public class AppServerHandlers {
     }
 
     /** lives (media_type 1) then videos (media_type 2) */
-    private static JSONObject hotMedia(String base) {
+    static JSONObject hotMedia(String base) {
         JSONArray data = new JSONArray();
         for (int i = 0; i < LIVES.length; i++) {
             data.add(new JSONObject().fluentPut("title", LIVES[i][0]).fluentPut("pic_url", img(base, "live_" + i))
@@ -558,27 +567,27 @@ public class AppServerHandlers {
 
     // ---------------- helpers ----------------
 
-    private static JSONObject ok() {
+    static JSONObject ok() {
         return new JSONObject().fluentPut("status", "suc").fluentPut("msg", "").fluentPut("msg_code", "");
     }
 
-    private static JSONObject fai(String msg, String msgCode) {
+    static JSONObject fai(String msg, String msgCode) {
         return new JSONObject().fluentPut("status", "fai").fluentPut("msg", msg).fluentPut("msg_code", msgCode);
     }
 
-    private static String img(String base, String name) {
+    static String img(String base, String name) {
         return base + "static/img/" + name + ".png";
     }
 
-    private static String iso(LocalDate date) {
+    static String iso(LocalDate date) {
         return date.atStartOfDay().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"));
     }
 
-    private static String money(double v) {
+    static String money(double v) {
         return String.format("%.2f", v);
     }
 
-    private static int intOf(String s, int dflt) {
+    static int intOf(String s, int dflt) {
         try {
             return Integer.parseInt(s.trim());
         } catch (Exception e) {
@@ -586,12 +595,12 @@ public class AppServerHandlers {
         }
     }
 
-    private static String base(HttpExchange exchange) {
+    static String base(HttpExchange exchange) {
         return "http://" + header(exchange, "Host") + "/";
     }
 
     /** query parameters, then the body's: a JSON object or form fields */
-    private static Map<String, String> params(HttpExchange exchange) throws IOException {
+    static Map<String, String> params(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
         String query = exchange.getRequestURI().getRawQuery();
         putPairs(query == null ? "" : query, params);
@@ -604,7 +613,7 @@ public class AppServerHandlers {
         return params;
     }
 
-    private static void putPairs(String text, Map<String, String> params) {
+    static void putPairs(String text, Map<String, String> params) {
         for (String pair : text.split("&")) {
             String[] kv = pair.split("=", 2);
             if (!kv[0].isEmpty()) {

@@ -1,10 +1,8 @@
 package com.pelranor.tianlang
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.pelranor.tianlang.activity.HomeActivity
 import com.pelranor.tianlang.activity.WellcomeActivity
@@ -14,26 +12,17 @@ import com.pelranor.tianlang.mvvm.fragments.view.app.PublicFragment
 import com.pelranor.tianlang.mvvm.fragments.view.mine.MineFragment
 import com.pelranor.tianlang.mvvm.fragments.view.soft.SoftFragment
 import com.pelranor.tianlang.mvvm.view.pri.NewHomePrivateFundFragment
-import com.pelranor.tianlang.api.ApiClient
-import com.pelranor.tianlang.listener.OnDxClickListener
 import com.pelranor.tianlang.manager.TTDQARecordManager
 import com.mitator.qarecordlib.QATalkingEntity
 import com.mitator.qarecordlib.RecordEntity
 import com.mitator.qarecordlib.ui.QaRecordActivity
-import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.server.AppServerHandlers
-import standin.server.StandInServer
-import standin.server.VideoServerHandlers
 
 /**
  * The start command (`mvn -B test -Dtest=StartTest#start`): boots the app from the manifest's launcher
@@ -42,23 +31,7 @@ import standin.server.VideoServerHandlers
  * start the same way.
  */
 @RunWith(RobolectricTestRunner::class)
-class StartTest {
-    private val server = StandInServer()
-
-    @Before
-    fun startServer() {
-        OnDxClickListener.LAST_CLICK_TIME.set(0) // a click of the test before is not a double click
-        AppServerHandlers.register(server)
-        VideoServerHandlers().registerOn(server)
-        System.setProperty(ApiClient.SERVER_URL_PROPERTY, server.start())
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty(ApiClient.SERVER_URL_PROPERTY)
-        server.stop()
-    }
-
+class StartTest : AppTest() {
     @Test
     fun start() {
         assertTrue(RuntimeEnvironment.getApplication() is MainApplication)
@@ -135,40 +108,5 @@ class StartTest {
 
         assertEquals(listOf(0), codes)
         assertEquals(QaRecordActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
-    }
-
-    /** From the launcher's intent, each screen that finishes at once is followed to the one it started. */
-    private fun launch(): Activity {
-        val app = RuntimeEnvironment.getApplication()
-        var activity = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-        while (activity.isFinishing) {
-            activity = start(shadowOf(activity).nextStartedActivity ?: break)
-        }
-        return activity
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun start(intent: Intent): Activity {
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity
-    }
-
-    /** the server answers on its own threads: idles the main looper until done */
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60000
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
-        else -> emptyList()
     }
 }

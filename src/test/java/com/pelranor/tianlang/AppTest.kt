@@ -1,0 +1,97 @@
+package com.pelranor.tianlang
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.pelranor.tianlang.api.ApiClient
+import com.pelranor.tianlang.listener.OnDxClickListener
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.server.AppServerHandlers
+import standin.server.SignServerHandlers
+import standin.server.StandInServer
+import standin.server.VideoServerHandlers
+
+/**
+ * What the app's tests share: the stand-in server started and set for each test, the app started from the
+ * manifest's launcher as Android does, screens followed as the app starts them, and waiting for the server.
+ */
+abstract class AppTest {
+    protected val server = StandInServer()
+
+    @Before
+    fun startServer() {
+        OnDxClickListener.LAST_CLICK_TIME.set(0) // a click of the test before is not a double click
+        AppServerHandlers.register(server)
+        VideoServerHandlers().registerOn(server)
+        SignServerHandlers().registerOn(server)
+        System.setProperty(ApiClient.SERVER_URL_PROPERTY, server.start())
+    }
+
+    @After
+    fun stopServer() {
+        System.clearProperty(ApiClient.SERVER_URL_PROPERTY)
+        server.stop()
+    }
+
+    /** a user who logged in on an earlier run: the token the server knows them by is saved */
+    protected fun loggedIn(tok: String = "tok-13800000000") {
+        MainApplication.getInstance().saveToken(tok)
+        MainApplication.getInstance().isLogined = true
+    }
+
+    /** From the launcher's intent, each screen that finishes at once is followed to the one it started. */
+    protected fun launch(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        var activity = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        while (activity.isFinishing) {
+            activity = start(shadowOf(activity).nextStartedActivity ?: break)
+        }
+        return activity
+    }
+
+    /** Home, as a later run lands on it (the first run's guide is passed) */
+    protected fun home(): Activity {
+        launch()
+        return launch()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    protected fun start(intent: Intent): Activity {
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    /** the screen the given one started last, started as Android would */
+    protected fun next(from: Activity): Activity = start(shadowOf(from).nextStartedActivity!!)
+
+    /** the server answers on its own threads: idles the main looper until done */
+    protected fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60000
+        while (!done()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    /** waits until the screen shows the text */
+    protected fun waitForText(screen: Activity, text: String) = waitFor(text) { texts(screen.window.decorView).any { it.contains(text) } }
+
+    protected fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+}

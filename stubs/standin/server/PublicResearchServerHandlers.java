@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the app's own servers (see AppServerHandlers): the requests of the public funds' lists, search, watchlist, detail pages and diagnosis (jobs J12-J15),
+ * computed from each request and AppServerHandlers' data set, which they extend; what a request changes is kept for the run.
+ */
+package standin.server;
+
+import static standin.server.ServerSupport.*;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+import java.util.function.BiFunction;
+
+class PublicResearchServerHandlers {
+
+    static void add(Map<String, BiFunction<Map<String, String>, String, JSONObject>> api, AppServerHandlers h) {
+    }
+}
