@@ -152,6 +152,7 @@ public class AppServerHandlers {
         api.put("version/v2/r_android", (p, base) -> appUpdate(p.get("app_version"), base));
         api.put("app/json/fund_detail_ad.json", (p, base) -> fundDetailAds(base));
         api.put("app/json/config.json", (p, base) -> ok().fluentPut("desc", ""));
+        api.put("app/v2/fund/r_introduce", (p, base) -> introductions(base));
         // HomeNewFragment
         api.put("ad/v3/r_app_head_ad", (p, base) -> ok().fluentPut("data", new JSONArray().fluentAdd(
                 startAd("年末理财季", "#C8161D", "000311", img(base, "head_ad"), "", "fund"))));
@@ -378,6 +379,24 @@ public class AppServerHandlers {
             list.add(o);
         }
         return ok().fluentPut("notice_list", list).fluentPut("more", new JSONObject().fluentPut("link", base + "notice/index.html"));
+    }
+
+    /** product introductions (fund_intro): the public funds (gm) and private products (sm) of the data set */
+    static JSONObject introductions(String base) {
+        JSONArray gm = new JSONArray();
+        for (String[] f : FUNDS) {
+            gm.add(introduction(f[0], f[1] + "：" + f[2] + "，" + f[4].replace('#', '、'), base));
+        }
+        JSONArray sm = new JSONArray();
+        for (String[] f : PRIVATES) {
+            sm.add(introduction(f[0], f[1] + "：" + f[2] + "，" + f[7], base));
+        }
+        return ok().fluentPut("data", new JSONObject().fluentPut("gm", gm).fluentPut("sm", sm));
+    }
+
+    static JSONObject introduction(String code, String description, String base) {
+        return new JSONObject().fluentPut("fund_code", code).fluentPut("description", description)
+                .fluentPut("img_url", img(base, "intro_" + code)).fluentPut("link", base + "h5/fund/" + code + ".html");
     }
 
     static JSONObject fundDetailAds(String base) {

@@ -6,6 +6,8 @@ import android.view.View
 import android.widget.TextView
 import com.pelranor.tianlang.activity.HomeActivity
 import com.pelranor.tianlang.activity.WellcomeActivity
+import com.pelranor.tianlang.helper.CacheHelper
+import com.pelranor.tianlang.manager.HttpManager
 import com.google.android.material.tabs.TabLayout
 import com.pelranor.tianlang.mvvm.fragments.view.app.HomeNewFragment
 import com.pelranor.tianlang.mvvm.fragments.view.app.PublicFragment
@@ -17,6 +19,7 @@ import com.mitator.qarecordlib.QATalkingEntity
 import com.mitator.qarecordlib.RecordEntity
 import com.mitator.qarecordlib.ui.QaRecordActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,6 +84,28 @@ class StartTest : AppTest() {
             val shown = home.supportFragmentManager.fragments.filter { it.isVisible && expected.any { tab -> tab.first == it.javaClass } }
             assertEquals(listOf(fragment), shown.map { it.javaClass })
             if (text != null) waitFor(text) { texts(shown[0].requireView()).contains(text) }
+        }
+    }
+
+    @Test
+    fun homeTakesItsBannersNoticeAndProductIntroductionsFromTheServer() {
+        val failures = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> failures += e } // a pool thread's exception
+        try {
+            val home = home()
+            val cache = CacheHelper.getInstance(home)
+            waitFor("the product introductions") { cache.noticeDao.queryGm().isNotEmpty() && cache.noticeDao.querySm().isNotEmpty() }
+            waitFor("the banners") { cache.getAdDao(CacheHelper.AdType.homeBannerAd).query().isNotEmpty() }
+            waitForText(home, "关于元旦假期基金交易安排的公告")
+
+            assertEquals("三季度权益市场展望", cache.getAdDao(CacheHelper.AdType.homeBannerAd).query()[0].title)
+            assertEquals(listOf("000311", "001552", "002105", "003718", "004406"), cache.noticeDao.queryGm().map { it.fund_code })
+            assertEquals("天朗量化对冲1号：市场中性，对冲策略，回撤可控", cache.noticeDao.querySm()[0].description)
+            assertEquals(emptyList<Throwable>(), failures)
+            assertFalse(texts(home.window.decorView).any { it.contains(HttpManager.networkErrorMessage) })
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
         }
     }
 

@@ -302,6 +302,7 @@ class HomeActivity : TLBaseActivity() {
         }
         requestTodoCount2()
         HomeDataManager.getInstance().refresh()
+        requestFundIntroduce()
     }
 
     /**
@@ -400,6 +401,7 @@ class HomeActivity : TLBaseActivity() {
         requestPrivacyAgreement()
         requestTodoCount2()
         HomeDataManager.getInstance().refresh()
+        requestFundIntroduce()
     }
 
     override fun initViews() {

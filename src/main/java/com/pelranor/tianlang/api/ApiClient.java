@@ -43,11 +43,13 @@ public class ApiClient {
     }
 
     static String baseUrl(int hostType) {
+        return serverUrl(ServerUrls.getUrl(hostType));
+    }
+
+    /** 设置了 tianlang.server.url 时为该地址，否则为 host */
+    public static String serverUrl(String host) {
         String baseUrl = System.getProperty(SERVER_URL_PROPERTY);
-        if (baseUrl == null || baseUrl.isEmpty()) {
-            baseUrl = ServerUrls.getUrl(hostType);
-        }
-        return baseUrl;
+        return baseUrl == null || baseUrl.isEmpty() ? host : baseUrl;
     }
 
     static synchronized Retrofit retrofit(String baseUrl) {

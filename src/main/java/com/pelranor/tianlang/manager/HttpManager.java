@@ -177,7 +177,7 @@ public class HttpManager{
      */
     private void checkAppConfig(final String failUrl, final String err) {
         LogUtils.d(logTag, "failUrl=" + failUrl + "," + "err=" + err);
-        getText("https://m.app.example/app/json/config.json", false).onSuccess(new Callback<String>() {
+        getText(AppConstants.UrlConstants.configJsonUrl, false).onSuccess(new Callback<String>() {
             @Override
             public void onCallback(String s) {
                 int status = JsonManager.getInstance().optInt2(s, "status");
@@ -253,7 +253,7 @@ public class HttpManager{
     final void onRequestFailed(DeferredObject<String> promise, String url) {
         if (!url.equals(ApiUrls.noRetryUrl)) {
             showTopErrorAlert();
-            if (!url.equals("https://m.app.example/app/json/config.json")) {
+            if (!url.equals(AppConstants.UrlConstants.configJsonUrl)) {
                 checkAppConfig(url, networkErrorMessage);
             }
         }
@@ -391,7 +391,7 @@ public class HttpManager{
                     }, "确定");
                 }
             }
-            if (!url.equals("https://m.app.example/app/json/config.json")) {
+            if (!url.equals(AppConstants.UrlConstants.configJsonUrl)) {
                 checkAppConfig(url, msg);
             }
         }

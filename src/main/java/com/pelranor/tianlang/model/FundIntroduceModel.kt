@@ -8,7 +8,7 @@ import com.pelranor.tianlang.utils.ApiUrls
 import com.pelranor.tianlang.utils.JsonUtils
 
 /**
- * 产品介绍：请求公募（gm）、私募（sm）的产品介绍，成功后替换本地 fund_intro 表中的数据
+ * 产品介绍：请求（即刻发出）公募（gm）、私募（sm）的产品介绍，成功后替换本地 fund_intro 表中的数据
  */
 class FundIntroduceModel : BaseModel() {
 
@@ -23,6 +23,6 @@ class FundIntroduceModel : BaseModel() {
                 if (sm != null) dao.replaceIntroSm(sm)
             }
             cb()
-        }
+        }.apply { execute() }
     }
 }

@@ -11,11 +11,7 @@ public class ApiUrls {
 
     /** 与 ApiClient 取 baseUrl 的规则相同：设置了 tianlang.server.url 时所有服务器类型都请求该地址 */
     private static String host(int hostType) {
-        String baseUrl = System.getProperty(ApiClient.SERVER_URL_PROPERTY);
-        if (baseUrl == null || baseUrl.isEmpty()) {
-            baseUrl = ServerUrls.getUrl(hostType);
-        }
-        return baseUrl;
+        return ApiClient.serverUrl(ServerUrls.getUrl(hostType));
     }
 
     private static final String DATA = host(1);

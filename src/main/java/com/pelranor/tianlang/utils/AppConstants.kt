@@ -2,6 +2,7 @@ package com.pelranor.tianlang.utils
 
 import android.os.Environment
 import com.pelranor.tianlang.MainApplication
+import com.pelranor.tianlang.api.ApiClient
 import com.pelranor.tianlang.model.OnlineServiceBean
 
 /**
@@ -23,24 +24,26 @@ object AppConstants {
     }
 
     object UrlConstants {
-        private const val H5_HOST = "https://m.fundapp.example/"
-        private const val JSON_HOST = "https://m.app.example/app/json/"
+        private val H5_HOST = ApiClient.serverUrl("https://m.fundapp.example/")
+        private val JSON_HOST = ApiClient.serverUrl("https://m.app.example/") + "app/json/"
 
         /** 公募开户 */
-        const val establishUrl = H5_HOST + "gm/a/establish/"
+        @JvmField val establishUrl = H5_HOST + "gm/a/establish/"
         /** 公募开户入口(活动、任务) */
-        const val pubOpenFund = H5_HOST + "gm/a/open/"
+        @JvmField val pubOpenFund = H5_HOST + "gm/a/open/"
         /** 帮助中心 */
-        const val helpCentre = H5_HOST + "help/"
-        const val faqUrl = H5_HOST + "help/faq/"
+        @JvmField val helpCentre = H5_HOST + "help/"
+        @JvmField val faqUrl = H5_HOST + "help/faq/"
         /** 合格投资者认定 */
-        const val gmInvestorUrl = H5_HOST + "gm/a/investor/"
-        const val gmManagerUrl = H5_HOST + "gm/a/manager/"
-        const val scoreRule = H5_HOST + "help/score/"
-        const val funcIndexUrl = H5_HOST + "gm/a/func/index.html"
-        const val bannersJsonUrl = JSON_HOST + "banners.json"
-        const val homeNoticeUrl = JSON_HOST + "notice.json"
-        const val adBannerUrl = JSON_HOST + "ad.json"
+        @JvmField val gmInvestorUrl = H5_HOST + "gm/a/investor/"
+        @JvmField val gmManagerUrl = H5_HOST + "gm/a/manager/"
+        @JvmField val scoreRule = H5_HOST + "help/score/"
+        @JvmField val funcIndexUrl = H5_HOST + "gm/a/func/index.html"
+        @JvmField val bannersJsonUrl = JSON_HOST + "banners.json"
+        @JvmField val homeNoticeUrl = JSON_HOST + "notice.json"
+        @JvmField val adBannerUrl = JSON_HOST + "ad.json"
+        /** 应用配置(HttpManager 请求失败后检查是否停服) */
+        @JvmField val configJsonUrl = JSON_HOST + "config.json"
     }
 
     /**
