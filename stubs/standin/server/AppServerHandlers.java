@@ -99,6 +99,9 @@ public class AppServerHandlers {
         final Map<String, Double> pubHoldings = new LinkedHashMap<>();
         /** private holdings: product code -> {amount invested, market value} */
         final Map<String, double[]> priHoldings = new LinkedHashMap<>();
+        /** public trade orders, newest last: allot_no, fund_code, fund_busin_code (022 purchase, 024 redeem, 029 dividend way...),
+         *  balance, shares, order_datetime, confirm_flag ("0" in process, "1" confirmed), confirm_date */
+        final List<JSONObject> pubTrades = new ArrayList<>();
         int todoCount;
         int signTodo;
 
@@ -122,6 +125,10 @@ public class AppServerHandlers {
         u1.pubHoldings.put("000311", 52000.0);
         u1.pubHoldings.put("002105", 30150.5);
         u1.priHoldings.put("SX1201", new double[]{1000000, 1086200});
+        u1.pubTrades.add(trade("20261120000311", "000311", "022", 50000, 45871.56, "2026-11-20 10:15:00", "1", "2026-11-23"));
+        u1.pubTrades.add(trade("20261125002105", "002105", "022", 30000, 29126.21, "2026-11-25 14:02:00", "1", "2026-11-26"));
+        u1.pubTrades.add(trade("20261205002105", "002105", "143", 120.6, 0, "2026-12-05 00:00:00", "1", "2026-12-05"));
+        u1.pubTrades.add(trade("20261210004406", "004406", "022", 10000, 0, "2026-12-10 09:40:00", "0", ""));
         users.put("tok-13800000000", u1);
         User u2 = new User("李四", "13900000000", "C2", LocalDate.of(2024, 6, 15), false, 0, 0);
         u2.pubHoldings.put("003718", 8000.0);
@@ -249,6 +256,12 @@ public class AppServerHandlers {
                     .fluentPut("accept_type", "R1" + (level >= 2 ? ",R2" : "") + (level >= 3 ? ",R3" : "")
                             + (level >= 4 ? ",R4" : "") + (level >= 5 ? ",R5" : "")));
         });
+    }
+
+    static JSONObject trade(String allotNo, String code, String busin, double balance, double shares, String time, String flag, String date) {
+        return new JSONObject().fluentPut("allot_no", allotNo).fluentPut("fund_code", code).fluentPut("fund_busin_code", busin)
+                .fluentPut("balance", money(balance)).fluentPut("shares", money(shares)).fluentPut("order_datetime", time)
+                .fluentPut("confirm_flag", flag).fluentPut("confirm_date", date);
     }
 
     static double pubTotal(User u) {

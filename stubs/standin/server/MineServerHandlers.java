@@ -1,18 +1,148 @@
 /*
  * Stand-in for the app's own servers (see AppServerHandlers): the requests of Mine's assets, income, transaction records, dividend settings and more business (jobs J26-J29),
  * computed from each request and AppServerHandlers' data set, which they extend; what a request changes is kept for the run.
+ * Each user trades through one account (trade account and bank from the mobile). Transaction records are the user's pubTrades:
+ * in process (confirm_flag 0), completed, and special businesses (dividends, transfers: confirmed, codes 1xx). A fund's dividend
+ * way is 1 (cash); a change to it is a 029 order in process until the fund company confirms it, from the next trade day.
  */
 package standin.server;
 
+import static standin.server.AppServerHandlers.*;
 import static standin.server.ServerSupport.*;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BiFunction;
+import java.util.stream.Collectors;
 
 class MineServerHandlers {
+    static final int PAGE_SIZE = 20;
+    static final Map<String, String> BUSINESS = new java.util.HashMap<>();
+
+    static {
+        String[] names = {"020", "认购", "022", "申购", "024", "赎回", "029", "分红方式", "036", "转换", "039", "定投",
+                "127", "托管转入", "128", "托管转出", "143", "红利发放"};
+        for (int i = 0; i < names.length; i += 2) {
+            BUSINESS.put(names[i], names[i + 1]);
+        }
+    }
 
     static void add(Map<String, BiFunction<Map<String, String>, String, JSONObject>> api, AppServerHandlers h) {
+        // a holding's shares (PublicShareDetailActivity, PublicShareDetailBankActivity): its confirmed purchases, less pending redemptions
+        api.put("ufx/gm_asset/share_detail", (p, base) -> h.withUser(p, u -> {
+            double all = lots(u, p.get("fund_code")).stream().mapToDouble(t -> t.getDoubleValue("shares")).sum();
+            double frozen = u.pubTrades.stream().filter(t -> "024".equals(t.getString("fund_busin_code")) && "0".equals(t.getString("confirm_flag"))
+                    && t.getString("fund_code").equals(p.get("fund_code"))).mapToDouble(t -> t.getDoubleValue("shares")).sum();
+            return ok().fluentPut("data", all == 0 ? new JSONArray() : new JSONArray().fluentAdd(new JSONObject().fluentPut("t_acco", tradeAcco(u))
+                    .fluentPut("bank_name", bank(u)).fluentPut("c_share", money(all)).fluentPut("u_share", money(all - frozen))
+                    .fluentPut("total_f_share", money(frozen))));
+        }));
+        api.put("ufx/gm_asset/share_detail_list", (p, base) -> h.withUser(p, u -> ok().fluentPut("data", !tradeAcco(u).equals(p.get("trade_acco"))
+                ? new JSONArray() : lots(u, p.get("fund_code")).stream().map(t -> new JSONObject().fluentPut("ta_serial_id", t.getString("allot_no"))
+                .fluentPut("affirm_date", t.getString("confirm_date")).fluentPut("enable_shares", t.getString("shares"))
+                .fluentPut("shareexpire_date", "--").fluentPut("business_frozen_amount", "0.00")).collect(Collectors.toList()))));
+        // transaction records (TransactionRecordActivity's tabs)
+        api.put("ufx/v2/gm_trade/process_list", (p, base) -> h.withUser(p, u -> ok().fluentPut("data",
+                records(u, t -> "0".equals(t.getString("confirm_flag")) && ofFund(t, p.get("fund_code"))))));
+        api.put("ufx/v2/gm_trade/special_list", (p, base) -> h.withUser(p, u -> ok().fluentPut("data",
+                records(u, t -> "1".equals(t.getString("confirm_flag")) && special(t) && ofFund(t, p.get("fund_code"))))));
+        api.put("ufx/v2/gm_trade/finish_list", (p, base) -> h.withUser(p, u -> {
+            List<JSONObject> all = records(u, t -> "1".equals(t.getString("confirm_flag")) && !special(t) && ofFund(t, p.get("fund_code"))
+                    && (isEmpty(p.get("confirm_flag")) || p.get("confirm_flag").equals(t.getString("confirm_flag")))
+                    && (isEmpty(p.get("fund_busin_code")) || p.get("fund_busin_code").equals(t.getString("fund_busin_code")))
+                    && (isEmpty(p.get("trade_acco")) || p.get("trade_acco").equals(tradeAcco(u))));
+            int from = (Math.max(intOf(p.get("pageno"), 1), 1) - 1) * PAGE_SIZE;
+            return ok().fluentPut("page_size", PAGE_SIZE).fluentPut("data", all.subList(Math.min(from, all.size()), Math.min(from + PAGE_SIZE, all.size())));
+        }));
+        // dividend settings (DividendSettingsActivity, DividendChangeTypeActivity)
+        api.put("hs_proxy/bonus/list", (p, base) -> h.withUser(p, u -> {
+            if (!u.pubHoldings.containsKey(p.get("fund_code"))) {
+                return fai("您未持有该基金", "no_holding");
+            }
+            JSONObject change = pendingBonusChange(u, p.get("fund_code"));
+            return ok().fluentPut("data", new JSONObject().fluentPut("accos", new JSONArray().fluentAdd(new JSONObject()
+                            .fluentPut("bank_name", bank(u)).fluentPut("t_acco", tradeAcco(u)).fluentPut("m_type", "1").fluentPut("m_chg", "1")
+                            .fluentPut("in_process", change == null ? (Object) false : new JSONObject().fluentPut("m_type", change.getString("m_type")))))
+                    .fluentPut("tradeDay", new JSONObject().fluentPut("effect_data", nextTradeDay().toString())));
+        }));
+        api.put("hs_proxy/bonus/change_type", (p, base) -> h.withUser(p, u -> {
+            String code = p.get("fund_code");
+            if (!u.pubHoldings.containsKey(code) || !tradeAcco(u).equals(p.get("t_acco"))) {
+                return fai("您未持有该基金", "no_holding");
+            }
+            if (!"0".equals(p.get("m_type")) && !"1".equals(p.get("m_type"))) {
+                return fai("分红方式有误", "param_error");
+            }
+            if (pendingBonusChange(u, code) != null) {
+                return fai("基金公司确认中，不可再次修改", "in_process");
+            }
+            LocalDateTime now = LocalDateTime.now(ZoneOffset.UTC);
+            u.pubTrades.add(trade(now.format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + code, code, "029", 0, 0,
+                    now.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")), "0", "").fluentPut("m_type", p.get("m_type")));
+            return ok().fluentPut("data", new JSONObject().fluentPut("effect_data", nextTradeDay().toString()));
+        }));
+        // assets proof (AssetsProofApplyActivity through CommonLoginPwdActivity: the login password, SHA-1)
+        api.put("app/assetcert_v2/getInfo", (p, base) -> h.withUser(p, u -> isEmpty(p.get("hashed_password"))
+                ? fai("请输入登录密码", "param_error") : ok().fluentPut("data", new JSONObject()
+                .fluentPut("apply_no", "ZC" + LocalDate.now(ZoneOffset.UTC).format(DateTimeFormatter.BASIC_ISO_DATE) + u.mobile.substring(7))
+                .fluentPut("apply_time", LocalDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))))));
+    }
+
+    /** the user's orders, newest first, with what the record lists show of each */
+    static List<JSONObject> records(User u, java.util.function.Predicate<JSONObject> which) {
+        List<JSONObject> list = u.pubTrades.stream().filter(which).map(t -> {
+            String[] f = fund(t.getString("fund_code"));
+            boolean done = "1".equals(t.getString("confirm_flag"));
+            return new JSONObject(new java.util.LinkedHashMap<>(t)).fluentPut("fund_name", f[1]).fluentPut("fund_busin_code_text", BUSINESS.get(t.getString("fund_busin_code")))
+                    .fluentPut("trade_acco", tradeAcco(u)).fluentPut("bank_name", bank(u)).fluentPut("capital_mode", "M").fluentPut("deduct_status", "1")
+                    .fluentPut("confirm_flag_text", done ? "确认成功" : "确认中").fluentPut("confirm_balance", t.getString("balance"))
+                    .fluentPut("confirm_shares", t.getString("shares"))
+                    .fluentPut("is_draw", !done && !"029".equals(t.getString("fund_busin_code")) ? "1" : "0");
+        }).collect(Collectors.toList());
+        java.util.Collections.reverse(list);
+        return list;
+    }
+
+    /** the confirmed purchases of a fund */
+    static List<JSONObject> lots(User u, String code) {
+        return u.pubTrades.stream().filter(t -> "1".equals(t.getString("confirm_flag")) && t.getString("fund_code").equals(code)
+                && java.util.Arrays.asList("020", "022", "039").contains(t.getString("fund_busin_code"))).collect(Collectors.toList());
+    }
+
+    static boolean ofFund(JSONObject trade, String code) {
+        return isEmpty(code) || code.equals(trade.getString("fund_code"));
+    }
+
+    static boolean special(JSONObject trade) {
+        return trade.getString("fund_busin_code").startsWith("1");
+    }
+
+    static JSONObject pendingBonusChange(User u, String code) {
+        return u.pubTrades.stream().filter(t -> "029".equals(t.getString("fund_busin_code")) && code.equals(t.getString("fund_code"))
+                && "0".equals(t.getString("confirm_flag"))).findFirst().orElse(null);
+    }
+
+    static String tradeAcco(User u) {
+        return "TA" + u.mobile;
+    }
+
+    static String bank(User u) {
+        return "招商银行(" + u.mobile.substring(7) + ")";
+    }
+
+    static LocalDate nextTradeDay() {
+        LocalDate day = LocalDate.now(ZoneOffset.UTC).plusDays(1);
+        while (day.getDayOfWeek() == DayOfWeek.SATURDAY || day.getDayOfWeek() == DayOfWeek.SUNDAY) {
+            day = day.plusDays(1);
+        }
+        return day;
     }
 }

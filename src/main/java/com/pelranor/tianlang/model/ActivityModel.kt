@@ -14,6 +14,7 @@ import com.pelranor.tianlang.activity.new_home.pub.FundManagerActivity
 import com.pelranor.tianlang.activity.user_info.OftenStayAddressActivity
 import com.pelranor.tianlang.mvvm.view.login.LoginActivityNew
 import com.pelranor.tianlang.mvvm.view.mine.PubAndPriOptionalActivity
+import com.pelranor.tianlang.mvvm.view.mine.info.AssetsProofApplyActivity
 import com.pelranor.tianlang.mvvm.view.mine.info.PersonInfoMoreActivity
 import com.pelranor.tianlang.mvvm.view.mine.info.PersonInfoRealControllerActivity
 import com.pelranor.tianlang.mvvm.view.mine.info.QualifiedInvestorIdentificationActivity
@@ -22,12 +23,14 @@ import com.pelranor.tianlang.mvvm.view.mine.info.RealNameVerifiedActivity
 import com.pelranor.tianlang.mvvm.view.mine.info.RealNameVerifiedResultActivity
 import com.pelranor.tianlang.mvvm.view.mine.info.RiskAssessmentBusinessTipActivity
 import com.pelranor.tianlang.mvvm.view.mine.info.RiskAssessmentQuestionAgreementActivity
+import com.pelranor.tianlang.mvvm.view.mine.info.TransactionManagementActivity
 import com.pelranor.tianlang.mvvm.view.mine.membercenter.MemberCenterCourseDetailActivity
 import com.pelranor.tianlang.mvvm.view.mine.pub.FundTransformListActivity
 import com.pelranor.tianlang.mvvm.view.mine.pub.PublicAssetsActivity
 import com.pelranor.tianlang.mvvm.view.mine.pub.PublicIncomeDetailActivity
 import com.pelranor.tianlang.mvvm.view.mine.pub.PublicMoreBusinessActivity
 import com.pelranor.tianlang.mvvm.view.mine.pub.PublicSaleListActivity
+import com.pelranor.tianlang.mvvm.view.mine.pub.PublicShareDetailBankActivity
 import com.pelranor.tianlang.mvvm.view.mine.safe.ForgotTradePwdActivity
 import com.pelranor.tianlang.mvvm.view.pri.OrderPrivateInfoActivity
 import com.pelranor.tianlang.mvvm.view.pri.PriSignOnlineListActivity
@@ -232,7 +235,7 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toAssetsProofApplyActivity() {
-        startAction("AssetsProofApplyActivity")
+        start(AssetsProofApplyActivity::class.java)
     }
 
     fun toBankCardsActivity() {
@@ -571,11 +574,11 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toPublicShareDetailBankActivity(fundCode: String, tradeAcco: String, bankName: String) {
-        startAction("PublicShareDetailBankActivity") {
-            putExtra("f_code", fundCode)
-            putExtra("t_acco", tradeAcco)
-            putExtra("bankName", bankName)
-        }
+        val intent = intentOf(PublicShareDetailBankActivity::class.java)
+        intent.putExtra("f_code", fundCode)
+        intent.putExtra("t_acco", tradeAcco)
+        intent.putExtra("bankName", bankName)
+        start(intent)
     }
 
     fun toPublicCumulativeIncomeActivity(code: String) {
@@ -589,7 +592,7 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toMineOtherMoreBusinessActivity() {
-        startAction("MineOtherMoreBusinessActivity")
+        start(TransactionManagementActivity::class.java)
     }
 
     fun toMineProductActivity() {

@@ -17,10 +17,10 @@ import com.pelranor.tianlang.utils.AppConstants
 class MineFragmentOnDxClickListenerClosure internal constructor(private val fragment: MineFragment) : OnDxClickListener {
     override fun onDxClick(v: View) {
         when (v.id) {
-            R.id.IV_IconHeadPic -> {
+            R.id.IV_IconHeadPic, R.id.imgAvatar -> {
                 ActivityModel(fragment.mActivity!!).toPersonInformationActivity()
             }
-            R.id.TV_RealNameFragmentView -> {
+            R.id.TV_RealNameFragmentView, R.id.tvAuth -> {
                 when (fragment.mPresenter!!.hasAuth) {
                     null -> ActivityModel(fragment.mActivity!!).toRealNameVerifiedActivity()
                     true -> ActivityModel(fragment.mActivity!!)
@@ -29,17 +29,17 @@ class MineFragmentOnDxClickListenerClosure internal constructor(private val frag
                             .toRealNameVerifiedResultActivity(RealNameVerifiedModel.ICardCustom(), false)
                 }
             }
-            R.id.RTV_VIPMoreFragmentView, R.id.RTV_VIPPrivilegesFragmentView -> {
+            R.id.RTV_VIPMoreFragmentView, R.id.RTV_VIPPrivilegesFragmentView, R.id.rlTopMemberCenter -> {
                 fragment.goToMemberCenter()
             }
-            R.id.RTV_VIPGradeFragmentView -> {
+            R.id.RTV_VIPGradeFragmentView, R.id.tvLevel -> {
                 fragment.startActivity(Intent(fragment.mActivity, MinePointsActivity::class.java))
             }
             R.id.RTV_TransactionManagementFragmentView -> ActivityModel(fragment.mActivity!!).toXETMyPurchasedActivity()
             // 资产证明
-            R.id.TV_AssetsProofTLFragmentView -> ActivityModel(fragment.mActivity!!).toAssetsProofApplyActivity()
-            R.id.TV_MineProductFragmentView -> ActivityModel(fragment.mActivity!!).toMineProductActivity()
-            R.id.RTV_ZhuhoiRoadFragmentView -> if (fragment.checkCondition()) {
+            R.id.TV_AssetsProofTLFragmentView, R.id.rlOtherAssetCertificate -> ActivityModel(fragment.mActivity!!).toAssetsProofApplyActivity()
+            R.id.TV_MineProductFragmentView, R.id.rlOtherProduct -> ActivityModel(fragment.mActivity!!).toMineProductActivity()
+            R.id.RTV_ZhuhoiRoadFragmentView, R.id.rlOtherRisk -> if (fragment.checkCondition()) {
                 when (fragment.mPresenter!!.expired) {
                     null -> ActivityModel(fragment.mActivity!!).toRiskAssessmentResultActivity("",
                             fragment.mPresenter!!.riskAbilityStr, fragment.mPresenter!!.submitDate,
@@ -52,7 +52,7 @@ class MineFragmentOnDxClickListenerClosure internal constructor(private val frag
                             fragment.mPresenter!!.endDate, fragment.mPresenter!!.canBuyProduct)
                 }
             }
-            R.id.TV_RiskTestFragmentView -> if (fragment.checkCondition()) {
+            R.id.TV_RiskTestFragmentView, R.id.tvRisk -> if (fragment.checkCondition()) {
                 when (fragment.mPresenter!!.expired) {
                     null -> ActivityModel(fragment.mActivity!!).toRiskAssessmentResultActivity("",
                             fragment.mPresenter!!.riskAbilityStr, fragment.mPresenter!!.submitDate,
@@ -65,13 +65,13 @@ class MineFragmentOnDxClickListenerClosure internal constructor(private val frag
                             fragment.mPresenter!!.endDate, fragment.mPresenter!!.canBuyProduct)
                 }
             }
-            R.id.TV_NecessaryToKnowFragmentView -> {
+            R.id.TV_NecessaryToKnowFragmentView, R.id.rlOtherStudy -> {
                 // 必知必会
                 fragment.startActivity(Intent(fragment.mActivity, WebViewActivity::class.java).apply {
                     putExtra("url", "https://m.fund-portal.example/gm/a/help/glossary/0916.html")
                 })
             }
-            R.id.RTV_DXFundOpenAccountFragmentView -> {
+            R.id.RTV_DXFundOpenAccountFragmentView, R.id.rlTopBankCards -> {
                 if (MainApplication.getInstance().isOpenFund) {
                     ActivityModel(fragment.mActivity!!).toBankCardsActivity()
                 } else {
@@ -79,28 +79,28 @@ class MineFragmentOnDxClickListenerClosure internal constructor(private val frag
                             MineFragmentDxClickDialogListener(fragment), "去开户", "稍后再说")
                 }
             }
-            R.id.RTV_AllPrivateAssetsFragmentView -> ActivityModel(fragment.mActivity!!).toPrivateAssetsActivity()
-            R.id.RTV_AllPublicAssetsFragmentView -> ActivityModel(fragment.mActivity!!).toPublicAssetsActivity()
-            R.id.TV_InfoFragmentView -> ActivityModel(fragment.mActivity!!).toNewsActivity()
-            R.id.TV_HelpFragmentView -> fragment.startActivity(Intent(fragment.mActivity, WebViewActivity::class.java).apply {
+            R.id.RTV_AllPrivateAssetsFragmentView, R.id.llPrivateAssets -> ActivityModel(fragment.mActivity!!).toPrivateAssetsActivity()
+            R.id.RTV_AllPublicAssetsFragmentView, R.id.llPublicAssets -> ActivityModel(fragment.mActivity!!).toPublicAssetsActivity()
+            R.id.TV_InfoFragmentView, R.id.rlTopNews -> ActivityModel(fragment.mActivity!!).toNewsActivity()
+            R.id.TV_HelpFragmentView, R.id.rlOtherHelp -> fragment.startActivity(Intent(fragment.mActivity, WebViewActivity::class.java).apply {
                 putExtra("title", "帮助中心")
                 putExtra("url", AppConstants.UrlConstants.faqUrl)
             })
-            R.id.TV_SetFragmentView -> {
+            R.id.TV_SetFragmentView, R.id.rlOtherSetting -> {
                 fragment.startActivity(Intent(fragment.mActivity, SettingActivity::class.java))
             }
-            R.id.TV_OptionalFragmentView -> ActivityModel(fragment.mActivity!!).toPubAndPriOptionalActivity(true)
-            R.id.BT_ExitLoginFragmentView -> {
+            R.id.TV_OptionalFragmentView, R.id.rlTopOptional -> ActivityModel(fragment.mActivity!!).toPubAndPriOptionalActivity(true)
+            R.id.BT_ExitLoginFragmentView, R.id.tvLoginOut -> {
                 //退出登录
                 //先注销设备
                 val token = MainApplication.getInstance().userInfo.getString(UserInfo.Type.tok)
                 fragment.mPresenter?.requestRegDevice("1", token, "0", false)
                 fragment.mPresenter?.requestLoginOut(true)
             }
-            R.id.TV_CleverMoneyCallFragmentView -> {
+            R.id.TV_CleverMoneyCallFragmentView, R.id.ivService -> {
                 fragment.showCleverCallDialog()
             }
-            R.id.TV_TL_OTHER_BUSINESS -> ActivityModel(fragment.mActivity!!).toMineOtherMoreBusinessActivity()
+            R.id.TV_TL_OTHER_BUSINESS, R.id.llOtherAll -> ActivityModel(fragment.mActivity!!).toMineOtherMoreBusinessActivity()
         }
     }
 

@@ -1,10 +1,12 @@
 package com.pelranor.tianlang.mvvm.view.mine.pub
 
+import android.content.Intent
 import android.view.View
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.manager.DialogManager
 import com.pelranor.tianlang.model.ActivityModel
 import com.pelranor.tianlang.mvvm.view.TLBaseActivityP
+import com.pelranor.tianlang.mvvm.view.mine.dividend.DividendSettingsActivity
 import com.pelranor.tianlang.mvvm.vm.mine.pub.PublicIncomeDetailPresenter
 import com.dalvalio.ui.tlview.getJColor
 import kotlinx.android.synthetic.main.activity_public_income_detail.*
@@ -41,6 +43,12 @@ class PublicIncomeDetailActivity : TLBaseActivityP<PublicIncomeDetailPresenter>(
 
     override fun setListener() {
         tvBuy.setOnClickListener { ActivityModel(this).toBuyFund(tlPresenter?.code ?: "") }
+        tvShareDetail.setOnClickListener {
+            startActivity(Intent(this, PublicShareDetailActivity::class.java).putExtra("code", tlPresenter?.code ?: ""))
+        }
+        tvDividend.setOnClickListener {
+            startActivity(Intent(this, DividendSettingsActivity::class.java).putExtra("fund_code", tlPresenter?.code ?: ""))
+        }
         tvRedemption.setOnClickListener {
             DialogManager.getInstance().showDialogCommon(this, "温馨提示",
                 "您可以使用转换功能，选择其他心仪的基金产品，用基金转换可以节省您的时间和费用成本，赶快去试试吧！",
