@@ -101,6 +101,9 @@ public class AppServerHandlers {
         final Map<String, double[]> priHoldings = new LinkedHashMap<>();
         int todoCount;
         int signTodo;
+        /** private bookings (PrivateServerHandlers), and the asset proof's status: 0 to submit, 1 submitted */
+        final List<JSONObject> priOrders = new ArrayList<>();
+        String proveStatus = "0";
 
         User(String name, String mobile, String riskLevel, LocalDate riskDate, boolean qualified, int todoCount, int signTodo) {
             this.name = name;

@@ -47,6 +47,7 @@ import com.pelranor.tianlang.mvvm.model.pri.PriSignOnlineListModel;
 import com.pelranor.tianlang.mvvm.model.pri.PriSignOnlineUploadMultipleImagesModel;
 import com.pelranor.tianlang.mvvm.model.pri.PrivateAssetsModel;
 import com.pelranor.tianlang.mvvm.model.pri.PrivateChooseModel;
+import com.pelranor.tianlang.mvvm.model.pri.PrivateChooseModelOld;
 import com.pelranor.tianlang.mvvm.model.pri.PrivateFundDetailModel;
 import com.pelranor.tianlang.mvvm.model.pri.PrivateInformationDisclosureModel;
 import com.pelranor.tianlang.mvvm.model.pri.PrivateRankModel;
@@ -2268,10 +2269,10 @@ public interface ApiService {
      *
      * @return
      */
+    @FormUrlEncoded
     @POST("sm/sm_data/V4/get_fund_all_v4")
-    Observable<PrivateChooseModel.SmChooseListRerun> requestSmChooseList(
-
-    );
+    Observable<PrivateChooseModelOld.PrivateStrategyListReturn> requestSmChooseList(@Field("policy") String policy,
+                                                                                    @Field("page") int page);
 
     /**
      * 私募选择 策略列表

@@ -29,11 +29,16 @@ import com.pelranor.tianlang.mvvm.view.mine.pub.PublicIncomeDetailActivity
 import com.pelranor.tianlang.mvvm.view.mine.pub.PublicMoreBusinessActivity
 import com.pelranor.tianlang.mvvm.view.mine.pub.PublicSaleListActivity
 import com.pelranor.tianlang.mvvm.view.mine.safe.ForgotTradePwdActivity
+import com.pelranor.tianlang.mvvm.view.pri.OrderPrivateActivity
 import com.pelranor.tianlang.mvvm.view.pri.OrderPrivateInfoActivity
 import com.pelranor.tianlang.mvvm.view.pri.PriSignOnlineListActivity
+import com.pelranor.tianlang.mvvm.view.pri.PrivateAssetsActivity
+import com.pelranor.tianlang.mvvm.view.pri.PrivateHoldingDetailActivity
 import com.pelranor.tianlang.mvvm.view.pri.PrivateChooseActivity
 import com.pelranor.tianlang.mvvm.view.pri.PrivateRankActivity
+import com.pelranor.tianlang.mvvm.view.pri.PrivateSearchActivity
 import com.pelranor.tianlang.mvvm.view.pri.detail.PrivateDetailActivity
+import com.pelranor.tianlang.mvvm.view.pri.detail.PrivateDetailProductElementsActivity
 import com.pelranor.tianlang.mvvm.view.pub.ChoosePaymentCardActivity
 import com.pelranor.tianlang.mvvm.view.pub.ConversionAndRedemptionActivity
 import com.pelranor.tianlang.mvvm.view.pub.FundBuyActivity
@@ -633,16 +638,16 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toPrivateDetailProductElementsActivity(productElements: Serializable) {
-        startAction("PrivateDetailProductElementsActivity") {
-            putExtra("data", productElements)
-        }
+        val intent = intentOf(PrivateDetailProductElementsActivity::class.java)
+        intent.putExtra("data", productElements)
+        start(intent)
     }
 
     fun toOrderPri(fundName: String, fundCode: String) {
-        startAction("OrderPrivateActivity") {
-            putExtra("fund_name", fundName)
-            putExtra("fund_code", fundCode)
-        }
+        val intent = intentOf(OrderPrivateActivity::class.java)
+        intent.putExtra("fund_name", fundName)
+        intent.putExtra("fund_code", fundCode)
+        start(intent)
     }
 
     fun toFundSelect(code: String, tag: String) {
@@ -657,7 +662,7 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toPrivateSearchActivity() {
-        startAction("PrivateSearchActivity")
+        start(PrivateSearchActivity::class.java)
     }
 
     fun toPrivateChooseActivity() {
@@ -665,14 +670,14 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toPrivateAssetsActivity() {
-        startAction("PrivateAssetsActivity")
+        start(PrivateAssetsActivity::class.java)
     }
 
     fun toPrivateHoldingDetailActivity(fundCode: String, fundName: String) {
-        startAction("PrivateHoldingDetailActivity") {
-            putExtra("fund_code", fundCode)
-            putExtra("fund_name", fundName)
-        }
+        val intent = intentOf(PrivateHoldingDetailActivity::class.java)
+        intent.putExtra("fund_code", fundCode)
+        intent.putExtra("fund_name", fundName)
+        start(intent)
     }
 
     fun toOrderPrivateInfoActivity() {

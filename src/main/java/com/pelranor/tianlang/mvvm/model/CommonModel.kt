@@ -10,6 +10,8 @@ class CommonModel {
         var status: String = ""
         var msg: String = ""
         var msg_code: String = ""
+        /** 新建记录的编号（如私募预约单） */
+        var id: String? = null
     }
 
     /** 确认协议的返回 */

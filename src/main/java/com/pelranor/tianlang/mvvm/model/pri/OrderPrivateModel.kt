@@ -54,21 +54,35 @@ class OrderPrivateModel : OrderPrivateContract.Model {
         var status: String = ""
         var msg: String = ""
         var msg_code: String = ""
+        /** 是否已持有（持有时为追加预约） */
+        var hold: Boolean? = null
     }
 
     class PrivateOrderDetailReturn {
         var status: String = ""
         var msg: String = ""
         var msg_code: String = ""
+        var data: PrivateOrderDetailBean? = null
+    }
+
+    /** 预约要素：起投与追加起点（万元） */
+    class PrivateOrderDetailBean : Serializable {
+        var fund_name: String? = null
+        var min_amount: String? = null
+        var add_min_amount: String? = null
     }
 
     class UserAddressCustomBean : Serializable {
+        var name: String = ""
+        var address: String = ""
+        var phone: String = ""
     }
 
     class UserAddressReturn {
         var status: String = ""
         var msg: String = ""
         var msg_code: String = ""
+        var data: UserAddressCustomBean? = null
     }
 
     /** 订单明细与持有状态一并取回 */

@@ -8,5 +8,6 @@ class PrivateChooseModel {
     }
 
     class SmChoosePolicyListRerun : Serializable {
+        var data: List<String>? = null
     }
 }

@@ -23,7 +23,7 @@ class PrivateChoosePresenterOldRequesForNestedClosure3(
 
     override fun _onSubscribe(d: Disposable?) {
 
-        presenter.mRxManage.a(d)
+        presenter.mRxManage.add(d)
     }
 
     override fun _onNext(`object`: PrivateChooseModelOld.PrivateStrategyListReturn) {

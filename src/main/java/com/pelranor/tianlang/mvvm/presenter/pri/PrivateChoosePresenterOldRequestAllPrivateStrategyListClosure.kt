@@ -19,7 +19,7 @@ class PrivateChoosePresenterOldRequestAllPrivateStrategyListClosure(private val 
 
     override fun _onSubscribe(d: Disposable?) {
 
-        presenter.mRxManage.a(d)
+        presenter.mRxManage.add(d)
     }
 
     override fun _onNext(list: List<String>) {

@@ -36,7 +36,7 @@ class PrivateChoosePresenterOldRequestPrivateStrategyListClosure(type: PrivateCh
 
     override fun _onSubscribe(d: Disposable?) {
 
-        presenter.mRxManage.a(d)
+        presenter.mRxManage.add(d)
     }
 
     override fun _onNext(`object`: PrivateChooseModelOld.PrivateStrategyListReturn) {

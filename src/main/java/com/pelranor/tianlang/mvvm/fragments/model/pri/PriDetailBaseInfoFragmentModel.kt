@@ -48,5 +48,12 @@ class PriDetailBaseInfoFragmentModel : PriDetailBaseInfoFragmentContract.Model, 
     }
 
     /** 产品要素（交给产品要素页展示） */
-    class PrivateDetailProductElementsCustom : Serializable
+    class PrivateDetailProductElementsCustom : Serializable {
+        var found_date: String? = null
+        var custodian: String? = null
+        var open_day: String? = null
+        var min_amount: String? = null
+        var subscribe_fee: String? = null
+        var manage_fee: String? = null
+    }
 }

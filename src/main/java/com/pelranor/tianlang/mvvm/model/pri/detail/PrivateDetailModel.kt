@@ -3,6 +3,8 @@ package com.pelranor.tianlang.mvvm.model.pri.detail
 import com.pelranor.commonlibrary.baserx.RxSchedulers
 import com.pelranor.tianlang.api.ApiClient
 import com.pelranor.tianlang.mvvm.contract.pri.detail.PrivateDetailContract
+import com.pelranor.tianlang.mvvm.fragments.model.pri.PriDetailBaseInfoFragmentModel
+import com.pelranor.tianlang.mvvm.model.pri.PrivateRankModel
 import com.pelranor.tianlang.views.custom.TLSwitchViewWithMoreBean
 import io.reactivex.Observable
 
@@ -59,24 +61,32 @@ class PrivateDetailModel : PrivateDetailContract.Model {
         var status: String = ""
         var msg: String = ""
         var msg_code: String = ""
+        /** 持有一年盈利概率（%） */
+        var data: String? = null
     }
 
     class PriDetailFixMdReturn {
         var status: String = ""
         var msg: String = ""
         var msg_code: String = ""
+        /** 最大回撤修复天数 */
+        var data: String? = null
     }
 
     class PriDetailNewHighCountReturn {
         var status: String = ""
         var msg: String = ""
         var msg_code: String = ""
+        /** 近一年创新高次数 */
+        var data: String? = null
     }
 
     class PriDetailYearRateReturn {
         var status: String = ""
         var msg: String = ""
         var msg_code: String = ""
+        /** 年度收益：年份 -> 收益率 */
+        var data: LinkedHashMap<String, String>? = null
     }
 
     class PrivateDetailDynamicRetracementReturn {
@@ -124,6 +134,22 @@ class PrivateDetailModel : PrivateDetailContract.Model {
         var status: String = ""
         var msg: String = ""
         var msg_code: String = ""
+        var data: PrivateDetailBean? = null
+    }
+
+    /** 私募详情：净值、收益与基本信息 */
+    class PrivateDetailBean : Serializable {
+        var fund_name: String? = null
+        var fund_code: String? = null
+        var fund_policy: String? = null
+        var pemet_value: String? = null
+        var net_date: String? = null
+        var y_rate: String? = null
+        var sin_rate: String? = null
+        var company_info: PriDetailBaseInfoFragmentModel.PrivateDetailCompanyInfoCustom? = null
+        var manager_infos: ArrayList<PriDetailBaseInfoFragmentModel.PrivateDetailManagerInfosCustom>? = null
+        var product_elements: PriDetailBaseInfoFragmentModel.PrivateDetailProductElementsCustom? = null
+        var policy_funds: List<PrivateRankModel.PrivateRankData>? = null
     }
 
     /** 图表区间：区间名、起止日期与区间涨幅 */

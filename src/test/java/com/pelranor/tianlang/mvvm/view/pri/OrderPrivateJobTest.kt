@@ -1,0 +1,51 @@
+package com.pelranor.tianlang.mvvm.view.pri
+
+import android.app.Activity
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import com.pelranor.tianlang.AppTest
+import com.pelranor.tianlang.R
+import com.pelranor.tianlang.activity.OrderPriSucActivity
+import com.pelranor.tianlang.model.ActivityModel
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J23: booking a private fund, as the app's toOrderPri starts it, and its progress after */
+@RunWith(RobolectricTestRunner::class)
+class OrderPrivateJobTest : AppTest() {
+
+    /** the booking screen of a product, with the server's minimum, card and address loaded */
+    private fun bookingScreen(): OrderPrivateActivity {
+        loggedIn()
+        val home = home()
+        ActivityModel(home).toOrderPri("天朗CTA趋势", "SX1520")
+        val order = next(home) as OrderPrivateActivity
+        waitForText(order, "起投金额 100万元")
+        waitFor("the card and the address") { order.mPresenter!!.selectCard != null && order.mPresenter!!.address.isNotEmpty() }
+        return order
+    }
+
+    @Test
+    fun aBookingShowsOnItsProgressPage() {
+        val order = bookingScreen()
+        order.findViewById<EditText>(R.id.etAmount).setText("150")
+        order.findViewById<CheckBox>(R.id.cbAgreement).isChecked = true
+        order.findViewById<View>(R.id.btnSubmit).performClick()
+        waitFor("the booking") { order.isFinishing }
+        val progress: Activity = next(order)
+        assertEquals(OrderPriSucActivity::class.java, progress.javaClass)
+        waitForText(progress, "150万元")
+        waitForText(progress, "待签约")
+    }
+
+    @Test
+    fun aBookingWithNoAmountIsRefused() {
+        val order = bookingScreen()
+        order.findViewById<CheckBox>(R.id.cbAgreement).isChecked = true
+        order.findViewById<View>(R.id.btnSubmit).performClick()
+        waitForText(order, "请输入申购金额")
+    }
+}

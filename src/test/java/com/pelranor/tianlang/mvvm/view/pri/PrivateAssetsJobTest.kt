@@ -1,0 +1,40 @@
+package com.pelranor.tianlang.mvvm.view.pri
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.pelranor.commonlibrary.click.ClickUtils
+import com.pelranor.tianlang.AppTest
+import com.pelranor.tianlang.R
+import com.pelranor.tianlang.model.ActivityModel
+import com.pelranor.tianlang.activity.TradeRecordPriActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J25: private assets (Mine's entry) -> a holding's detail -> its trade records */
+@RunWith(RobolectricTestRunner::class)
+class PrivateAssetsJobTest : AppTest() {
+
+    @Test
+    fun assetsLeadToTheHoldingAndItsTradeRecords() {
+        loggedIn()
+        val home = home()
+        ActivityModel(home).toPrivateAssetsActivity() // Mine's private assets entry
+        val assets = next(home)
+        assertEquals(PrivateAssetsActivity::class.java, assets.javaClass)
+        waitForText(assets, "天朗量化对冲1号")
+        waitForText(assets, "收益率 +8.62%")
+        val rv = assets.findViewById<RecyclerView>(R.id.rvPrivate)
+        // the list's click guard keeps the last click of any earlier test, on a clock each test restarts
+        ClickUtils::class.java.getDeclaredField("clicked").apply { isAccessible = true }.setBoolean(null, false)
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val holding = next(assets)
+        waitForText(holding, "分红方式 红利再投资")
+        waitForText(holding, "投入本金(元)")
+        holding.findViewById<View>(R.id.tvTradeRecord).performClick()
+        val records = next(holding)
+        assertEquals(TradeRecordPriActivity::class.java, records.javaClass)
+        waitForText(records, "天朗量化对冲1号")
+    }
+}

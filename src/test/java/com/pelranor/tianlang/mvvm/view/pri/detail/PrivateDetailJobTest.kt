@@ -1,0 +1,32 @@
+package com.pelranor.tianlang.mvvm.view.pri.detail
+
+import com.pelranor.tianlang.AppTest
+import com.pelranor.tianlang.R
+import com.pelranor.tianlang.model.ActivityModel
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J22: a product's detail, its charts and figures, and its product elements */
+@RunWith(RobolectricTestRunner::class)
+class PrivateDetailJobTest : AppTest() {
+
+    @Test
+    fun detailShowsTheProductsFiguresChartsAndElements() {
+        loggedIn()
+        val home = home()
+        ActivityModel(home).toPrivateDetail("天朗CTA趋势", "SX1520")
+        val detail = next(home)
+        waitForText(detail, "天朗CTA趋势(SX1520)")
+        waitForText(detail, "近一年 +21.09%")
+        waitForText(detail, "区间涨幅") // the net value chart of the first period
+        waitForText(detail, "近一年创新高")
+        waitForText(detail, "2026年 +21.09%")
+        waitForText(detail, "衡石资本") // the manager's company, in the base info page
+        detail.findViewById<android.view.View>(R.id.rlProductElements).performClick()
+        val elements = next(detail)
+        assertEquals(PrivateDetailProductElementsActivity::class.java, elements.javaClass)
+        waitForText(elements, "开放日：每月15日")
+    }
+}
