@@ -408,11 +408,12 @@ public class AppServerHandlers {
             return answer.fluentPut("record", new JSONArray());
         }
         JSONArray record = new JSONArray();
-        String[][] items = {{"基金排行", "rank", "h5/rank.html"}, {"定投专区", "aip", "h5/aip.html"},
-                {"私募精选", "sm", "h5/sm.html"}, {"投教课堂", "edu", "h5/edu.html"}};
+        String[][] items = {{"基金排行", "rank", "h5/rank.html", "original_fund_list"}, {"定投专区", "aip", "h5/aip.html", "original_fix_funds"},
+                {"私募精选", "sm", "h5/sm.html", "web"}, {"投教课堂", "edu", "h5/edu.html", "web"},
+                {"风格选基", "style", "h5/style.html", "original_fg_funds"}, {"基金经理", "fm", "h5/fm.html", "original_fund_managers"}};
         for (String[] i : items) {
             record.add(new JSONObject().fluentPut("title", i[0]).fluentPut("icon", img(base, "fn_" + i[1]))
-                    .fluentPut("url", base + i[2]).fluentPut("type", "web"));
+                    .fluentPut("url", base + i[2]).fluentPut("type", i[3]));
         }
         return answer.fluentPut("record", record);
     }

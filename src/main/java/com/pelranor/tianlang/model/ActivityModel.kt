@@ -35,7 +35,9 @@ import com.pelranor.tianlang.mvvm.view.pri.PrivateChooseActivity
 import com.pelranor.tianlang.mvvm.view.pri.PrivateRankActivity
 import com.pelranor.tianlang.mvvm.view.pri.detail.PrivateDetailActivity
 import com.pelranor.tianlang.mvvm.view.pub.ChoosePaymentCardActivity
+import com.pelranor.tianlang.mvvm.view.pub.ColumnActivity
 import com.pelranor.tianlang.mvvm.view.pub.ConversionAndRedemptionActivity
+import com.pelranor.tianlang.mvvm.view.pub.DxChooseMoreActivity
 import com.pelranor.tianlang.mvvm.view.pub.FundBuyActivity
 import com.pelranor.tianlang.mvvm.view.pub.FundByStyleActivity
 import com.pelranor.tianlang.mvvm.view.pub.FundInvestmentCollegeActivity
@@ -44,11 +46,15 @@ import com.pelranor.tianlang.mvvm.view.pub.FundSelectConversionInActivity
 import com.pelranor.tianlang.mvvm.view.pub.FundSelectConversionInSearchActivity
 import com.pelranor.tianlang.mvvm.view.pub.PublicBatchBuyListChangeAmountActivityOld
 import com.pelranor.tianlang.mvvm.view.pub.PublicBatchBuyPayActivity
+import com.pelranor.tianlang.mvvm.view.pub.PublicChartLandscapeActivity
 import com.pelranor.tianlang.mvvm.view.pub.PublicCumulativeIncomeActivity
 import com.pelranor.tianlang.mvvm.view.pub.PublicDetailActivity
+import com.pelranor.tianlang.mvvm.view.pub.PublicRankActivity
 import com.pelranor.tianlang.mvvm.view.pub.PublicRiskDetectionActivity
+import com.pelranor.tianlang.mvvm.view.pub.RecommendReadingActivity
 import com.pelranor.tianlang.mvvm.view.pub.SearchFundActivity
 import com.pelranor.tianlang.mvvm.view.pub.TransactionRecordActivity
+import com.pelranor.tianlang.mvvm.view.pub.detail.AllFundOfOneStockActivity
 import com.pelranor.tianlang.mvvm.view.pub.detail.PubTransactionDetailSuccessActivity
 import com.pelranor.tianlang.views.cycleviewpager.ADInfo
 import com.pelranor.tianlang.views.cycleviewpager.CycleViewPager
@@ -299,11 +305,11 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toRecommendReadingActivity() {
-        startAction("RecommendReadingActivity")
+        start(RecommendReadingActivity::class.java)
     }
 
     fun toColumnActivity() {
-        startAction("ColumnActivity")
+        start(ColumnActivity::class.java)
     }
 
     fun toAudioPlayActivity(url: String) {
@@ -366,13 +372,13 @@ class ActivityModel(private val activity: Activity) {
 
     fun toPublicChartLandscapeActivity(code: String, name: String, isCurrency: Boolean, indexOfChartType: Int,
                                        indexChartCycleDate: Int) {
-        startAction("PublicChartLandscapeActivity") {
-            putExtra("code", code)
-            putExtra("name", name)
-            putExtra("isCurrency", isCurrency)
-            putExtra("indexOfChartType", indexOfChartType)
-            putExtra("indexChartCycleDate", indexChartCycleDate)
-        }
+        val intent = intentOf(PublicChartLandscapeActivity::class.java)
+        intent.putExtra("code", code)
+        intent.putExtra("name", name)
+        intent.putExtra("isCurrency", isCurrency)
+        intent.putExtra("indexOfChartType", indexOfChartType)
+        intent.putExtra("indexChartCycleDate", indexChartCycleDate)
+        start(intent)
     }
 
     fun toPublicRiskDetectionActivity(code: String, name: String) {
@@ -395,7 +401,7 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toPublicRankActivity() {
-        startAction("PublicRankActivity")
+        start(PublicRankActivity::class.java)
     }
 
     fun toFundByStyleActivity() {
@@ -415,15 +421,15 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toDxChooseMoreActivity() {
-        startAction("DxChooseMoreActivity")
+        start(DxChooseMoreActivity::class.java)
     }
 
     fun toAllFundOfOneStockActivity(fundList: List<Serializable>, fundTip: String, stockTip: String) {
-        startAction("AllFundOfOneStockActivity") {
-            putExtra("fund_list", ArrayList(fundList))
-            putExtra("fundTip", fundTip)
-            putExtra("stockTip", stockTip)
-        }
+        val intent = intentOf(AllFundOfOneStockActivity::class.java)
+        intent.putExtra("fund_list", ArrayList(fundList))
+        intent.putExtra("fundTip", fundTip)
+        intent.putExtra("stockTip", stockTip)
+        start(intent)
     }
 
     fun toPubAndPriOptionalActivity(isPub: Boolean) {

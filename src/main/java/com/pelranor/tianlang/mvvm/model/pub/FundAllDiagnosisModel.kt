@@ -8,10 +8,16 @@ import com.pelranor.tianlang.mvvm.model.pub.detail.AllFundOfOneStockModel
 class FundAllDiagnosisModel {
 
     /** 基金类型占比 */
-    class DiagnosisHomeReturn
+    class DiagnosisHomeReturn(val data: List<DiagnosisTypeRatio>?)
+
+    data class DiagnosisTypeRatio(val type: String?, val ratio: String?)
 
     /** 持有基金市值占比 */
-    class DiagnosisTotalAndHoldingFundsReturn
+    class DiagnosisTotalAndHoldingFundsReturn(val data: DiagnosisTotalAndHoldingFunds?)
+
+    data class DiagnosisTotalAndHoldingFunds(val total: String?, val funds: List<DiagnosisHoldingFund>?)
+
+    data class DiagnosisHoldingFund(val fund_name: String?, val fund_code: String?, val mv: String?, val ratio: String?)
 
     /** 行业配置 */
     data class DiagnosisHomeIndustryStock(

@@ -186,7 +186,7 @@ class PublicDetailPresenter(val delegate: Delegate) : BasePresenter<PublicDetail
         SPointModelV2.fetchData(
             activity, false, name, item.riskStartDate, code, item.riskEndDate, item.desc
         ) { chart, standPoint, minNR, maxNR, minTRT, maxTRT, describe, endDate, riskPoint ->
-            delegate.onSPointData(chart, standPoint, null, maxNR, minNR, maxTRT, minTRT, describe)
+            delegate.onSPointData(chart, null, standPoint, maxNR, minNR, maxTRT, minTRT, describe)
             if (!endDate.isNullOrEmpty() && riskPoint != null) {
                 disposableSweet = chartModel.requestScatterPlotSweetPoint(item.type, endDate).subscribe({ result ->
                     val sweet = result.data ?: return@subscribe

@@ -1,0 +1,42 @@
+package com.pelranor.tianlang.mvvm.view.pub
+
+import android.content.Intent
+import android.view.View
+import com.pelranor.tianlang.AppTest
+import com.pelranor.tianlang.R
+import com.pelranor.tianlang.model.ActivityModel
+import com.squareup.picasso3.provider.PicassoContentProvider
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** J15: the diagnosis of a user's holdings shows the shares of fund types and of funds in their market value; a fund's risk detection its risks */
+@RunWith(RobolectricTestRunner::class)
+class FundDiagnosisJobTest : AppTest() {
+    /** Android creates the manifest's Picasso provider at start (the detail's images load through it); Robolectric does not */
+    @Before
+    fun createPicassoProvider() {
+        Robolectric.buildContentProvider(PicassoContentProvider::class.java).create()
+    }
+
+    @Test
+    fun diagnosisShowsTheHoldingsShares() {
+        loggedIn()
+        val home = home()
+        val diagnosis = start(Intent(home, FundAllDiagnosisActivity::class.java)) // Mine's 持基诊断 entry
+        waitForText(diagnosis, "混合型  63.30%")
+        waitForText(diagnosis, "天朗纯债债券A(002105)  30150.50  36.70%")
+    }
+
+    @Test
+    fun riskDetectionCountsTheFundsRisks() {
+        val home = home()
+        ActivityModel(home).toPublicDetail("003718")
+        val detail = next(home)
+        waitForText(detail, "天朗新能源主题")
+        detail.findViewById<View>(R.id.llRiskDetection).performClick()
+        waitForText(next(detail), "共检测22项，4项存在风险")
+    }
+}

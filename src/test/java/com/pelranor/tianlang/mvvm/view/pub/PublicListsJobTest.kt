@@ -1,0 +1,36 @@
+package com.pelranor.tianlang.mvvm.view.pub
+
+import com.pelranor.tianlang.AppTest
+import com.pelranor.tianlang.model.ActivityModel
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J12: the rank screen lists the first fund type by the year's return, then by the column clicked; the public rank's first list */
+@RunWith(RobolectricTestRunner::class)
+class PublicListsJobTest : AppTest() {
+    @Test
+    fun rankListsTheTypeByTheClickedColumn() {
+        val home = home()
+        ActivityModel(home).toAllFund(true) // Mine's 买入 entry
+        val rank = next(home)
+        waitForText(rank, "天朗价值精选混合")
+        assertEquals(listOf("天朗稳健增长混合", "天朗价值精选混合"), names(rank))
+
+        (rank as FundRankActivity).tlPresenter!!.onSort("m_rate", "-1") // what the 近1月 header's click asks: the month's best first
+        waitFor("ranked by the month") { names(rank) == listOf("天朗价值精选混合", "天朗稳健增长混合") }
+    }
+
+    @Test
+    fun publicRankListsEquityFundsByTheYear() {
+        val home = home()
+        ActivityModel(home).toPublicRankActivity() // Home's 基金排行 entry (JumpManager)
+        val rank = next(home)
+        waitForText(rank, "天朗新能源主题")
+        assertEquals(listOf("天朗科技创新股票", "天朗稳健增长混合", "天朗价值精选混合", "天朗新能源主题"),
+                texts(rank.window.decorView).filter { it.startsWith("天朗") })
+    }
+
+    private fun names(rank: android.app.Activity) = texts(rank.window.decorView).filter { it.startsWith("天朗") && it.endsWith("混合") }
+}

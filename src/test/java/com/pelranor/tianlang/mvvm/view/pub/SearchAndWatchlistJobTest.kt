@@ -1,0 +1,50 @@
+package com.pelranor.tianlang.mvvm.view.pub
+
+import android.view.View
+import android.widget.EditText
+import com.pelranor.tianlang.AppTest
+import com.pelranor.tianlang.R
+import com.pelranor.tianlang.model.ActivityModel
+import com.squareup.picasso3.provider.PicassoContentProvider
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** J13: search by initials; a fund added from its detail shows in the watchlist */
+@RunWith(RobolectricTestRunner::class)
+class SearchAndWatchlistJobTest : AppTest() {
+    /** Android creates the manifest's Picasso provider at start (the detail's images load through it); Robolectric does not */
+    @Before
+    fun createPicassoProvider() {
+        Robolectric.buildContentProvider(PicassoContentProvider::class.java).create()
+    }
+
+    @Test
+    fun searchFindsByInitialsAndSaysWhenNothingIsFound() {
+        val home = home()
+        ActivityModel(home).toSearchFundActivity() // the public tab's search bar
+        val search = next(home)
+        val input = search.findViewById<EditText>(R.id.input)
+        input.setText("tlxny")
+        waitForText(search, "天朗新能源主题")
+
+        input.setText("999999")
+        waitForText(search, "对不起，什么都没找到...")
+    }
+
+    @Test
+    fun aFundAddedOnItsDetailShowsInTheWatchlist() {
+        loggedIn()
+        val home = home()
+        ActivityModel(home).toPublicDetail("001552")
+        val detail = next(home)
+        waitForText(detail, "加自选")
+        detail.findViewById<View>(R.id.llOptional).performClick()
+        waitForText(detail, "已自选")
+
+        ActivityModel(home).toPubAndPriOptionalActivity(true) // Mine's 自选 entry
+        waitForText(next(home), "天朗科技创新股票")
+    }
+}
