@@ -101,6 +101,11 @@ public class AppServerHandlers {
         final Map<String, double[]> priHoldings = new LinkedHashMap<>();
         int todoCount;
         int signTodo;
+        /** trade password; bank cards {t_acco, bank_no, account}; public orders and fixed-investment plans (PublicTradeServerHandlers) */
+        String tradePwd = "147258";
+        final List<String[]> cards = new ArrayList<>();
+        final List<JSONObject> pubOrders = new ArrayList<>();
+        final List<JSONObject> plans = new ArrayList<>();
 
         User(String name, String mobile, String riskLevel, LocalDate riskDate, boolean qualified, int todoCount, int signTodo) {
             this.name = name;
@@ -122,9 +127,12 @@ public class AppServerHandlers {
         u1.pubHoldings.put("000311", 52000.0);
         u1.pubHoldings.put("002105", 30150.5);
         u1.priHoldings.put("SX1201", new double[]{1000000, 1086200});
+        u1.cards.add(new String[]{"T1001", "0102", "6222020200116688"});
+        u1.cards.add(new String[]{"T1002", "0308", "6225880123459911"});
         users.put("tok-13800000000", u1);
         User u2 = new User("李四", "13900000000", "C2", LocalDate.of(2024, 6, 15), false, 0, 0);
         u2.pubHoldings.put("003718", 8000.0);
+        u2.cards.add(new String[]{"T2001", "0105", "6217000010087733"});
         users.put("tok-13900000000", u2);
     }
 

@@ -14,6 +14,7 @@ import com.pelranor.tianlang.activity.new_home.pub.FundManagerActivity
 import com.pelranor.tianlang.activity.user_info.OftenStayAddressActivity
 import com.pelranor.tianlang.mvvm.view.login.LoginActivityNew
 import com.pelranor.tianlang.mvvm.view.mine.PubAndPriOptionalActivity
+import com.pelranor.tianlang.mvvm.view.mine.info.BankCardsActivity
 import com.pelranor.tianlang.mvvm.view.mine.info.PersonInfoMoreActivity
 import com.pelranor.tianlang.mvvm.view.mine.info.PersonInfoRealControllerActivity
 import com.pelranor.tianlang.mvvm.view.mine.info.QualifiedInvestorIdentificationActivity
@@ -34,14 +35,19 @@ import com.pelranor.tianlang.mvvm.view.pri.PriSignOnlineListActivity
 import com.pelranor.tianlang.mvvm.view.pri.PrivateChooseActivity
 import com.pelranor.tianlang.mvvm.view.pri.PrivateRankActivity
 import com.pelranor.tianlang.mvvm.view.pri.detail.PrivateDetailActivity
+import com.pelranor.tianlang.mvvm.view.pub.BankPaymentLimitActivity
 import com.pelranor.tianlang.mvvm.view.pub.ChoosePaymentCardActivity
+import com.pelranor.tianlang.mvvm.view.pub.CommonPwdActivity
 import com.pelranor.tianlang.mvvm.view.pub.ConversionAndRedemptionActivity
 import com.pelranor.tianlang.mvvm.view.pub.FundBuyActivity
+import com.pelranor.tianlang.mvvm.view.pub.FundBuyPwdActivity
 import com.pelranor.tianlang.mvvm.view.pub.FundByStyleActivity
 import com.pelranor.tianlang.mvvm.view.pub.FundInvestmentCollegeActivity
 import com.pelranor.tianlang.mvvm.view.pub.FundRankActivity
 import com.pelranor.tianlang.mvvm.view.pub.FundSelectConversionInActivity
 import com.pelranor.tianlang.mvvm.view.pub.FundSelectConversionInSearchActivity
+import com.pelranor.tianlang.mvvm.view.pub.InvestmentFundBuyActivity
+import com.pelranor.tianlang.mvvm.view.pub.InvestmentFundBuyPwdActivity
 import com.pelranor.tianlang.mvvm.view.pub.PublicBatchBuyListChangeAmountActivityOld
 import com.pelranor.tianlang.mvvm.view.pub.PublicBatchBuyPayActivity
 import com.pelranor.tianlang.mvvm.view.pub.PublicCumulativeIncomeActivity
@@ -49,6 +55,8 @@ import com.pelranor.tianlang.mvvm.view.pub.PublicDetailActivity
 import com.pelranor.tianlang.mvvm.view.pub.PublicRiskDetectionActivity
 import com.pelranor.tianlang.mvvm.view.pub.SearchFundActivity
 import com.pelranor.tianlang.mvvm.view.pub.TransactionRecordActivity
+import com.pelranor.tianlang.mvvm.view.pub.TransactionRecordLatelyActivity
+import com.pelranor.tianlang.mvvm.view.pub.detail.PubTransactionDetailFailActivity
 import com.pelranor.tianlang.mvvm.view.pub.detail.PubTransactionDetailSuccessActivity
 import com.pelranor.tianlang.views.cycleviewpager.ADInfo
 import com.pelranor.tianlang.views.cycleviewpager.CycleViewPager
@@ -175,10 +183,10 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toCommonPwdActivity(toPwdType: String, toPwdData: Parcelable?) {
-        startAction("CommonPwdActivity") {
-            putExtra("to_pwd_type", toPwdType)
-            putExtra("to_pwd_data", toPwdData)
-        }
+        val intent = intentOf(CommonPwdActivity::class.java)
+        intent.putExtra("to_pwd_type", toPwdType)
+        intent.putExtra("to_pwd_data", toPwdData)
+        start(intent)
     }
 
     // ---------------------------------------------------------------- account, identity, risk
@@ -236,11 +244,11 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toBankCardsActivity() {
-        startAction("BankCardsActivity")
+        start(BankCardsActivity::class.java)
     }
 
     fun toBankPaymentLimitActivity() {
-        startAction("BankPaymentLimitActivity")
+        start(BankPaymentLimitActivity::class.java)
     }
 
     fun toAddNewCardActivity() {
@@ -439,26 +447,26 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toBuyFundPwd(fundCode: String, tradeAcco: String, amount: String, selType: String, capitalMode: String) {
-        startAction("FundBuyPwdActivity") {
-            putExtra("f_code", fundCode)
-            putExtra("t_acco", tradeAcco)
-            putExtra("amount", amount)
-            putExtra("sel_type", selType)
-            putExtra("capital_mode", capitalMode)
-        }
+        val intent = intentOf(FundBuyPwdActivity::class.java)
+        intent.putExtra("f_code", fundCode)
+        intent.putExtra("t_acco", tradeAcco)
+        intent.putExtra("amount", amount)
+        intent.putExtra("sel_type", selType)
+        intent.putExtra("capital_mode", capitalMode)
+        start(intent)
     }
 
     fun toInvestmentBuyFundPwd(cUnit: String, jyrq: String, fundCode: String, tAcco: String, applySum: String,
                                isEdit: Boolean, xyh: String) {
-        startAction("InvestmentFundBuyPwdActivity") {
-            putExtra("cUnit", cUnit)
-            putExtra("jyrq", jyrq)
-            putExtra("f_code", fundCode)
-            putExtra("t_acco", tAcco)
-            putExtra("applySum", applySum)
-            putExtra("isEdit", isEdit)
-            putExtra("xyh", xyh)
-        }
+        val intent = intentOf(InvestmentFundBuyPwdActivity::class.java)
+        intent.putExtra("cUnit", cUnit)
+        intent.putExtra("jyrq", jyrq)
+        intent.putExtra("f_code", fundCode)
+        intent.putExtra("t_acco", tAcco)
+        intent.putExtra("applySum", applySum)
+        intent.putExtra("isEdit", isEdit)
+        intent.putExtra("xyh", xyh)
+        start(intent)
     }
 
     fun toChoosePaymentCardActivity(fundCode: String, canAddCard: Boolean, bankList: ArrayList<out Serializable>?) {
@@ -470,10 +478,10 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toOrder(fundCode: String, fundName: String) {
-        startAction("OrderActivity") {
-            putExtra("fund_code", fundCode)
-            putExtra("fund_name", fundName)
-        }
+        val intent = intentOf(InvestmentFundBuyActivity::class.java)
+        intent.putExtra("f_code", fundCode)
+        intent.putExtra("fund_name", fundName)
+        start(intent)
     }
 
     fun toRuleBuy(fundCode: String, type: String) {
@@ -509,9 +517,9 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toPubTransactionDetailFailActivity(failBean: Serializable) {
-        startAction("PubTransactionDetailFailActivity") {
-            putExtra("data", failBean)
-        }
+        val intent = intentOf(PubTransactionDetailFailActivity::class.java)
+        intent.putExtra("data", failBean)
+        start(intent)
     }
 
     fun toFundSelectConversionInActivity(fundCode: String, tAcco: String) {
@@ -529,7 +537,7 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toTransactionRecordLatelyActivity() {
-        startAction("TransactionRecordLatelyActivity")
+        start(TransactionRecordLatelyActivity::class.java)
     }
 
     fun toPublicBatchBuyBusinessTipActivity(id: String) {

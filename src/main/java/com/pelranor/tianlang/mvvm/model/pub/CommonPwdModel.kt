@@ -63,11 +63,11 @@ class CommonPwdModel : CommonPwdContract.Model {
 
     data class PublicFundConvertReturn(val data: PublicFundConvertBean)
 
-    class PublicFundConvertBean
+    data class PublicFundConvertBean(val allot_no: String?)
 
     data class FundRedemptionReturn(val data: FundRedemptionBean)
 
-    class FundRedemptionBean
+    data class FundRedemptionBean(val allot_no: String?)
 
     /** 基金转换：交给交易密码页的数据 */
     class PublicFundConvertParcelable() : Parcelable {

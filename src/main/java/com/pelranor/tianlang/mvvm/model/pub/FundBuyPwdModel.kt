@@ -30,5 +30,5 @@ class FundBuyPwdModel : FundBuyPwdContract.Model {
 
     data class PurchaseNewReturn(val data: PurchaseNewBean)
 
-    class PurchaseNewBean
+    data class PurchaseNewBean(val allot_no: String?)
 }

@@ -6,7 +6,7 @@ package com.pelranor.tianlang.mvvm.model.pub
 class InvestmentManagerModel {
 
     /** 定投计划列表 */
-    class FundInvestmentManagerReturn
+    class FundInvestmentManagerReturn(val data: List<FundInvestmentManagerBean>?)
 
     /** 定投计划 */
     data class FundInvestmentManagerBean(
@@ -15,6 +15,12 @@ class InvestmentManagerModel {
         val cycleDateRq: String,
         val cycleDateZq: String,
         val jyrq: String,
-        val jyzq: String
+        val jyzq: String,
+        val xyh: String? = null,
+        val fund_name: String? = null,
+        val fund_code: String? = null,
+        val applysum: String? = null,
+        /** 下次扣款日 */
+        val next_date: String? = null
     )
 }

@@ -24,7 +24,7 @@ class BankCardsModel {
     }
 
     class BankCardsReturn {
-        var data: BankCardsBean = BankCardsBean()
+        var data: List<BankCardsBean> = emptyList()
         var status: String = ""
         var msg: String = ""
         var msg_code: String = ""

@@ -1,0 +1,54 @@
+package com.pelranor.tianlang.mvvm.view.pub
+
+import android.widget.TextView
+import com.pelranor.commonlibrary.baserx.RxSchedulers
+import com.pelranor.tianlang.R
+import com.pelranor.tianlang.activity.TLBaseActivity
+import com.pelranor.tianlang.api.ApiClient
+import com.pelranor.tianlang.manager.ErrorMsgManager
+import com.pelranor.tianlang.model.ActivityModel
+import com.pelranor.tianlang.mvvm.model.CommonModel
+import com.pelranor.tianlang.mvvm.model.pub.TransactionRecordLatelyModel
+import com.pelranor.tianlang.retrofit.observer.TLRxObserver
+import io.reactivex.disposables.Disposable
+import kotlinx.android.synthetic.main.activity_bank_payment_limit.*
+
+/**
+ * 近半年交易记录（公募）：点一笔看交易详情
+ */
+class TransactionRecordLatelyActivity : TLBaseActivity() {
+
+    override fun getContentRes(): Int = R.layout.activity_bank_payment_limit
+
+    override fun initDatas() {
+    }
+
+    override fun initViews() {
+        fetchTlTitle?.text = "近半年交易记录"
+        ApiClient.getService(11).requestPubRecordLately().compose(RxSchedulers.io_main())
+                .subscribe(object : TLRxObserver<TransactionRecordLatelyModel.PubRecordLatelyReturn>(this, true) {
+                    override fun _onSubscribe(d: Disposable?) {
+                    }
+
+                    override fun _onNext(pubRecordLatelyReturn: TransactionRecordLatelyModel.PubRecordLatelyReturn) {
+                        for (record in pubRecordLatelyReturn.data ?: emptyList()) {
+                            val tv = TextView(this@TransactionRecordLatelyActivity)
+                            tv.text = "${record.fund_busin_code_text} ${record.fund_name}(${record.fund_code}) ${record.balance.orEmpty()}${record.shares.orEmpty()}\n" +
+                                    "${record.confirm_flag_text} ${record.order_datetime}"
+                            tv.setOnClickListener { ActivityModel(this@TransactionRecordLatelyActivity).toPubTransactionDetailSuccessActivity(record.allot_no) }
+                            llBanks.addView(tv)
+                        }
+                    }
+
+                    override fun _onError(message: String, messageCode: String) {
+                        ErrorMsgManager.instance.handleErrorMsg(this@TransactionRecordLatelyActivity, CommonModel.ErrorMsg(message, messageCode), true)
+                    }
+
+                    override fun _onCompleted() {
+                    }
+                })
+    }
+
+    override fun setListener() {
+    }
+}
