@@ -107,6 +107,11 @@ public class AppServerHandlers {
         /** private bookings (PrivateServerHandlers), and the asset proof's status: 0 to submit, 1 submitted */
         final List<JSONObject> priOrders = new ArrayList<>();
         String proveStatus = "0";
+        /** trade password; bank cards {t_acco, bank_no, account}; public orders and fixed-investment plans (PublicTradeServerHandlers) */
+        String tradePwd = "147258";
+        final List<String[]> cards = new ArrayList<>();
+        final List<JSONObject> pubOrders = new ArrayList<>();
+        final List<JSONObject> plans = new ArrayList<>();
 
         User(String name, String mobile, String riskLevel, LocalDate riskDate, boolean qualified, int todoCount, int signTodo) {
             this.name = name;
@@ -132,9 +137,12 @@ public class AppServerHandlers {
         u1.pubTrades.add(trade("20261125002105", "002105", "022", 30000, 29126.21, "2026-11-25 14:02:00", "1", "2026-11-26"));
         u1.pubTrades.add(trade("20261205002105", "002105", "143", 120.6, 0, "2026-12-05 00:00:00", "1", "2026-12-05"));
         u1.pubTrades.add(trade("20261210004406", "004406", "022", 10000, 0, "2026-12-10 09:40:00", "0", ""));
+        u1.cards.add(new String[]{"T1001", "0102", "6222020200116688"});
+        u1.cards.add(new String[]{"T1002", "0308", "6225880123459911"});
         users.put("tok-13800000000", u1);
         User u2 = new User("李四", "13900000000", "C2", LocalDate.of(2024, 6, 15), false, 0, 0);
         u2.pubHoldings.put("003718", 8000.0);
+        u2.cards.add(new String[]{"T2001", "0105", "6217000010087733"});
         users.put("tok-13900000000", u2);
     }
 
