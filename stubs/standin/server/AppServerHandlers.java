@@ -95,6 +95,9 @@ public class AppServerHandlers {
         String riskLevel;
         LocalDate riskDate;
         boolean qualified;
+        /** personal info the user set (IdentityServerHandlers: nickname, email, career, address, ...); the verified ID number */
+        final Map<String, String> info = new ConcurrentHashMap<>();
+        String idNo;
         /** public holdings: fund code -> market value */
         final Map<String, Double> pubHoldings = new LinkedHashMap<>();
         /** private holdings: product code -> {amount invested, market value} */

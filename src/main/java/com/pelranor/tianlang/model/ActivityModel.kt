@@ -14,14 +14,18 @@ import com.pelranor.tianlang.activity.new_home.pub.FundManagerActivity
 import com.pelranor.tianlang.activity.user_info.OftenStayAddressActivity
 import com.pelranor.tianlang.mvvm.view.login.LoginActivityNew
 import com.pelranor.tianlang.mvvm.view.mine.PubAndPriOptionalActivity
+import com.pelranor.tianlang.mvvm.view.mine.info.IdCardNameAndNumVerificationActivity
 import com.pelranor.tianlang.mvvm.view.mine.info.PersonInfoMoreActivity
 import com.pelranor.tianlang.mvvm.view.mine.info.PersonInfoRealControllerActivity
+import com.pelranor.tianlang.mvvm.view.mine.info.PersonInfoRealIncomeActivity
+import com.pelranor.tianlang.mvvm.view.mine.info.PersonInformationActivity
 import com.pelranor.tianlang.mvvm.view.mine.info.QualifiedInvestorIdentificationActivity
 import com.pelranor.tianlang.mvvm.view.mine.info.QualifiedInvestorIdentificationOneActivity
 import com.pelranor.tianlang.mvvm.view.mine.info.RealNameVerifiedActivity
 import com.pelranor.tianlang.mvvm.view.mine.info.RealNameVerifiedResultActivity
 import com.pelranor.tianlang.mvvm.view.mine.info.RiskAssessmentBusinessTipActivity
 import com.pelranor.tianlang.mvvm.view.mine.info.RiskAssessmentQuestionAgreementActivity
+import com.pelranor.tianlang.mvvm.view.mine.info.RiskAssessmentResultActivity
 import com.pelranor.tianlang.mvvm.view.mine.membercenter.MemberCenterCourseDetailActivity
 import com.pelranor.tianlang.mvvm.view.mine.pub.FundTransformListActivity
 import com.pelranor.tianlang.mvvm.view.mine.pub.PublicAssetsActivity
@@ -195,11 +199,11 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toIdCardNameAndNumVerificationActivityActivity() {
-        startAction("IdCardNameAndNumVerificationActivity")
+        start(IdCardNameAndNumVerificationActivity::class.java)
     }
 
     fun toPersonInformationActivity() {
-        startAction("PersonInformationActivity")
+        start(PersonInformationActivity::class.java)
     }
 
     fun toPersonInfoMoreActivity(isForceCheck: Boolean) {
@@ -215,9 +219,9 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toPersonInfoRealIncomeActivity(realIncomeParcelable: Parcelable?, requestCode: Int) {
-        startAction("PersonInfoRealIncomeActivity", requestCode) {
-            putExtra("isSelf", realIncomeParcelable)
-        }
+        val intent = intentOf(PersonInfoRealIncomeActivity::class.java)
+        intent.putExtra("isSelf", realIncomeParcelable)
+        startForResult(intent, requestCode)
     }
 
     fun toCommonSuccessActivity(title: String, content: String) {
@@ -260,13 +264,13 @@ class ActivityModel(private val activity: Activity) {
 
     fun toRiskAssessmentResultActivity(expired: String, riskAbility: String, submitDate: String, endDate: String,
                                        canBuyProduct: String) {
-        startAction("RiskAssessmentResultActivity") {
-            putExtra("expired", expired)
-            putExtra("riskAbility", riskAbility)
-            putExtra("submitDate", submitDate)
-            putExtra("endDate", endDate)
-            putExtra("canBuyProduct", canBuyProduct)
-        }
+        val intent = intentOf(RiskAssessmentResultActivity::class.java)
+        intent.putExtra("expired", expired)
+        intent.putExtra("riskAbility", riskAbility)
+        intent.putExtra("submitDate", submitDate)
+        intent.putExtra("endDate", endDate)
+        intent.putExtra("canBuyProduct", canBuyProduct)
+        start(intent)
     }
 
     fun toQualifiedInvestorIdentificationActivity() {

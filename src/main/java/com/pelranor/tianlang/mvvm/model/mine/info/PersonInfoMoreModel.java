@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.pelranor.commonlibrary.baserx.RxSchedulers;
 import com.pelranor.tianlang.api.ApiClient;
 import com.pelranor.tianlang.mvvm.contract.mine.info.PersonInfoMoreContract;
+import com.pelranor.tianlang.mvvm.contract.mine.info.PersonInfoRealIncomeContract;
 import com.pelranor.tianlang.mvvm.model.CommonModel;
 
 import java.io.Serializable;
@@ -17,7 +18,7 @@ import io.reactivex.Observable;
 /**
  * 完善个人信息（CRS）：选项代码表、已填信息、实际控制人与受益人
  */
-public class PersonInfoMoreModel implements PersonInfoMoreContract.Model {
+public class PersonInfoMoreModel implements PersonInfoMoreContract.Model, PersonInfoRealIncomeContract.Model {
 
     @Override
     public Observable<CRSInfoReturn> requestCrsInfo() {

@@ -1,6 +1,5 @@
 package com.pelranor.tianlang.mvvm.view.mine.info
 
-import android.content.ActivityNotFoundException
 import android.content.Intent
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.mvvm.contract.mine.info.RiskAssessmentQuestionAgreementContract
@@ -43,15 +42,10 @@ class RiskAssessmentQuestionAgreementActivity :
             tvConfirm.isEnabled = ivAgreements.isSelected
         }
         tvConfirm.setOnClickListener {
-            // 测评结果页在本应用中尚无页面：按其名称的 action 打开（注册了该 action 时）
-            try {
-                startActivity(Intent("RiskAssessmentThisTimeResultActivity").setPackage(packageName)
-                        .putExtra("assessmentQuestions", assessmentQuestions)
-                        .putExtra("riskLevelPhaseList", riskLevelPhaseList))
-                finish()
-            } catch (e: ActivityNotFoundException) {
-                e.printStackTrace()
-            }
+            startActivity(Intent(this, RiskAssessmentThisTimeResultActivity::class.java)
+                    .putExtra("assessmentQuestions", assessmentQuestions)
+                    .putExtra("riskLevelPhaseList", riskLevelPhaseList))
+            finish()
         }
     }
 
