@@ -16,8 +16,11 @@ import com.pelranor.tianlang.mvvm.view.login.LoginActivityNew
 import com.pelranor.tianlang.mvvm.view.mine.PubAndPriOptionalActivity
 import com.pelranor.tianlang.mvvm.view.mine.info.AssetsProofApplyActivity
 import com.pelranor.tianlang.mvvm.view.mine.info.BankCardsActivity
+import com.pelranor.tianlang.mvvm.view.mine.info.IdCardNameAndNumVerificationActivity
 import com.pelranor.tianlang.mvvm.view.mine.info.PersonInfoMoreActivity
 import com.pelranor.tianlang.mvvm.view.mine.info.PersonInfoRealControllerActivity
+import com.pelranor.tianlang.mvvm.view.mine.info.PersonInfoRealIncomeActivity
+import com.pelranor.tianlang.mvvm.view.mine.info.PersonInformationActivity
 import com.pelranor.tianlang.mvvm.view.mine.info.QualifiedInvestorIdentificationActivity
 import com.pelranor.tianlang.mvvm.view.mine.info.QualifiedInvestorIdentificationOneActivity
 import com.pelranor.tianlang.mvvm.view.mine.info.RealNameVerifiedActivity
@@ -25,6 +28,7 @@ import com.pelranor.tianlang.mvvm.view.mine.info.RealNameVerifiedResultActivity
 import com.pelranor.tianlang.mvvm.view.mine.info.RiskAssessmentBusinessTipActivity
 import com.pelranor.tianlang.mvvm.view.mine.info.RiskAssessmentQuestionAgreementActivity
 import com.pelranor.tianlang.mvvm.view.mine.info.TransactionManagementActivity
+import com.pelranor.tianlang.mvvm.view.mine.info.RiskAssessmentResultActivity
 import com.pelranor.tianlang.mvvm.view.mine.membercenter.MemberCenterCourseDetailActivity
 import com.pelranor.tianlang.mvvm.view.mine.pub.FundTransformListActivity
 import com.pelranor.tianlang.mvvm.view.mine.pub.PublicAssetsActivity
@@ -46,7 +50,6 @@ import com.pelranor.tianlang.mvvm.view.pri.detail.PrivateDetailProductElementsAc
 import com.pelranor.tianlang.mvvm.view.pub.ChoosePaymentCardActivity
 import com.pelranor.tianlang.mvvm.view.pub.ColumnActivity
 import com.pelranor.tianlang.mvvm.view.pub.BankPaymentLimitActivity
-import com.pelranor.tianlang.mvvm.view.pub.ChoosePaymentCardActivity
 import com.pelranor.tianlang.mvvm.view.pub.CommonPwdActivity
 import com.pelranor.tianlang.mvvm.view.pub.ConversionAndRedemptionActivity
 import com.pelranor.tianlang.mvvm.view.pub.DxChooseMoreActivity
@@ -218,11 +221,11 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toIdCardNameAndNumVerificationActivityActivity() {
-        startAction("IdCardNameAndNumVerificationActivity")
+        start(IdCardNameAndNumVerificationActivity::class.java)
     }
 
     fun toPersonInformationActivity() {
-        startAction("PersonInformationActivity")
+        start(PersonInformationActivity::class.java)
     }
 
     fun toPersonInfoMoreActivity(isForceCheck: Boolean) {
@@ -238,9 +241,9 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toPersonInfoRealIncomeActivity(realIncomeParcelable: Parcelable?, requestCode: Int) {
-        startAction("PersonInfoRealIncomeActivity", requestCode) {
-            putExtra("isSelf", realIncomeParcelable)
-        }
+        val intent = intentOf(PersonInfoRealIncomeActivity::class.java)
+        intent.putExtra("isSelf", realIncomeParcelable)
+        startForResult(intent, requestCode)
     }
 
     fun toCommonSuccessActivity(title: String, content: String) {
@@ -283,13 +286,13 @@ class ActivityModel(private val activity: Activity) {
 
     fun toRiskAssessmentResultActivity(expired: String, riskAbility: String, submitDate: String, endDate: String,
                                        canBuyProduct: String) {
-        startAction("RiskAssessmentResultActivity") {
-            putExtra("expired", expired)
-            putExtra("riskAbility", riskAbility)
-            putExtra("submitDate", submitDate)
-            putExtra("endDate", endDate)
-            putExtra("canBuyProduct", canBuyProduct)
-        }
+        val intent = intentOf(RiskAssessmentResultActivity::class.java)
+        intent.putExtra("expired", expired)
+        intent.putExtra("riskAbility", riskAbility)
+        intent.putExtra("submitDate", submitDate)
+        intent.putExtra("endDate", endDate)
+        intent.putExtra("canBuyProduct", canBuyProduct)
+        start(intent)
     }
 
     fun toQualifiedInvestorIdentificationActivity() {
