@@ -1,18 +1,138 @@
 /*
  * Stand-in for the app's own servers (see AppServerHandlers): the requests of log-in, registration, passwords, settings, gesture lock (jobs J6-J11),
  * computed from each request and AppServerHandlers' data set, which they extend; what a request changes is kept for the run.
+ * Every user of the data set starts with the login password FIRST_PWD (the app sends its SHA-1) and the trade password FIRST_TRADE_PWD;
+ * an SMS code is six random digits, answered to "send code" and kept on the user's phone (SMS) until it is used.
  */
 package standin.server;
 
+import static standin.server.AppServerHandlers.*;
 import static standin.server.ServerSupport.*;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BiFunction;
 
-class AccountServerHandlers {
+public class AccountServerHandlers {
+    public static final String FIRST_PWD = "abc12345";
+    public static final String FIRST_TRADE_PWD = "135790";
+    /** the users' phones: the last code sent to each mobile */
+    public static final Map<String, String> SMS = new ConcurrentHashMap<>();
 
     static void add(Map<String, BiFunction<Map<String, String>, String, JSONObject>> api, AppServerHandlers h) {
+        SMS.clear();
+        Map<String, String> pwds = new ConcurrentHashMap<>(); // mobile -> SHA-1 of the login password
+        Map<String, String> tradePwds = new ConcurrentHashMap<>(); // mobile -> trade password
+        h.users.values().forEach(u -> {
+            pwds.put(u.mobile, sha1(FIRST_PWD));
+            tradePwds.put(u.mobile, FIRST_TRADE_PWD);
+        });
+        Random random = new Random();
+        BiFunction<Map<String, String>, String, JSONObject> sendCode = (p, base) -> {
+            String mobile = p.get("mobile");
+            boolean known = pwds.containsKey(mobile == null ? "" : mobile);
+            if (isEmpty(mobile)) {
+                return fai("手机号不能为空", "param_error");
+            } else if ("register".equals(p.get("action")) && known) {
+                return fai("此手机号已注册，请您登录", "dx_203");
+            } else if (!"register".equals(p.get("action")) && !known) {
+                return fai("此手机号暂未注册，请先注册", "dx_no_mobile");
+            }
+            String code = String.format("%06d", random.nextInt(1000000));
+            SMS.put(mobile, code);
+            return ok().fluentPut("msg", "验证码已发送至" + mobile.substring(0, 3) + "****" + mobile.substring(7)).fluentPut("data", code);
+        };
+        api.put("user/v2/r_get_code", sendCode);
+        api.put("user/v2/r_get_code_auth", sendCode);
+        api.put("user/v2/r_exist", (p, base) -> {
+            String mobile = p.getOrDefault("mobile", "");
+            return ok().fluentPut("data", pwds.containsKey(mobile)
+                    ? new JSONObject().fluentPut("cus_parent_id", "cp" + mobile).fluentPut("card_tail", "")
+                    : new JSONObject().fluentPut("msg", "此手机号暂未注册"));
+        });
+        api.put("user/v2/r_login", (p, base) -> {
+            String mobile = p.getOrDefault("username", "");
+            if (!pwds.containsKey(mobile)) {
+                return fai("此手机号暂未注册，请先注册", "dx_no_mobile");
+            }
+            boolean byCode = !isEmpty(p.get("v_code"));
+            if (byCode ? !p.get("v_code").equals(SMS.remove(mobile)) : !pwds.get(mobile).equals(p.get("hashed_password"))) {
+                return fai(byCode ? "验证码错误，请重新获取" : "账号或密码错误，请重新输入", "dx_203");
+            }
+            return loggedIn(h, mobile, pwds.get(mobile), base);
+        });
+        api.put("user/v2/r_register", (p, base) -> {
+            String mobile = p.getOrDefault("mobile", "");
+            if (pwds.containsKey(mobile)) {
+                return fai("此手机号已注册，请您登录", "dx_203");
+            } else if (isEmpty(p.get("v_code")) || !p.get("v_code").equals(SMS.remove(mobile))) {
+                return fai("验证码错误，请重新获取", "dx_203");
+            }
+            h.users.put("tok-" + mobile, new User("用户" + mobile.substring(7), mobile, "C1",
+                    LocalDate.now(ZoneOffset.UTC).minusYears(3), false, 0, 0));
+            pwds.put(mobile, p.get("hashed_password"));
+            return "true".equals(p.get("auto_login")) ? loggedIn(h, mobile, pwds.get(mobile), base) : ok();
+        });
+        api.put("user/v2/r_reset", (p, base) -> {
+            String mobile = p.getOrDefault("mobile", "");
+            if (!pwds.containsKey(mobile)) {
+                return fai("此手机号暂未注册，请先注册", "dx_no_mobile");
+            } else if (isEmpty(p.get("v_code")) || !p.get("v_code").equals(SMS.remove(mobile))) {
+                return fai("验证码错误，请重新获取", "dx_203");
+            }
+            pwds.put(mobile, p.get("hashed_password"));
+            return ok().fluentPut("msg", "密码重置成功，请使用新密码登录");
+        });
+        api.put("user/logout", (p, base) -> h.withUser(p, u -> ok().fluentPut("msg", "已退出登录")));
+        // SettingActivity: the login password is checked, then changed (the old one as checked, SHA-1)
+        api.put("user/v2/check_pwd", (p, base) -> h.withUser(p, u -> ok().fluentPut("data",
+                new JSONObject().fluentPut("pwd_pass", pwds.get(u.mobile).equals(p.get("hashed_password")) ? "1" : "0"))));
+        api.put("user/reset/reset_password", (p, base) -> h.withUser(p, u -> {
+            if (!pwds.get(u.mobile).equals(p.get("old_password"))) {
+                return fai("原登录密码错误", "dx_203");
+            }
+            pwds.put(u.mobile, p.get("new_password"));
+            return ok().fluentPut("msg", "登录密码设置成功");
+        }));
+        // the trade password: reset with the code of "reset_trade_pwd", checked by CheckTradePwdActivity
+        api.put("ufx/user/reset_pwd", (p, base) -> h.withUser(p, u -> {
+            if (isEmpty(p.get("code")) || !p.get("code").equals(SMS.remove(u.mobile))) {
+                return fai("验证码错误，请重新获取", "dx_203");
+            }
+            tradePwds.put(u.mobile, p.getOrDefault("new_password", ""));
+            return ok().fluentPut("msg", "交易密码重置成功");
+        }));
+        api.put("ufx/gm_bank/check_password", (p, base) -> h.withUser(p, u -> p.getOrDefault("password", "").equals(tradePwds.get(u.mobile))
+                ? ok() : fai("交易密码错误，请重新输入", "dx_203")));
+    }
+
+    /** the log-in answer: the user, its token (also as tok, which the app saves from any answer) */
+    static JSONObject loggedIn(AppServerHandlers h, String mobile, String hashedPwd, String base) {
+        String tok = "tok-" + mobile;
+        User u = h.users.get(tok);
+        return ok().fluentPut("tok", tok).fluentPut("data", new JSONObject().fluentPut("token", new JSONObject().fluentPut("token", tok))
+                .fluentPut("user_info", new JSONObject().fluentPut("valid_mobile", u.mobile).fluentPut("sm_fund", u.qualified ? "1" : "0")
+                        .fluentPut("gm_fund", u.pubHoldings.isEmpty() ? "0" : "1").fluentPut("avatar_url", img(base, "avatar_" + mobile.substring(7)))
+                        .fluentPut("icard", u.pubHoldings.isEmpty() ? "0" : "1").fluentPut("bg_image", "")
+                        .fluentPut("cus_parent_id", "cp" + mobile).fluentPut("hashed_password", hashedPwd)));
+    }
+
+    static String sha1(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -13,6 +13,7 @@ import com.pelranor.tianlang.bean.DaoMaster;
 import com.pelranor.tianlang.bean.DaoSession;
 import com.pelranor.tianlang.dao.UserInfo;
 import com.pelranor.tianlang.manager.AppManager;
+import com.pelranor.tianlang.model.UserInfoModel;
 import com.pelranor.tianlang.mvvm.model.share.ShareDetailModel;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -45,7 +46,8 @@ public class MainApplication extends UIMainApplication {
 
     private DaoSession daoSession;
     private String apkName = "";
-    private int showLock;
+    /** the lock (when set) is shown before Mine until unlocked in this run */
+    private int showLock = 1;
 
     public static MainApplication getInstance() {
         return instance;
@@ -171,12 +173,15 @@ public class MainApplication extends UIMainApplication {
         return expire.substring(0, 8).compareTo(today) < 0;
     }
 
+    /** The gesture pad takes input unless too many wrong patterns froze it (lock_enable_time) less than 10 minutes ago. */
     public boolean isLockEnable() {
-        return !TextUtils.isEmpty(getUserInfo().getString(UserInfo.Type.lock_enable_time));
+        String frozenAt = getUserInfo().getString(UserInfo.Type.lock_enable_time);
+        return TextUtils.isEmpty(frozenAt) || System.currentTimeMillis() - Long.parseLong(frozenAt) >= 10 * 60 * 1000L;
     }
 
+    /** A gesture or fingerprint lock is set */
     public boolean isOpenLock() {
-        return isLockEnable() || isOne(UserInfo.Type.isOpenFinger);
+        return UserInfoModel.INSTANCE.getGestureStatus() || isOne(UserInfo.Type.isOpenFinger);
     }
 
     public boolean isShowLock() {

@@ -12,7 +12,9 @@ import com.pelranor.tianlang.activity.TradeRecordPriActivity
 import com.pelranor.tianlang.activity.WebViewActivity
 import com.pelranor.tianlang.activity.new_home.pub.FundManagerActivity
 import com.pelranor.tianlang.activity.user_info.OftenStayAddressActivity
+import com.pelranor.tianlang.mvvm.view.login.ForgotPwdPhoneActivity
 import com.pelranor.tianlang.mvvm.view.login.LoginActivityNew
+import com.pelranor.tianlang.mvvm.view.login.RegisterActivityNew
 import com.pelranor.tianlang.mvvm.view.mine.PubAndPriOptionalActivity
 import com.pelranor.tianlang.mvvm.view.mine.info.PersonInfoMoreActivity
 import com.pelranor.tianlang.mvvm.view.mine.info.PersonInfoRealControllerActivity
@@ -28,7 +30,9 @@ import com.pelranor.tianlang.mvvm.view.mine.pub.PublicAssetsActivity
 import com.pelranor.tianlang.mvvm.view.mine.pub.PublicIncomeDetailActivity
 import com.pelranor.tianlang.mvvm.view.mine.pub.PublicMoreBusinessActivity
 import com.pelranor.tianlang.mvvm.view.mine.pub.PublicSaleListActivity
+import com.pelranor.tianlang.mvvm.view.mine.safe.CheckTradePwdActivity
 import com.pelranor.tianlang.mvvm.view.mine.safe.ForgotTradePwdActivity
+import com.pelranor.tianlang.mvvm.view.mine.safe.ResetTradePwdActivity
 import com.pelranor.tianlang.mvvm.view.pri.OrderPrivateInfoActivity
 import com.pelranor.tianlang.mvvm.view.pri.PriSignOnlineListActivity
 import com.pelranor.tianlang.mvvm.view.pri.PrivateChooseActivity
@@ -139,13 +143,11 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toRegisterActivityNew(mobile: String = "") {
-        startAction("RegisterActivityNew") {
-            putExtra("mobile", mobile)
-        }
+        start(intentOf(RegisterActivityNew::class.java).putExtra("mobile", mobile))
     }
 
     fun toForgotPwdPhoneActivity() {
-        startAction("ForgotPwdPhoneActivity")
+        start(ForgotPwdPhoneActivity::class.java)
     }
 
     fun toNotReceiveCodeActivity() {
@@ -161,17 +163,11 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toResetTradePwdActivity(mobile: String, code: String) {
-        startAction("ResetTradePwdActivity") {
-            putExtra("mobile", mobile)
-            putExtra("code", code)
-        }
+        start(intentOf(ResetTradePwdActivity::class.java).putExtra("mobile", mobile).putExtra("code", code))
     }
 
     fun toCheckPwdActivity(toPwdType: String, toPwdData: String) {
-        startAction("CheckTradePwdActivity") {
-            putExtra("to_pwd_type", toPwdType)
-            putExtra("to_pwd_data", toPwdData)
-        }
+        start(intentOf(CheckTradePwdActivity::class.java).putExtra("to_pwd_type", toPwdType).putExtra("to_pwd_data", toPwdData))
     }
 
     fun toCommonPwdActivity(toPwdType: String, toPwdData: Parcelable?) {

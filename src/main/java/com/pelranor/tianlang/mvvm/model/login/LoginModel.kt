@@ -2,13 +2,15 @@ package com.pelranor.tianlang.mvvm.model.login
 
 import com.pelranor.commonlibrary.baserx.RxSchedulers
 import com.pelranor.tianlang.api.ApiClient
+import com.pelranor.tianlang.mvvm.contract.login.ForgotPwdPhoneContract
 import com.pelranor.tianlang.mvvm.contract.login.LoginContract
+import com.pelranor.tianlang.mvvm.contract.login.RegisterContract
 import io.reactivex.Observable
 
 /**
- * 登录、注册、验证码
+ * 登录、注册、验证码、忘记密码的手机号
  */
-class LoginModel : LoginContract.Model {
+class LoginModel : LoginContract.Model, RegisterContract.Model, ForgotPwdPhoneContract.Model {
 
     override fun requesAccountExist(mobile: String, card: String): Observable<AccountExistBean> {
         return ApiClient.getService(5).requesAccountExist(mobile, card)
@@ -48,7 +50,7 @@ class LoginModel : LoginContract.Model {
     }
 
     class AccountExistBean {
-        var cus_parent_id: String = ""
+        var cus_parent_id: String? = null
         var msg: String = ""
         var card_tail: String = ""
     }

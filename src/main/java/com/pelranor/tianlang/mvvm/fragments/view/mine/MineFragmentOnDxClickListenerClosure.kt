@@ -86,11 +86,11 @@ class MineFragmentOnDxClickListenerClosure internal constructor(private val frag
                 putExtra("title", "帮助中心")
                 putExtra("url", AppConstants.UrlConstants.faqUrl)
             })
-            R.id.TV_SetFragmentView -> {
+            R.id.TV_SetFragmentView, R.id.rlOtherSetting -> {
                 fragment.startActivity(Intent(fragment.mActivity, SettingActivity::class.java))
             }
             R.id.TV_OptionalFragmentView -> ActivityModel(fragment.mActivity!!).toPubAndPriOptionalActivity(true)
-            R.id.BT_ExitLoginFragmentView -> {
+            R.id.BT_ExitLoginFragmentView, R.id.tvLoginOut -> {
                 //退出登录
                 //先注销设备
                 val token = MainApplication.getInstance().userInfo.getString(UserInfo.Type.tok)

@@ -1,0 +1,60 @@
+package com.pelranor.tianlang.activity
+
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
+import com.pelranor.tianlang.AppTest
+import com.pelranor.tianlang.R
+import com.pelranor.tianlang.mvvm.view.login.LoginJobTest.Companion.click
+import com.pelranor.tianlang.mvvm.view.mine.safe.SettingActivity
+import com.pelranor.tianlang.views.JLockView
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J10: 设置's gesture switch -> GestureModifyActivity sets a pattern; Mine then asks for it (GestureInputActivity), counting a wrong one */
+@RunWith(RobolectricTestRunner::class)
+class GestureLockJobTest : AppTest() {
+    @Test
+    fun aPatternSetInSettingsIsAskedForBeforeMine() {
+        loggedIn("tok-13800000000")
+        val home = home()
+        val tabs = home.findViewById<TabLayout>(R.id.tabLayout)
+        tabs.getTabAt(4)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        click(home, R.id.rlOtherSetting)
+        val settings = next(home) as SettingActivity
+        settings.findViewById<View>(R.id.switchPwd).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("设置手势密码", settings.findViewById<TextView>(R.id.tvChange).text.toString())
+        settings.findViewById<View>(R.id.tvChange).performClick()
+        val modify = next(settings) as GestureModifyActivity
+        repeat(2) { draw(modify, 0, 1, 2, 5) }
+        assertTrue(modify.isFinishing)
+
+        tabs.getTabAt(0)!!.select()
+        tabs.getTabAt(4)!!.select()
+        val input = next(home) as GestureInputActivity
+        draw(input, 0, 1, 2, 3)
+        assertEquals("密码错误，还可输入4次！", input.findViewById<TextView>(R.id.tvDescribe).text.toString())
+        draw(input, 0, 1, 2, 5)
+        assertTrue(input.isFinishing)
+    }
+
+    /** the finger down on the first point, through the others, up on the last */
+    private fun draw(screen: android.app.Activity, vararg points: Int) {
+        val lock = screen.findViewById<JLockView>(R.id.jLockView)
+        val cell = minOf(lock.width, lock.height) / 3f
+        fun at(action: Int, i: Int) = MotionEvent.obtain(0, 0, action,
+                (lock.width - cell * 3) / 2 + cell * (i % 3 + 0.5f), (lock.height - cell * 3) / 2 + cell * (i / 3 + 0.5f), 0)
+        lock.onTouchEvent(at(MotionEvent.ACTION_DOWN, points[0]))
+        points.drop(1).forEach { lock.onTouchEvent(at(MotionEvent.ACTION_MOVE, it)) }
+        lock.onTouchEvent(at(MotionEvent.ACTION_UP, points.last()))
+    }
+}

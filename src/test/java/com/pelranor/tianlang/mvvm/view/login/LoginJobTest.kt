@@ -1,0 +1,70 @@
+package com.pelranor.tianlang.mvvm.view.login
+
+import android.app.Activity
+import android.view.View
+import com.google.android.material.tabs.TabLayout
+import com.pelranor.tianlang.AppTest
+import com.pelranor.tianlang.MainApplication
+import com.pelranor.tianlang.R
+import com.pelranor.tianlang.activity.HomeActivity
+import com.pelranor.tianlang.listener.OnDxClickListener
+import com.pelranor.tianlang.views.CommonInputLayoutEditText
+import com.squareup.picasso3.provider.PicassoContentProvider
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.server.AccountServerHandlers
+
+/** J6: the guide's 登录 -> log-in by SMS code (by password: RegisterJobTest, ForgotPwdJobTest) -> Home, Mine shows the user; Mine's 退出登录 logs out */
+@RunWith(RobolectricTestRunner::class)
+class LoginJobTest : AppTest() {
+    @Test
+    fun logInBySmsCodeThenMineShowsTheUserAndLogOutReturnsToTheLogIn() {
+        Robolectric.setupContentProvider(PicassoContentProvider::class.java) // as Android creates the manifest's providers: Mine loads the avatar
+        val guide = launch()
+        guide.findViewById<View>(R.id.tvLogin).performClick()
+        val login = next(guide) as LoginActivityNew
+        login.findViewById<View>(R.id.tvAPCodeLoginOrRegist).performClick()
+        field(login, R.id.etCodeAccount).et.setText("13800000000")
+        click(login, R.id.tvCodeGetCode)
+        waitFor("the SMS code") { AccountServerHandlers.SMS["13800000000"] != null }
+        field(login, R.id.etCodeCode).et.setText(AccountServerHandlers.SMS["13800000000"])
+        login.findViewById<View>(R.id.ivPrivacy).performClick()
+        click(login, R.id.tvCodeLogin)
+        waitFor("the log-in") { lastStarted(login) == HomeActivity::class.java.name }
+        assertEquals("tok-13800000000", MainApplication.getInstance().loadTok())
+        assertEquals("13800000000", MainApplication.getInstance().mobile)
+        val home = next(login) as HomeActivity
+        home.findViewById<TabLayout>(R.id.tabLayout).getTabAt(4)!!.select()
+        waitForText(home, "张三")
+
+        click(home, R.id.tvLoginOut)
+        waitFor("the log-out") { lastStarted(home) == LoginActivityNew::class.java.name }
+        assertEquals("", MainApplication.getInstance().loadTok())
+        val again = next(home) as LoginActivityNew
+        assertEquals("138****0000", field(again, R.id.etAPAccount).etStr)
+    }
+
+    companion object {
+        fun field(screen: Activity, id: Int): CommonInputLayoutEditText = screen.findViewById(id)
+
+        /** the class of the screen started last (not yet followed) */
+        fun lastStarted(screen: Activity) = shadowOf(screen).peekNextStartedActivity()?.component?.className
+
+        fun click(screen: Activity, id: Int) {
+            OnDxClickListener.LAST_CLICK_TIME.set(0) // a click of a moment before is no double click
+            screen.findViewById<View>(id).performClick()
+        }
+
+        /** types the account and password, ticks the privacy agreement and presses 登录 */
+        fun logIn(login: Activity, account: String, pwd: String) {
+            field(login, R.id.etAPAccount).et.setText(account)
+            field(login, R.id.etAPPwd).et.setText(pwd)
+            login.findViewById<View>(R.id.ivPrivacy).performClick()
+            click(login, R.id.tvAPLogin)
+        }
+    }
+}

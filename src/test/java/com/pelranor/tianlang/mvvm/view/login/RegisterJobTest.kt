@@ -1,0 +1,46 @@
+package com.pelranor.tianlang.mvvm.view.login
+
+import android.view.View
+import com.pelranor.tianlang.AppTest
+import com.pelranor.tianlang.MainApplication
+import com.pelranor.tianlang.R
+import com.pelranor.tianlang.activity.HomeActivity
+import com.pelranor.tianlang.activity.RegisterSucceedActivity
+import com.pelranor.tianlang.mvvm.view.login.LoginJobTest.Companion.click
+import com.pelranor.tianlang.mvvm.view.login.LoginJobTest.Companion.field
+import com.pelranor.tianlang.mvvm.view.login.LoginJobTest.Companion.lastStarted
+import com.pelranor.tianlang.mvvm.view.login.LoginJobTest.Companion.logIn
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.server.AccountServerHandlers
+
+/** J7: the log-in's 注册 -> RegisterActivityNew with the server's SMS code -> RegisterSucceedActivity -> log-in with the new password */
+@RunWith(RobolectricTestRunner::class)
+class RegisterJobTest : AppTest() {
+    @Test
+    fun registerWithTheSmsCodeThenLogInWithTheNewPassword() {
+        val guide = launch()
+        guide.findViewById<View>(R.id.tvLogin).performClick()
+        val login = next(guide)
+        click(login, R.id.tvRegister)
+        val register = next(login) as RegisterActivityNew
+        field(register, R.id.etCodeAccount).et.setText("13700000000")
+        click(register, R.id.tvCodeGetCode)
+        waitFor("the SMS code") { AccountServerHandlers.SMS["13700000000"] != null }
+        field(register, R.id.etCodeCode).et.setText(AccountServerHandlers.SMS["13700000000"])
+        field(register, R.id.etCodePwd).et.setText("new12345")
+        register.findViewById<View>(R.id.ivPrivacy).performClick()
+        click(register, R.id.tvCodeLogin)
+        waitFor("the registration") { lastStarted(register) == RegisterSucceedActivity::class.java.name }
+
+        val succeeded = next(register) as RegisterSucceedActivity
+        waitForText(succeeded, "注册成功")
+        click(succeeded, R.id.tvSucceed)
+        val login2 = next(succeeded) as LoginActivityNew
+        logIn(login2, "13700000000", "new12345")
+        waitFor("the log-in") { lastStarted(login2) == HomeActivity::class.java.name }
+        assertEquals("tok-13700000000", MainApplication.getInstance().loadTok())
+    }
+}

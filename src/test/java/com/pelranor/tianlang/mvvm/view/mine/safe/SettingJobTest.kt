@@ -1,0 +1,55 @@
+package com.pelranor.tianlang.mvvm.view.mine.safe
+
+import android.os.Looper
+import com.google.android.material.tabs.TabLayout
+import com.pelranor.tianlang.AppTest
+import com.pelranor.tianlang.MainApplication
+import com.pelranor.tianlang.R
+import com.pelranor.tianlang.mvvm.view.login.LoginActivityNew
+import com.pelranor.tianlang.mvvm.view.login.LoginJobTest.Companion.click
+import com.pelranor.tianlang.mvvm.view.login.LoginJobTest.Companion.field
+import com.pelranor.tianlang.mvvm.view.login.LoginJobTest.Companion.lastStarted
+import com.pelranor.tianlang.mvvm.view.pub.CommonLoginPwdActivity
+import com.pelranor.tianlang.views.CommonEditTextNoLine
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.server.AccountServerHandlers
+
+/** J9: Mine's 设置 -> 修改登录密码: the login password checked, the new one set twice (two different ones refused), then log-in again */
+@RunWith(RobolectricTestRunner::class)
+class SettingJobTest : AppTest() {
+    @Test
+    fun settingsChangeTheLoginPasswordAfterCheckingTheCurrentOne() {
+        loggedIn("tok-13800000000")
+        val home = home()
+        home.findViewById<TabLayout>(R.id.tabLayout).getTabAt(4)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        click(home, R.id.rlOtherSetting)
+        val settings = next(home) as SettingActivity
+        click(settings, R.id.tvChangeLoginPwd)
+        val check = next(settings) as CommonLoginPwdActivity
+        field(check, R.id.etAPPwd).et.setText(AccountServerHandlers.FIRST_PWD)
+        click(check, R.id.tvConfirm)
+        waitFor("the password check") { lastStarted(settings) == ResetLoginPwdActivity::class.java.name }
+
+        val reset = next(settings) as ResetLoginPwdActivity
+        reset.findViewById<CommonEditTextNoLine>(R.id.firstTimePwd).et.setText("new24680")
+        reset.findViewById<CommonEditTextNoLine>(R.id.secondTimePwd).et.setText("new13579")
+        click(reset, R.id.tvConfirm)
+        waitForText(reset, "密码输入不一致，请核对后重新提交！") // the mistake the screen checks, in its CommonDialog
+        reset.findViewById<CommonEditTextNoLine>(R.id.secondTimePwd).et.setText("new24680")
+        click(reset, R.id.tvConfirm)
+        waitForText(reset, "登录密码设置成功，即将重新登录！")
+        lastWithId(reset.window.decorView, R.id.tvSure)!!.performClick()
+        next(reset) as LoginActivityNew
+        assertEquals("", MainApplication.getInstance().loadTok())
+    }
+
+    /** the view with the id added last (the newest dialog's button) */
+    private fun lastWithId(view: android.view.View, id: Int): android.view.View? =
+            (view as? android.view.ViewGroup)?.let { g -> (g.childCount - 1 downTo 0).firstNotNullOfOrNull { lastWithId(g.getChildAt(it), id) } }
+                    ?: view.takeIf { it.id == id }
+}
