@@ -99,8 +99,13 @@ public class AppServerHandlers {
         final Map<String, Double> pubHoldings = new LinkedHashMap<>();
         /** private holdings: product code -> {amount invested, market value} */
         final Map<String, double[]> priHoldings = new LinkedHashMap<>();
+        /** paid columns bought (COLUMNS ids) */
+        final java.util.Set<String> purchased = new java.util.HashSet<>();
         int todoCount;
         int signTodo;
+        /** points and how they were earned: name, comment, date, points */
+        int points;
+        final List<String[]> pointsLog = new ArrayList<>();
 
         User(String name, String mobile, String riskLevel, LocalDate riskDate, boolean qualified, int todoCount, int signTodo) {
             this.name = name;
@@ -122,6 +127,7 @@ public class AppServerHandlers {
         u1.pubHoldings.put("000311", 52000.0);
         u1.pubHoldings.put("002105", 30150.5);
         u1.priHoldings.put("SX1201", new double[]{1000000, 1086200});
+        u1.purchased.add("c_102");
         users.put("tok-13800000000", u1);
         User u2 = new User("李四", "13900000000", "C2", LocalDate.of(2024, 6, 15), false, 0, 0);
         u2.pubHoldings.put("003718", 8000.0);
@@ -154,10 +160,10 @@ public class AppServerHandlers {
         api.put("app/json/config.json", (p, base) -> ok().fluentPut("desc", ""));
         // HomeNewFragment
         api.put("ad/v3/r_app_head_ad", (p, base) -> ok().fluentPut("data", new JSONArray().fluentAdd(
-                startAd("年末理财季", "#C8161D", "000311", img(base, "head_ad"), "", "fund"))));
+                startAd("年末理财季", "#C8161D", "000311", img(base, "head_ad"), "", "original_gm_info"))));
         api.put("ad/v3/r_app_rotation_ad", (p, base) -> ok().fluentPut("data", new JSONArray()
                 .fluentAdd(startAd("定投课堂", "#2F6FDE", "", img(base, "rotation_1"), base + "h5/aip.html", "web"))
-                .fluentAdd(startAd("科技主题", "#13A06B", "001552", img(base, "rotation_2"), "", "fund"))));
+                .fluentAdd(startAd("科技主题", "#13A06B", "001552", img(base, "rotation_2"), "", "original_gm_info"))));
         api.put("conf/v2/r_get_home_grid", (p, base) -> homeFunctions(p.get("__v"), base));
         api.put("app/v2/recommend/r_home_live_list", (p, base) -> ok().fluentPut("data", lives(base)));
         api.put("app/v2/recommend/r_home_list_label", (p, base) -> ok().fluentPut("data", new JSONArray()
@@ -409,10 +415,10 @@ public class AppServerHandlers {
         }
         JSONArray record = new JSONArray();
         String[][] items = {{"基金排行", "rank", "h5/rank.html"}, {"定投专区", "aip", "h5/aip.html"},
-                {"私募精选", "sm", "h5/sm.html"}, {"投教课堂", "edu", "h5/edu.html"}};
+                {"私募精选", "sm", "h5/sm.html"}, {"投教课堂", "edu", "h5/edu.html"}, {"新发基金", "xxzq", "", "original_new_funds"}};
         for (String[] i : items) {
             record.add(new JSONObject().fluentPut("title", i[0]).fluentPut("icon", img(base, "fn_" + i[1]))
-                    .fluentPut("url", base + i[2]).fluentPut("type", "web"));
+                    .fluentPut("url", i[2].isEmpty() ? "" : base + i[2]).fluentPut("type", i.length > 3 ? i[3] : "web"));
         }
         return answer.fluentPut("record", record);
     }

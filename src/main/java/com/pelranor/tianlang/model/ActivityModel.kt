@@ -48,8 +48,11 @@ import com.pelranor.tianlang.mvvm.view.pub.PublicCumulativeIncomeActivity
 import com.pelranor.tianlang.mvvm.view.pub.PublicDetailActivity
 import com.pelranor.tianlang.mvvm.view.pub.PublicRiskDetectionActivity
 import com.pelranor.tianlang.mvvm.view.pub.SearchFundActivity
+import com.pelranor.tianlang.mvvm.view.pub.SubscribeZoneActivity
 import com.pelranor.tianlang.mvvm.view.pub.TransactionRecordActivity
 import com.pelranor.tianlang.mvvm.view.pub.detail.PubTransactionDetailSuccessActivity
+import com.pelranor.tianlang.mvvm.view.xiaoeweb.XETColumnDetailsActivity
+import com.pelranor.tianlang.mvvm.view.xiaoeweb.XETMyPurchasedActivity
 import com.pelranor.tianlang.views.cycleviewpager.ADInfo
 import com.pelranor.tianlang.views.cycleviewpager.CycleViewPager
 import java.io.Serializable
@@ -313,31 +316,32 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toXETColumnDetailsActivity(isFromList: Boolean, resourceType: String, resourceId: String) {
-        startXETDetails("XETColumnDetailsActivity", isFromList, resourceType, resourceId)
+        startXETDetails(isFromList, resourceType, resourceId)
     }
 
     fun toXETBigColumnDetailsActivity(isFromList: Boolean, resourceType: String, resourceId: String) {
-        startXETDetails("XETBigColumnDetailsActivity", isFromList, resourceType, resourceId)
+        startXETDetails(isFromList, resourceType, resourceId)
     }
 
     fun toXETMemberDetailsActivity(isFromList: Boolean, resourceType: String, resourceId: String) {
-        startXETDetails("XETMemberDetailsActivity", isFromList, resourceType, resourceId)
+        startXETDetails(isFromList, resourceType, resourceId)
     }
 
     fun toXETCampDetailsActivity(isFromList: Boolean, resourceType: String, resourceId: String) {
-        startXETDetails("XETCampDetailsActivity", isFromList, resourceType, resourceId)
+        startXETDetails(isFromList, resourceType, resourceId)
     }
 
-    private fun startXETDetails(action: String, isFromList: Boolean, resourceType: String, resourceId: String) {
-        startAction(action) {
+    /** 专栏、大专栏、会员、训练营的详情是同一页，按 resource_type 取其内容 */
+    private fun startXETDetails(isFromList: Boolean, resourceType: String, resourceId: String) {
+        start(intentOf(XETColumnDetailsActivity::class.java).apply {
             putExtra("isFromList", isFromList)
             putExtra("resource_type", resourceType)
             putExtra("resource_id", resourceId)
-        }
+        })
     }
 
     fun toXETMyPurchasedActivity() {
-        startAction("XETMyPurchasedActivity")
+        start(XETMyPurchasedActivity::class.java)
     }
 
     fun toMemberCenterCourseDetailActivity(courseId: String) {
@@ -407,7 +411,7 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toSubscribeZoneActivity() {
-        startAction("SubscribeZoneActivity")
+        start(SubscribeZoneActivity::class.java)
     }
 
     fun toFundInvestmentCollegeActivity() {

@@ -11,7 +11,16 @@ class XETMyPurchasedModel {
         const val RESOURCE_TYPE_CAMP = "25"
     }
 
+    /** 已购的一件小鹅通商品 */
+    class XETPurchasedBean {
+        var resource_id: String = ""
+        var resource_type: String = ""
+        var title: String = ""
+        var purchase_at: String = ""
+    }
+
     class XETMyPurchasedReturn {
+        var data: List<XETPurchasedBean>? = null
         var status: String = ""
         var msg: String = ""
         var msg_code: String = ""

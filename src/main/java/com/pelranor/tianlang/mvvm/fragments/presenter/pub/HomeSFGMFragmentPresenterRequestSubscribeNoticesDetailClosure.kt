@@ -27,8 +27,8 @@ class HomeSFGMFragmentPresenterRequestSubscribeNoticesDetailClosure internal con
         presenter.mView.returnSubscribeNoticesDetail(bean)
         val title = if (TextUtils.isEmpty(title)) "温馨提示" else title
         val content = bean.data?.content ?: ""
-        DialogManager.getInstance().updateCommon(presenter.mContext as Activity, title, content, isGrayStyle = false, isSureAndCancel = false
-            , listener = object : CommonDialog.OnClickListener {
+        DialogManager.getInstance().updateCommon(presenter.mContext as Activity, title, content, isShowCancel = false, isCancellable = false
+            , onDialogClickListener = object : CommonDialog.OnClickListener {
                 override fun onCancel() {
                 }
 

@@ -46,6 +46,7 @@ class MemberCenterModelV2 : MemberCenterContractV1.Model {
     ) : Serializable
 
     class OfflineUrlBean : Serializable {
+        var url: String = ""
     }
 
     class OfflineUrlReturn {

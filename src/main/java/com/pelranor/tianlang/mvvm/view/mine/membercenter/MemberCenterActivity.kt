@@ -79,7 +79,9 @@ class MemberCenterActivity : TLBaseActivity2<MemberCenterPresenterV1, MemberCent
         presenter.updateFunctionImgByLevel(presenter.currentLevel, presenter.currentScanLevel)
     }
 
-    override fun returnGetOfflineUrl(offlineUrlBean: MemberCenterModelV2.OfflineUrlBean) {}
+    override fun returnGetOfflineUrl(offlineUrlBean: MemberCenterModelV2.OfflineUrlBean) {
+        mPresenter?.highendOfflineUrl = offlineUrlBean.url
+    }
 
     override fun onErr(msg: String, msgCode: String) {
         handleErrorMsg(CommonModel.ErrorMsg(msg, msgCode))

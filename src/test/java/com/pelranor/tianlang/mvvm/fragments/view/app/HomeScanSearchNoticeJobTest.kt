@@ -1,0 +1,58 @@
+package com.pelranor.tianlang.mvvm.fragments.view.app
+
+import android.Manifest
+import android.os.Looper
+import android.os.Message
+import android.view.SurfaceView
+import android.view.View
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+import com.pelranor.commonlibrary.click.ClickUtils
+import com.pelranor.tianlang.AppTest
+import com.pelranor.tianlang.listener.OnDxClickListener
+import com.pelranor.tianlang.R
+import com.pelranor.tianlang.activity.CaptureActivity
+import com.pelranor.tianlang.api.ApiClient
+import com.pelranor.tianlang.activity.WebViewActivity
+import com.pelranor.tianlang.mvvm.view.pub.SearchFundActivity
+import com.pelranor.tianlang.views.notice.HomeNoticeViewLayout
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class HomeScanSearchNoticeJobTest : AppTest() {
+
+    /** a user's click, not a double click of the one before (the app's click guards keep the last click's time) */
+    private fun click(view: View) {
+        OnDxClickListener.LAST_CLICK_TIME.set(0)
+        ClickUtils::class.java.getDeclaredField("clicked").apply { isAccessible = true }.setBoolean(null, false)
+        view.performClick()
+    }
+
+    @Test
+    fun homesNoticeSearchAndScanOpenWhatTheyPointAt() {
+        val home = home()
+        waitForText(home, "关于元旦假期基金交易安排的公告")
+        val notices = home.findViewById<HomeNoticeViewLayout>(R.id.noticeViewLayout)
+        click(notices.noticeView.currentView!!)
+        assertEquals(System.getProperty(ApiClient.SERVER_URL_PROPERTY) + "notice/2026-12-10.html", shadowOf(home).nextStartedActivity.getStringExtra("url"))
+
+        click(home.findViewById<View>(R.id.rlSearch))
+        assertEquals(SearchFundActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        click(home.findViewById<View>(R.id.ivScan))
+        val scan = next(home) as CaptureActivity
+        scan.surfaceCreated(scan.findViewById<SurfaceView>(R.id.capture_preview).holder) // the camera's preview is up
+        val link = System.getProperty(ApiClient.SERVER_URL_PROPERTY) + "news/902.html"
+        Message.obtain(scan.getHandler(), R.id.decode_succeeded, Result(link, null, null, BarcodeFormat.QR_CODE)).sendToTarget()
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = shadowOf(scan).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, opened.component!!.className)
+        assertEquals(link, opened.getStringExtra("url"))
+    }
+}
