@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's own servers (see AppServerHandlers): the requests of log-in, registration, passwords, settings, gesture lock (jobs J6-J11),
  * computed from each request and AppServerHandlers' data set, which they extend; what a request changes is kept for the run.
- * Every user of the data set starts with the login password FIRST_PWD (the app sends its SHA-1) and the trade password FIRST_TRADE_PWD;
+ * Every user of the data set starts with the login password FIRST_PWD (the app sends its SHA-1) and the trade password User.tradePwd;
  * an SMS code is six random digits, answered to "send code" and kept on the user's phone (SMS) until it is used.
  */
 package standin.server;
@@ -22,18 +22,13 @@ import java.util.function.BiFunction;
 
 public class AccountServerHandlers {
     public static final String FIRST_PWD = "abc12345";
-    public static final String FIRST_TRADE_PWD = "135790";
     /** the users' phones: the last code sent to each mobile */
     public static final Map<String, String> SMS = new ConcurrentHashMap<>();
 
     static void add(Map<String, BiFunction<Map<String, String>, String, JSONObject>> api, AppServerHandlers h) {
         SMS.clear();
         Map<String, String> pwds = new ConcurrentHashMap<>(); // mobile -> SHA-1 of the login password
-        Map<String, String> tradePwds = new ConcurrentHashMap<>(); // mobile -> trade password
-        h.users.values().forEach(u -> {
-            pwds.put(u.mobile, sha1(FIRST_PWD));
-            tradePwds.put(u.mobile, FIRST_TRADE_PWD);
-        });
+        h.users.values().forEach(u -> pwds.put(u.mobile, sha1(FIRST_PWD)));
         Random random = new Random();
         BiFunction<Map<String, String>, String, JSONObject> sendCode = (p, base) -> {
             String mobile = p.get("mobile");
@@ -106,10 +101,10 @@ public class AccountServerHandlers {
             if (isEmpty(p.get("code")) || !p.get("code").equals(SMS.remove(u.mobile))) {
                 return fai("验证码错误，请重新获取", "dx_203");
             }
-            tradePwds.put(u.mobile, p.getOrDefault("new_password", ""));
+            u.tradePwd = p.getOrDefault("new_password", "");
             return ok().fluentPut("msg", "交易密码重置成功");
         }));
-        api.put("ufx/gm_bank/check_password", (p, base) -> h.withUser(p, u -> p.getOrDefault("password", "").equals(tradePwds.get(u.mobile))
+        api.put("ufx/gm_bank/check_password", (p, base) -> h.withUser(p, u -> p.getOrDefault("password", "").equals(u.tradePwd)
                 ? ok() : fai("交易密码错误，请重新输入", "dx_203")));
     }
 

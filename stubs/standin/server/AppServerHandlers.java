@@ -115,6 +115,11 @@ public class AppServerHandlers {
         final List<String[]> cards = new ArrayList<>();
         final List<JSONObject> pubOrders = new ArrayList<>();
         final List<JSONObject> plans = new ArrayList<>();
+        /** paid columns bought (COLUMNS ids) */
+        final java.util.Set<String> purchased = new java.util.HashSet<>();
+        /** points and how they were earned: name, comment, date, points */
+        int points;
+        final List<String[]> pointsLog = new ArrayList<>();
 
         User(String name, String mobile, String riskLevel, LocalDate riskDate, boolean qualified, int todoCount, int signTodo) {
             this.name = name;
@@ -142,6 +147,7 @@ public class AppServerHandlers {
         u1.pubTrades.add(trade("20261210004406", "004406", "022", 10000, 0, "2026-12-10 09:40:00", "0", ""));
         u1.cards.add(new String[]{"T1001", "0102", "6222020200116688"});
         u1.cards.add(new String[]{"T1002", "0308", "6225880123459911"});
+        u1.purchased.add("c_102");
         users.put("tok-13800000000", u1);
         User u2 = new User("李四", "13900000000", "C2", LocalDate.of(2024, 6, 15), false, 0, 0);
         u2.pubHoldings.put("003718", 8000.0);
@@ -176,10 +182,10 @@ public class AppServerHandlers {
         api.put("app/v2/fund/r_introduce", (p, base) -> introductions(base));
         // HomeNewFragment
         api.put("ad/v3/r_app_head_ad", (p, base) -> ok().fluentPut("data", new JSONArray().fluentAdd(
-                startAd("年末理财季", "#C8161D", "000311", img(base, "head_ad"), "", "fund"))));
+                startAd("年末理财季", "#C8161D", "000311", img(base, "head_ad"), "", "original_gm_info"))));
         api.put("ad/v3/r_app_rotation_ad", (p, base) -> ok().fluentPut("data", new JSONArray()
                 .fluentAdd(startAd("定投课堂", "#2F6FDE", "", img(base, "rotation_1"), base + "h5/aip.html", "web"))
-                .fluentAdd(startAd("科技主题", "#13A06B", "001552", img(base, "rotation_2"), "", "fund"))));
+                .fluentAdd(startAd("科技主题", "#13A06B", "001552", img(base, "rotation_2"), "", "original_gm_info"))));
         api.put("conf/v2/r_get_home_grid", (p, base) -> homeFunctions(p.get("__v"), base));
         api.put("app/v2/recommend/r_home_live_list", (p, base) -> ok().fluentPut("data", lives(base)));
         api.put("app/v2/recommend/r_home_list_label", (p, base) -> ok().fluentPut("data", new JSONArray()
@@ -456,10 +462,11 @@ public class AppServerHandlers {
         JSONArray record = new JSONArray();
         String[][] items = {{"基金排行", "rank", "h5/rank.html", "original_fund_list"}, {"定投专区", "aip", "h5/aip.html", "original_fix_funds"},
                 {"私募精选", "sm", "h5/sm.html", "web"}, {"投教课堂", "edu", "h5/edu.html", "web"},
-                {"风格选基", "style", "h5/style.html", "original_fg_funds"}, {"基金经理", "fm", "h5/fm.html", "original_fund_managers"}};
+                {"风格选基", "style", "h5/style.html", "original_fg_funds"}, {"基金经理", "fm", "h5/fm.html", "original_fund_managers"},
+                {"新发基金", "xxzq", "", "original_new_funds"}};
         for (String[] i : items) {
             record.add(new JSONObject().fluentPut("title", i[0]).fluentPut("icon", img(base, "fn_" + i[1]))
-                    .fluentPut("url", base + i[2]).fluentPut("type", i[3]));
+                    .fluentPut("url", i[2].isEmpty() ? "" : base + i[2]).fluentPut("type", i[3]));
         }
         return answer.fluentPut("record", record);
     }

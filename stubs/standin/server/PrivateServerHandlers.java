@@ -221,10 +221,6 @@ class PrivateServerHandlers {
         api.put("sm/sm_data/fund_detail_v2", (p, base) -> withProduct(p, "fund_code", pr -> ok().fluentPut("data", item(pr))));
         api.put("sm/user_address/get", (p, base) -> h.withUser(p, u -> ok().fluentPut("data", new JSONObject().fluentPut("name", u.name)
                 .fluentPut("phone", u.mobile).fluentPut("address", "上海市浦东新区世纪大道100号"))));
-        // the remittance card: the public trading area's list when it serves one
-        api.putIfAbsent("ufx/gm_bank/bank_list", (p, base) -> h.withUser(p, u -> ok().fluentPut("data", new JSONObject()
-                .fluentPut("bank_name", "招商银行").fluentPut("bank_account", "6225880012345678").fluentPut("default_acco", true)
-                .fluentPut("logo_url", img(base, "bank_cmb")))));
         api.put("sm/order/add", (p, base) -> h.withUser(p, u -> withProduct(p, "fund_code", pr -> {
             boolean hold = u.priHoldings.containsKey(pr[0]);
             double amount = parse(p.get("res_amount"));

@@ -112,9 +112,8 @@ class OrderPrivateActivity : TLBaseActivity2<OrderPrivatePresenter, OrderPrivate
     }
 
     override fun returnBankCards(bankCardsReturn: BankCardsModel.BankCardsReturn) {
-        val card = bankCardsReturn.data
-        if (card.bank_account.isEmpty()) return
-        mPresenter?.bankListRemittance = listOf(card)
+        val card = bankCardsReturn.data.firstOrNull() ?: return
+        mPresenter?.bankListRemittance = bankCardsReturn.data
         mPresenter?.selectCard = card
         tvCard.text = "${card.bank_name ?: "--"}(尾号:${BankCardUtils.getTailNumber(card.bank_account)})"
         mPresenter?.checkConditions()

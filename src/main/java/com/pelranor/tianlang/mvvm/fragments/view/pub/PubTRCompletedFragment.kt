@@ -63,12 +63,13 @@ class PubTRCompletedFragment : TLBaseFragment2<PubTRCompletedFragmentPresenter, 
     override fun returnTRCompletedList(pubTRCompletedReturn: PubTRCompletedFragmentModel.PubTRCompletedReturn) {}
 
     override fun returnBankCards(bankCardsReturn: BankCardsModel.BankCardsReturn) {
-        val card = bankCardsReturn.data
-        mPresenter?.listSrcTypeBankCard?.add(PubTRCompletedFragmentModel.CustomPubTRCompletedConditionSelectBean().apply {
-            title = card.bank_name ?: card.title
-            abbreviationTitle = title
-            code = card.trade_acco
-        })
+        bankCardsReturn.data.forEach { card ->
+            mPresenter?.listSrcTypeBankCard?.add(PubTRCompletedFragmentModel.CustomPubTRCompletedConditionSelectBean().apply {
+                title = card.bank_name ?: card.title
+                abbreviationTitle = title
+                code = card.trade_acco
+            })
+        }
         mPresenter?.showSelectDialog(PubTRCompletedFragmentPresenter.CONDITION_SELECT_DIALOG_TYPE_BANK_CARD)
     }
 
