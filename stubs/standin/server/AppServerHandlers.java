@@ -195,7 +195,6 @@ public class AppServerHandlers {
         api.put("app/v2/recommend/r_recommend_gm_list", (p, base) -> recommendFunds(false));
         api.put("app/v2/recommend/r_dx_choose_list", (p, base) -> recommendFunds(true));
         api.put("valvoza/app_home/home_column", (p, base) -> columns(intOf(p.get("page"), 1), intOf(p.get("page_size"), 10), base));
-        api.put("app/v2/recommend/r_recommend_read_list", (p, base) -> recommendRead(base));
         api.put("a/json/home_notice.json", (p, base) -> notices(base, null));
         // PublicFragment
         api.put("app/v2/theme/r_get_title", (p, base) -> ok().fluentPut("data", new JSONObject().fluentPut("title", "主题基金")));
@@ -211,8 +210,6 @@ public class AppServerHandlers {
         // MineFragment
         api.put("member/v2/get_assets", (p, base) -> h.withUser(p, u -> ok().fluentPut("data",
                 new JSONObject().fluentPut("total", money(pubTotal(u) + priTotal(u))).fluentPut("name", u.name))));
-        api.put("sm/order/get_todo", (p, base) -> h.withUser(p, u -> ok().fluentPut("data",
-                new JSONObject().fluentPut("count", String.valueOf(u.signTodo)))));
         api.put("ufx/sm_asset/assets", (p, base) -> h.withUser(p, AppServerHandlers::privateAssets));
         api.put("ufx/gm_asset/assets", (p, base) -> h.withUser(p, AppServerHandlers::publicAssets));
 

@@ -41,7 +41,9 @@ class IdentityServerHandlers {
         // codes sent, by tok + what they were sent to
         Map<String, String> sent = new ConcurrentHashMap<>();
         // J30 personal info: what the user set, kept in User.info under the request's field names
-        api.put("user/info/get_info", (p, base) -> h.withUser(p, u -> ok().fluentPut("data", new JSONObject()
+        // the same address answers a fund's detail when asked with a fund_code (PublicDetailModel.requestInfo)
+        BiFunction<Map<String, String>, String, JSONObject> fundInfo = api.get("user/info/get_info");
+        api.put("user/info/get_info", (p, base) -> p.containsKey("fund_code") ? fundInfo.apply(p, base) : h.withUser(p, u -> ok().fluentPut("data", new JSONObject()
                 .fluentPut("nickname", u.info.getOrDefault("nickname", u.name)).fluentPut("reserved_info", u.info.get("reserved_info"))
                 .fluentPut("icard", new JSONObject().fluentPut("hasAuth", String.valueOf(u.idNo != null)).fluentPut("name", u.name))
                 .fluentPut("valid_mobile", masked(u.mobile)).fluentPut("valid_email", u.info.get("email"))

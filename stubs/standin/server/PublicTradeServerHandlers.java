@@ -258,6 +258,9 @@ class PublicTradeServerHandlers {
                         .fluentAdd(new JSONObject().fluentPut("status", "0").fluentPut("desc", "基金公司确认")
                                 .fluentPut("time", workday(LocalDate.now(ZoneOffset.UTC), 1).toString())));
         u.pubOrders.add(0, o);
+        // and in the transaction records (MineServerHandlers), in process until confirmed
+        u.pubTrades.add(trade(o.getString("allot_no"), f[0], busin, balance.isEmpty() ? 0 : Double.parseDouble(balance),
+                shares.isEmpty() ? 0 : Double.parseDouble(shares), now, "0", ""));
         return o;
     }
 
