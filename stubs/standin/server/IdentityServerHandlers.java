@@ -68,6 +68,21 @@ class IdentityServerHandlers {
             }
             return set(u, "full_addr", p.get("province") + p.get("city") + p.get("county") + p.get("detail"), "联系地址提交成功");
         }));
+        // J31-J33 real name, risk assessment, qualified investor (ApiService)
+        api.put("user/icard/id2meta", (p, base) -> h.withUser(p, u -> verified(u, p.get("userName"), p.get("identifyNum"))));
+        api.put("ufx/risks/r_get_risk_eva", (p, base) -> ok().fluentPut("data", riskQuestions()));
+        api.put("ufx/risks/check_ans", (p, base) -> h.withUser(p, u -> scored(p, "测评答案有效")));
+        api.put("ufx/risks/add_ans", (p, base) -> h.withUser(p, u -> {
+            JSONObject answer = scored(p, "风险测评提交成功");
+            if ("suc".equals(answer.getString("status"))) {
+                u.riskLevel = "C" + p.get("risk_level");
+                u.riskDate = LocalDate.now(ZoneOffset.UTC);
+            }
+            return answer;
+        }));
+        api.put("ufx/risks/r_get_statement_eva", (p, base) -> ok().fluentPut("data", statements()));
+        api.put("ufx/risks/statement_set", (p, base) -> h.withUser(p, u -> qualify(u, p.get("ans"))));
+        api.put("ufx/risks/confirm_agreement", (p, base) -> h.withUser(p, u -> isEmpty(p.get("agreements")) ? fai("参数错误", "param_error") : ok()));
         // J34 mobile and email: a code is sent, then checked; the old mobile's check comes before a new one is bound
         api.put("user/mobile/send_old_code", (p, base) -> h.withUser(p, u -> send(sent, p, u.mobile)));
         api.put("user/mobile/send_code", (p, base) -> h.withUser(p, u -> send(sent, p, u.mobile)));
