@@ -68,6 +68,14 @@ class IdentityServerHandlers {
             }
             return set(u, "full_addr", p.get("province") + p.get("city") + p.get("county") + p.get("detail"), "联系地址提交成功");
         }));
+        // J30 the selects of PersonInfoMoreActivity (ApiService ufx/open/*)
+        api.put("ufx/open/r_get_nations", (p, base) -> ok().fluentPut("data", codes(NATIONS)));
+        api.put("ufx/open/r_prof_code", (p, base) -> ok().fluentPut("data", codes(PROFS)));
+        api.put("ufx/open/r_income_code", (p, base) -> ok().fluentPut("data", codes(INCOMES)));
+        api.put("ufx/open/r_bad_integrity_code", (p, base) -> ok().fluentPut("data", codes(BAD_INTEGRITY)));
+        api.put("ufx/open/r_get_province", (p, base) -> ok().fluentPut("data", region("")));
+        api.put("ufx/open/r_get_city_county", (p, base) -> ok().fluentPut("data", region(p.get("p_code"))));
+        api.put("ufx/open/r_get_county", (p, base) -> ok().fluentPut("data", region(p.get("c_code"))));
         // J31-J33 real name, risk assessment, qualified investor (ApiService)
         api.put("user/icard/id2meta", (p, base) -> h.withUser(p, u -> verified(u, p.get("userName"), p.get("identifyNum"))));
         api.put("ufx/risks/r_get_risk_eva", (p, base) -> ok().fluentPut("data", riskQuestions()));
