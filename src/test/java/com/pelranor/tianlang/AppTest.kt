@@ -6,8 +6,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.tianlang.api.ApiClient
 import com.pelranor.tianlang.listener.OnDxClickListener
+import com.squareup.picasso3.provider.PicassoContentProvider
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -30,6 +32,7 @@ abstract class AppTest {
     @Before
     fun startServer() {
         OnDxClickListener.LAST_CLICK_TIME.set(0) // a click of the test before is not a double click
+        Robolectric.setupContentProvider(PicassoContentProvider::class.java) // as Android creates the manifest's providers
         AppServerHandlers.register(server)
         VideoServerHandlers().registerOn(server)
         SignServerHandlers().registerOn(server)
@@ -74,6 +77,13 @@ abstract class AppTest {
 
     /** the screen the given one started last, started as Android would */
     protected fun next(from: Activity): Activity = start(shadowOf(from).nextStartedActivity!!)
+
+    /** a user's click, not a double click of the one before (the app's click guards keep the last click's time) */
+    protected fun click(view: View) {
+        OnDxClickListener.LAST_CLICK_TIME.set(0)
+        ClickUtils::class.java.getDeclaredField("clicked").apply { isAccessible = true }.setBoolean(null, false)
+        view.performClick()
+    }
 
     /** the server answers on its own threads: idles the main looper until done */
     protected fun waitFor(what: String, done: () -> Boolean) {

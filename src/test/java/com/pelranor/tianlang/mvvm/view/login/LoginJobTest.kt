@@ -9,11 +9,9 @@ import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.HomeActivity
 import com.pelranor.tianlang.listener.OnDxClickListener
 import com.pelranor.tianlang.views.CommonInputLayoutEditText
-import com.squareup.picasso3.provider.PicassoContentProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.server.AccountServerHandlers
@@ -23,7 +21,6 @@ import standin.server.AccountServerHandlers
 class LoginJobTest : AppTest() {
     @Test
     fun logInBySmsCodeThenMineShowsTheUserAndLogOutReturnsToTheLogIn() {
-        Robolectric.setupContentProvider(PicassoContentProvider::class.java) // as Android creates the manifest's providers: Mine loads the avatar
         val guide = launch()
         guide.findViewById<View>(R.id.tvLogin).performClick()
         val login = next(guide) as LoginActivityNew

@@ -2,7 +2,6 @@ package com.pelranor.tianlang.mvvm.view.pri
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.tianlang.AppTest
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.model.ActivityModel
@@ -26,9 +25,7 @@ class PrivateAssetsJobTest : AppTest() {
         waitForText(assets, "天朗量化对冲1号")
         waitForText(assets, "收益率 +8.62%")
         val rv = assets.findViewById<RecyclerView>(R.id.rvPrivate)
-        // the list's click guard keeps the last click of any earlier test, on a clock each test restarts
-        ClickUtils::class.java.getDeclaredField("clicked").apply { isAccessible = true }.setBoolean(null, false)
-        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        click(rv.findViewHolderForAdapterPosition(0)!!.itemView)
         val holding = next(assets)
         waitForText(holding, "分红方式 红利再投资")
         waitForText(holding, "投入本金(元)")

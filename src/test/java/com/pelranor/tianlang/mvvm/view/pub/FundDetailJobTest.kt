@@ -2,21 +2,13 @@ package com.pelranor.tianlang.mvvm.view.pub
 
 import com.pelranor.tianlang.AppTest
 import com.pelranor.tianlang.model.ActivityModel
-import com.squareup.picasso3.provider.PicassoContentProvider
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** J14: a fund's detail shows its name, its latest net value and the net values' history */
 @RunWith(RobolectricTestRunner::class)
 class FundDetailJobTest : AppTest() {
-    /** Android creates the manifest's Picasso provider at start (the detail's images load through it); Robolectric does not */
-    @Before
-    fun createPicassoProvider() {
-        Robolectric.buildContentProvider(PicassoContentProvider::class.java).create()
-    }
 
     @Test
     fun detailShowsTheLatestNetValue() {

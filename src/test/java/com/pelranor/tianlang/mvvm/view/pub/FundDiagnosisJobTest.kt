@@ -5,21 +5,13 @@ import android.view.View
 import com.pelranor.tianlang.AppTest
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.model.ActivityModel
-import com.squareup.picasso3.provider.PicassoContentProvider
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** J15: the diagnosis of a user's holdings shows the shares of fund types and of funds in their market value; a fund's risk detection its risks */
 @RunWith(RobolectricTestRunner::class)
 class FundDiagnosisJobTest : AppTest() {
-    /** Android creates the manifest's Picasso provider at start (the detail's images load through it); Robolectric does not */
-    @Before
-    fun createPicassoProvider() {
-        Robolectric.buildContentProvider(PicassoContentProvider::class.java).create()
-    }
 
     @Test
     fun diagnosisShowsTheHoldingsShares() {

@@ -5,21 +5,13 @@ import android.widget.EditText
 import com.pelranor.tianlang.AppTest
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.model.ActivityModel
-import com.squareup.picasso3.provider.PicassoContentProvider
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** J13: search by initials; a fund added from its detail shows in the watchlist */
 @RunWith(RobolectricTestRunner::class)
 class SearchAndWatchlistJobTest : AppTest() {
-    /** Android creates the manifest's Picasso provider at start (the detail's images load through it); Robolectric does not */
-    @Before
-    fun createPicassoProvider() {
-        Robolectric.buildContentProvider(PicassoContentProvider::class.java).create()
-    }
 
     @Test
     fun searchFindsByInitialsAndSaysWhenNothingIsFound() {

@@ -3,8 +3,6 @@ package com.pelranor.tianlang.mvvm.view.pub
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
-import com.pelranor.commonlibrary.click.ClickUtils
-import com.pelranor.tianlang.listener.OnDxClickListener
 import com.pelranor.tianlang.AppTest
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.model.ActivityModel
@@ -40,10 +38,4 @@ class TransactionRecordJobTest : AppTest() {
         assertEquals("20261125002105", detail.getStringExtra("orderId"))
     }
 
-    /** a user's tap: not a double tap of the one before (the app's click guards keep their time across tests) */
-    private fun click(view: View) {
-        OnDxClickListener.LAST_CLICK_TIME.set(0)
-        ClickUtils::class.java.getDeclaredField("clicked").apply { isAccessible = true }.setBoolean(null, false)
-        view.performClick()
-    }
 }

@@ -4,9 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.tianlang.AppTest
-import com.pelranor.tianlang.listener.OnDxClickListener
 import com.pelranor.tianlang.activity.TLBaseActivity
 import com.pelranor.tianlang.manager.JumpManager
 import com.pelranor.tianlang.model.ActivityModel
@@ -19,13 +17,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PaidColumnsJobTest : AppTest() {
-
-    /** a user's click, not a double click of the one before (the app's click guards keep the last click's time) */
-    private fun click(view: View) {
-        OnDxClickListener.LAST_CLICK_TIME.set(0)
-        ClickUtils::class.java.getDeclaredField("clicked").apply { isAccessible = true }.setBoolean(null, false)
-        view.performClick()
-    }
 
     /** clicks the row of a list under the view that shows the text */
     private fun clickRow(root: View, text: String) {

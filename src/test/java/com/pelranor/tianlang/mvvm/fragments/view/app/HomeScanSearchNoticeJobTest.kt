@@ -7,9 +7,7 @@ import android.view.SurfaceView
 import android.view.View
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
-import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.tianlang.AppTest
-import com.pelranor.tianlang.listener.OnDxClickListener
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.CaptureActivity
 import com.pelranor.tianlang.api.ApiClient
@@ -25,13 +23,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HomeScanSearchNoticeJobTest : AppTest() {
-
-    /** a user's click, not a double click of the one before (the app's click guards keep the last click's time) */
-    private fun click(view: View) {
-        OnDxClickListener.LAST_CLICK_TIME.set(0)
-        ClickUtils::class.java.getDeclaredField("clicked").apply { isAccessible = true }.setBoolean(null, false)
-        view.performClick()
-    }
 
     @Test
     fun homesNoticeSearchAndScanOpenWhatTheyPointAt() {

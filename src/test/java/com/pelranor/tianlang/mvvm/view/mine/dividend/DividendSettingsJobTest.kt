@@ -4,8 +4,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.pelranor.commonlibrary.click.ClickUtils
-import com.pelranor.tianlang.listener.OnDxClickListener
 import com.pelranor.tianlang.AppTest
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.model.ActivityModel
@@ -44,10 +42,4 @@ class DividendSettingsJobTest : AppTest() {
         waitForText(next(holding), "红利再投资(确认中)")
     }
 
-    /** a user's tap: not a double tap of the one before (the app's click guards keep their time across tests) */
-    private fun click(view: View) {
-        OnDxClickListener.LAST_CLICK_TIME.set(0)
-        ClickUtils::class.java.getDeclaredField("clicked").apply { isAccessible = true }.setBoolean(null, false)
-        view.performClick()
-    }
 }

@@ -3,11 +3,9 @@ package com.pelranor.tianlang.mvvm.view.mine.info
 import android.os.Looper
 import android.view.View
 import com.google.android.material.tabs.TabLayout
-import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.tianlang.AppTest
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.HomeActivity
-import com.pelranor.tianlang.listener.OnDxClickListener
 import com.pelranor.tianlang.mvvm.fragments.view.mine.MineFragment
 import com.pelranor.tianlang.views.CommonInputLayoutEditText
 import java.time.LocalDate
@@ -42,10 +40,4 @@ class MoreBusinessAndAssetsProofJobTest : AppTest() {
         waitForText(proof, "ZC" + LocalDate.now(ZoneOffset.UTC).format(DateTimeFormatter.BASIC_ISO_DATE) + "0000")
     }
 
-    /** a user's tap: not a double tap of the one before (the app's click guards keep their time across tests) */
-    private fun click(view: View) {
-        OnDxClickListener.LAST_CLICK_TIME.set(0)
-        ClickUtils::class.java.getDeclaredField("clicked").apply { isAccessible = true }.setBoolean(null, false)
-        view.performClick()
-    }
 }

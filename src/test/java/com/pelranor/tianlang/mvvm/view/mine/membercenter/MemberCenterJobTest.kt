@@ -2,9 +2,7 @@ package com.pelranor.tianlang.mvvm.view.mine.membercenter
 
 import android.content.Intent
 import android.view.View
-import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.tianlang.AppTest
-import com.pelranor.tianlang.listener.OnDxClickListener
 import com.pelranor.tianlang.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -14,13 +12,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MemberCenterJobTest : AppTest() {
-
-    /** a user's click, not a double click of the one before (the app's click guards keep the last click's time) */
-    private fun click(view: View) {
-        OnDxClickListener.LAST_CLICK_TIME.set(0)
-        ClickUtils::class.java.getDeclaredField("clicked").apply { isAccessible = true }.setBoolean(null, false)
-        view.performClick()
-    }
 
     @Test
     fun theMemberCentreShowsTheLevelOfTheUsersAssetsAndItsRules() {

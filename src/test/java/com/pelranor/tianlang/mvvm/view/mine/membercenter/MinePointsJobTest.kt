@@ -4,9 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.tianlang.AppTest
-import com.pelranor.tianlang.listener.OnDxClickListener
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.ScoreDetailActivity
 import org.junit.Test
@@ -15,13 +13,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MinePointsJobTest : AppTest() {
-
-    /** a user's click, not a double click of the one before (the app's click guards keep the last click's time) */
-    private fun click(view: View) {
-        OnDxClickListener.LAST_CLICK_TIME.set(0)
-        ClickUtils::class.java.getDeclaredField("clicked").apply { isAccessible = true }.setBoolean(null, false)
-        view.performClick()
-    }
 
     @Test
     fun aTasksPointsRaiseTheBalanceAndShowInTheDetail() {

@@ -3,8 +3,6 @@ package com.pelranor.tianlang.mvvm.view.mine.pub
 import android.os.Looper
 import android.view.View
 import com.google.android.material.tabs.TabLayout
-import com.pelranor.commonlibrary.click.ClickUtils
-import com.pelranor.tianlang.listener.OnDxClickListener
 import com.pelranor.tianlang.AppTest
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.model.ActivityModel
@@ -53,10 +51,4 @@ class AssetsAndIncomeJobTest : AppTest() {
         waitForText(account, "2026-11-23") // the purchase's confirmation date
     }
 
-    /** a user's tap: not a double tap of the one before (the app's click guards keep their time across tests) */
-    private fun click(view: View) {
-        OnDxClickListener.LAST_CLICK_TIME.set(0)
-        ClickUtils::class.java.getDeclaredField("clicked").apply { isAccessible = true }.setBoolean(null, false)
-        view.performClick()
-    }
 }
