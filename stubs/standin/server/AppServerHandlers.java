@@ -232,6 +232,7 @@ public class AppServerHandlers {
 
     static void image(HttpExchange exchange) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(200, PNG.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(PNG);
