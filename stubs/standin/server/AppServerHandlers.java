@@ -102,6 +102,8 @@ public class AppServerHandlers {
         final Map<String, Double> pubHoldings = new LinkedHashMap<>();
         /** private holdings: product code -> {amount invested, market value} */
         final Map<String, double[]> priHoldings = new LinkedHashMap<>();
+        /** private holdings' dividend ways: product code -> "1" cash (else reinvested) */
+        final Map<String, String> priDivModes = new HashMap<>();
         /** public trade orders, newest last: allot_no, fund_code, fund_busin_code (022 purchase, 024 redeem, 029 dividend way...),
          *  balance, shares, order_datetime, confirm_flag ("0" in process, "1" confirmed), confirm_date */
         final List<JSONObject> pubTrades = new ArrayList<>();
@@ -110,6 +112,8 @@ public class AppServerHandlers {
         /** private bookings (PrivateServerHandlers), and the asset proof's status: 0 to submit, 1 submitted */
         final List<JSONObject> priOrders = new ArrayList<>();
         String proveStatus = "0";
+        /** the asset proof's files uploaded {id, file_url, related} */
+        final List<JSONObject> proveFiles = new ArrayList<>();
         /** trade password; bank cards {t_acco, bank_no, account}; public orders and fixed-investment plans (PublicTradeServerHandlers) */
         String tradePwd = "147258";
         final List<String[]> cards = new ArrayList<>();
@@ -656,8 +660,17 @@ public class AppServerHandlers {
         String query = exchange.getRequestURI().getRawQuery();
         putPairs(query == null ? "" : query, params);
         String body = StandInServer.readBody(exchange).trim();
+        String type = header(exchange, "Content-Type");
         if (body.startsWith("{")) {
             JSON.parseObject(body).forEach((k, v) -> params.put(k, v == null ? "" : String.valueOf(v)));
+        } else if (type.startsWith("multipart/")) {
+            // each part's name and value; a file's value is its file name
+            for (String part : body.split("--" + type.replaceAll(".*boundary=", ""))) {
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?.*?\r\n\r\n(.*)\r\n", java.util.regex.Pattern.DOTALL).matcher(part);
+                if (m.find()) {
+                    params.put(m.group(1), m.group(2) != null ? m.group(2) : m.group(3));
+                }
+            }
         } else {
             putPairs(body, params);
         }

@@ -274,6 +274,33 @@ class PrivateServerHandlers {
             }
             return ok().fluentPut("data", data);
         }));
+        // PriSignOnlineUploadFilesActivity: a file uploaded is the proof's once related to it; committed with one at least, the proof is submitted
+        api.put("sm/prove/upload_files", (p, base) -> h.withUser(p, u -> isEmpty(p.get("file")) ? fai("请选择文件", "param_error") : ok().fluentPut("data", new JSONObject()
+                .fluentPut("suc", new JSONArray().fluentAdd(proveFile(u, base, p.get("file")))))));
+        api.put("sm/prove/self_relate_prove", (p, base) -> h.withUser(p, u -> {
+            for (JSONObject f : u.proveFiles) {
+                f.put("related", f.getBooleanValue("related") || f.getString("file_url").equals(p.get("file_url")));
+            }
+            return ok();
+        }));
+        api.put("sm/prove/get", (p, base) -> h.withUser(p, u -> ok().fluentPut("data", related(u))));
+        api.put("sm/prove/del_files", (p, base) -> h.withUser(p, u -> {
+            u.proveFiles.forEach(f -> f.put("related", f.getBooleanValue("related") && !f.getString("id").equals(p.get("file_id"))));
+            return ok();
+        }));
+        api.put("sm/prove/commit", (p, base) -> h.withUser(p, u -> {
+            if (related(u).isEmpty()) {
+                return fai("请上传资产证明文件", "no_file");
+            }
+            u.proveStatus = "1";
+            return ok().fluentPut("msg", "提交成功，请等待审核");
+        }));
+        // the recording service reports a booking recorded ("TTD order no_serial no"): only its files remain to sign
+        VideoServerHandlers.recorded = serialNo -> h.users.values().forEach(u -> u.priOrders.forEach(o -> {
+            if (serialNo.startsWith(o.getString("ttd_order_id") + "_")) {
+                o.fluentPut("ttd_order_status", "10002").fluentPut("addi_file_status", "0");
+            }
+        }));
         api.put("sm/ttd/get_order_files", (p, base) -> withOrder(h, p, "ttd_order_id", (u, o) -> ok().fluentPut("data", new JSONArray()
                 .fluentAdd(new JSONObject().fluentPut("fileId", "B4001")).fluentAdd(new JSONObject().fluentPut("fileId", "B4002")))));
         api.put("sm/ttd/qa", (p, base) -> withOrder(h, p, "order_id", (u, o) -> ok().fluentPut("data", new JSONArray()
@@ -302,8 +329,26 @@ class PrivateServerHandlers {
             double nav = Double.parseDouble(nav(pr));
             return ok().fluentPut("data", new JSONObject().fluentPut("ensure_amount", money(v[0])).fluentPut("m_value", money(v[1]))
                     .fluentPut("income", money(v[1] - v[0])).fluentPut("rate", money((v[1] - v[0]) * 100 / v[0]))
-                    .fluentPut("share", money(v[1] / nav)).fluentPut("div_mode", "红利再投资"));
+                    .fluentPut("share", money(v[1] / nav)).fluentPut("div_mode", "1".equals(u.priDivModes.get(pr[0])) ? "现金分红" : "红利再投资"));
         })));
+        // PriDividendSettingsActivity, PriDividendChangeTypeActivity: the holding's dividend way (0 reinvested, 1 cash), changed with the trade password
+        api.put("ufx/sm_trade/dividend_list", (p, base) -> h.withUser(p, u -> !u.priHoldings.containsKey(p.get("fund_code")) ? fai("您未持有该产品", "no_holding")
+                : ok().fluentPut("data", new JSONObject().fluentPut("accos", new JSONArray().fluentAdd(new JSONObject().fluentPut("bank_name", MineServerHandlers.bank(u))
+                        .fluentPut("t_acco", MineServerHandlers.tradeAcco(u)).fluentPut("m_type", u.priDivModes.getOrDefault(p.get("fund_code"), "0"))
+                        .fluentPut("m_chg", "1").fluentPut("in_process", false)))
+                        .fluentPut("tradeDay", new JSONObject().fluentPut("effect_data", MineServerHandlers.nextTradeDay().toString())))));
+        api.put("ufx/sm_trade/change_bonus_type", (p, base) -> h.withUser(p, u -> {
+            String code = p.get("fund_code"), type = p.get("m_type");
+            if (!u.priHoldings.containsKey(code) || !MineServerHandlers.tradeAcco(u).equals(p.get("t_acco"))) {
+                return fai("您未持有该产品", "no_holding");
+            } else if (!u.tradePwd.equals(p.get("tradepwd"))) {
+                return fai("交易密码错误，请重新输入", "pwd_error");
+            } else if (!"0".equals(type) && !"1".equals(type)) {
+                return fai("分红方式有误", "param_error");
+            }
+            u.priDivModes.put(code, type);
+            return ok();
+        }));
         api.put("ufx/sm_trade/trade_confirm_list", (p, base) -> h.withUser(p, u -> {
             JSONArray data = new JSONArray();
             for (Map.Entry<String, double[]> e : u.priHoldings.entrySet()) {
@@ -319,6 +364,22 @@ class PrivateServerHandlers {
             }
             return ok().fluentPut("data", data);
         }));
+    }
+
+    static JSONObject proveFile(AppServerHandlers.User u, String base, String name) {
+        JSONObject f = new JSONObject().fluentPut("id", "F" + (u.proveFiles.size() + 1));
+        u.proveFiles.add(f.fluentPut("file_url", img(base, "prove/" + f.getString("id") + "_" + name)).fluentPut("related", false));
+        return f;
+    }
+
+    static JSONArray related(AppServerHandlers.User u) {
+        JSONArray data = new JSONArray();
+        for (JSONObject f : u.proveFiles) {
+            if (f.getBooleanValue("related")) {
+                data.add(new JSONObject().fluentPut("id", f.getString("id")).fluentPut("file_url", f.getString("file_url")));
+            }
+        }
+        return data;
     }
 
     /** one of the user's bookings, by its id or its sign order's id */

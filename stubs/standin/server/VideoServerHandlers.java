@@ -51,6 +51,9 @@ public class VideoServerHandlers {
 
     private final Map<String, String> appIdByToken = new ConcurrentHashMap<>();
     private final Set<String> recordingChannels = ConcurrentHashMap.newKeySet();
+    /** each recording's serial no ("TTD order no_serial no"), by channel: a recording stopped is reported to the app's server */
+    private final Map<String, String> serialByChannel = new ConcurrentHashMap<>();
+    static volatile java.util.function.Consumer<String> recorded = serialNo -> { };
 
     public void registerOn(StandInServer server) {
         server.register(PLATFORM, this::platform);
@@ -172,6 +175,7 @@ public class VideoServerHandlers {
         if (!recordingChannels.add(channel)) {
             return result(CODE_ALREADY_RECORDING, "该频道正在录制", null);
         }
+        serialByChannel.put(channel, in.getString("serialNo"));
         return result(0, "", recording(channel));
     }
 
@@ -183,6 +187,7 @@ public class VideoServerHandlers {
         if (!recordingChannels.remove(channel)) {
             return result(CODE_NO_RECORDING, "录制任务不存在", null);
         }
+        recorded.accept(serialByChannel.remove(channel));
         return result(0, "", recording(channel));
     }
 

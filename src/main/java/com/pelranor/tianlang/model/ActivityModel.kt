@@ -44,6 +44,7 @@ import com.pelranor.tianlang.mvvm.view.mine.safe.CheckTradePwdActivity
 import com.pelranor.tianlang.mvvm.view.mine.safe.ResetTradePwdActivity
 import com.pelranor.tianlang.mvvm.view.pri.OrderPrivateInfoActivity
 import com.pelranor.tianlang.mvvm.view.pri.PriSignOnlineListActivity
+import com.pelranor.tianlang.mvvm.view.pri.PriSignOnlineUploadFilesActivity
 import com.pelranor.tianlang.mvvm.view.pri.PrivateAssetsActivity
 import com.pelranor.tianlang.mvvm.view.pri.PrivateHoldingDetailActivity
 import com.pelranor.tianlang.mvvm.view.pri.PrivateChooseActivity
@@ -710,9 +711,7 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toPriSignOnlineUploadFilesActivity(proveId: String) {
-        startAction("PriSignOnlineUploadFilesActivity") {
-            putExtra("proveId", proveId)
-        }
+        start(intentOf(PriSignOnlineUploadFilesActivity::class.java).putExtra("proveId", proveId))
     }
 
     fun toTradeRecordPriActivity(code: String) {

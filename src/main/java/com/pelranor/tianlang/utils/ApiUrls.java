@@ -71,6 +71,8 @@ public class ApiUrls {
     public static final String publicFundRepeal = FUND + "hs_proxy/trade/repeal";
     public static final String changeBonusTypeUrl = FUND + "hs_proxy/bonus/change_type";
     public static final String dividendListUrl = FUND + "hs_proxy/bonus/list";
+    public static final String priDividendListUrl = CUSTOMER + "ufx/sm_trade/dividend_list";
+    public static final String priChangeBonusTypeUrl = CUSTOMER + "ufx/sm_trade/change_bonus_type";
     public static final String rateListUrl = FUND + "hs_proxy/fund/rate_list";
     public static final String tradeRuleUrl = FUND + "hs_proxy/fund/trade_rule";
     public static final String TRADE_RULE_URL = FUND + "hs_proxy/fund/trade_rule_detail";

@@ -48,18 +48,27 @@ class PictureSelectorManager private constructor() {
         this.multiSelect = multiSelect
     }
 
+    private fun gallery(activity: Activity) = PictureSelector.create(activity)
+        .openGallery(SelectMimeType.ofImage())
+        .setImageEngine(GlideEngine)
+        .setSelectionMode(if (multiSelect) SelectModeConfig.MULTIPLE else SelectModeConfig.SINGLE)
+        .setMaxSelectNum(if (multiSelect) MAX_SELECT_NUM else 1)
+        .isDirectReturnSingle(!multiSelect)
+
     fun openGallery(activity: Activity, selected: List<LocalMedia>?,
                     listener: OnResultCallbackListener<LocalMedia>?) {
-        val model = PictureSelector.create(activity)
-            .openGallery(SelectMimeType.ofImage())
-            .setImageEngine(GlideEngine)
-            .setSelectionMode(if (multiSelect) SelectModeConfig.MULTIPLE else SelectModeConfig.SINGLE)
-            .setMaxSelectNum(if (multiSelect) MAX_SELECT_NUM else 1)
-            .isDirectReturnSingle(!multiSelect)
+        val model = gallery(activity)
         if (selected != null) {
             model.setSelectedData(selected)
         }
         model.forResult(listener)
+    }
+
+    /**
+     * 选中的图片交给 activity 的 onActivityResult(requestCode)，由 PictureSelector.obtainSelectorList(data) 取得
+     */
+    fun openGallery(activity: Activity, requestCode: Int) {
+        gallery(activity).forResult(requestCode)
     }
 
     fun openCamera(activity: Activity, selected: List<LocalMedia>?,

@@ -24,4 +24,15 @@ class PriSignOnlineUploadFilesModel : PriSignOnlineUploadFilesContract.Model {
         var isImageAdd: Boolean = false
         var hasApproved: Boolean = false
     }
+
+    /**
+     * 选取待上传的一张图片：本地路径，上传后的地址与 id，上传状态（3 成功，4 失败）
+     */
+    class PriSignOnlineUploadImagesCustomBean : Serializable {
+        var imagePath: String = ""
+        var imageUrl: String = ""
+        var imageId: String = ""
+        var uploadStatus: Int = 0
+        var isUploading: Boolean = false
+    }
 }

@@ -71,7 +71,8 @@ class PriSignOnlineListActivity : TLBaseActivity2<PriSignOnlineListPresenter, Pr
 
     override fun setListener() {}
 
-    override fun doHttp() {
+    override fun onResume() {
+        super.onResume()
         mPresenter?.requestPriSignOnlineList("0", true)
     }
 

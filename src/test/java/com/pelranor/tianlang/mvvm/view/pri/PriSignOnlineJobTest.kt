@@ -1,21 +1,34 @@
 package com.pelranor.tianlang.mvvm.view.pri
 
+import android.Manifest
+import android.app.Activity
+import android.os.SystemClock
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.entity.LocalMedia
 import com.mitator.qarecordlib.ui.QaRecordActivity
 import com.pelranor.tianlang.AppTest
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.manager.TTDQARecordManager
 import com.pelranor.tianlang.model.ActivityModel
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowToast
+import java.io.File
 
-/** J24: a booking's to-dos in the sign-online list (Mine's 签约待办), and its recording started from there */
+/** J24: a booking's to-dos in the sign-online list (Mine's 签约待办), its recording done from there; the asset proof uploaded */
 @RunWith(RobolectricTestRunner::class)
 class PriSignOnlineJobTest : AppTest() {
 
@@ -44,6 +57,63 @@ class PriSignOnlineJobTest : AppTest() {
         waitFor("Home's init of the video SDK") { initialised.getBoolean(manager) }
         val rv = list.findViewById<RecyclerView>(R.id.rvPriSignOnlineList)
         rv.findViewHolderForAdapterPosition(list.mPresenter!!.listData.indexOf(bean))!!.itemView.findViewById<View>(R.id.llSL).performClick()
-        assertEquals(QaRecordActivity::class.java.name, shadowOf(list).nextStartedActivity.component!!.className)
+        // the recording: both questions answered at the microphone; the recording service tells the app's server
+        shadowOf(list.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val customer = Customer().also { ShadowAudioRecord.setSource(it) }
+        val record = next(list) as QaRecordActivity
+        waitFor("the camera") { record.findViewById<FrameLayout>(R.id.managerLY).childCount == 1 }
+        record.findViewById<View>(R.id.layoutRecord).performClick()
+        for (i in 1..2) {
+            waitFor("question $i") { record.findViewById<View>(R.id.layoutIAT).isShown && record.findViewById<TextView>(R.id.tvwTitle1).text == "问题$i" }
+            customer.words = "是的".toByteArray()
+        }
+        waitFor("the recording done") { record.isFinishing }
+        waitFor("the order to sign only") { list.mPresenter!!.listData.any { it.fundName == "天朗成长精选2号" && it.businessType == 2 } }
+        assertFalse(texts(list.window.decorView).contains("待完成"))
+    }
+
+    @After
+    fun silence() = ShadowAudioRecord.clearSource()
+
+    /** the customer at the microphone: silent, or saying an answer once */
+    private class Customer : ShadowAudioRecord.AudioRecordSource {
+        @Volatile var words: ByteArray? = null
+
+        override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+            audioData.fill(0, offsetInBytes, offsetInBytes + sizeInBytes)
+            val spoken = words
+            words = null
+            spoken?.copyInto(audioData, offsetInBytes, 0, minOf(spoken.size, sizeInBytes))
+            return sizeInBytes
+        }
+    }
+
+    @Test
+    fun theAssetProofUploadedAndSubmittedLeavesTheList() {
+        loggedIn()
+        val home = home()
+        ActivityModel(home).toPriSignOnlineListActivity()
+        val list = Robolectric.buildActivity(PriSignOnlineListActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        waitForText(list.get(), "待提交")
+        val rv = list.get().findViewById<RecyclerView>(R.id.rvPriSignOnlineList)
+        click(rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.llSCZMWJ))
+        val upload = next(list.get()) as PriSignOnlineUploadFilesActivity
+        val grid = upload.findViewById<RecyclerView>(R.id.rvFiles)
+        waitFor("the add tile") { grid.adapter!!.itemCount == 1 }
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 1000) // a device up longer than the gallery's double-click guard
+        click(grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.ivBigImage))
+        // the gallery (the device's part) hands back the photo picked
+        val photo = File(upload.cacheDir, "asset.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(upload).receiveResult(shadowOf(upload).nextStartedActivity, Activity.RESULT_OK,
+            PictureSelector.putIntentResult(arrayListOf(LocalMedia.create().apply { realPath = photo.path })))
+        waitFor("the photo uploaded and shown") { upload.mPresenter!!.listData.first().fileImageUrl.endsWith("asset.jpg.png") }
+        assertEquals(2, grid.adapter!!.itemCount)
+        click(upload.findViewById(R.id.tvCommit))
+        waitFor("the proof submitted") { upload.isFinishing }
+        assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast())
+        list.pause().resume() // back on the list
+        waitFor("the list without the proof") { list.get().mPresenter!!.listData.isEmpty() }
+        waitForText(list.get(), "暂无签约待办事项")
     }
 }

@@ -1,6 +1,7 @@
 package com.pelranor.tianlang.mvvm.view.pri
 
 import android.view.View
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.pelranor.tianlang.AppTest
 import com.pelranor.tianlang.R
@@ -9,9 +10,12 @@ import com.pelranor.tianlang.activity.TradeRecordPriActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** J25: private assets (Mine's entry) -> a holding's detail -> its trade records */
+/** J25: private assets (Mine's entry) -> a holding's detail -> its trade records; its dividend way changed */
 @RunWith(RobolectricTestRunner::class)
 class PrivateAssetsJobTest : AppTest() {
 
@@ -33,5 +37,27 @@ class PrivateAssetsJobTest : AppTest() {
         val records = next(holding)
         assertEquals(TradeRecordPriActivity::class.java, records.javaClass)
         waitForText(records, "天朗量化对冲1号")
+    }
+
+    @Test
+    fun aDividendWayChangedShowsOnTheHolding() {
+        loggedIn()
+        val home = home()
+        ActivityModel(home).toPrivateHoldingDetailActivity("SX1201", "天朗量化对冲1号")
+        val holding = Robolectric.buildActivity(PrivateHoldingDetailActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        waitForText(holding.get(), "分红方式 红利再投资")
+        click(holding.get().findViewById(R.id.tvDividend))
+        val settings = next(holding.get())
+        waitForText(settings, "红利再投资")
+        click(settings.findViewById<RecyclerView>(R.id.rv).getChildAt(0))
+        val detail = next(settings)
+        click(detail.findViewById(R.id.tvChange))
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm))
+        val change = next(detail)
+        change.findViewById<EditText>(R.id.etPwd).setText("147258")
+        click(change.findViewById(R.id.btnConfirm))
+        waitFor("the change accepted") { change.isFinishing }
+        holding.pause().resume() // back on the holding
+        waitForText(holding.get(), "分红方式 现金分红")
     }
 }

@@ -5,6 +5,7 @@ import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.dao.UserInfo
 import com.pelranor.tianlang.manager.JsonManager
 import com.pelranor.tianlang.mvvm.model.BaseModel
+import com.pelranor.tianlang.utils.ApiUrls
 
 /**
  * <pre>
@@ -13,7 +14,7 @@ import com.pelranor.tianlang.mvvm.model.BaseModel
  */
 class PriDividendChangeTypeModel : BaseModel() {
     fun requestPublicFundWay(pwd:String,code:String, acco:String,type:String, cb: (Boolean,String) -> Unit): PriDividendChangeTypeModel {
-        val url = "https://api.funds.example/ufx/sm_trade/change_bonus_type"
+        val url = ApiUrls.priChangeBonusTypeUrl
         val map = HashMap<String, String>()
         val tok = (MainApplication.getInstance().userInfo.getString(UserInfo.Type.tok))
         map.put("tok", tok)

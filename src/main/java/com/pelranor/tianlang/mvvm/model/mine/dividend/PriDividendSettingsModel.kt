@@ -4,6 +4,7 @@ import com.pelranor.commonlibrary.utils.JsonUtils
 import com.pelranor.tianlang.utils.LogUtils
 import com.pelranor.tianlang.manager.JsonManager
 import com.pelranor.tianlang.mvvm.model.BaseModel
+import com.pelranor.tianlang.utils.ApiUrls
 
 /**
  * <pre>
@@ -12,7 +13,7 @@ import com.pelranor.tianlang.mvvm.model.BaseModel
  */
 class PriDividendSettingsModel : BaseModel() {
     fun requesDividendList(code:String, cb: (bean: PriBankBean?,msg:String) -> Unit): PriDividendSettingsModel {
-        val url = "https://api.funds.example/ufx/sm_trade/dividend_list"
+        val url = ApiUrls.priDividendListUrl
         val map = HashMap<String, String>()
         map.put("fund_code", code)
 
