@@ -28,6 +28,8 @@ class PublicTradeServerHandlers {
             {"0308", "招商银行", "", "", ""},
     };
     static final AtomicInteger ORDER_NO = new AtomicInteger(1000);
+    /** cards applied for (apply_add) by serial_no: bank_no, account, mobile the SMS code went to */
+    static final Map<String, String[]> APPLIED = new java.util.concurrent.ConcurrentHashMap<>();
 
     static void add(Map<String, BiFunction<Map<String, String>, String, JSONObject>> api, AppServerHandlers h) {
         api.put("app/bank/r_quota_list", (p, base) -> {
@@ -55,6 +57,34 @@ class PublicTradeServerHandlers {
             }
             u.cards.remove(card);
             return ok();
+        }));
+        api.put("hs_proxy/other/r_get_province_code", (p, base) -> ok().fluentPut("data", IdentityServerHandlers.region("")));
+        api.put("hs_proxy/other/r_get_city_code", (p, base) -> ok().fluentPut("data", IdentityServerHandlers.region(p.get("province_code"))));
+        api.put("ufx/gm_bank/bank_agreement", (p, base) -> ok().fluentPut("data", new JSONObject().fluentPut("title", bank(p.get("bank_no"))[1] + "网上支付协议")
+                .fluentPut("url", base + "h5/bank_agreement_" + p.get("bank_no") + ".html")));
+        api.put("ufx/gm_bank/apply_add", (p, base) -> h.withUser(p, u -> {
+            String account = p.getOrDefault("bank_account", ""), mobile = p.getOrDefault("mobile", "");
+            if (!account.matches("\\d{16,20}")) {
+                return fai("请检查银行卡号", "card_error");
+            } else if (u.cards.stream().anyMatch(c -> c[2].equals(account))) {
+                return fai("该银行卡已绑定", "card_bound");
+            }
+            String serial = "S" + ORDER_NO.incrementAndGet(), code = String.format("%06d", new java.util.Random().nextInt(1000000));
+            AccountServerHandlers.SMS.put(mobile, code);
+            APPLIED.put(serial, new String[]{bank(p.get("bank_no"))[0], account, mobile});
+            return ok().fluentPut("msg", "验证码已发送").fluentPut("data", new JSONObject().fluentPut("serial_no", serial));
+        }));
+        api.put("ufx/gm_bank/add_trade_account", (p, base) -> h.withUser(p, u -> {
+            String[] a = APPLIED.get(p.getOrDefault("serial_no", ""));
+            if (!u.tradePwd.equals(p.get("password"))) {
+                return fai("交易密码错误，请重新输入", "pwd_error");
+            } else if (a == null || !p.getOrDefault("mobile_code", "").equals(AccountServerHandlers.SMS.get(a[2]))) {
+                return fai("验证码错误，请重新获取", "code_error");
+            }
+            APPLIED.remove(p.get("serial_no"));
+            AccountServerHandlers.SMS.remove(a[2]);
+            u.cards.add(new String[]{"T" + ORDER_NO.incrementAndGet(), a[0], a[1]});
+            return ok().fluentPut("data", new JSONObject().fluentPut("trade_acco", u.cards.get(u.cards.size() - 1)[0]));
         }));
         api.put("ufx/trade_declare", (p, base) -> h.withUser(p, u -> {
             String[] f = fund(p.get("fund_code"));
@@ -131,7 +161,7 @@ class PublicTradeServerHandlers {
         }));
         api.put("fnd/v2/fund/r_fee", (p, base) -> {
             String[] f = fund(p.get("fund_code"));
-            double rate = "债券型".equals(f[2]) ? 0.006 : "混合型".equals(f[2]) ? 0.012 : 0.015;
+            double rate = rate(f);
             JSONObject sg = new JSONObject().fluentPut("unit", "万元").fluentPut("data", new JSONArray()
                     .fluentAdd(fee(rate, 0.0, 100.0)).fluentAdd(fee(rate * 2 / 3, 100.0, 500.0))
                     .fluentAdd(new JSONObject().fluentPut("chargeRate", "1000").fluentPut("chargeRateSale", "1000")
@@ -163,6 +193,39 @@ class PublicTradeServerHandlers {
             JSONObject order = order(u, f, "022", "申购", card, money(amount), "");
             return ok().fluentPut("data", new JSONObject().fluentPut("allot_no", order.getString("allot_no")));
         }));
+        api.put("hs_proxy/batch/r_deal", (p, base) -> ok().fluentPut("data", "批量购买：一次买入同一组合中的多支基金（至多10支），逐支输入交易密码提交，每支与单支申购一样确认。可选组合："
+                + String.join("、", java.util.Arrays.stream(FUNDS).map(f -> f[6]).distinct().toArray(String[]::new))));
+        api.put("hs_proxy/batch/r_fund_details", (p, base) -> {
+            JSONArray list = new JSONArray();
+            for (String[] f : FUNDS) {
+                if (f[6].equals(p.get("k50_name"))) {
+                    list.add(fundInfo(f).fluentPut("fee_sg", String.format("%.2f%%", rate(f) * 100)));
+                }
+            }
+            return list.isEmpty() ? fai("该组合不存在", "no_batch") : ok().fluentPut("data", new JSONObject().fluentPut("k50_name", p.get("k50_name")).fluentPut("fund_list", list));
+        });
+        api.put("hs_proxy/user_risks", h::risks);
+        api.put("hs_proxy/batch/notice", (p, base) -> {
+            JSONArray notices = new JSONArray(), special = new JSONArray();
+            for (String code : p.getOrDefault("fund_codes", "").split(",")) {
+                String[] f = fund(code);
+                notices.add(new JSONObject().fluentPut("fund_name", f[1]).fluentPut("fund_code", f[0]).fluentPut("notice", base + "h5/notice_" + f[0] + ".html"));
+                if (riskOf(f) >= 4) {
+                    special.add(new JSONObject().fluentPut("fund_name", f[1]).fluentPut("fund_code", f[0]).fluentPut("deal_link", base + "h5/risk_" + f[0] + ".html"));
+                }
+            }
+            return ok().fluentPut("data", new JSONObject().fluentPut("fund_notice", notices).fluentPut("risk_deal_special", special)
+                    .fluentPut("risk_notice", new JSONObject().fluentPut("url", base + "h5/risk_notice.html").fluentPut("title", "《风险提示函》"))
+                    .fluentPut("fee_notice", new JSONObject().fluentPut("url", base + "h5/fee_notice.html").fluentPut("title", "《客户维护费揭示》")));
+        });
+        api.put("hs_proxy/batch/r_trading_day", (p, base) -> {
+            JSONArray data = new JSONArray();
+            LocalDate t = LocalDate.now(ZoneOffset.UTC);
+            for (String code : p.getOrDefault("fund_codes", "").split(",")) {
+                data.add(new JSONObject().fluentPut("fund_code", fund(code)[0]).fluentPut("ensure_date", workday(t, 1).toString()).fluentPut("earnings_date", workday(t, 2).toString()));
+            }
+            return ok().fluentPut("data", data);
+        });
         api.put("ufx/gm_asset/switch_redeem_list", (p, base) -> h.withUser(p, u -> {
             JSONArray data = new JSONArray();
             u.pubHoldings.forEach((code, v) -> data.add(new JSONObject().fluentPut("fund_code", code).fluentPut("fund_name", fund(code)[1])
@@ -270,7 +333,7 @@ class PublicTradeServerHandlers {
             String[] b = bank(c[1]);
             list.add(new JSONObject().fluentPut("t_acco", c[0]).fluentPut("bank_no", b[0]).fluentPut("title", b[1])
                     .fluentPut("bank_account", "**** " + c[2].substring(c[2].length() - 4)).fluentPut("logo_url", img(base, "bank_" + b[0]))
-                    .fluentPut("capitalmode", "M").fluentPut("capitalmode_desc", "银行卡").fluentPut("state", "1")
+                    .fluentPut("capitalmode", "M").fluentPut("capitalmode_desc", "银行卡").fluentPut("state", "0")
                     .fluentPut("default_acco", c == u.cards.get(0)).fluentPut("single_limit", b[2]).fluentPut("day_limit", b[3])
                     .fluentPut("month_limit", b[4]).fluentPut("b_limit", limitText(b)).fluentPut("serial_no", c[0]));
         }
@@ -297,6 +360,11 @@ class PublicTradeServerHandlers {
     /** fund risk R1-R5 by type */
     static int riskOf(String[] f) {
         return "股票型".equals(f[2]) ? 4 : "混合型".equals(f[2]) ? 3 : 2;
+    }
+
+    /** purchase fee rate by type */
+    static double rate(String[] f) {
+        return "债券型".equals(f[2]) ? 0.006 : "混合型".equals(f[2]) ? 0.012 : 0.015;
     }
 
     static double minBuy(String[] f) {

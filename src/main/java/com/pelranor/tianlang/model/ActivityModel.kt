@@ -68,6 +68,9 @@ import com.pelranor.tianlang.mvvm.view.pub.InvestmentFundBuyActivity
 import com.pelranor.tianlang.mvvm.view.pub.InvestmentFundBuyPwdActivity
 import com.pelranor.tianlang.mvvm.view.pub.PublicBatchBuyListChangeAmountActivityOld
 import com.pelranor.tianlang.mvvm.view.pub.PublicBatchBuyPayActivity
+import com.pelranor.tianlang.mvvm.view.pub.PublicBatchBuyBusinessTipActivity
+import com.pelranor.tianlang.mvvm.view.pub.AddNewCardActivity
+import com.pelranor.tianlang.mvvm.view.pub.PublicBatchBuyListSubmitActivity
 import com.pelranor.tianlang.mvvm.view.pub.PublicChartLandscapeActivity
 import com.pelranor.tianlang.mvvm.view.pub.PublicCumulativeIncomeActivity
 import com.pelranor.tianlang.mvvm.view.pub.PublicDetailActivity
@@ -269,7 +272,7 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toAddNewCardActivity() {
-        startAction("AddNewCardActivity")
+        start(AddNewCardActivity::class.java)
     }
 
     fun toRiskAssessmentActivity() {
@@ -559,9 +562,9 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toPublicBatchBuyBusinessTipActivity(id: String) {
-        startAction("PublicBatchBuyBusinessTipActivity") {
-            putExtra("id", id)
-        }
+        val intent = intentOf(PublicBatchBuyBusinessTipActivity::class.java)
+        intent.putExtra("id", id)
+        start(intent)
     }
 
     fun toPublicBatchBuyPayActivity(listFund: List<Parcelable>) {
@@ -578,10 +581,10 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toPublicBatchBuyListSubmitActivity(selectCard: Serializable?, listFund: List<Parcelable>) {
-        startAction("PublicBatchBuyListSubmitActivity") {
-            putExtra("bank", selectCard)
-            putParcelableArrayListExtra("fund_list", ArrayList(listFund))
-        }
+        val intent = intentOf(PublicBatchBuyListSubmitActivity::class.java)
+        intent.putExtra("bank", selectCard)
+        intent.putParcelableArrayListExtra("fund_list", ArrayList(listFund))
+        start(intent)
     }
 
     // ---------------------------------------------------------------- public fund holdings (mine)

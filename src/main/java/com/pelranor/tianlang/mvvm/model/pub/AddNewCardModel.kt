@@ -60,10 +60,13 @@ class AddNewCardModel : AddNewCardContract.Model {
 
     data class SendMobilCodeReturn(val data: SendMobilCodeBean)
 
-    class SendMobilCodeBean
+    /** serial_no 绑卡申请流水号 */
+    data class SendMobilCodeBean(val serial_no: String?)
 
     /** 银行服务协议 */
-    class BankAgreementReturn
+    data class BankAgreementReturn(val data: BankAgreement?)
+
+    data class BankAgreement(val title: String?, val url: String?)
 
     data class AddNewCardProvinceReturn(val data: List<AddNewCardProvinceBean>)
 

@@ -6,5 +6,5 @@ package com.pelranor.tianlang.mvvm.model.pub
 class PublicBatchBuyBusinessTipModel {
 
     /** 批量购买交易说明 */
-    class BatchDealReturn
+    data class BatchDealReturn(val data: String?)
 }

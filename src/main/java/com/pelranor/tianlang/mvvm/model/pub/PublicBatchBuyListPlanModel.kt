@@ -26,11 +26,19 @@ class PublicBatchBuyListPlanModel : PublicBatchBuyListPlanContract.Model {
             .compose(RxSchedulers.io_main())
     }
 
-    /** 方案详情 */
-    class BatchDetailReturn
+    /** 方案详情：组合名称与其中的基金 */
+    data class BatchDetailReturn(val data: BatchDetail?)
 
-    /** 用户风险承受能力 */
-    class UserRisksReturn
+    data class BatchDetail(val k50_name: String?, val fund_list: List<BatchFund>?)
+
+    /** risk_level R1-R5，rl_desc 如“中风险”，s_buy 起购金额，fee_sg 申购费率 */
+    data class BatchFund(val fund_name: String?, val fund_code: String?, val dx_ft: String?, val fee_sg: String?,
+                         val s_buy: Double?, val risk_level: String?, val rl_desc: String?)
+
+    /** 用户风险承受能力：risk_level 如 C4，across_risk 其等级数 */
+    data class UserRisksReturn(val data: UserRisks?)
+
+    data class UserRisks(val risk_level: String?, val across_risk: String?)
 
     /** 批量购买的一只基金，经 Intent("fund_list") 在各页面间传递 */
     class FundBeanCustom() : Parcelable {

@@ -100,13 +100,13 @@ class PublicBatchBuyListPlanPresenter : PublicBatchBuyListPlanContract.Presenter
      */
     private var dialogRiskNoMatch: CustomCenterDialog? = null
 
-    private var dialogRiskNoMatchView: View? = null
+    var dialogRiskNoMatchView: View? = null
     /**
      * 高风险基金警示Dialog
      */
     private var dialogRiskHigh: CustomCenterDialog? = null
 
-    private var dialogRiskHighView: View? = null
+    var dialogRiskHighView: View? = null
 
     /**
      * 本次请求的组合名称

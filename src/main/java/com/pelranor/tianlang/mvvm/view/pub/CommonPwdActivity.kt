@@ -99,7 +99,7 @@ class CommonPwdActivity : TLBaseActivity2<CommonPwdPresenter, CommonPwdModel>(),
             is CommonPwdModel.PublicFundConvertParcelable -> RxBus2.getInstance().post("fund_convert_error", error)
             is PubTRProcessFragmentModel.GmCancelBeanCustom -> RxBus2.getInstance().post("gm_trade_cancel_error",
                     PubTRProcessFragmentModel.GmCancelBeanForPostFailCustom().also { it.tag = data.tag; it.errorMsg = error })
-            else -> handleMsg(error)
+            else -> return handleMsg(error) // 解绑银行卡：提示留在本页，可重输密码
         }
         finish()
     }
