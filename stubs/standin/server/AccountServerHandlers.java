@@ -11,6 +11,10 @@ import static standin.server.ServerSupport.*;
 
 import com.alibaba.fastjson.JSONObject;
 
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.LocalDate;
@@ -104,6 +108,8 @@ public class AccountServerHandlers {
             u.tradePwd = p.getOrDefault("new_password", "");
             return ok().fluentPut("msg", "交易密码重置成功");
         }));
+        // AboutActivity's 检查更新 (HomeModel.requestCheckAppVersion); the file it names is served by apk()
+        api.put("app/v2/version/r_check", (p, base) -> appUpdate(p.get("app_version"), base));
         api.put("ufx/gm_bank/check_password", (p, base) -> h.withUser(p, u -> p.getOrDefault("password", "").equals(u.tradePwd)
                 ? ok() : fai("交易密码错误，请重新输入", "dx_203")));
     }
@@ -117,6 +123,16 @@ public class AccountServerHandlers {
                         .fluentPut("gm_fund", u.pubHoldings.isEmpty() ? "0" : "1").fluentPut("avatar_url", img(base, "avatar_" + mobile.substring(7)))
                         .fluentPut("icard", u.pubHoldings.isEmpty() ? "0" : "1").fluentPut("bg_image", "")
                         .fluentPut("cus_parent_id", "cp" + mobile).fluentPut("hashed_password", hashedPwd)));
+    }
+
+    /** the latest version's update file (a few bytes made from its name; installing it is the device's part) */
+    static void apk(HttpExchange exchange) throws IOException {
+        String name = "/download/tianlang-" + LATEST_APP + ".apk";
+        byte[] bytes = name.equals(exchange.getRequestURI().getPath()) ? sha1(name).getBytes(StandardCharsets.UTF_8) : new byte[0];
+        exchange.sendResponseHeaders(bytes.length > 0 ? 200 : 404, bytes.length > 0 ? bytes.length : -1);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     static String sha1(String text) {

@@ -228,6 +228,7 @@ public class AppServerHandlers {
                     "application/json; charset=UTF-8", answer.apply(params(exchange), base(exchange)).toJSONString()));
         }
         server.register("/static/img/", AppServerHandlers::image);
+        server.register("/download/", AccountServerHandlers::apk);
     }
 
     static void image(HttpExchange exchange) throws IOException {

@@ -76,6 +76,14 @@ class IdentityServerHandlers {
         api.put("ufx/open/r_get_province", (p, base) -> ok().fluentPut("data", region("")));
         api.put("ufx/open/r_get_city_county", (p, base) -> ok().fluentPut("data", region(p.get("p_code"))));
         api.put("ufx/open/r_get_county", (p, base) -> ok().fluentPut("data", region(p.get("c_code"))));
+        // the CRS info PersonInfoMoreActivity (and Home's check) reads: as the user saved it, else what the user's info holds
+        api.put("ufx/open/get_crs_info", (p, base) -> h.withUser(p, u -> ok().fluentPut("data", new JSONObject()
+                .fluentPut("need_update", false).fluentPut("can_close", true).fluentPut("is_open", !u.pubHoldings.isEmpty())
+                .fluentPut("data", u.info.containsKey("crs") ? JSON.parseObject(u.info.get("crs")) : new JSONObject()
+                        .fluentPut("account_info", new JSONObject().fluentPut("live_nation", "CHN").fluentPut("e_mail", u.info.get("email"))
+                                .fluentPut("myselfiscontroler", "1").fluentPut("myselfisbfcy", "1").fluentPut("bad_credit_record", "0"))
+                        .fluentPut("tax_info", new JSONObject().fluentPut("tax_resident", "1"))))));
+        api.put("ufx/open/crs_info", (p, base) -> h.withUser(p, u -> set(u, "crs", p.get("account_info"), "保存成功")));
         // J31-J33 real name, risk assessment, qualified investor (ApiService)
         api.put("user/icard/id2meta", (p, base) -> h.withUser(p, u -> verified(u, p.get("userName"), p.get("identifyNum"))));
         api.put("ufx/risks/r_get_risk_eva", (p, base) -> ok().fluentPut("data", riskQuestions()));
@@ -89,6 +97,9 @@ class IdentityServerHandlers {
             return answer;
         }));
         api.put("ufx/risks/r_get_statement_eva", (p, base) -> ok().fluentPut("data", statements()));
+        api.put("ufx/risks/statement_status", (p, base) -> h.withUser(p, u -> ok().fluentPut("data",
+                new JSONObject().fluentPut("statement_status", String.valueOf(u.qualified)))));
+        api.put("ufx/risks/r_get_statement_ques", (p, base) -> ok().fluentPut("data", new JSONObject().fluentPut("eva_no", STATEMENT_EVA).fluentPut("questions", statements())));
         api.put("ufx/risks/statement_set", (p, base) -> h.withUser(p, u -> qualify(u, p.get("ans"))));
         api.put("ufx/risks/confirm_agreement", (p, base) -> h.withUser(p, u -> isEmpty(p.get("agreements")) ? fai("参数错误", "param_error") : ok()));
         // J34 mobile and email: a code is sent, then checked; the old mobile's check comes before a new one is bound

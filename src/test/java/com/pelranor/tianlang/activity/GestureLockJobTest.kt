@@ -1,5 +1,8 @@
 package com.pelranor.tianlang.activity
 
+import android.app.KeyguardManager
+import android.content.pm.PackageManager
+import android.hardware.fingerprint.FingerprintManager
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -10,15 +13,19 @@ import com.pelranor.tianlang.R
 import com.pelranor.tianlang.mvvm.view.login.LoginJobTest.Companion.click
 import com.pelranor.tianlang.mvvm.view.mine.safe.SettingActivity
 import com.pelranor.tianlang.views.JLockView
+import com.pelranor.tianlang.views.unlock.UnlockBehavior
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowFingerprintManager
 
-/** J10: 设置's gesture switch -> GestureModifyActivity sets a pattern; Mine then asks for it (GestureInputActivity), counting a wrong one */
+/** J10: 设置's gesture switch (and fingerprint switch) -> GestureModifyActivity sets a pattern; Mine then asks for it (GestureInputActivity), counting a wrong one */
 @RunWith(RobolectricTestRunner::class)
 class GestureLockJobTest : AppTest() {
     @Test
@@ -45,6 +52,35 @@ class GestureLockJobTest : AppTest() {
         assertEquals("密码错误，还可输入4次！", input.findViewById<TextView>(R.id.tvDescribe).text.toString())
         draw(input, 0, 1, 2, 5)
         assertTrue(input.isFinishing)
+    }
+
+    /** J10 fingerprint: the device's reader (Robolectric's shadow, its state shared by every context) has a finger enrolled */
+    @Test
+    fun aFingerprintSwitchedOnInSettingsUnlocksMine() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true)
+        val reader: ShadowFingerprintManager = Shadow.extract(app.getSystemService(FingerprintManager::class.java))
+        reader.setIsHardwareDetected(true)
+        reader.setDefaultFingerprints(1)
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setIsKeyguardSecure(true)
+        loggedIn("tok-13800000000")
+        val home = home()
+        val tabs = home.findViewById<TabLayout>(R.id.tabLayout)
+        tabs.getTabAt(4)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        click(home, R.id.rlOtherSetting)
+        val settings = next(home) as SettingActivity
+        settings.findViewById<View>(R.id.switchPwd).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        settings.findViewById<View>(R.id.switchFinger).performClick()
+        reader.authenticationSucceeds()
+        assertTrue(UnlockBehavior().isOpenFinger)
+
+        tabs.getTabAt(0)!!.select()
+        tabs.getTabAt(4)!!.select()
+        val finger = next(home) as FingerCheckActivity
+        reader.authenticationSucceeds()
+        assertTrue(finger.isFinishing)
     }
 
     /** the finger down on the first point, through the others, up on the last */

@@ -3,17 +3,26 @@ package com.pelranor.tianlang.mvvm.view.login
 import android.view.View
 import com.pelranor.tianlang.AppTest
 import com.pelranor.tianlang.R
+import com.pelranor.tianlang.dao.UserInfo
+import com.pelranor.tianlang.activity.HomeActivity
 import com.pelranor.tianlang.mvvm.view.login.LoginJobTest.Companion.click
 import com.pelranor.tianlang.mvvm.view.login.LoginJobTest.Companion.field
 import com.pelranor.tianlang.mvvm.view.login.LoginJobTest.Companion.lastStarted
+import com.pelranor.tianlang.mvvm.view.login.LoginJobTest.Companion.logIn
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import standin.server.AccountServerHandlers
 
-/** J8: the log-in's 忘记密码 -> ForgotPwdPhoneActivity -> ForgotPwdActivity with the SMS code -> the log-in screen */
+/** J8: the log-in's 忘记密码 -> ForgotPwdPhoneActivity -> ForgotPwdActivity with the SMS code -> the log-in screen refuses the old password, takes the new */
 @RunWith(RobolectricTestRunner::class)
 class ForgotPwdJobTest : AppTest() {
+    /** UserInfo keeps the preferences of the first test that used it (static): bound to this test's own (the mobile of the test before is no account here) */
+    @Before
+    fun ownUserInfo() = UserInfo::class.java.getDeclaredField("preferences").run { isAccessible = true; set(null, null) }
+
     @Test
     fun resetTheLoginPasswordBySmsThenTheLogInOpens() {
         val guide = launch()
@@ -33,6 +42,11 @@ class ForgotPwdJobTest : AppTest() {
         waitForText(forgot, "密码重置成功，请使用新密码登录") // the screen's CommonDialog
         forgot.findViewById<View>(R.id.tvSure).performClick()
 
-        next(forgot) as LoginActivityNew
+        val login2 = next(forgot) as LoginActivityNew
+        logIn(login2, "13900000000", AccountServerHandlers.FIRST_PWD)
+        waitFor("the old password refused") { ShadowToast.getTextOfLatestToast() == "账号或密码错误，请重新输入" }
+        field(login2, R.id.etAPPwd).et.setText("reset678") // the privacy agreement stays ticked
+        click(login2, R.id.tvAPLogin)
+        waitFor("the log-in") { lastStarted(login2) == HomeActivity::class.java.name }
     }
 }

@@ -1,10 +1,13 @@
 package com.pelranor.tianlang.mvvm.view.mine.safe
 
 import android.os.Looper
+import android.view.View
 import com.google.android.material.tabs.TabLayout
 import com.pelranor.tianlang.AppTest
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
+import com.pelranor.tianlang.activity.AboutActivity
+import com.pelranor.tianlang.activity.InstallActivity
 import com.pelranor.tianlang.mvvm.view.login.LoginActivityNew
 import com.pelranor.tianlang.mvvm.view.login.LoginJobTest.Companion.click
 import com.pelranor.tianlang.mvvm.view.login.LoginJobTest.Companion.field
@@ -12,13 +15,15 @@ import com.pelranor.tianlang.mvvm.view.login.LoginJobTest.Companion.lastStarted
 import com.pelranor.tianlang.mvvm.view.pub.CommonLoginPwdActivity
 import com.pelranor.tianlang.views.CommonEditTextNoLine
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import standin.server.AccountServerHandlers
 
-/** J9: Mine's 设置 -> 修改登录密码: the login password checked, the new one set twice (two different ones refused), then log-in again */
+/** J9: Mine's 设置 (and its 关于) -> 修改登录密码: the login password checked, the new one set twice (two different ones refused), then log-in again */
 @RunWith(RobolectricTestRunner::class)
 class SettingJobTest : AppTest() {
     @Test
@@ -46,6 +51,26 @@ class SettingJobTest : AppTest() {
         lastWithId(reset.window.decorView, R.id.tvSure)!!.performClick()
         next(reset) as LoginActivityNew
         assertEquals("", MainApplication.getInstance().loadTok())
+    }
+
+    /** J9: 设置 -> 关于 -> 检查更新: the new version's file is downloaded, then 安装 opens InstallActivity (installing is the device's part) */
+    @Test
+    fun aboutsUpdateDownloadsTheFileThenInstallOpens() {
+        loggedIn("tok-13800000000")
+        val home = home()
+        home.findViewById<TabLayout>(R.id.tabLayout).getTabAt(4)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        click(home, R.id.rlOtherSetting)
+        val settings = next(home) as SettingActivity
+        click(settings, R.id.tvAbout)
+        val about = next(settings) as AboutActivity
+        click(about, R.id.tvCheck)
+        waitForText(about, "修复已知问题，优化使用体验")
+        about.findViewById<View>(R.id.tv_sure).performClick()
+        waitFor("the update file") { about.findViewById<View>(R.id.tvSure).isEnabled }
+        about.findViewById<View>(R.id.tvSure).performClick()
+        val install = next(about) as InstallActivity
+        assertTrue(File(install.intent.getStringExtra("path")!!).length() > 0)
     }
 
     /** the view with the id added last (the newest dialog's button) */
