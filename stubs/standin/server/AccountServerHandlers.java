@@ -71,7 +71,7 @@ public class AccountServerHandlers {
                 return fai("验证码错误，请重新获取", "dx_203");
             }
             h.users.put("tok-" + mobile, new User("用户" + mobile.substring(7), mobile, "C1",
-                    LocalDate.now(ZoneOffset.UTC).minusYears(3), false, 0, 0));
+                    LocalDate.now(ZoneOffset.UTC).minusYears(3), false, 0));
             pwds.put(mobile, p.get("hashed_password"));
             return "true".equals(p.get("auto_login")) ? loggedIn(h, mobile, pwds.get(mobile), base) : ok();
         });

@@ -102,18 +102,18 @@ public class AppServerHandlers {
         final Map<String, Double> pubHoldings = new LinkedHashMap<>();
         /** private holdings: product code -> {amount invested, market value} */
         final Map<String, double[]> priHoldings = new LinkedHashMap<>();
-        /** public trade orders, newest last: allot_no, fund_code, fund_busin_code (022 purchase, 024 redeem, 029 dividend way...),
-         *  balance, shares, order_datetime, confirm_flag ("0" in process, "1" confirmed), confirm_date */
+        /** public trade orders, newest last (the trading area's and Mine's): allot_no, fund_code, fund_busin_code (022 purchase,
+         *  024 redeem, 029 dividend way...), balance, shares, order_datetime, confirm_flag ("5" in process, "1" confirmed, "4" cancelled), confirm_date */
         final List<JSONObject> pubTrades = new ArrayList<>();
-        int todoCount;
+        /** to-dos (MineServerHandlers.todo): product risk changes (AAA), the user's own risk change (BBB), plans (090) */
+        final List<JSONObject> todos = new ArrayList<>();
         int signTodo;
         /** private bookings (PrivateServerHandlers), and the asset proof's status: 0 to submit, 1 submitted */
         final List<JSONObject> priOrders = new ArrayList<>();
         String proveStatus = "0";
-        /** trade password; bank cards {t_acco, bank_no, account}; public orders and fixed-investment plans (PublicTradeServerHandlers) */
+        /** trade password; bank cards {t_acco, bank_no, account}; fixed-investment plans (PublicTradeServerHandlers) */
         String tradePwd = "147258";
         final List<String[]> cards = new ArrayList<>();
-        final List<JSONObject> pubOrders = new ArrayList<>();
         final List<JSONObject> plans = new ArrayList<>();
         /** paid columns bought (COLUMNS ids) */
         final java.util.Set<String> purchased = new java.util.HashSet<>();
@@ -121,13 +121,12 @@ public class AppServerHandlers {
         int points;
         final List<String[]> pointsLog = new ArrayList<>();
 
-        User(String name, String mobile, String riskLevel, LocalDate riskDate, boolean qualified, int todoCount, int signTodo) {
+        User(String name, String mobile, String riskLevel, LocalDate riskDate, boolean qualified, int signTodo) {
             this.name = name;
             this.mobile = mobile;
             this.riskLevel = riskLevel;
             this.riskDate = riskDate;
             this.qualified = qualified;
-            this.todoCount = todoCount;
             this.signTodo = signTodo;
         }
     }
@@ -137,19 +136,21 @@ public class AppServerHandlers {
     final Map<String, Integer> loginCounts = new ConcurrentHashMap<>();
 
     public AppServerHandlers() {
-        User u1 = new User("张三", "13800000000", "C4", LocalDate.of(2026, 3, 1), true, 2, 1);
+        User u1 = new User("张三", "13800000000", "C4", LocalDate.of(2026, 3, 1), true, 1);
         u1.pubHoldings.put("000311", 52000.0);
         u1.pubHoldings.put("002105", 30150.5);
         u1.priHoldings.put("SX1201", new double[]{1000000, 1086200});
         u1.pubTrades.add(trade("20261120000311", "000311", "022", 50000, 45871.56, "2026-11-20 10:15:00", "1", "2026-11-23"));
         u1.pubTrades.add(trade("20261125002105", "002105", "022", 30000, 29126.21, "2026-11-25 14:02:00", "1", "2026-11-26"));
         u1.pubTrades.add(trade("20261205002105", "002105", "143", 120.6, 0, "2026-12-05 00:00:00", "1", "2026-12-05"));
-        u1.pubTrades.add(trade("20261210004406", "004406", "022", 10000, 0, "2026-12-10 09:40:00", "0", ""));
+        u1.pubTrades.add(trade("20261210004406", "004406", "022", 10000, 0, "2026-12-10 09:40:00", "5", ""));
         u1.cards.add(new String[]{"T1001", "0102", "6222020200116688"});
         u1.cards.add(new String[]{"T1002", "0308", "6225880123459911"});
         u1.purchased.add("c_102");
+        u1.todos.add(MineServerHandlers.todo("DB0001", "AAA", "000311", "20261120000311"));
+        u1.todos.add(MineServerHandlers.todo("DB0002", "BBB", "002105", "20261125002105"));
         users.put("tok-13800000000", u1);
-        User u2 = new User("李四", "13900000000", "C2", LocalDate.of(2024, 6, 15), false, 0, 0);
+        User u2 = new User("李四", "13900000000", "C2", LocalDate.of(2024, 6, 15), false, 0);
         u2.pubHoldings.put("003718", 8000.0);
         u2.cards.add(new String[]{"T2001", "0105", "6217000010087733"});
         users.put("tok-13900000000", u2);
@@ -173,7 +174,7 @@ public class AppServerHandlers {
         // HomeActivity
         api.put("ufx/risks/get", h::risks);
         api.put("app/init/r_init", (p, base) -> privacy(p.get("version"), base));
-        api.put("ufx/do_count", (p, base) -> h.withUser(p, u -> ok().fluentPut("count", u.todoCount)));
+        api.put("ufx/do_count", (p, base) -> h.withUser(p, u -> ok().fluentPut("count", u.todos.size())));
         api.put("mine/reg_device", (p, base) -> h.withUser(p, u -> isEmpty(p.get("device_tok"))
                 ? fai("设备标识不能为空", "param_error") : ok()));
         api.put("version/v2/r_android", (p, base) -> appUpdate(p.get("app_version"), base));

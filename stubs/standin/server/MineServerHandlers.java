@@ -2,8 +2,9 @@
  * Stand-in for the app's own servers (see AppServerHandlers): the requests of Mine's assets, income, transaction records, dividend settings and more business (jobs J26-J29),
  * computed from each request and AppServerHandlers' data set, which they extend; what a request changes is kept for the run.
  * Each user trades through one account (trade account and bank from the mobile). Transaction records are the user's pubTrades:
- * in process (confirm_flag 0), completed, and special businesses (dividends, transfers: confirmed, codes 1xx). A fund's dividend
+ * in process (confirm_flag 5), completed, and special businesses (dividends, transfers: confirmed, codes 1xx). A fund's dividend
  * way is 1 (cash); a change to it is a 029 order in process until the fund company confirms it, from the next trade day.
+ * The to-dos (BacklogActivity) are the user's: one handled leaves the list and the count.
  */
 package standin.server;
 
@@ -39,7 +40,7 @@ class MineServerHandlers {
         // a holding's shares (PublicShareDetailActivity, PublicShareDetailBankActivity): its confirmed purchases, less pending redemptions
         api.put("ufx/gm_asset/share_detail", (p, base) -> h.withUser(p, u -> {
             double all = lots(u, p.get("fund_code")).stream().mapToDouble(t -> t.getDoubleValue("shares")).sum();
-            double frozen = u.pubTrades.stream().filter(t -> "024".equals(t.getString("fund_busin_code")) && "0".equals(t.getString("confirm_flag"))
+            double frozen = u.pubTrades.stream().filter(t -> "024".equals(t.getString("fund_busin_code")) && "5".equals(t.getString("confirm_flag"))
                     && t.getString("fund_code").equals(p.get("fund_code"))).mapToDouble(t -> t.getDoubleValue("shares")).sum();
             return ok().fluentPut("data", all == 0 ? new JSONArray() : new JSONArray().fluentAdd(new JSONObject().fluentPut("t_acco", tradeAcco(u))
                     .fluentPut("bank_name", bank(u)).fluentPut("c_share", money(all)).fluentPut("u_share", money(all - frozen))
@@ -51,7 +52,7 @@ class MineServerHandlers {
                 .fluentPut("shareexpire_date", "--").fluentPut("business_frozen_amount", "0.00")).collect(Collectors.toList()))));
         // transaction records (TransactionRecordActivity's tabs)
         api.put("ufx/v2/gm_trade/process_list", (p, base) -> h.withUser(p, u -> ok().fluentPut("data",
-                records(u, t -> "0".equals(t.getString("confirm_flag")) && ofFund(t, p.get("fund_code"))))));
+                records(u, t -> "5".equals(t.getString("confirm_flag")) && ofFund(t, p.get("fund_code"))))));
         api.put("ufx/v2/gm_trade/special_list", (p, base) -> h.withUser(p, u -> ok().fluentPut("data",
                 records(u, t -> "1".equals(t.getString("confirm_flag")) && special(t) && ofFund(t, p.get("fund_code"))))));
         api.put("ufx/v2/gm_trade/finish_list", (p, base) -> h.withUser(p, u -> {
@@ -86,9 +87,19 @@ class MineServerHandlers {
             }
             LocalDateTime now = LocalDateTime.now(ZoneOffset.UTC);
             u.pubTrades.add(trade(now.format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + code, code, "029", 0, 0,
-                    now.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")), "0", "").fluentPut("m_type", p.get("m_type")));
+                    now.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")), "5", "").fluentPut("m_type", p.get("m_type")));
             return ok().fluentPut("data", new JSONObject().fluentPut("effect_data", nextTradeDay().toString()));
         }));
+        // to-dos (BacklogActivity): what each says is computed from its fund and the user's risk level
+        api.put("user/backlog/list", (p, base) -> h.withUser(p, u -> ok().fluentPut("riskabilitystr", riskName(u)).fluentPut("data",
+                u.todos.stream().map(t -> {
+                    JSONObject f = PublicTradeServerHandlers.fundInfo(fund(t.getString("fund_code")));
+                    return new JSONObject(new java.util.LinkedHashMap<>(t)).fluentPut("fund_name", f.getString("fund_name"))
+                            .fluentPut("fund_risk_str", f.getString("rl_desc")).fluentPut("content", "AAA".equals(t.getString("fund_busin_code"))
+                                    ? "产品风险等级调整为" + f.getString("risk_level") : "您的风险承受能力为" + u.riskLevel + riskName(u));
+                }).collect(Collectors.toList()))));
+        api.put("user/backlog/modify", (p, base) -> h.withUser(p, u ->
+                u.todos.removeIf(t -> t.getString("todo_serial_no").equals(p.get("todo_serial_no"))) ? ok() : fai("该待办已处理", "no_todo")));
         // assets proof (AssetsProofApplyActivity through CommonLoginPwdActivity: the login password, SHA-1)
         api.put("app/assetcert_v2/getInfo", (p, base) -> h.withUser(p, u -> isEmpty(p.get("hashed_password"))
                 ? fai("请输入登录密码", "param_error") : ok().fluentPut("data", new JSONObject()
@@ -96,19 +107,28 @@ class MineServerHandlers {
                 .fluentPut("apply_time", LocalDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))))));
     }
 
-    /** the user's orders, newest first, with what the record lists show of each */
+    /** the user's orders, newest first, with what the record lists show of each (an order's own fields first) */
     static List<JSONObject> records(User u, java.util.function.Predicate<JSONObject> which) {
         List<JSONObject> list = u.pubTrades.stream().filter(which).map(t -> {
             String[] f = fund(t.getString("fund_code"));
             boolean done = "1".equals(t.getString("confirm_flag"));
-            return new JSONObject(new java.util.LinkedHashMap<>(t)).fluentPut("fund_name", f[1]).fluentPut("fund_busin_code_text", BUSINESS.get(t.getString("fund_busin_code")))
+            return new JSONObject(new java.util.LinkedHashMap<>()).fluentPut("fund_name", f[1]).fluentPut("fund_busin_code_text", BUSINESS.get(t.getString("fund_busin_code")))
                     .fluentPut("trade_acco", tradeAcco(u)).fluentPut("bank_name", bank(u)).fluentPut("capital_mode", "M").fluentPut("deduct_status", "1")
                     .fluentPut("confirm_flag_text", done ? "确认成功" : "确认中").fluentPut("confirm_balance", t.getString("balance"))
                     .fluentPut("confirm_shares", t.getString("shares"))
-                    .fluentPut("is_draw", !done && !"029".equals(t.getString("fund_busin_code")) ? "1" : "0");
+                    .fluentPut("is_draw", !done && !"029".equals(t.getString("fund_busin_code")) ? "1" : "0").fluentPutAll(t);
         }).collect(Collectors.toList());
         java.util.Collections.reverse(list);
         return list;
+    }
+
+    static JSONObject todo(String serial, String busin, String code, String allotNo) {
+        return new JSONObject().fluentPut("todo_serial_no", serial).fluentPut("fund_busin_code", busin).fluentPut("fund_code", code)
+                .fluentPut("allot_no", allotNo).fluentPut("warning_type", "1").fluentPut("btn_go", "1");
+    }
+
+    static String riskName(User u) {
+        return IdentityServerHandlers.RISK_NAMES[intOf(u.riskLevel.substring(1), 1) - 1];
     }
 
     /** the confirmed purchases of a fund */
@@ -127,7 +147,7 @@ class MineServerHandlers {
 
     static JSONObject pendingBonusChange(User u, String code) {
         return u.pubTrades.stream().filter(t -> "029".equals(t.getString("fund_busin_code")) && code.equals(t.getString("fund_code"))
-                && "0".equals(t.getString("confirm_flag"))).findFirst().orElse(null);
+                && "5".equals(t.getString("confirm_flag"))).findFirst().orElse(null);
     }
 
     static String tradeAcco(User u) {

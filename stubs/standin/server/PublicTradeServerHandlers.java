@@ -181,10 +181,10 @@ class PublicTradeServerHandlers {
         api.put("ufx/gm_trade/redeem", (p, base) -> h.withUser(p, u -> move(u, p, null)));
         api.put("ufx/gm_trade/convert", (p, base) -> h.withUser(p, u -> move(u, p, fund(p.get("tfund_code")))));
         api.put("ufx/gm_trade/withdraw", (p, base) -> h.withUser(p, u -> {
-            JSONObject o = u.pubOrders.stream().filter(x -> x.getString("allot_no").equals(p.get("applyserial"))).findFirst().orElse(null);
+            JSONObject o = u.pubTrades.stream().filter(x -> x.getString("allot_no").equals(p.get("applyserial"))).findFirst().orElse(null);
             if (!u.tradePwd.equals(p.get("tradepwd"))) {
                 return fai("交易密码错误，请重新输入", "pwd_error");
-            } else if (o == null || !"1".equals(o.getString("is_draw"))) {
+            } else if (o == null || !"1".equals(MineServerHandlers.records(u, o::equals).get(0).getString("is_draw"))) {
                 return fai("该笔交易不可撤销", "cannot_cancel");
             }
             String code = o.getString("fund_code");
@@ -197,9 +197,9 @@ class PublicTradeServerHandlers {
             o.fluentPut("confirm_flag", "4").fluentPut("confirm_flag_text", "已撤销").fluentPut("is_draw", "0");
             return ok();
         }));
-        api.put("ufx/v2/gm_trade/last_half_list", (p, base) -> h.withUser(p, u -> ok().fluentPut("data", u.pubOrders)));
+        api.put("ufx/v2/gm_trade/last_half_list", (p, base) -> h.withUser(p, u -> ok().fluentPut("data", MineServerHandlers.records(u, t -> true))));
         api.put("ufx/v2/gm_trade/trade_detail", (p, base) -> h.withUser(p, u -> {
-            for (JSONObject o : u.pubOrders) {
+            for (JSONObject o : MineServerHandlers.records(u, t -> true)) {
                 if (o.getString("allot_no").equals(p.get("allot_no"))) {
                     return ok().fluentPut("data", o);
                 }
@@ -257,10 +257,7 @@ class PublicTradeServerHandlers {
                         .fluentAdd(new JSONObject().fluentPut("status", "1").fluentPut("desc", businText + "申请已受理").fluentPut("time", now))
                         .fluentAdd(new JSONObject().fluentPut("status", "0").fluentPut("desc", "基金公司确认")
                                 .fluentPut("time", workday(LocalDate.now(ZoneOffset.UTC), 1).toString())));
-        u.pubOrders.add(0, o);
-        // and in the transaction records (MineServerHandlers), in process until confirmed
-        u.pubTrades.add(trade(o.getString("allot_no"), f[0], busin, balance.isEmpty() ? 0 : Double.parseDouble(balance),
-                shares.isEmpty() ? 0 : Double.parseDouble(shares), now, "0", ""));
+        u.pubTrades.add(o.fluentPut("confirm_date", "")); // also the transaction records' (MineServerHandlers)
         return o;
     }
 

@@ -5,10 +5,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.pelranor.tianlang.AppTest
 import com.pelranor.tianlang.R
+import com.pelranor.tianlang.activity.BacklogActivity
 import com.pelranor.tianlang.model.ActivityModel
 import com.pelranor.tianlang.mvvm.fragments.view.pub.PubTRCompletedFragment
 import com.pelranor.tianlang.mvvm.view.pub.detail.PubTransactionDetailSuccessActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,4 +40,17 @@ class TransactionRecordJobTest : AppTest() {
         assertEquals("20261125002105", detail.getStringExtra("orderId"))
     }
 
+    @Test
+    fun theToDosAreTheUsersAndOneConfirmedLeavesTheList() {
+        loggedIn()
+        val home = home()
+        ActivityModel(home).toBacklogActivity() // as the Mine tab's 待办事项 does
+        val todos = next(home)
+        assertEquals(BacklogActivity::class.java, todos.javaClass)
+        waitForText(todos, "产品风险等级调整为R3") // 000311, a mixed fund
+
+        click(todos.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).findViewById(R.id.btnModify))
+        waitFor("the confirmed to-do to leave") { texts(todos.window.decorView).none { it.contains("000311") } }
+        assertTrue(texts(todos.window.decorView).contains("天朗纯债债券A(002105)"))
+    }
 }

@@ -5,6 +5,8 @@ import android.os.Looper
 import android.os.Message
 import android.view.SurfaceView
 import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import com.pelranor.tianlang.AppTest
@@ -45,5 +47,13 @@ class HomeScanSearchNoticeJobTest : AppTest() {
         val opened = shadowOf(scan).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, opened.component!!.className)
         assertEquals(link, opened.getStringExtra("url"))
+    }
+
+    @Test
+    fun homesNewFundsTabListsTheFundsOnSale() {
+        val home = home()
+        waitFor("Home's inner tabs") { home.findViewById<ViewGroup>(R.id.llInnerTabList)?.getChildAt(0) is com.flyco.tablayout.CommonTabLayout }
+        click(((home.findViewById<ViewGroup>(R.id.llInnerTabList).getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(2)) // 首发公募
+        waitFor("the funds on sale") { texts(home.findViewById<RecyclerView>(R.id.rvSFGM)).containsAll(listOf("天朗远见成长混合A", "天朗安心一年持有债券")) }
     }
 }

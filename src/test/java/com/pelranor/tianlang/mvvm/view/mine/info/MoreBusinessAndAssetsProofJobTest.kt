@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** J29: Mine's other business -> transaction management -> assets proof, applied for with the login password */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +35,9 @@ class MoreBusinessAndAssetsProofJobTest : AppTest() {
         val proof = next(management)
         click(proof.findViewById(R.id.tvApply))
         val password = next(proof)
+        password.findViewById<CommonInputLayoutEditText>(R.id.etAPPwd).et.setText("abc12")
+        click(password.findViewById(R.id.tvConfirm))
+        assertEquals("密码长度应为6-16位", ShadowToast.getTextOfLatestToast()) // the code's own check
         password.findViewById<CommonInputLayoutEditText>(R.id.etAPPwd).et.setText("abc12345")
         click(password.findViewById(R.id.tvConfirm))
 
