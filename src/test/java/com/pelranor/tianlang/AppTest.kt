@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.tianlang.api.ApiClient
+import com.pelranor.tianlang.dao.UserInfo
 import com.pelranor.tianlang.listener.OnDxClickListener
 import com.squareup.picasso3.provider.PicassoContentProvider
 import java.time.Duration
@@ -33,6 +34,8 @@ abstract class AppTest {
     fun startServer() {
         OnDxClickListener.LAST_CLICK_TIME.set(0) // a click of the test before is not a double click
         Robolectric.setupContentProvider(PicassoContentProvider::class.java) // as Android creates the manifest's providers
+        // UserInfo keeps the preferences it was first given (static): each test's app gets its own, as each run does
+        UserInfo::class.java.getDeclaredField("preferences").run { isAccessible = true; set(null, null) }
         AppServerHandlers.register(server)
         VideoServerHandlers().registerOn(server)
         SignServerHandlers().registerOn(server)

@@ -3,13 +3,11 @@ package com.pelranor.tianlang.mvvm.view.login
 import android.view.View
 import com.pelranor.tianlang.AppTest
 import com.pelranor.tianlang.R
-import com.pelranor.tianlang.dao.UserInfo
 import com.pelranor.tianlang.activity.HomeActivity
 import com.pelranor.tianlang.mvvm.view.login.LoginJobTest.Companion.click
 import com.pelranor.tianlang.mvvm.view.login.LoginJobTest.Companion.field
 import com.pelranor.tianlang.mvvm.view.login.LoginJobTest.Companion.lastStarted
 import com.pelranor.tianlang.mvvm.view.login.LoginJobTest.Companion.logIn
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,10 +17,6 @@ import standin.server.AccountServerHandlers
 /** J8: the log-in's 忘记密码 -> ForgotPwdPhoneActivity -> ForgotPwdActivity with the SMS code -> the log-in screen refuses the old password, takes the new */
 @RunWith(RobolectricTestRunner::class)
 class ForgotPwdJobTest : AppTest() {
-    /** UserInfo keeps the preferences of the first test that used it (static): bound to this test's own (the mobile of the test before is no account here) */
-    @Before
-    fun ownUserInfo() = UserInfo::class.java.getDeclaredField("preferences").run { isAccessible = true; set(null, null) }
-
     @Test
     fun resetTheLoginPasswordBySmsThenTheLogInOpens() {
         val guide = launch()

@@ -7,10 +7,8 @@ import com.google.android.material.tabs.TabLayout
 import com.pelranor.tianlang.AppTest
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
-import com.pelranor.tianlang.dao.UserInfo
 import com.pelranor.tianlang.mvvm.fragments.view.mine.MineFragment
 import java.time.Duration
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,10 +17,6 @@ import org.robolectric.Shadows.shadowOf
 /** J32: Mine's 风险测评 (expired) -> 重新测评 -> every question answered C -> the level the server checked -> committed; Mine's entry shows it */
 @RunWith(RobolectricTestRunner::class)
 class RiskAssessmentJobTest : AppTest() {
-    /** UserInfo keeps the preferences of the first test that used it (static): bound to this test's own (the mobile of the test before is no account here) */
-    @Before
-    fun ownUserInfo() = UserInfo::class.java.getDeclaredField("preferences").run { isAccessible = true; set(null, null) }
-
     @Test
     fun answeringEveryQuestionGivesTheScoredLevelThatMineShows() {
         loggedIn("tok-13900000000")
