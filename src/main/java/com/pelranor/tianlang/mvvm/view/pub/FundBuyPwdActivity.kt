@@ -45,18 +45,10 @@ class FundBuyPwdActivity : TLBaseActivity2<FundBuyPwdPresenter, FundBuyPwdModel>
     }
 
     override fun initViews() {
-        etAPPwd.setHint("请输入6位交易密码")
-        etAPPwd.setEditTextDefaultConfig()
-        etAPPwd.setInputTypePwd()
-        tvTitle.text = "请输入交易密码"
-        tvContent2.text = "忘记交易密码？"
+        initTradePwdViews(onDxClickListener)
     }
 
-    override fun setListener() {
-        tvCancel.setOnClickListener(onDxClickListener)
-        tvConfirm.setOnClickListener(onDxClickListener)
-        tvContent2.setOnClickListener(onDxClickListener)
-    }
+    override fun setListener() {}
 
     override fun returnPurchase(purchaseBean: FundBuyPwdModel.PurchaseBean) {
     }

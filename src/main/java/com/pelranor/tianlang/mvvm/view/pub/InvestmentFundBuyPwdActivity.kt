@@ -48,18 +48,10 @@ class InvestmentFundBuyPwdActivity : TLBaseActivity2<InvestmentFundBuyPwdPresent
     }
 
     override fun initViews() {
-        etAPPwd.setHint("请输入6位交易密码")
-        etAPPwd.setEditTextDefaultConfig()
-        etAPPwd.setInputTypePwd()
-        tvTitle.text = "请输入交易密码"
-        tvContent2.text = "忘记交易密码？"
+        initTradePwdViews(onDxClickListener)
     }
 
-    override fun setListener() {
-        tvCancel.setOnClickListener(onDxClickListener)
-        tvConfirm.setOnClickListener(onDxClickListener)
-        tvContent2.setOnClickListener(onDxClickListener)
-    }
+    override fun setListener() {}
 
     override fun returnAddRegular(addRegularBean: InvestmentFundBuyPwdModel.AddRegularBean) {
         RxBus2.getInstance().post("fund_buy_succ_investment", "")
