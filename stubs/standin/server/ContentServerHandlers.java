@@ -146,7 +146,7 @@ class ContentServerHandlers {
             case "first_buy":
                 return u.pubHoldings.isEmpty() ? "您还没有完成首次基金交易" : null;
             case "regular":
-                return "您还没有定投计划，开通定投后即可领取";
+                return u.plans.isEmpty() ? "您还没有定投计划，开通定投后即可领取" : null;
             default:
                 return null;
         }

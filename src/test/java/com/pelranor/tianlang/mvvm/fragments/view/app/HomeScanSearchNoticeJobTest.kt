@@ -50,10 +50,12 @@ class HomeScanSearchNoticeJobTest : AppTest() {
     }
 
     @Test
-    fun homesNewFundsTabListsTheFundsOnSale() {
+    fun homesNewFundsTabListsTheFundsOnSaleAndTheirNotices() {
         val home = home()
         waitFor("Home's inner tabs") { home.findViewById<ViewGroup>(R.id.llInnerTabList)?.getChildAt(0) is com.flyco.tablayout.CommonTabLayout }
         click(((home.findViewById<ViewGroup>(R.id.llInnerTabList).getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(2)) // 首发公募
         waitFor("the funds on sale") { texts(home.findViewById<RecyclerView>(R.id.rvSFGM)).containsAll(listOf("天朗远见成长混合A", "天朗安心一年持有债券")) }
+        click(home.findViewById<RecyclerView>(R.id.rvSFGM).getChildAt(0)) // its notice, shown in a dialog
+        waitForText(home, "本基金自2026年12月7日至12月18日公开发售，认购费率1.2%，单笔最低认购10元。")
     }
 }
