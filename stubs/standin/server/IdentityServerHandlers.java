@@ -101,6 +101,10 @@ class IdentityServerHandlers {
                 new JSONObject().fluentPut("statement_status", String.valueOf(u.qualified)))));
         api.put("ufx/risks/r_get_statement_ques", (p, base) -> ok().fluentPut("data", new JSONObject().fluentPut("eva_no", STATEMENT_EVA).fluentPut("questions", statements())));
         api.put("ufx/risks/statement_set", (p, base) -> h.withUser(p, u -> qualify(u, p.get("ans"))));
+        // the statement for one fund (QualifiedInvestorIdentificationOneActivity): the questions asked, answered in their order
+        api.put("ufx/risks/statement_modify", (p, base) -> h.withUser(p, u -> STATEMENT_EVA.equals(p.get("eva_no"))
+                && java.util.stream.IntStream.rangeClosed(1, STATEMENTS.length).mapToObj(String::valueOf)
+                .collect(java.util.stream.Collectors.joining(",")).equals(p.get("ques_no")) ? qualify(u, p.get("ans")) : fai("参数错误", "param_error")));
         api.put("ufx/risks/confirm_agreement", (p, base) -> h.withUser(p, u -> isEmpty(p.get("agreements")) ? fai("参数错误", "param_error") : ok()));
         // J34 mobile and email: a code is sent, then checked; the old mobile's check comes before a new one is bound
         api.put("user/mobile/send_old_code", (p, base) -> h.withUser(p, u -> send(sent, p, u.mobile)));

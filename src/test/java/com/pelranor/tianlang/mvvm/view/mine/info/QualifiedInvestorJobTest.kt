@@ -1,22 +1,25 @@
 package com.pelranor.tianlang.mvvm.view.mine.info
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.pelranor.tianlang.AppTest
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.dao.UserInfo
-import com.pelranor.tianlang.listener.OnDxClickListener
 import com.pelranor.tianlang.model.ActivityModel
+import com.pelranor.tianlang.mvvm.view.pri.NewHomePrivateFundFragment
+import com.pelranor.tianlang.mvvm.view.pri.detail.PrivateDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
-/** J33: the qualified-investor statements, each agreed, and both agreements accepted: the user's statement is saved */
+/** J33: the qualified-investor statements, each agreed, and the agreements accepted: the user's statement is saved */
 @RunWith(RobolectricTestRunner::class)
 class QualifiedInvestorJobTest : AppTest() {
 
@@ -26,19 +29,40 @@ class QualifiedInvestorJobTest : AppTest() {
         val home = home()
         ActivityModel(home).toQualifiedInvestorIdentificationActivity()
         val screen = next(home)
+        agreeToAll(screen, R.id.ivAgreementsNet)
+        assertEquals("1", MainApplication.getInstance().userInfo.getString(UserInfo.Type.income_info))
+    }
+
+    /** the private rank asks an unqualified user to certify for the product (QualifiedInvestorIdentificationOneActivity); once done it opens */
+    @Test
+    fun agreeingForAProductOfThePrivateRankOpensIt() {
+        loggedIn("tok-13900000000")
+        val home = home() as FragmentActivity
+        home.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        click(home.supportFragmentManager.fragments.first { it is NewHomePrivateFundFragment }.requireView().findViewById(R.id.llPrivateRank))
+        val rank = next(home)
+        waitForText(rank, "天朗成长精选2号")
+        val product = { rank.findViewById<RecyclerView>(R.id.rvYear).run { measure(0, 0); layout(0, 0, 1000, 3000); findViewHolderForAdapterPosition(0)!!.itemView } }
+        click(product())
+        waitForText(rank, "合格投资者认证后可见")
+        click(rank.findViewById(R.id.tvSure)) // 认证提醒: 立即认证
+        agreeToAll(next(rank) as QualifiedInvestorIdentificationOneActivity)
+        waitFor("the rank reloaded") { click(product()); shadowOf(rank).peekNextStartedActivity() != null }
+        assertEquals(PrivateDetailActivity::class.java.name, shadowOf(rank).nextStartedActivity.component!!.className)
+    }
+
+    /** agrees to each statement shown, accepts the agreements, submits and waits for the screen to close */
+    private fun agreeToAll(screen: Activity, vararg agreements: Int) {
         waitForText(screen, "本人具有2年以上投资经历")
         val rv = screen.findViewById<RecyclerView>(R.id.rv)
         for (i in 0..2) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             rv.measure(0, 0)
             rv.layout(0, 0, 1000, 3000)
-            rv.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(R.id.tvAgree).performClick()
+            click(rv.findViewHolderForAdapterPosition(i)!!.itemView.findViewById(R.id.tvAgree))
         }
-        screen.findViewById<View>(R.id.ivAgreements).performClick()
-        screen.findViewById<View>(R.id.ivAgreementsNet).performClick()
-        OnDxClickListener.LAST_CLICK_TIME.set(0)
-        screen.findViewById<View>(R.id.tvBtnSure).performClick()
+        (agreements + R.id.ivAgreements).forEach { click(screen.findViewById<View>(it)) }
+        click(screen.findViewById(R.id.tvBtnSure))
         waitFor("the statement saved") { screen.isFinishing }
-        assertEquals("1", MainApplication.getInstance().userInfo.getString(UserInfo.Type.income_info))
     }
 }
