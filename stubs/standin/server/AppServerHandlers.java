@@ -121,6 +121,8 @@ public class AppServerHandlers {
         final List<JSONObject> plans = new ArrayList<>();
         /** paid columns bought (COLUMNS ids) */
         final java.util.Set<String> purchased = new java.util.HashSet<>();
+        /** 天狼 software accounts: account -> the product it uses (MineServerHandlers.SOFTWARE) */
+        final Map<String, String> tlAccounts = new LinkedHashMap<>();
         /** points and how they were earned: name, comment, date, points */
         int points;
         final List<String[]> pointsLog = new ArrayList<>();
@@ -151,6 +153,8 @@ public class AppServerHandlers {
         u1.cards.add(new String[]{"T1001", "0102", "6222020200116688"});
         u1.cards.add(new String[]{"T1002", "0308", "6225880123459911"});
         u1.purchased.add("c_102");
+        u1.tlAccounts.put("TL13800000000", "P2");
+        u1.tlAccounts.put("TL13800000001", "P1");
         u1.todos.add(MineServerHandlers.todo("DB0001", "AAA", "000311", "20261120000311"));
         u1.todos.add(MineServerHandlers.todo("DB0002", "BBB", "002105", "20261125002105"));
         users.put("tok-13800000000", u1);
@@ -303,13 +307,17 @@ public class AppServerHandlers {
         for (Map.Entry<String, Double> h : u.pubHoldings.entrySet()) {
             String[] f = fund(h.getKey());
             funds.add(new JSONObject().fluentPut("fund_code", f[0]).fluentPut("fund_name", f[1]));
-            dayIncome += h.getValue() * Double.parseDouble(f[5]) / 100 / 250;
+            dayIncome += income(h.getKey(), h.getValue()) / 250;
         }
-        double income = u.pubHoldings.entrySet().stream()
-                .mapToDouble(h -> h.getValue() * Double.parseDouble(fund(h.getKey())[5]) / 100).sum();
+        double income = u.pubHoldings.entrySet().stream().mapToDouble(h -> income(h.getKey(), h.getValue())).sum();
         return ok().fluentPut("data", new JSONObject().fluentPut("funds", funds).fluentPut("total", new JSONObject()
                 .fluentPut("total_capital", money(pubTotal(u))).fluentPut("total_day_income", money(dayIncome))
                 .fluentPut("total_income", money(income))));
+    }
+
+    /** a public holding's income: its market value at the fund's return (a day's is 1/250 of it) */
+    static double income(String code, double value) {
+        return value * Double.parseDouble(fund(code)[5]) / 100;
     }
 
     static JSONObject privateAssets(User u) {

@@ -5,6 +5,7 @@
  * in process (confirm_flag 5), completed, and special businesses (dividends, transfers: confirmed, codes 1xx). A fund's dividend
  * way is 1 (cash); a change to it is a 029 order in process until the fund company confirms it, from the next trade day.
  * The to-dos (BacklogActivity) are the user's: one handled leaves the list and the count.
+ * A holding's cumulative income is the income the assets count (AppServerHandlers.income); the 天狼 software accounts are the user's.
  */
 package standin.server;
 
@@ -36,7 +37,38 @@ class MineServerHandlers {
         }
     }
 
+    /** 天狼 software products: id, name, price a year (0: free) */
+    static final String[][] SOFTWARE = {{"P1", "天狼50免费版", "0"}, {"P2", "天狼50标准版", "1980"}, {"P3", "天狼50专业版", "3980"}};
+
     static void add(Map<String, BiFunction<Map<String, String>, String, JSONObject>> api, AppServerHandlers h) {
+        // cumulative income (PublicCumulativeIncomeActivity): each holding's income as the assets count it, and a day's of it on each trade day held
+        api.put("hs_proxy/all_income_list", (p, base) -> h.withUser(p, u -> ok().fluentPut("data", new JSONObject()
+                .fluentPut("total_income", money(u.pubHoldings.entrySet().stream().mapToDouble(e -> income(e.getKey(), e.getValue())).sum()))
+                .fluentPut("list", u.pubHoldings.keySet().stream().map(code -> comeInfo(u, code)).collect(Collectors.toList())))));
+        api.put("hs_proxy/income/all_detail", (p, base) -> h.withUser(p, u -> !u.pubHoldings.containsKey(p.get("fund_code"))
+                ? fai("您未持有该基金", "no_holding") : ok().fluentPut("data", new JSONObject().fluentPut("comeInfo", comeInfo(u, p.get("fund_code"))))));
+        api.put("hs_proxy/income/income_list", (p, base) -> h.withUser(p, u -> {
+            String code = p.get("fund_code");
+            if (!u.pubHoldings.containsKey(code)) {
+                return fai("您未持有该基金", "no_holding");
+            }
+            JSONArray days = new JSONArray();
+            LocalDate from = lots(u, code).stream().map(t -> LocalDate.parse(t.getString("confirm_date"))).min(LocalDate::compareTo).orElse(null);
+            for (LocalDate day = LocalDate.now(ZoneOffset.UTC); from != null && !day.isBefore(from) && days.size() < PAGE_SIZE; day = day.minusDays(1)) {
+                if (day.getDayOfWeek() != DayOfWeek.SATURDAY && day.getDayOfWeek() != DayOfWeek.SUNDAY) {
+                    days.add(new JSONObject().fluentPut("date", day.toString()).fluentPut("income", money(income(code, u.pubHoldings.get(code)) / 250)));
+                }
+            }
+            return ok().fluentPut("data", days);
+        }));
+        // the user's 天狼 software accounts and the paid products (MineProductActivity)
+        api.put("software/get_tl_accounts", (p, base) -> h.withUser(p, u -> ok().fluentPut("data", u.tlAccounts.entrySet().stream()
+                .map(a -> new JSONObject().fluentPut("tl_account", a.getKey()).fluentPut("product_name", java.util.Arrays.stream(SOFTWARE)
+                        .filter(s -> s[0].equals(a.getValue())).findFirst().get()[1])).collect(Collectors.toList()))));
+        api.put("software/get_charging_product", (p, base) -> h.withUser(p, u -> ok().fluentPut("data", java.util.Arrays.stream(SOFTWARE)
+                .filter(s -> !"0".equals(s[2])).map(s -> new JSONObject().fluentPut("product_name", s[1]).fluentPut("price", s[2])
+                        .fluentPut("account_num", String.valueOf(u.tlAccounts.values().stream().filter(s[0]::equals).count())))
+                .collect(Collectors.toList()))));
         // a holding's shares (PublicShareDetailActivity, PublicShareDetailBankActivity): its confirmed purchases, less pending redemptions
         api.put("ufx/gm_asset/share_detail", (p, base) -> h.withUser(p, u -> {
             double all = lots(u, p.get("fund_code")).stream().mapToDouble(t -> t.getDoubleValue("shares")).sum();
@@ -120,6 +152,11 @@ class MineServerHandlers {
         }).collect(Collectors.toList());
         java.util.Collections.reverse(list);
         return list;
+    }
+
+    static JSONObject comeInfo(User u, String code) {
+        return new JSONObject().fluentPut("fund_code", code).fluentPut("fund_name", fund(code)[1])
+                .fluentPut("income", money(income(code, u.pubHoldings.get(code))));
     }
 
     static JSONObject todo(String serial, String busin, String code, String allotNo) {

@@ -73,6 +73,7 @@ import com.pelranor.tianlang.mvvm.view.pub.PublicBatchBuyBusinessTipActivity
 import com.pelranor.tianlang.mvvm.view.pub.AddNewCardActivity
 import com.pelranor.tianlang.mvvm.view.pub.PublicBatchBuyListSubmitActivity
 import com.pelranor.tianlang.mvvm.view.pub.PublicChartLandscapeActivity
+import com.pelranor.tianlang.mvvm.view.pub.MineProductActivity
 import com.pelranor.tianlang.mvvm.view.pub.PublicCumulativeIncomeActivity
 import com.pelranor.tianlang.mvvm.view.pub.PublicDetailActivity
 import com.pelranor.tianlang.mvvm.view.pub.PublicRankActivity
@@ -623,7 +624,7 @@ class ActivityModel(private val activity: Activity) {
     }
 
     fun toMineProductActivity() {
-        startAction("MineProductActivity")
+        start(MineProductActivity::class.java)
     }
 
     fun toConversionAndRedemptionActivity() {
