@@ -61,6 +61,15 @@ class MineServerHandlers {
             }
             return ok().fluentPut("data", days);
         }));
+        // a holding's detail (PublicIncomeDetailActivity): its value, income as the assets count it, shares (as share_detail), and its purchases in process
+        api.put("hs_proxy/income/detail", (p, base) -> h.withUser(p, u -> !u.pubHoldings.containsKey(p.get("fund_code"))
+                ? fai("您未持有该基金", "no_holding") : ok().fluentPut("data", comeInfo(u, p.get("fund_code"))
+                .fluentPut("capital", money(u.pubHoldings.get(p.get("fund_code"))))
+                .fluentPut("shares", money(lots(u, p.get("fund_code")).stream().mapToDouble(t -> t.getDoubleValue("shares")).sum())))));
+        api.put("hs_proxy/income/no_confirm", (p, base) -> h.withUser(p, u -> ok().fluentPut("data", new JSONObject().fluentPut("no_confirm_fund",
+                new JSONObject().fluentPut("balance", money(u.pubTrades.stream().filter(t -> "5".equals(t.getString("confirm_flag"))
+                        && t.getString("fund_code").equals(p.get("fund_code")) && java.util.Arrays.asList("020", "022", "039").contains(t.getString("fund_busin_code")))
+                        .mapToDouble(t -> t.getDoubleValue("balance")).sum()))))));
         // the user's 天狼 software accounts and the paid products (MineProductActivity)
         api.put("software/get_tl_accounts", (p, base) -> h.withUser(p, u -> ok().fluentPut("data", u.tlAccounts.entrySet().stream()
                 .map(a -> new JSONObject().fluentPut("tl_account", a.getKey()).fluentPut("product_name", java.util.Arrays.stream(SOFTWARE)

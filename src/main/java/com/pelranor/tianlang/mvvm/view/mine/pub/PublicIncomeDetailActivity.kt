@@ -3,22 +3,40 @@ package com.pelranor.tianlang.mvvm.view.mine.pub
 import android.content.Intent
 import android.view.View
 import com.pelranor.tianlang.R
+import com.pelranor.tianlang.color.fetchColor
 import com.pelranor.tianlang.manager.DialogManager
 import com.pelranor.tianlang.model.ActivityModel
+import com.pelranor.tianlang.mvvm.model.mine.pub.PublicIncomeDetailBean
+import com.pelranor.tianlang.mvvm.model.mine.pub.PublicIncomeDetailMoneyNoConfirm
 import com.pelranor.tianlang.mvvm.view.TLBaseActivityP
 import com.pelranor.tianlang.mvvm.view.mine.dividend.DividendSettingsActivity
 import com.pelranor.tianlang.mvvm.vm.mine.pub.PublicIncomeDetailPresenter
+import com.dalvalio.ui.extension.formatToPositive
+import com.dalvalio.ui.extension.normal
 import com.dalvalio.ui.tlview.getJColor
 import kotlinx.android.synthetic.main.activity_public_income_detail.*
 
 /**
- * 公募持仓详情，intent 里 "code" 为基金代码：净值图上标出买入、卖出点；可去买入，或去赎回/转换
+ * 公募持仓详情，intent 里 "code" 为基金代码：持有金额、累计收益、份额、确认中金额；净值图上标出买入、卖出点；可去买入，或去赎回/转换
  */
 class PublicIncomeDetailActivity : TLBaseActivityP<PublicIncomeDetailPresenter>() {
 
     override fun getContentRes(): Int = R.layout.activity_public_income_detail
 
     override fun fetchPresenter(): PublicIncomeDetailPresenter = PublicIncomeDetailPresenter(object : PublicIncomeDetailPresenter.Delegate {
+        override fun onDetail(bean: PublicIncomeDetailBean) {
+            tvFundName.text = "${bean.fund_name ?: "--"}(${bean.fund_code ?: tlPresenter?.code})"
+            tvCapital.text = "持有金额 ${bean.capital?.normal() ?: "--"}"
+            val income = bean.income ?: ""
+            tvIncome.text = "累计收益 ${if (income.isEmpty()) "--" else income.normal().formatToPositive()}"
+            tvIncome.setTextColor(fetchColor(income))
+            tvShares.text = "持有份额 ${bean.shares?.normal() ?: "--"}"
+        }
+
+        override fun onNoConfirm(bean: PublicIncomeDetailMoneyNoConfirm) {
+            tvNoConfirm.text = "确认中金额 ${bean.balance?.normal() ?: "--"}"
+        }
+
         override fun onChartBuyPoints(buy: ArrayList<String>) {
             onAsync(PublicIncomeDetailActivityFetchPresenterHandleChartPointsClosure1x1(lineChart, buy, getJColor(R.color.tl_color_red), "买", this@PublicIncomeDetailActivity))
         }

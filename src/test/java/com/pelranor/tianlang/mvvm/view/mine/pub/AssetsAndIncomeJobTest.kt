@@ -41,6 +41,8 @@ class AssetsAndIncomeJobTest : AppTest() {
         val home = home()
         ActivityModel(home).toPublicIncomeDetail("000311") // as the holdings lists do
         val holding = next(home)
+        waitForText(holding, "累计收益 +6422.00") // the income the assets count: 52000.00 at the fund's 12.35%
+        assertEquals(listOf("天朗稳健增长混合(000311)", "持有金额 52000.00"), listOf(R.id.tvFundName, R.id.tvCapital).map { holding.findViewById<android.widget.TextView>(it).text.toString() })
         click(holding.findViewById(R.id.tvShareDetail))
         val shares = next(holding)
         waitForText(shares, "45871.56")
