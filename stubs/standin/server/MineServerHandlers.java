@@ -70,6 +70,9 @@ class MineServerHandlers {
                 new JSONObject().fluentPut("balance", money(u.pubTrades.stream().filter(t -> "5".equals(t.getString("confirm_flag"))
                         && t.getString("fund_code").equals(p.get("fund_code")) && java.util.Arrays.asList("020", "022", "039").contains(t.getString("fund_busin_code")))
                         .mapToDouble(t -> t.getDoubleValue("balance")).sum()))))));
+        // the chart's buy and sell points (PublicIncomeDetailActivity): the days of the user's purchases and of the redemptions and conversions out
+        api.put("fund/chart/r_desc_points", (p, base) -> h.withUser(p, u -> ok().fluentPut("data", new JSONObject()
+                .fluentPut("buy", days(u, p.get("fund_code"), "020", "022", "039")).fluentPut("sell", days(u, p.get("fund_code"), "024", "036")))));
         // the user's 天狼 software accounts and the paid products (MineProductActivity)
         api.put("software/get_tl_accounts", (p, base) -> h.withUser(p, u -> ok().fluentPut("data", u.tlAccounts.entrySet().stream()
                 .map(a -> new JSONObject().fluentPut("tl_account", a.getKey()).fluentPut("product_name", java.util.Arrays.stream(SOFTWARE)
@@ -178,6 +181,12 @@ class MineServerHandlers {
     }
 
     /** the confirmed purchases of a fund */
+    /** the days (yyyy-MM-dd) of the user's orders of the fund in these businesses */
+    static List<String> days(User u, String code, String... busins) {
+        return u.pubTrades.stream().filter(t -> t.getString("fund_code").equals(code) && java.util.Arrays.asList(busins).contains(t.getString("fund_busin_code")))
+                .map(t -> t.getString("order_datetime").substring(0, 10)).distinct().collect(Collectors.toList());
+    }
+
     static List<JSONObject> lots(User u, String code) {
         return u.pubTrades.stream().filter(t -> "1".equals(t.getString("confirm_flag")) && t.getString("fund_code").equals(code)
                 && java.util.Arrays.asList("020", "022", "039").contains(t.getString("fund_busin_code"))).collect(Collectors.toList());

@@ -7,7 +7,6 @@ import com.pelranor.tianlang.AppTest
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.dao.UserInfo
-import com.pelranor.tianlang.listener.OnDxClickListener
 import com.pelranor.tianlang.model.ActivityModel
 import com.pelranor.tianlang.views.CommonInputLayoutEditText
 import org.robolectric.Shadows.shadowOf
@@ -41,10 +40,7 @@ abstract class PubTradeTest : AppTest() {
         click(screen, R.id.tvConfirm)
     }
 
-    protected fun click(screen: Activity, id: Int) {
-        OnDxClickListener.LAST_CLICK_TIME.set(0)
-        screen.findViewById<View>(id).performClick()
-    }
+    protected fun click(screen: Activity, id: Int) = click(screen.findViewById<View>(id))
 
     /** the trade password screen the given one started: the password entered and confirmed, its answer awaited */
     protected fun pay(from: Activity, pwd: String) {
