@@ -105,6 +105,7 @@ class MineServerHandlers {
                 ? fai("请输入登录密码", "param_error") : ok().fluentPut("data", new JSONObject()
                 .fluentPut("apply_no", "ZC" + LocalDate.now(ZoneOffset.UTC).format(DateTimeFormatter.BASIC_ISO_DATE) + u.mobile.substring(7))
                 .fluentPut("apply_time", LocalDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))))));
+        addFundRecord(api, h);
     }
 
     /** the user's orders, newest first, with what the record lists show of each (an order's own fields first) */
@@ -164,5 +165,52 @@ class MineServerHandlers {
             day = day.plusDays(1);
         }
         return day;
+    }
+
+    // ---- 基金交易记录 (FundRecordActivity, 更多业务's 撤单): the user's orders applied today, in process, confirmed (paged); a cancel ----
+
+    static void addFundRecord(Map<String, BiFunction<Map<String, String>, String, JSONObject>> api, AppServerHandlers h) {
+        api.put("hs_proxy/trade/today_record", (p, base) -> h.withUser(p, u -> ok().fluentPut("data", applied(records(u, t -> !"4".equals(t.getString("confirm_flag"))
+                && t.getString("order_datetime").startsWith(LocalDate.now(ZoneOffset.UTC).toString()))))));
+        api.put("hs_proxy/trade/unsure_record", (p, base) -> h.withUser(p, u -> ok().fluentPut("data", applied(records(u, t -> "5".equals(t.getString("confirm_flag")))))));
+        api.put("hs_proxy/trade/history_record", (p, base) -> h.withUser(p, u -> {
+            List<JSONObject> all = records(u, t -> "1".equals(t.getString("confirm_flag")));
+            int size = Math.max(intOf(p.get("page_size"), PAGE_SIZE), 1), from = (Math.max(intOf(p.get("page"), 1), 1) - 1) * size;
+            return ok().fluentPut("data", all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())).stream().map(r -> new JSONObject()
+                    .fluentPut("fund_name", r.getString("fund_name")).fluentPut("fund_code", r.getString("fund_code")).fluentPut("businname", busin(r))
+                    .fluentPut("confirmstr", r.getString("confirm_flag_text")).fluentPut("applydate", r.getString("order_datetime"))
+                    .fluentPut("confirmdate", r.getString("confirm_date")).fluentPut("poundage", 0).fluentPut("tc_bala", r.getDoubleValue("balance"))
+                    .fluentPut("tc_share", r.getDoubleValue("shares")).fluentPut("bank_name", r.getString("bank_name")).fluentPut("nv", r.getDoubleValue("shares") == 0
+                            ? null : String.format("%.4f", r.getDoubleValue("balance") / r.getDoubleValue("shares")))).collect(Collectors.toList()));
+        }));
+        // the cancel is the trading area's withdrawal; the trade password comes AES/ECB-encrypted in hex (AliPay, AesEcbUtils' key)
+        api.put("hs_proxy/trade/repeal", (p, base) -> {
+            Map<String, String> q = new java.util.HashMap<>(p);
+            try {
+                byte[] b = new byte[p.get("tradepwd").length() / 2];
+                for (int i = 0; i < b.length; i++) {
+                    b[i] = (byte) Integer.parseInt(p.get("tradepwd").substring(2 * i, 2 * i + 2), 16);
+                }
+                javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+                c.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(bytes16("YOUR_AES_KEY_16B"), "AES"));
+                q.put("tradepwd", new String(c.doFinal(b), java.nio.charset.StandardCharsets.UTF_8));
+            } catch (Exception e) {
+                q.remove("tradepwd");
+            }
+            return api.get("ufx/gm_trade/withdraw").apply(q, base);
+        });
+    }
+
+    /** orders as FundRecordToDayBeanNew reads them */
+    static List<JSONObject> applied(List<JSONObject> records) {
+        return records.stream().map(r -> new JSONObject().fluentPut("fund_name", r.getString("fund_name")).fluentPut("fund_code", r.getString("fund_code"))
+                .fluentPut("businflagStr", busin(r)).fluentPut("confirmstat", r.getString("confirm_flag_text")).fluentPut("oriapplydate", r.getString("order_datetime"))
+                .fluentPut("applysum", r.getDoubleValue("balance")).fluentPut("applyshare", r.getDoubleValue("shares")).fluentPut("is_draw", r.getIntValue("is_draw"))
+                .fluentPut("applyserial", r.getString("allot_no")).fluentPut("trade_acco", r.getString("trade_acco"))).collect(Collectors.toList());
+    }
+
+    /** the business as these lists name it (a conversion is 基金转换) */
+    static String busin(JSONObject r) {
+        return "036".equals(r.getString("fund_busin_code")) ? "基金转换" : r.getString("fund_busin_code_text");
     }
 }
