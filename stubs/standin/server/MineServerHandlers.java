@@ -158,7 +158,7 @@ class MineServerHandlers {
             String[] f = fund(t.getString("fund_code"));
             boolean done = "1".equals(t.getString("confirm_flag"));
             return new JSONObject(new java.util.LinkedHashMap<>()).fluentPut("fund_name", f[1]).fluentPut("fund_busin_code_text", BUSINESS.get(t.getString("fund_busin_code")))
-                    .fluentPut("trade_acco", tradeAcco(u)).fluentPut("bank_name", bank(u)).fluentPut("capital_mode", "M").fluentPut("deduct_status", "1")
+                    .fluentPut("trade_acco", tradeAcco(u)).fluentPut("bank_name", bank(u)).fluentPut("capital_mode", "M").fluentPut("deduct_status", "0")
                     .fluentPut("confirm_flag_text", done ? "确认成功" : "确认中").fluentPut("confirm_balance", t.getString("balance"))
                     .fluentPut("confirm_shares", t.getString("shares"))
                     .fluentPut("is_draw", !done && !"029".equals(t.getString("fund_busin_code")) ? "1" : "0").fluentPutAll(t);
