@@ -18,6 +18,7 @@ import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import standin.server.AppServerHandlers
 import standin.server.SignServerHandlers
 import standin.server.StandInServer
@@ -29,6 +30,7 @@ import standin.server.VideoServerHandlers
  */
 abstract class AppTest {
     protected val server = StandInServer()
+    private val started = ArrayList<ActivityController<out Activity>>()
 
     @Before
     fun startServer() {
@@ -44,6 +46,8 @@ abstract class AppTest {
 
     @After
     fun stopServer() {
+        // the test's screens go, as when the app is closed: none of them hears the next test's events or polls its server
+        started.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
         System.clearProperty(ApiClient.SERVER_URL_PROPERTY)
         server.stop()
     }
@@ -73,7 +77,7 @@ abstract class AppTest {
     @Suppress("UNCHECKED_CAST")
     protected fun start(intent: Intent): Activity {
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        val activity = Robolectric.buildActivity(type, intent).also { started.add(it) }.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
     }
