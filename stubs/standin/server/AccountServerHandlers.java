@@ -31,12 +31,12 @@ public class AccountServerHandlers {
 
     static void add(Map<String, BiFunction<Map<String, String>, String, JSONObject>> api, AppServerHandlers h) {
         SMS.clear();
-        Map<String, String> pwds = new ConcurrentHashMap<>(); // mobile -> SHA-1 of the login password
-        h.users.values().forEach(u -> pwds.put(u.mobile, sha1(FIRST_PWD)));
+        Map<String, String> pwds = new ConcurrentHashMap<>(); // the user's token -> SHA-1 of the login password
+        h.users.keySet().forEach(tok -> pwds.put(tok, sha1(FIRST_PWD)));
         Random random = new Random();
         BiFunction<Map<String, String>, String, JSONObject> sendCode = (p, base) -> {
             String mobile = p.get("mobile");
-            boolean known = pwds.containsKey(mobile == null ? "" : mobile);
+            boolean known = tokOf(h, mobile) != null;
             if (isEmpty(mobile)) {
                 return fai("手机号不能为空", "param_error");
             } else if ("register".equals(p.get("action")) && known) {
@@ -52,52 +52,52 @@ public class AccountServerHandlers {
         api.put("user/v2/r_get_code_auth", sendCode);
         api.put("user/v2/r_exist", (p, base) -> {
             String mobile = p.getOrDefault("mobile", "");
-            return ok().fluentPut("data", pwds.containsKey(mobile)
+            return ok().fluentPut("data", tokOf(h, mobile) != null
                     ? new JSONObject().fluentPut("cus_parent_id", "cp" + mobile).fluentPut("card_tail", "")
                     : new JSONObject().fluentPut("msg", "此手机号暂未注册"));
         });
         api.put("user/v2/r_login", (p, base) -> {
-            String mobile = p.getOrDefault("username", "");
-            if (!pwds.containsKey(mobile)) {
+            String mobile = p.getOrDefault("username", ""), tok = tokOf(h, mobile);
+            if (tok == null) {
                 return fai("此手机号暂未注册，请先注册", "dx_no_mobile");
             }
             boolean byCode = !isEmpty(p.get("v_code"));
-            if (byCode ? !p.get("v_code").equals(SMS.remove(mobile)) : !pwds.get(mobile).equals(p.get("hashed_password"))) {
+            if (byCode ? !p.get("v_code").equals(SMS.remove(mobile)) : !pwds.get(tok).equals(p.get("hashed_password"))) {
                 return fai(byCode ? "验证码错误，请重新获取" : "账号或密码错误，请重新输入", "dx_203");
             }
-            return loggedIn(h, mobile, pwds.get(mobile), base);
+            return loggedIn(h, tok, pwds.get(tok), base);
         });
         api.put("user/v2/r_register", (p, base) -> {
             String mobile = p.getOrDefault("mobile", "");
-            if (pwds.containsKey(mobile)) {
+            if (tokOf(h, mobile) != null) {
                 return fai("此手机号已注册，请您登录", "dx_203");
             } else if (isEmpty(p.get("v_code")) || !p.get("v_code").equals(SMS.remove(mobile))) {
                 return fai("验证码错误，请重新获取", "dx_203");
             }
             h.users.put("tok-" + mobile, new User("用户" + mobile.substring(7), mobile, "C1",
                     LocalDate.now(ZoneOffset.UTC).minusYears(3), false, 0));
-            pwds.put(mobile, p.get("hashed_password"));
-            return "true".equals(p.get("auto_login")) ? loggedIn(h, mobile, pwds.get(mobile), base) : ok();
+            pwds.put("tok-" + mobile, p.get("hashed_password"));
+            return "true".equals(p.get("auto_login")) ? loggedIn(h, "tok-" + mobile, pwds.get("tok-" + mobile), base) : ok();
         });
         api.put("user/v2/r_reset", (p, base) -> {
-            String mobile = p.getOrDefault("mobile", "");
-            if (!pwds.containsKey(mobile)) {
+            String mobile = p.getOrDefault("mobile", ""), tok = tokOf(h, mobile);
+            if (tok == null) {
                 return fai("此手机号暂未注册，请先注册", "dx_no_mobile");
             } else if (isEmpty(p.get("v_code")) || !p.get("v_code").equals(SMS.remove(mobile))) {
                 return fai("验证码错误，请重新获取", "dx_203");
             }
-            pwds.put(mobile, p.get("hashed_password"));
+            pwds.put(tok, p.get("hashed_password"));
             return ok().fluentPut("msg", "密码重置成功，请使用新密码登录");
         });
         api.put("user/logout", (p, base) -> h.withUser(p, u -> ok().fluentPut("msg", "已退出登录")));
         // SettingActivity: the login password is checked, then changed (the old one as checked, SHA-1)
         api.put("user/v2/check_pwd", (p, base) -> h.withUser(p, u -> ok().fluentPut("data",
-                new JSONObject().fluentPut("pwd_pass", pwds.get(u.mobile).equals(p.get("hashed_password")) ? "1" : "0"))));
+                new JSONObject().fluentPut("pwd_pass", pwds.get(p.get("tok")).equals(p.get("hashed_password")) ? "1" : "0"))));
         api.put("user/reset/reset_password", (p, base) -> h.withUser(p, u -> {
-            if (!pwds.get(u.mobile).equals(p.get("old_password"))) {
+            if (!pwds.get(p.get("tok")).equals(p.get("old_password"))) {
                 return fai("原登录密码错误", "dx_203");
             }
-            pwds.put(u.mobile, p.get("new_password"));
+            pwds.put(p.get("tok"), p.get("new_password"));
             return ok().fluentPut("msg", "登录密码设置成功");
         }));
         // the trade password: reset with the code of "reset_trade_pwd", checked by CheckTradePwdActivity
@@ -115,9 +115,14 @@ public class AccountServerHandlers {
     }
 
     /** the log-in answer: the user, its token (also as tok, which the app saves from any answer) */
-    static JSONObject loggedIn(AppServerHandlers h, String mobile, String hashedPwd, String base) {
-        String tok = "tok-" + mobile;
+    /** the token of the user who has this mobile now (a changed mobile logs in to the same user) */
+    static String tokOf(AppServerHandlers h, String mobile) {
+        return h.users.entrySet().stream().filter(e -> e.getValue().mobile.equals(mobile)).map(Map.Entry::getKey).findFirst().orElse(null);
+    }
+
+    static JSONObject loggedIn(AppServerHandlers h, String tok, String hashedPwd, String base) {
         User u = h.users.get(tok);
+        String mobile = u.mobile;
         return ok().fluentPut("tok", tok).fluentPut("data", new JSONObject().fluentPut("token", new JSONObject().fluentPut("token", tok))
                 .fluentPut("user_info", new JSONObject().fluentPut("valid_mobile", u.mobile).fluentPut("sm_fund", u.qualified ? "1" : "0")
                         .fluentPut("gm_fund", u.pubHoldings.isEmpty() ? "0" : "1").fluentPut("avatar_url", img(base, "avatar_" + mobile.substring(7)))

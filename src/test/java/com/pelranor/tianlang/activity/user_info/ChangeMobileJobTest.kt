@@ -5,8 +5,11 @@ import android.view.View
 import com.pelranor.tianlang.AppTest
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
+import com.pelranor.tianlang.activity.HomeActivity
 import com.pelranor.tianlang.listener.OnDxClickListener
 import com.pelranor.tianlang.model.ActivityModel
+import com.pelranor.tianlang.mvvm.view.login.LoginActivityNew
+import com.pelranor.tianlang.mvvm.view.login.LoginJobTest
 import com.pelranor.tianlang.views.InputCheckCode
 import com.pelranor.tianlang.views.InputEditText
 import org.junit.Assert.assertEquals
@@ -14,8 +17,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import standin.server.AccountServerHandlers
 
-/** J34: the personal info's mobile -> old mobile's code -> new mobile and its code -> done; the personal info shows the new one */
+/** J34: the personal info's mobile -> old mobile's code -> new mobile and its code -> done; the personal info shows the new one, and the new one logs in */
 @RunWith(RobolectricTestRunner::class)
 class ChangeMobileJobTest : AppTest() {
 
@@ -47,6 +51,9 @@ class ChangeMobileJobTest : AppTest() {
         assertEquals("13700000001", MainApplication.getInstance().mobile)
         click(suc, R.id.tvFinish)
         waitForText(next(suc), "137****0001")
+        val login = start(android.content.Intent(home, LoginActivityNew::class.java))
+        LoginJobTest.logIn(login, "13700000001", AccountServerHandlers.FIRST_PWD)
+        waitFor("the log-in with the new mobile") { LoginJobTest.lastStarted(login) == HomeActivity::class.java.name }
     }
 
     /** the stand-in server's code for a number */
