@@ -1,7 +1,5 @@
 package com.pelranor.tianlang.mvvm.view.pub
 
-import android.widget.LinearLayout
-import android.widget.TextView
 import com.pelranor.commonlibrary.baserx.RxManager
 import com.pelranor.commonlibrary.baserx.RxSchedulers
 import com.pelranor.tianlang.R
@@ -40,7 +38,7 @@ class FundAllDiagnosisActivity : TLBaseActivity() {
                 }
 
                 override fun _onNext(t: FundAllDiagnosisModel.DiagnosisHomeReturn) {
-                    showRows(llTypeRatio, t.data?.map { "${it.type ?: "--"}  ${it.ratio?.normal()?.toPercent() ?: "--"}" })
+                    llTypeRatio.showRows(t.data?.map { "${it.type ?: "--"}  ${it.ratio?.normal()?.toPercent() ?: "--"}" })
                 }
 
                 override fun _onError(message: String, messageCode: String) {}
@@ -54,18 +52,13 @@ class FundAllDiagnosisActivity : TLBaseActivity() {
 
                 override fun _onNext(t: FundAllDiagnosisModel.DiagnosisTotalAndHoldingFundsReturn) {
                     tvTotal.text = "持仓市值 ${t.data?.total?.normal() ?: "--"}"
-                    showRows(llFunds, t.data?.funds?.map {
+                    llFunds.showRows(t.data?.funds?.map {
                         "${it.fund_name ?: "--"}(${it.fund_code ?: "--"})  ${it.mv?.normal() ?: "--"}  ${it.ratio?.normal()?.toPercent() ?: "--"}"
                     })
                 }
 
                 override fun _onError(message: String, messageCode: String) {}
             })
-    }
-
-    private fun showRows(layout: LinearLayout, rows: List<String>?) {
-        layout.removeAllViews()
-        rows?.forEach { layout.addView(TextView(this).apply { text = it }) }
     }
 
     override fun onDestroy() {

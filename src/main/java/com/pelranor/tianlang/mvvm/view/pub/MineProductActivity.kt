@@ -1,7 +1,5 @@
 package com.pelranor.tianlang.mvvm.view.pub
 
-import android.widget.LinearLayout
-import android.widget.TextView
 import com.pelranor.commonlibrary.baserx.RxManager
 import com.pelranor.commonlibrary.baserx.RxSchedulers
 import com.pelranor.tianlang.R
@@ -38,7 +36,7 @@ class MineProductActivity : TLBaseActivity() {
                 }
 
                 override fun _onNext(t: MineProductModel.TlAccountReturn) {
-                    showRows(llAccounts, t.data?.map { "天狼账号 ${it.tl_account ?: "--"}  ${it.product_name ?: "--"}" })
+                    llAccounts.showRows(t.data?.map { "天狼账号 ${it.tl_account ?: "--"}  ${it.product_name ?: "--"}" })
                 }
 
                 override fun _onError(message: String, messageCode: String) {}
@@ -51,16 +49,11 @@ class MineProductActivity : TLBaseActivity() {
                 }
 
                 override fun _onNext(t: MineProductModel.TLAccountsChargingProductReturn) {
-                    showRows(llProducts, t.data?.map { "${it.product_name ?: "--"}  ${it.price ?: "--"}元/年  已开通账号 ${it.account_num ?: "0"}个" })
+                    llProducts.showRows(t.data?.map { "${it.product_name ?: "--"}  ${it.price ?: "--"}元/年  已开通账号 ${it.account_num ?: "0"}个" })
                 }
 
                 override fun _onError(message: String, messageCode: String) {}
             })
-    }
-
-    private fun showRows(layout: LinearLayout, rows: List<String>?) {
-        layout.removeAllViews()
-        rows?.forEach { layout.addView(TextView(this).apply { text = it }) }
     }
 
     override fun onDestroy() {

@@ -1,6 +1,5 @@
 package com.pelranor.tianlang.mvvm.view.pub
 
-import android.widget.TextView
 import com.pelranor.commonlibrary.baserx.RxManager
 import com.pelranor.commonlibrary.baserx.RxSchedulers
 import com.pelranor.tianlang.R
@@ -46,8 +45,7 @@ class PublicCumulativeIncomeActivity : TLBaseActivity() {
         incomeListModel.requestAllIncomeDetail(code) { comeInfo, err ->
             tvTotal.text = if (comeInfo == null) err else "${comeInfo.fund_name ?: "--"}(${comeInfo.fund_code ?: code})  累计收益 ${comeInfo.income?.normal() ?: "--"}"
         }.requestList(code) { list, _ ->
-            llIncomes.removeAllViews()
-            list.forEach { llIncomes.addView(TextView(this).apply { text = "${it.date ?: "--"}  ${it.income?.normal() ?: "--"}" }) }
+            llIncomes.showRows(list.map { "${it.date ?: "--"}  ${it.income?.normal() ?: "--"}" })
         }.execute()
     }
 
@@ -61,12 +59,9 @@ class PublicCumulativeIncomeActivity : TLBaseActivity() {
 
                 override fun _onNext(t: PublicCumulativeIncomeModel.AllIncomeListReturn) {
                     tvTotal.text = "累计收益 ${t.data?.total_income?.normal() ?: "--"}"
-                    llIncomes.removeAllViews()
-                    t.data?.list?.forEach { fund ->
-                        llIncomes.addView(TextView(this@PublicCumulativeIncomeActivity).apply {
-                            text = "${fund.fund_name ?: "--"}(${fund.fund_code ?: "--"})  ${fund.income?.normal() ?: "--"}"
-                            setOnClickListener { ActivityModel(this@PublicCumulativeIncomeActivity).toPublicCumulativeIncomeActivity(fund.fund_code ?: "") }
-                        })
+                    val funds = t.data?.list.orEmpty()
+                    llIncomes.showRows(funds.map { "${it.fund_name ?: "--"}(${it.fund_code ?: "--"})  ${it.income?.normal() ?: "--"}" }) {
+                        ActivityModel(this@PublicCumulativeIncomeActivity).toPublicCumulativeIncomeActivity(funds[it].fund_code ?: "")
                     }
                 }
 

@@ -1,11 +1,11 @@
 package com.pelranor.tianlang.mvvm.view.pub.detail
 
-import android.widget.TextView
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.TLBaseActivity
 import com.pelranor.tianlang.model.AlertModel
 import com.pelranor.tianlang.mvvm.contract.pub.detail.AllFundOfOneStockContract
 import com.pelranor.tianlang.mvvm.model.pub.detail.AllFundOfOneStockModel
+import com.pelranor.tianlang.mvvm.view.pub.showRows
 import kotlinx.android.synthetic.main.activity_all_fund_of_one_stock.*
 
 /**
@@ -21,9 +21,8 @@ class AllFundOfOneStockActivity : TLBaseActivity(), AllFundOfOneStockContract.Vi
         setJTitle("持有该股票的基金")
         tvFundTip.text = intent.getStringExtra("fundTip") ?: ""
         tvStockTip.text = intent.getStringExtra("stockTip") ?: ""
-        (intent.getSerializableExtra("fund_list") as? ArrayList<*>)?.filterIsInstance<AllFundOfOneStockModel.AllFundOfOneStockCustomBean>()?.forEach {
-            llFunds.addView(TextView(this).apply { text = "${it.fundName}(${it.fundCode})  ${it.shareHoldingPercentage}  ${it.positionPercentage}" })
-        }
+        llFunds.showRows((intent.getSerializableExtra("fund_list") as? ArrayList<*>)?.filterIsInstance<AllFundOfOneStockModel.AllFundOfOneStockCustomBean>()
+            ?.map { "${it.fundName}(${it.fundCode})  ${it.shareHoldingPercentage}  ${it.positionPercentage}" })
     }
 
     override fun setListener() {}
