@@ -37,6 +37,9 @@ class MineServerHandlers {
         }
     }
 
+    /** the purchase businesses: 认购, 申购, 定投 */
+    static final String[] PURCHASES = {"020", "022", "039"};
+
     /** 天狼 software products: id, name, price a year (0: free) */
     static final String[][] SOFTWARE = {{"P1", "天狼50免费版", "0"}, {"P2", "天狼50标准版", "1980"}, {"P3", "天狼50专业版", "3980"}};
 
@@ -67,12 +70,11 @@ class MineServerHandlers {
                 .fluentPut("capital", money(u.pubHoldings.get(p.get("fund_code"))))
                 .fluentPut("shares", money(lots(u, p.get("fund_code")).stream().mapToDouble(t -> t.getDoubleValue("shares")).sum())))));
         api.put("hs_proxy/income/no_confirm", (p, base) -> h.withUser(p, u -> ok().fluentPut("data", new JSONObject().fluentPut("no_confirm_fund",
-                new JSONObject().fluentPut("balance", money(u.pubTrades.stream().filter(t -> "5".equals(t.getString("confirm_flag"))
-                        && t.getString("fund_code").equals(p.get("fund_code")) && java.util.Arrays.asList("020", "022", "039").contains(t.getString("fund_busin_code")))
+                new JSONObject().fluentPut("balance", money(orders(u, p.get("fund_code"), PURCHASES).filter(t -> "5".equals(t.getString("confirm_flag")))
                         .mapToDouble(t -> t.getDoubleValue("balance")).sum()))))));
         // the chart's buy and sell points (PublicIncomeDetailActivity): the days of the user's purchases and of the redemptions and conversions out
         api.put("fund/chart/r_desc_points", (p, base) -> h.withUser(p, u -> ok().fluentPut("data", new JSONObject()
-                .fluentPut("buy", days(u, p.get("fund_code"), "020", "022", "039")).fluentPut("sell", days(u, p.get("fund_code"), "024", "036")))));
+                .fluentPut("buy", days(u, p.get("fund_code"), PURCHASES)).fluentPut("sell", days(u, p.get("fund_code"), "024", "036")))));
         // the user's 天狼 software accounts and the paid products (MineProductActivity)
         api.put("software/get_tl_accounts", (p, base) -> h.withUser(p, u -> ok().fluentPut("data", u.tlAccounts.entrySet().stream()
                 .map(a -> new JSONObject().fluentPut("tl_account", a.getKey()).fluentPut("product_name", java.util.Arrays.stream(SOFTWARE)
@@ -181,16 +183,19 @@ class MineServerHandlers {
         return IdentityServerHandlers.RISK_NAMES[intOf(u.riskLevel.substring(1), 1) - 1];
     }
 
-    /** the confirmed purchases of a fund */
-    /** the days (yyyy-MM-dd) of the user's orders of the fund in these businesses */
-    static List<String> days(User u, String code, String... busins) {
-        return u.pubTrades.stream().filter(t -> t.getString("fund_code").equals(code) && java.util.Arrays.asList(busins).contains(t.getString("fund_busin_code")))
-                .map(t -> t.getString("order_datetime").substring(0, 10)).distinct().collect(Collectors.toList());
+    /** the user's orders of the fund in these businesses */
+    static java.util.stream.Stream<JSONObject> orders(User u, String code, String... busins) {
+        return u.pubTrades.stream().filter(t -> t.getString("fund_code").equals(code) && java.util.Arrays.asList(busins).contains(t.getString("fund_busin_code")));
     }
 
+    /** the days (yyyy-MM-dd) of the user's orders of the fund in these businesses */
+    static List<String> days(User u, String code, String... busins) {
+        return orders(u, code, busins).map(t -> t.getString("order_datetime").substring(0, 10)).distinct().collect(Collectors.toList());
+    }
+
+    /** the confirmed purchases of a fund */
     static List<JSONObject> lots(User u, String code) {
-        return u.pubTrades.stream().filter(t -> "1".equals(t.getString("confirm_flag")) && t.getString("fund_code").equals(code)
-                && java.util.Arrays.asList("020", "022", "039").contains(t.getString("fund_busin_code"))).collect(Collectors.toList());
+        return orders(u, code, PURCHASES).filter(t -> "1".equals(t.getString("confirm_flag"))).collect(Collectors.toList());
     }
 
     static boolean ofFund(JSONObject trade, String code) {
