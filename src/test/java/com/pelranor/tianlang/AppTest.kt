@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
 import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.tianlang.api.ApiClient
 import com.pelranor.tianlang.dao.UserInfo
@@ -90,6 +91,14 @@ abstract class AppTest {
         OnDxClickListener.LAST_CLICK_TIME.set(0)
         ClickUtils::class.java.getDeclaredField("clicked").apply { isAccessible = true }.setBoolean(null, false)
         view.performClick()
+    }
+
+    /** Mine's 设置, opened from Home's Mine tab */
+    protected fun settings(home: Activity): Activity {
+        home.findViewById<TabLayout>(R.id.tabLayout).getTabAt(4)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        click(home.findViewById<View>(R.id.rlOtherSetting))
+        return next(home)
     }
 
     /** the server answers on its own threads: idles the main looper until done */

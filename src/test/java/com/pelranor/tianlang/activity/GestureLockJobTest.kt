@@ -10,7 +10,6 @@ import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.pelranor.tianlang.AppTest
 import com.pelranor.tianlang.R
-import com.pelranor.tianlang.mvvm.view.login.LoginJobTest.Companion.click
 import com.pelranor.tianlang.mvvm.view.mine.safe.SettingActivity
 import com.pelranor.tianlang.views.JLockView
 import com.pelranor.tianlang.views.unlock.UnlockBehavior
@@ -33,10 +32,7 @@ class GestureLockJobTest : AppTest() {
         loggedIn("tok-13800000000")
         val home = home()
         val tabs = home.findViewById<TabLayout>(R.id.tabLayout)
-        tabs.getTabAt(4)!!.select()
-        shadowOf(Looper.getMainLooper()).idle()
-        click(home, R.id.rlOtherSetting)
-        val settings = next(home) as SettingActivity
+        val settings = settings(home) as SettingActivity
         settings.findViewById<View>(R.id.switchPwd).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("设置手势密码", settings.findViewById<TextView>(R.id.tvChange).text.toString())
@@ -66,10 +62,7 @@ class GestureLockJobTest : AppTest() {
         loggedIn("tok-13800000000")
         val home = home()
         val tabs = home.findViewById<TabLayout>(R.id.tabLayout)
-        tabs.getTabAt(4)!!.select()
-        shadowOf(Looper.getMainLooper()).idle()
-        click(home, R.id.rlOtherSetting)
-        val settings = next(home) as SettingActivity
+        val settings = settings(home) as SettingActivity
         settings.findViewById<View>(R.id.switchPwd).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         settings.findViewById<View>(R.id.switchFinger).performClick()

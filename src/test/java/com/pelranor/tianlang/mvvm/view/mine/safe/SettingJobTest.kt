@@ -1,8 +1,6 @@
 package com.pelranor.tianlang.mvvm.view.mine.safe
 
-import android.os.Looper
 import android.view.View
-import com.google.android.material.tabs.TabLayout
 import com.pelranor.tianlang.AppTest
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
@@ -19,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 import standin.server.AccountServerHandlers
 
@@ -29,11 +26,7 @@ class SettingJobTest : AppTest() {
     @Test
     fun settingsChangeTheLoginPasswordAfterCheckingTheCurrentOne() {
         loggedIn("tok-13800000000")
-        val home = home()
-        home.findViewById<TabLayout>(R.id.tabLayout).getTabAt(4)!!.select()
-        shadowOf(Looper.getMainLooper()).idle()
-        click(home, R.id.rlOtherSetting)
-        val settings = next(home) as SettingActivity
+        val settings = settings(home()) as SettingActivity
         click(settings, R.id.tvChangeLoginPwd)
         val check = next(settings) as CommonLoginPwdActivity
         field(check, R.id.etAPPwd).et.setText(AccountServerHandlers.FIRST_PWD)
@@ -57,11 +50,7 @@ class SettingJobTest : AppTest() {
     @Test
     fun aboutsUpdateDownloadsTheFileThenInstallOpens() {
         loggedIn("tok-13800000000")
-        val home = home()
-        home.findViewById<TabLayout>(R.id.tabLayout).getTabAt(4)!!.select()
-        shadowOf(Looper.getMainLooper()).idle()
-        click(home, R.id.rlOtherSetting)
-        val settings = next(home) as SettingActivity
+        val settings = settings(home()) as SettingActivity
         click(settings, R.id.tvAbout)
         val about = next(settings) as AboutActivity
         click(about, R.id.tvCheck)
