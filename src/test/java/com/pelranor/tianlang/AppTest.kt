@@ -2,6 +2,7 @@ package com.pelranor.tianlang
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -86,8 +87,15 @@ abstract class AppTest {
     /** the screen the given one started last, started as Android would */
     protected fun next(from: Activity): Activity = start(shadowOf(from).nextStartedActivity!!)
 
-    /** a user's click, not a double click of the one before (the app's click guards keep the last click's time) */
+    /**
+     * a user's click on a view they can see: scrolled into view first, as a user scrolls to it, and failing when it
+     * is not shown or has no size; not a double click of the one before (the app's click guards keep the last click's time)
+     */
     protected fun click(view: View) {
+        assertTrue("$view is not shown", view.isShown)
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("$view has no size on the screen", view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(Rect()))
         OnDxClickListener.LAST_CLICK_TIME.set(0)
         ClickUtils::class.java.getDeclaredField("clicked").apply { isAccessible = true }.setBoolean(null, false)
         view.performClick()
