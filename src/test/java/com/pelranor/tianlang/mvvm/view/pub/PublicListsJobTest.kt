@@ -1,5 +1,9 @@
 package com.pelranor.tianlang.mvvm.view.pub
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.pelranor.tianlang.AppTest
 import com.pelranor.tianlang.model.ActivityModel
 import org.junit.Assert.assertEquals
@@ -18,8 +22,13 @@ class PublicListsJobTest : AppTest() {
         waitForText(rank, "天朗价值精选混合")
         assertEquals(listOf("天朗稳健增长混合", "天朗价值精选混合"), names(rank))
 
-        (rank as FundRankActivity).tlPresenter!!.onSort("m_rate", "-1") // what the 近1月 header's click asks: the month's best first
-        waitFor("ranked by the month") { names(rank) == listOf("天朗价值精选混合", "天朗稳健增长混合") }
+        // a column's title clicked, the header row swiped to its next columns first: its best first
+        for ((column, order) in listOf("近1月" to listOf("天朗价值精选混合", "天朗稳健增长混合"), "近3月" to listOf("天朗稳健增长混合", "天朗价值精选混合"))) {
+            val header = generateSequence(shown(rank.window.decorView, "最新净值")!!.parent) { it.parent }.first { it is RecyclerView } as RecyclerView
+            header.scrollBy(header.width, 0)
+            click(shown(rank.window.decorView, column)!!.parent as View)
+            waitFor("ranked by $column") { names(rank) == order }
+        }
     }
 
     @Test
@@ -33,4 +42,7 @@ class PublicListsJobTest : AppTest() {
     }
 
     private fun names(rank: android.app.Activity) = texts(rank.window.decorView).filter { it.startsWith("天朗") && it.endsWith("混合") }
+
+    private fun shown(view: View, text: String): View? = if (view is TextView && view.isShown && view.text == text) view
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { shown(group.getChildAt(it), text) } }
 }
