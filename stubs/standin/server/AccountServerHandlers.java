@@ -106,12 +106,12 @@ public class AccountServerHandlers {
                 return fai("验证码错误，请重新获取", "dx_203");
             }
             u.tradePwd = p.getOrDefault("new_password", "");
+            u.wrongPwds = 0; // a locked trade password is unlocked
             return ok().fluentPut("msg", "交易密码重置成功");
         }));
         // AboutActivity's 检查更新 (HomeModel.requestCheckAppVersion); the file it names is served by apk()
         api.put("app/v2/version/r_check", (p, base) -> appUpdate(p.get("app_version"), base));
-        api.put("ufx/gm_bank/check_password", (p, base) -> h.withUser(p, u -> p.getOrDefault("password", "").equals(u.tradePwd)
-                ? ok() : fai("交易密码错误，请重新输入", "dx_203")));
+        api.put("ufx/gm_bank/check_password", (p, base) -> h.withUser(p, u -> PublicTradeServerHandlers.withPwd(u, p.get("password"), AppServerHandlers::ok)));
     }
 
     /** the log-in answer: the user, its token (also as tok, which the app saves from any answer) */

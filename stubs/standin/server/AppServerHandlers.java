@@ -117,6 +117,8 @@ public class AppServerHandlers {
         final List<JSONObject> proveFiles = new ArrayList<>();
         /** trade password; bank cards {t_acco, bank_no, account}; fixed-investment plans (PublicTradeServerHandlers) */
         String tradePwd = "147258";
+        /** wrong trade passwords in a row (3: locked until the password is reset) */
+        int wrongPwds;
         final List<String[]> cards = new ArrayList<>();
         final List<JSONObject> plans = new ArrayList<>();
         /** paid columns bought (COLUMNS ids) */

@@ -51,8 +51,8 @@ class IdentityServerHandlers {
                 .fluentPut("bad_credit", u.info.get("bad_credit"))
                 .fluentPut("address", new JSONObject().fluentPut("full_addr", u.info.get("full_addr"))))));
         api.put("user/info/modify_nickname", (p, base) -> h.withUser(p, u -> set(u, "nickname", info(p, "nickname"), "昵称修改成功")));
-        api.put("user/info/modify_reserved", (p, base) -> h.withUser(p, u -> isEmpty(p.get("tradepwd"))
-                ? fai("请输入交易密码", "param_error") : set(u, "reserved_info", info(p, "reserved_info"), "预留信息修改成功")));
+        api.put("user/info/modify_reserved", (p, base) -> h.withUser(p, u -> isEmpty(p.get("tradepwd")) ? fai("请输入交易密码", "param_error")
+                : PublicTradeServerHandlers.withPwd(u, p.get("tradepwd"), () -> set(u, "reserved_info", info(p, "reserved_info"), "预留信息修改成功"))));
         api.put("user/info/job_list", (p, base) -> ok().fluentPut("data", new JSONArray().fluentAddAll(java.util.Arrays.asList(JOBS))));
         api.put("user/info/submit_job", (p, base) -> h.withUser(p, u -> java.util.Arrays.asList(JOBS).contains(p.get("career"))
                 ? set(u, "career", p.get("career"), "职业提交成功") : fai("请选择职业", "param_error")));

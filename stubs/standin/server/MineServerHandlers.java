@@ -125,6 +125,10 @@ class MineServerHandlers {
             if (!u.pubHoldings.containsKey(code) || !tradeAcco(u).equals(p.get("t_acco"))) {
                 return fai("您未持有该基金", "no_holding");
             }
+            JSONObject wrong = PublicTradeServerHandlers.wrongPwd(u, p.get("tradepwd"));
+            if (wrong != null) {
+                return wrong;
+            }
             if (!"0".equals(p.get("m_type")) && !"1".equals(p.get("m_type"))) {
                 return fai("分红方式有误", "param_error");
             }

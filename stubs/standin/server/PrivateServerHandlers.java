@@ -215,6 +215,8 @@ class PrivateServerHandlers {
 
     /** OrderPrivateActivity and OrderPrivateInfoActivity: booking a product, the user's bookings and their progress */
     static void addBooking(Map<String, BiFunction<Map<String, String>, String, JSONObject>> api, AppServerHandlers h) {
+        // a web page's 预约 (WebViewModel.orderFundPri, ApiUrls.PRI_DETAIL_INFO): the product's name and code, then its booking
+        api.put("fund/r_detail_info", (p, base) -> withProduct(p, "fund_code", pr -> ok().fluentPut("data", item(pr))));
         api.put("sm/sm_data/V3/sms_order/r_fund_detail", (p, base) -> withProduct(p, "fund_code", pr -> ok().fluentPut("data",
                 new JSONObject().fluentPut("fund_name", pr[1]).fluentPut("min_amount", MIN_AMOUNT).fluentPut("add_min_amount", ADD_MIN_AMOUNT))));
         api.put("ufx/sm_asset/assets_fund", (p, base) -> h.withUser(p, u -> ok().fluentPut("hold", u.priHoldings.containsKey(p.get("fund_code")))));
@@ -341,8 +343,10 @@ class PrivateServerHandlers {
             String code = p.get("fund_code"), type = p.get("m_type");
             if (!u.priHoldings.containsKey(code) || !MineServerHandlers.tradeAcco(u).equals(p.get("t_acco"))) {
                 return fai("您未持有该产品", "no_holding");
-            } else if (!u.tradePwd.equals(p.get("tradepwd"))) {
-                return fai("交易密码错误，请重新输入", "pwd_error");
+            }
+            JSONObject wrong = PublicTradeServerHandlers.wrongPwd(u, p.get("tradepwd"));
+            if (wrong != null) {
+                return wrong;
             } else if (!"0".equals(type) && !"1".equals(type)) {
                 return fai("分红方式有误", "param_error");
             }

@@ -48,8 +48,9 @@ class PublicTradeServerHandlers {
         }));
         api.put("ufx/gm_bank/unbind_trade_account", (p, base) -> h.withUser(p, u -> {
             String[] card = card(u, p.get("trade_acco"));
-            if (!u.tradePwd.equals(p.get("password"))) {
-                return fai("交易密码错误，请重新输入", "pwd_error");
+            JSONObject wrong = wrongPwd(u, p.get("password"));
+            if (wrong != null) {
+                return wrong;
             } else if (card == null) {
                 return fai("银行卡不存在", "no_card");
             } else if (u.cards.size() == 1 && !u.pubHoldings.isEmpty()) {
@@ -76,14 +77,16 @@ class PublicTradeServerHandlers {
         }));
         api.put("ufx/gm_bank/add_trade_account", (p, base) -> h.withUser(p, u -> {
             String[] a = APPLIED.get(p.getOrDefault("serial_no", ""));
-            if (!u.tradePwd.equals(p.get("password"))) {
-                return fai("交易密码错误，请重新输入", "pwd_error");
+            JSONObject wrong = wrongPwd(u, p.get("password"));
+            if (wrong != null) {
+                return wrong;
             } else if (a == null || !p.getOrDefault("mobile_code", "").equals(AccountServerHandlers.SMS.get(a[2]))) {
                 return fai("验证码错误，请重新获取", "code_error");
             }
             APPLIED.remove(p.get("serial_no"));
             AccountServerHandlers.SMS.remove(a[2]);
-            u.cards.add(new String[]{"T" + ORDER_NO.incrementAndGet(), a[0], a[1]});
+            int last = h.users.values().stream().flatMap(x -> x.cards.stream()).mapToInt(c -> Integer.parseInt(c[0].substring(1))).max().orElse(1000);
+            u.cards.add(new String[]{"T" + (last + 1), a[0], a[1]}); // numbered after every card held, so no two cards share a number
             return ok().fluentPut("data", new JSONObject().fluentPut("trade_acco", u.cards.get(u.cards.size() - 1)[0]));
         }));
         api.put("ufx/trade_declare", (p, base) -> h.withUser(p, u -> {
@@ -111,8 +114,9 @@ class PublicTradeServerHandlers {
             String[] f = fund(p.get("fund_code"));
             String[] card = card(u, p.get("t_acco"));
             double amount = Double.parseDouble(p.getOrDefault("applysum", "0"));
-            if (!u.tradePwd.equals(p.get("tradepwd"))) {
-                return fai("交易密码错误，请重新输入", "pwd_error");
+            JSONObject wrong = wrongPwd(u, p.get("tradepwd"));
+            if (wrong != null) {
+                return wrong;
             } else if (card == null) {
                 return fai("请选择支付银行卡", "no_card");
             } else if (amount < 100) {
@@ -127,8 +131,9 @@ class PublicTradeServerHandlers {
         }));
         api.put("ufx/gm_trade/edit_regular", (p, base) -> h.withUser(p, u -> {
             JSONObject plan = u.plans.stream().filter(x -> x.getString("xyh").equals(p.get("xyh"))).findFirst().orElse(null);
-            if (!u.tradePwd.equals(p.get("tradepwd"))) {
-                return fai("交易密码错误，请重新输入", "pwd_error");
+            JSONObject wrong = wrongPwd(u, p.get("tradepwd"));
+            if (wrong != null) {
+                return wrong;
             } else if (plan == null) {
                 return fai("定投计划不存在", "no_plan");
             }
@@ -180,8 +185,9 @@ class PublicTradeServerHandlers {
             String[] f = fund(p.get("fund_code"));
             String[] card = card(u, p.get("trade_acco"));
             double amount = Double.parseDouble(p.getOrDefault("balance", "0"));
-            if (!u.tradePwd.equals(p.get("password"))) {
-                return fai("交易密码错误，请重新输入", "pwd_error");
+            JSONObject wrong = wrongPwd(u, p.get("password"));
+            if (wrong != null) {
+                return wrong;
             } else if (card == null) {
                 return fai("请选择支付银行卡", "no_card");
             } else if (amount < minBuy(f)) {
@@ -232,6 +238,13 @@ class PublicTradeServerHandlers {
                     .fluentPut("c_share", money(v)).fluentPut("u_share", money(v))));
             return ok().fluentPut("data", data);
         }));
+        // 赎回 and 转换's accounts (PublicSaleListActivity, FundTransformListActivity): the shares left of the holding, on the default card as redeem_declare takes them
+        api.put("hs_proxy/income/sale_list", (p, base) -> h.withUser(p, u -> {
+            String[] f = fund(p.get("fund_code")), card = u.cards.get(0);
+            return !u.pubHoldings.containsKey(f[0]) ? fai("您未持有该基金", "no_holding") : ok().fluentPut("data", new JSONObject().fluentPut("fund_name", f[1])
+                    .fluentPut("fund_type", f[2]).fluentPut("accos", new JSONArray().fluentAdd(new JSONObject().fluentPut("t_acco", card[0])
+                            .fluentPut("bank_name", cardName(card)).fluentPut("enable_shares", money(u.pubHoldings.get(f[0]))))));
+        }));
         api.put("ufx/redeem_declare", (p, base) -> h.withUser(p, u -> {
             String[] f = fund(p.get("fund_code"));
             String[] card = card(u, p.get("t_acco")) == null ? u.cards.get(0) : card(u, p.get("t_acco"));
@@ -245,8 +258,9 @@ class PublicTradeServerHandlers {
         api.put("ufx/gm_trade/convert", (p, base) -> h.withUser(p, u -> move(u, p, fund(p.get("tfund_code")))));
         api.put("ufx/gm_trade/withdraw", (p, base) -> h.withUser(p, u -> {
             JSONObject o = u.pubTrades.stream().filter(x -> x.getString("allot_no").equals(p.get("applyserial"))).findFirst().orElse(null);
-            if (!u.tradePwd.equals(p.get("tradepwd"))) {
-                return fai("交易密码错误，请重新输入", "pwd_error");
+            JSONObject wrong = wrongPwd(u, p.get("tradepwd"));
+            if (wrong != null) {
+                return wrong;
             } else if (o == null || !"1".equals(MineServerHandlers.records(u, o::equals).get(0).getString("is_draw"))) {
                 return fai("该笔交易不可撤销", "cannot_cancel");
             }
@@ -290,8 +304,9 @@ class PublicTradeServerHandlers {
         String[] f = fund(p.get("fund_code"));
         String[] card = card(u, p.get("t_acco")) == null ? u.cards.get(0) : card(u, p.get("t_acco"));
         double share = Double.parseDouble(p.getOrDefault("a_sum", "0")), held = u.pubHoldings.getOrDefault(f[0], 0.0);
-        if (!u.tradePwd.equals(p.get("tradepwd"))) {
-            return fai("交易密码错误，请重新输入", "pwd_error");
+        JSONObject wrong = wrongPwd(u, p.get("tradepwd"));
+        if (wrong != null) {
+            return wrong;
         } else if (share > held + 0.005) {
             return fai("可用份额不足，当前可用" + money(held) + "份", "share_max");
         } else if (share < Math.min(10, held)) {
@@ -307,13 +322,29 @@ class PublicTradeServerHandlers {
         return ok().fluentPut("data", new JSONObject().fluentPut("allot_no", o.getString("allot_no")));
     }
 
+    /** the trade password checked: null when right; a wrong one is 10000, the third wrong in a row 10001, locked (even the right one) until it is reset */
+    static JSONObject wrongPwd(User u, String pwd) {
+        if (u.wrongPwds < 3 && u.tradePwd.equals(pwd)) {
+            u.wrongPwds = 0;
+            return null;
+        }
+        u.wrongPwds = Math.min(3, u.wrongPwds + 1);
+        return u.wrongPwds < 3 ? fai("交易密码错误，请重新输入", "10000") : fai("您已连续3次密码输入错误，交易密码已被锁定", "10001");
+    }
+
+    /** the answer when the trade password is right, else wrongPwd's */
+    static JSONObject withPwd(User u, String pwd, java.util.function.Supplier<JSONObject> answer) {
+        JSONObject wrong = wrongPwd(u, pwd);
+        return wrong != null ? wrong : answer.get();
+    }
+
     /** a new order, kept with the user: applied now, confirmed on the next workday */
     static JSONObject order(User u, String[] f, String busin, String businText, String[] card, String balance, String shares) {
         String now = LocalDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
         JSONObject o = new JSONObject().fluentPut("allot_no", "A" + ORDER_NO.incrementAndGet()).fluentPut("fund_busin_code", busin)
                 .fluentPut("fund_busin_code_text", businText).fluentPut("fund_code", f[0]).fluentPut("fund_name", f[1])
                 .fluentPut("to_fund_code", "").fluentPut("to_fund_name", "").fluentPut("trade_acco", card[0])
-                .fluentPut("bank_name", bank(card[1])[1] + "(" + card[2].substring(card[2].length() - 4) + ")").fluentPut("capital_mode", "M")
+                .fluentPut("bank_name", cardName(card)).fluentPut("capital_mode", "M")
                 .fluentPut("confirm_flag", "5").fluentPut("confirm_flag_text", "确认中").fluentPut("deduct_status", "0")
                 .fluentPut("is_draw", "1").fluentPut("order_datetime", now).fluentPut("balance", balance).fluentPut("shares", shares)
                 .fluentPut("auto_buy", "1").fluentPut("confirm_info", new JSONArray()).fluentPut("steps", new JSONArray()
@@ -335,6 +366,11 @@ class PublicTradeServerHandlers {
                     .fluentPut("month_limit", b[4]).fluentPut("b_limit", limitText(b)).fluentPut("serial_no", c[0]));
         }
         return list;
+    }
+
+    /** a card as the orders name it: the bank and the account's last four digits */
+    static String cardName(String[] c) {
+        return bank(c[1])[1] + "(" + c[2].substring(c[2].length() - 4) + ")";
     }
 
     static String[] card(User u, String tAcco) {

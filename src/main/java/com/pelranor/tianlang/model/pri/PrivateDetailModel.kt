@@ -6,7 +6,7 @@ import com.pelranor.tianlang.utils.ApiUrls
 import com.pelranor.tianlang.utils.JsonUtils
 
 /**
- * 私募基金详情（旧式请求）：按基金代码取基本信息，失败时回调错误信息
+ * 私募基金详情（旧式请求，即刻发出）：按基金代码取基本信息，失败时回调错误信息
  */
 class PrivateDetailModel : BaseModel() {
 
@@ -19,6 +19,6 @@ class PrivateDetailModel : BaseModel() {
             } else {
                 cb(null, it.err)
             }
-        }
+        }.apply { execute() }
     }
 }

@@ -105,7 +105,7 @@ class FundByStyleActivity : TLBaseActivity2<FundByStylePresenter, FundByStyleMod
             val code = codes[index]
             val isOrder = if (needSort) {
                 val order = mPresenter!!.order
-                if (order.last() == code) order[1] else "0"
+                if (order.firstOrNull() == code) order[1] else "0"
             } else "0"
             val fundRankTopTitle = FundRankTopTitle(title = s, needSort = needSort, code = code, isOrder = isOrder)
             topInfoList.add(fundRankTopTitle)

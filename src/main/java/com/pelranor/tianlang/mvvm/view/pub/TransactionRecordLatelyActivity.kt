@@ -8,8 +8,12 @@ import com.pelranor.tianlang.api.ApiClient
 import com.pelranor.tianlang.manager.ErrorMsgManager
 import com.pelranor.tianlang.model.ActivityModel
 import com.pelranor.tianlang.mvvm.model.CommonModel
+import com.pelranor.tianlang.mvvm.fragments.presenter.pub.PubTRCompletedFragmentPresenter.Companion.BUSINESS_TYPE_APPLY_CODE_DT
+import com.pelranor.tianlang.mvvm.fragments.presenter.pub.PubTRCompletedFragmentPresenter.Companion.BUSINESS_TYPE_APPLY_CODE_RG_XWQR
+import com.pelranor.tianlang.mvvm.fragments.presenter.pub.PubTRCompletedFragmentPresenter.Companion.BUSINESS_TYPE_APPLY_CODE_SG
 import com.pelranor.tianlang.mvvm.model.pub.TransactionRecordLatelyModel
 import com.pelranor.tianlang.retrofit.observer.TLRxObserver
+import com.dalvalio.ui.extension.normal
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_bank_payment_limit.*
 
@@ -32,8 +36,11 @@ class TransactionRecordLatelyActivity : TLBaseActivity() {
 
                     override fun _onNext(pubRecordLatelyReturn: TransactionRecordLatelyModel.PubRecordLatelyReturn) {
                         for (record in pubRecordLatelyReturn.data ?: emptyList()) {
+                            // 买入（认购、申购、定投）显示金额，其余显示份额，与交易详情一样
+                            val amount = if (record.fund_busin_code in listOf(BUSINESS_TYPE_APPLY_CODE_RG_XWQR, BUSINESS_TYPE_APPLY_CODE_SG, BUSINESS_TYPE_APPLY_CODE_DT))
+                                "${record.balance?.normal() ?: "--"} 元" else "${record.shares?.normal() ?: "--"} 份"
                             val tv = TextView(this@TransactionRecordLatelyActivity)
-                            tv.text = "${record.fund_busin_code_text} ${record.fund_name}(${record.fund_code}) ${record.balance.orEmpty()}${record.shares.orEmpty()}\n" +
+                            tv.text = "${record.fund_busin_code_text} ${record.fund_name}(${record.fund_code}) $amount\n" +
                                     "${record.confirm_flag_text} ${record.order_datetime}"
                             tv.setOnClickListener { ActivityModel(this@TransactionRecordLatelyActivity).toPubTransactionDetailSuccessActivity(record.allot_no) }
                             llBanks.addView(tv)

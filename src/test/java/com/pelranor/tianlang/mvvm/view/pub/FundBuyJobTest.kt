@@ -1,13 +1,12 @@
 package com.pelranor.tianlang.mvvm.view.pub
 
-import com.pelranor.tianlang.mvvm.view.pub.detail.PubTransactionDetailFailActivity
 import com.pelranor.tianlang.mvvm.view.pub.detail.PubTransactionDetailSuccessActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J16: 买入 -> FundBuyActivity (the default card, an amount, the agreements) -> trade password -> the order's detail */
+/** J16: 买入 -> FundBuyActivity (the default card, an amount, the agreements) -> trade password -> the order's detail (wrong ones: TradePwdJobTest) */
 @RunWith(RobolectricTestRunner::class)
 class FundBuyJobTest : PubTradeTest() {
 
@@ -25,12 +24,5 @@ class FundBuyJobTest : PubTradeTest() {
         assertEquals(PubTransactionDetailSuccessActivity::class.java, detail.javaClass)
         waitForText(detail, "天朗稳健增长混合")
         waitForText(detail, "确认中")
-    }
-
-    @Test
-    fun aWrongTradePasswordShowsTheFailedApplication() {
-        val fail = buy("000000")
-        assertEquals(PubTransactionDetailFailActivity::class.java, fail.javaClass)
-        waitForText(fail, "交易密码错误，请重新输入")
     }
 }

@@ -1,8 +1,11 @@
 package com.pelranor.tianlang.mvvm.view.pub
 
-import android.content.Intent
+import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.model.ActivityModel
 import com.pelranor.tianlang.mvvm.view.pub.detail.PubTransactionDetailSuccessActivity
@@ -10,15 +13,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** J17: a holding's 赎回 (as PublicSaleListActivity starts it) -> trade password (CommonPwdActivity) -> the order's detail, and in the lately list;
- *  its 转换 (as FundTransformListActivity starts it) -> 转入基金 searched and chosen -> trade password -> the lately list */
+/** J17: Mine's 转换/赎回 -> a holding's 赎回 (继续赎回) -> its account (PublicSaleListActivity) -> trade password (CommonPwdActivity) -> the order's
+ *  detail, and in the lately list; its 转换 -> its account (FundTransformListActivity) -> 转入基金 searched and chosen -> trade password -> the lately list */
 @RunWith(RobolectricTestRunner::class)
 class FundRedemptionJobTest : PubTradeTest() {
 
     @Test
     fun redeemingSharesShowsTheOrder() {
-        val screen = start(Intent(qualifiedHome(), FundRedemptionActivity::class.java).putExtra("f_code", "000311").putExtra("t_acco", "T1001"))
+        val screen = account(R.id.cl_redemption, R.id.tvCancel)
+        assertEquals(FundRedemptionActivity::class.java, screen.javaClass)
         waitForText(screen, "52000")
         confirm(screen, "2000", agree = false)
         pay(screen, "147258")
@@ -26,12 +31,12 @@ class FundRedemptionJobTest : PubTradeTest() {
         assertEquals(PubTransactionDetailSuccessActivity::class.java, detail.javaClass)
         waitForText(detail, "赎回")
         ActivityModel(detail).toTransactionRecordLatelyActivity() // as the timeout dialog's 查看订单 does
-        waitForText(next(detail), "赎回 天朗稳健增长混合(000311) 2000.00")
+        waitForText(next(detail), "赎回 天朗稳健增长混合(000311) 2000.00 份")
     }
 
     @Test
     fun convertingSharesIntoASearchedFundShowsTheOrder() {
-        val screen = start(Intent(qualifiedHome(), FundConversionActivity::class.java).putExtra("f_code", "000311").putExtra("t_acco", "T1001"))
+        val screen = account(R.id.cl_conversion)
         click(screen, R.id.tvTransferIn)
         val select = next(screen)
         click(select, R.id.ivSearch)
@@ -44,6 +49,23 @@ class FundRedemptionJobTest : PubTradeTest() {
         pay(screen, "147258")
         val detail = after(screen)
         ActivityModel(detail).toTransactionRecordLatelyActivity()
-        waitForText(next(detail), "转换 天朗稳健增长混合(000311) 3000.00")
+        waitForText(next(detail), "转换 天朗稳健增长混合(000311) 3000.00 份")
+    }
+
+    /** Mine's 转换/赎回 list: 天朗稳健增长混合's action clicked (then the dialog's button, when given), and its account in the list that opens */
+    private fun account(action: Int, dialogButton: Int? = null): Activity {
+        val home = qualifiedHome()
+        home.findViewById<TabLayout>(R.id.tabLayout).getTabAt(4)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        click(home.findViewById<RecyclerView>(R.id.rvFunctionPublic).getChildAt(1)) // 转换/赎回
+        val list = next(home)
+        waitForText(list, "天朗稳健增长混合")
+        val rows = list.findViewById<RecyclerView>(R.id.rvConversionAndRedemption)
+        click((0 until rows.childCount).map { rows.getChildAt(it) }.first { "天朗稳健增长混合" in texts(it) }.findViewById(action))
+        dialogButton?.let { click(list.findViewById(it)) }
+        val accounts = next(list)
+        waitForText(accounts, "52000.00")
+        click(accounts.findViewById<RecyclerView>(R.id.rv).getChildAt(0))
+        return next(accounts)
     }
 }

@@ -1,13 +1,17 @@
 package com.pelranor.tianlang.mvvm.view.pub
 
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.pelranor.tianlang.AppTest
+import com.pelranor.tianlang.R
 import com.pelranor.tianlang.model.ActivityModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J12: the rank screen lists the first fund type by the year's return, then by the column clicked; the public rank's first list */
+/** J12: the rank screen lists the first fund type by the year's return, then by the column clicked; the public rank's first list;
+ *  Home's 风格选基 lists the funds of the style chosen */
 @RunWith(RobolectricTestRunner::class)
 class PublicListsJobTest : AppTest() {
     @Test
@@ -30,6 +34,19 @@ class PublicListsJobTest : AppTest() {
         waitForText(rank, "天朗新能源主题")
         assertEquals(listOf("天朗科技创新股票", "天朗稳健增长混合", "天朗价值精选混合", "天朗新能源主题"),
                 texts(rank.window.decorView).filter { it.startsWith("天朗") })
+    }
+
+    @Test
+    fun styleListsTheFundsOfTheChosenStyle() {
+        val home = home()
+        waitFor("Home's function grid") { texts(home.findViewById(R.id.rvFunction)).contains("风格选基") }
+        val grid = home.findViewById<RecyclerView>(R.id.rvFunction)
+        click((0 until grid.childCount).map { grid.getChildAt(it) }.first { texts(it).contains("风格选基") })
+        val style = next(home)
+        assertEquals(FundByStyleActivity::class.java, style.javaClass)
+        waitForText(style, "天朗纯债债券A") // 保守型: risk up to R2
+        click(((style.findViewById<ViewGroup>(R.id.ctl)).getChildAt(0) as ViewGroup).getChildAt(1)) // 稳健型
+        waitFor("the 稳健型 funds") { texts(style.window.decorView).filter { it.startsWith("天朗") } == listOf("天朗稳健增长混合", "天朗价值精选混合") }
     }
 
     private fun names(rank: android.app.Activity) = texts(rank.window.decorView).filter { it.startsWith("天朗") && it.endsWith("混合") }

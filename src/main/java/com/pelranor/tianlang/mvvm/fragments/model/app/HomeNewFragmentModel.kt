@@ -40,19 +40,14 @@ class HomeNewFragmentModel : HomeNewFragmentContract.Model {
                 .compose(RxSchedulers.io_main())
     }
 
+    /** 推荐栏目：与栏目页第一页一样取全部，首页显示前 3 个，多于 3 个时显示“更多” */
     override fun requestHomeColumn(): Observable<ColumnModel.ColumnReturn> {
-        return ApiClient.getService(11).requestColumnList(1, HOME_COLUMN_SIZE)
-                .compose(RxSchedulers.io_main())
+        return ColumnModel().requestColumnList(1, Int.MAX_VALUE)
     }
 
     override fun requestHomeRecommendRead(): Observable<RecommendReadingModel.RecommendReadReturn> {
         return ApiClient.getService(11).requestHomeRecommendRead()
                 .compose(RxSchedulers.io_main())
-    }
-
-    companion object {
-        /** 首页推荐栏目的条数 */
-        const val HOME_COLUMN_SIZE = 3
     }
 
     /** 首页标签的名称 */

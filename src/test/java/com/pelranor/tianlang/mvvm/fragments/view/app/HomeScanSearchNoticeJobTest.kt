@@ -14,9 +14,11 @@ import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.CaptureActivity
 import com.pelranor.tianlang.api.ApiClient
 import com.pelranor.tianlang.activity.WebViewActivity
+import com.pelranor.tianlang.mvvm.view.pub.ColumnActivity
 import com.pelranor.tianlang.mvvm.view.pub.SearchFundActivity
 import com.pelranor.tianlang.views.notice.HomeNoticeViewLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -57,5 +59,16 @@ class HomeScanSearchNoticeJobTest : AppTest() {
         waitFor("the funds on sale") { texts(home.findViewById<RecyclerView>(R.id.rvSFGM)).containsAll(listOf("天朗远见成长混合A", "天朗安心一年持有债券")) }
         click(home.findViewById<RecyclerView>(R.id.rvSFGM).getChildAt(0)) // its notice, shown in a dialog
         waitForText(home, "本基金自2026年12月7日至12月18日公开发售，认购费率1.2%，单笔最低认购10元。")
+    }
+
+    @Test
+    fun homesColumnsShowThreeAndTheirMoreOpensTheColumnList() {
+        val home = home()
+        waitFor("Home's first 3 columns and 更多") { home.findViewById<View>(R.id.llColumnMore).isShown && texts(home.findViewById(R.id.rvColumn)).contains("每周市场复盘") }
+        assertFalse(texts(home.findViewById(R.id.rvColumn)).contains("资产配置大师课")) // the 4th, in the list 更多 opens
+        click(home.findViewById<View>(R.id.llColumnMore))
+        val columns = next(home)
+        assertEquals(ColumnActivity::class.java, columns.javaClass)
+        waitForText(columns, "资产配置大师课")
     }
 }

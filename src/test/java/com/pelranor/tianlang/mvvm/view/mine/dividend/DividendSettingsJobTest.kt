@@ -34,7 +34,7 @@ class DividendSettingsJobTest : AppTest() {
         assertEquals("红利再投资", change.findViewById<TextView>(R.id.tvTargetType).text.toString())
         click(change.findViewById<View>(R.id.btnConfirm))
         assertEquals("请输入交易密码", change.findViewById<TextView>(R.id.tvErr).text.toString()) // the code's own check
-        change.findViewById<EditText>(R.id.etPwd).setText("135790")
+        change.findViewById<EditText>(R.id.etPwd).setText("147258")
         click(change.findViewById<View>(R.id.btnConfirm))
         waitFor("the change to be accepted") { change.isFinishing }
 

@@ -1,29 +1,42 @@
 package com.pelranor.tianlang.mvvm.view.mine.safe
 
 import com.pelranor.commonlibrary.baserx.RxManager
-import com.pelranor.tianlang.AppTest
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
+import com.pelranor.tianlang.activity.FindPayPwdActivity
 import com.pelranor.tianlang.dao.UserInfo
 import com.pelranor.tianlang.model.ActivityModel
-import com.pelranor.tianlang.mvvm.view.login.LoginJobTest.Companion.click
 import com.pelranor.tianlang.mvvm.view.login.LoginJobTest.Companion.field
+import com.pelranor.tianlang.mvvm.view.pub.PubTradeTest
 import com.pelranor.tianlang.views.CommonEditTextNoLine
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.server.AccountServerHandlers
 
-/** J11: 忘记交易密码 (as FundRecordActivity opens it) -> SMS code -> ResetTradePwdActivity; CheckTradePwdActivity then accepts the new one */
+/** J11/J16: three wrong trade passwords in a row at a purchase lock it; the lock dialog's 解锁交易密码 (FindPayPwdActivity) -> 忘记交易密码 ->
+ *  SMS code -> ResetTradePwdActivity; CheckTradePwdActivity then accepts the new one */
 @RunWith(RobolectricTestRunner::class)
-class TradePwdJobTest : AppTest() {
+class TradePwdJobTest : PubTradeTest() {
     @Test
-    fun resetTheTradePasswordBySmsThenTheCheckAcceptsTheNewOne() {
-        loggedIn("tok-13800000000")
-        MainApplication.getInstance().userInfo.putString2(UserInfo.Type.phone, "13800000000") // saved at that log-in
-        val home = home()
-        ActivityModel(home).toForgotTradePwdActivity()
-        val forgot = next(home) as ForgotTradePwdActivity
+    fun threeWrongPasswordsLockItUntilItIsResetBySms() {
+        MainApplication.getInstance().userInfo.putString2(UserInfo.Type.phone, "13800000000") // saved at the log-in
+        val buy = route { toBuyFund("000311") }
+        waitForText(buy, "工商银行")
+        confirm(buy, "5000")
+        pay(buy, "000000")
+        for (i in 1..2) {
+            waitForText(buy, "交易密码错误，请重新输入")
+            click(buy, R.id.tvSure)
+            click(buy, R.id.tvConfirm)
+            pay(buy, "000000")
+        }
+        waitForText(buy, "交易密码已被锁定")
+        click(buy, R.id.tvSure) // 解锁交易密码
+        val find = next(buy)
+        assertEquals(FindPayPwdActivity::class.java, find.javaClass)
+        val forgot = next(find) as ForgotTradePwdActivity
         forgot.findViewById<CommonEditTextNoLine>(R.id.etCard).et.setText("11010519491231002X")
         click(forgot, R.id.tvGetCode)
         waitFor("the SMS code") { AccountServerHandlers.SMS["13800000000"] != null }
@@ -36,8 +49,8 @@ class TradePwdJobTest : AppTest() {
 
         var checked: String? = null
         RxManager().on<String>("check_pwd_succ_update_crs_info") { checked = it } // as PersonInfoMoreActivity listens
-        ActivityModel(home).toCheckPwdActivity("to_pwd_type_update_crs_info", "")
-        val check = next(home) as CheckTradePwdActivity
+        ActivityModel(buy).toCheckPwdActivity("to_pwd_type_update_crs_info", "")
+        val check = next(buy) as CheckTradePwdActivity
         field(check, R.id.etPwd).et.setText("246810")
         click(check, R.id.tvConfirm)
         waitFor("the check") { checked == "246810" }
