@@ -27,6 +27,21 @@ class PrivateServerHandlers {
             }
             return ok().fluentPut("data", data);
         });
+        // PubAndPriOptionalActivity's 私募 page (the private tab's 自选): the user's watchlist (the data set's: no detail adds to it)
+        api.put("sm_data/get_mine_list", (p, base) -> h.withUser(p, u -> {
+            JSONArray data = new JSONArray();
+            for (String code : WATCHLISTS.getOrDefault(p.get("tok"), new String[0])) {
+                String[] pr = product(code);
+                double[] navs = navs(pr);
+                JSONObject o = item(pr).fluentPut("y_rate", pr[4]).fluentPut("ty_rate", pr[4]).fluentPut("sin_rate", pr[5]).fluentPut("can_purchase", "1")
+                        .fluentPut("found_time", "2022-03-15").fluentPut("fund_state", "0").fluentPut("manager", MANAGERS.get(pr[3]));
+                for (int m : new int[]{1, 3, 6}) {
+                    o.put(m == 1 ? "m_rate" : "m" + m + "_rate", money((navs[NAV_POINTS - 1] / navs[NAV_POINTS - 1 - m] - 1) * 100));
+                }
+                data.add(o);
+            }
+            return ok().fluentPut("data", data);
+        }));
         addDetail(api, h);
         addBooking(api, h);
         addSignOnline(api, h);
@@ -174,11 +189,14 @@ class PrivateServerHandlers {
     static final int NAV_POINTS = 13;
     static final int DIP = 6;
     static final Map<String, String> MANAGERS = new java.util.HashMap<>();
+    /** the users' private watchlists, by token */
+    static final Map<String, String[]> WATCHLISTS = new java.util.HashMap<>();
 
     static {
         MANAGERS.put("天朗资产", "陈立 孙悦");
         MANAGERS.put("恒远投资", "周航");
         MANAGERS.put("衡石资本", "吴凡");
+        WATCHLISTS.put("tok-13800000000", new String[]{"SX1305", "SX1520"});
     }
 
     static double[] navs(String[] pr) {

@@ -58,8 +58,8 @@ public class SignServerHandlers {
 
     // ---------------- data set ----------------
 
-    /** partners allowed to use the sign service */
-    private static final String[] PARTNERS = {"ttd-tl-fund"};
+    /** partners allowed to use the sign service (the app's TTDSignManager sends "YOUR_TTD_APP_ID") */
+    private static final String[] PARTNERS = {"ttd-tl-fund", "YOUR_TTD_APP_ID"};
 
     private static final class Investor {
         final String userNo;

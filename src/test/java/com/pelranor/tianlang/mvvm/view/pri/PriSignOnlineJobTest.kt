@@ -2,49 +2,64 @@ package com.pelranor.tianlang.mvvm.view.pri
 
 import android.Manifest
 import android.app.Activity
+import android.os.Looper
 import android.os.SystemClock
 import android.view.View
+import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.mitator.qarecordlib.ui.QaRecordActivity
+import com.mitator.signstandardsdk.ui.activity.ContractWebviewPanelActivity
+import com.mitator.signstandardsdk.ui.activity.web.OrderFilesSignActivity
+import com.mitator.signstandardsdk.ui.activity.web.PreviewAllActivity
 import com.pelranor.tianlang.AppTest
+import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
+import com.pelranor.tianlang.dao.UserInfo
 import com.pelranor.tianlang.manager.TTDQARecordManager
 import com.pelranor.tianlang.model.ActivityModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J24: a booking's to-dos in the sign-online list (Mine's 签约待办), its recording done from there; the asset proof uploaded */
+/** J24: a booking's to-dos in the sign-online list (Mine's 签约待办), its recording and signing done from there; the asset proof uploaded */
 @RunWith(RobolectricTestRunner::class)
 class PriSignOnlineJobTest : AppTest() {
 
     @Test
-    fun aBookingWaitsForRecordingAndSigning() {
+    fun aBookingIsRecordedThenSignedFromMinesSignToDos() {
         loggedIn()
+        MainApplication.getInstance().userInfo.run { putString2(UserInfo.Type.hasAuth, "1"); putString2(UserInfo.Type.if_qualified, "1") } // saved at login
         val home = home()
         ActivityModel(home).toOrderPri("天朗成长精选2号", "SX1305")
         val order = next(home) as OrderPrivateActivity
         waitFor("the booking screen's data") { order.mPresenter!!.amountMin != null && order.mPresenter!!.selectCard != null && order.mPresenter!!.address.isNotEmpty() }
         order.findViewById<EditText>(R.id.etAmount).setText("100")
         order.findViewById<CheckBox>(R.id.cbAgreement).isChecked = true
-        order.findViewById<View>(R.id.btnSubmit).performClick()
+        click(order.findViewById(R.id.btnSubmit))
         waitFor("the booking") { order.isFinishing }
+        shadowOf(order).nextStartedActivity // its progress page, left (OrderPrivateJobTest)
 
-        ActivityModel(home).toPriSignOnlineListActivity()
+        // Mine's 签约待办
+        home.findViewById<TabLayout>(R.id.tabLayout).getTabAt(4)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        click(home.findViewById<RecyclerView>(R.id.rvFunctionPrivate).findViewHolderForAdapterPosition(2)!!.itemView)
         val list = next(home) as PriSignOnlineListActivity
         waitForText(list, "天朗成长精选2号")
         waitForText(list, "待签署")
@@ -56,14 +71,15 @@ class PriSignOnlineJobTest : AppTest() {
         val initialised = TTDQARecordManager::class.java.getDeclaredField("hasInitSuccess").apply { isAccessible = true }
         waitFor("Home's init of the video SDK") { initialised.getBoolean(manager) }
         val rv = list.findViewById<RecyclerView>(R.id.rvPriSignOnlineList)
-        rv.findViewHolderForAdapterPosition(list.mPresenter!!.listData.indexOf(bean))!!.itemView.findViewById<View>(R.id.llSL).performClick()
+        val row = { list.mPresenter!!.listData.indexOfFirst { it.fundName == "天朗成长精选2号" } }
+        click(rv.findViewHolderForAdapterPosition(row())!!.itemView.findViewById(R.id.llSL))
         // the recording: both questions answered at the microphone; the recording service tells the app's server
         shadowOf(list.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         val customer = Customer().also { ShadowAudioRecord.setSource(it) }
         val record = next(list) as QaRecordActivity
         waitFor("the camera") { record.findViewById<FrameLayout>(R.id.managerLY).childCount == 1 }
-        record.findViewById<View>(R.id.layoutRecord).performClick()
+        click(record.findViewById(R.id.layoutRecord))
         for (i in 1..2) {
             waitFor("question $i") { record.findViewById<View>(R.id.layoutIAT).isShown && record.findViewById<TextView>(R.id.tvwTitle1).text == "问题$i" }
             customer.words = "是的".toByteArray()
@@ -71,6 +87,38 @@ class PriSignOnlineJobTest : AppTest() {
         waitFor("the recording done") { record.isFinishing }
         waitFor("the order to sign only") { list.mPresenter!!.listData.any { it.fundName == "天朗成长精选2号" && it.businessType == 2 } }
         assertFalse(texts(list.window.decorView).contains("待完成"))
+
+        // signing: each file read to its end in the SDK's reader, then all signed on the panel with the sign password
+        click(rv.findViewHolderForAdapterPosition(row())!!.itemView.findViewById(R.id.llQY))
+        val files = next(list) as OrderFilesSignActivity
+        val fileList = files.findViewById<RecyclerView>(R.id.recyclerView)
+        waitForText(files, "待确认")
+        click(fileList.findViewHolderForAdapterPosition(0)!!.itemView)
+        val reader = Robolectric.buildActivity(PreviewAllActivity::class.java, shadowOf(files).nextStartedActivity).setup()
+        val page = shadowOf(reader.get().findViewById<WebView>(R.id.webView))
+        for ((fileId, button) in listOf("B4001" to "下一份", "B4002" to "阅读完毕")) {
+            waitFor("$fileId shown") { page.lastLoadedUrl?.contains(fileId) == true }
+            (page.getJavascriptInterface("js_interface") as PreviewAllActivity.MyJavascriptInterface).setBtnEnable() // the viewer at the file's end
+            click(reader.get().findViewById<TextView>(R.id.btnNext).also { assertEquals(button, it.text.toString()) })
+        }
+        assertTrue(reader.get().isFinishing)
+        reader.pause().stop().destroy() // back on the files, as Android does
+        waitFor("both files read") { texts(fileList).count { it == "已确认" } == 2 }
+        click(files.findViewById(R.id.btnSign))
+        waitFor("the sign panel") { shadowOf(files).peekNextStartedActivity() != null }
+        val panel = next(files) as ContractWebviewPanelActivity
+        (shadowOf(panel.findViewById<WebView>(R.id.webView)).getJavascriptInterface("js_interface") as ContractWebviewPanelActivity.PanelJsInterface)
+            .signComplete("c2lnbmF0dXJlLXBuZw==") // the signature written on the panel's page
+        shadowOf(Looper.getMainLooper()).idle()
+        val sure = ShadowDialog.getLatestDialog()
+        sure.findViewById<EditText>(R.id.edtPwd).setText("135790")
+        click(sure.findViewById(R.id.chkAgree))
+        click(sure.findViewById(R.id.positiveButton))
+        waitFor("the files signed") { files.isFinishing }
+        // the order signed: the cooling-off visit is what remains
+        waitForText(list, "待完成")
+        assertFalse(texts(list.window.decorView).contains("待签署"))
+        assertEquals(3, list.mPresenter!!.listData.first { it.fundName == "天朗成长精选2号" }.businessType)
     }
 
     @After

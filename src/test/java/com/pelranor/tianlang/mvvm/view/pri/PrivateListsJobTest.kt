@@ -2,7 +2,9 @@ package com.pelranor.tianlang.mvvm.view.pri
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.pelranor.tianlang.AppTest
 import com.pelranor.tianlang.R
@@ -13,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J21: the private tab's rank, choose and search screens, with the server's products */
+/** J21: the private tab's rank, choose, search and watchlist screens, with the server's products */
 @RunWith(RobolectricTestRunner::class)
 class PrivateListsJobTest : AppTest() {
 
@@ -23,7 +25,7 @@ class PrivateListsJobTest : AppTest() {
         val home = home() as androidx.fragment.app.FragmentActivity
         home.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.select()
         shadowOf(Looper.getMainLooper()).idle()
-        home.supportFragmentManager.fragments.first { it is NewHomePrivateFundFragment }.requireView().findViewById<android.view.View>(id).performClick()
+        click(home.supportFragmentManager.fragments.first { it is NewHomePrivateFundFragment }.requireView().findViewById<View>(id))
         return next(home)
     }
 
@@ -51,5 +53,24 @@ class PrivateListsJobTest : AppTest() {
         search.findViewById<EditText>(R.id.etSearch).setText("CTA")
         waitForText(search, "天朗CTA趋势")
         assertFalse(texts(search.window.decorView).contains("天朗稳盈固收"))
+    }
+
+    @Test
+    fun watchlistListsTheUsersProductsAndItsBookingOpensTheBookingScreen() {
+        val watchlist = fromPrivateTab(R.id.llPrivateOptional)
+        waitForText(watchlist, "天朗成长精选2号")
+        waitForText(watchlist, "天朗CTA趋势")
+        assertFalse(texts(watchlist.window.decorView).contains("天朗稳盈固收"))
+        // the table swiped left to its last column, 操作
+        val found = ArrayList<View>()
+        watchlist.window.decorView.findViewsWithText(found, "最新净值", View.FIND_VIEWS_WITH_TEXT)
+        (generateSequence(found.first()) { it.parent as? View }.first { it is RecyclerView } as RecyclerView).scrollBy(100000, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        found.clear()
+        watchlist.window.decorView.findViewsWithText(found, "预约", View.FIND_VIEWS_WITH_TEXT)
+        click(found.first())
+        val order = next(watchlist)
+        assertEquals(OrderPrivateActivity::class.java, order.javaClass)
+        waitForText(order, "天朗成长精选2号(SX1305)")
     }
 }
