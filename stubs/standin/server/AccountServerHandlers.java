@@ -37,12 +37,15 @@ public class AccountServerHandlers {
         BiFunction<Map<String, String>, String, JSONObject> sendCode = (p, base) -> {
             String mobile = p.get("mobile");
             boolean known = tokOf(h, mobile) != null;
+            String idNo = known ? h.users.get(tokOf(h, mobile)).idNo : null;
             if (isEmpty(mobile)) {
                 return fai("手机号不能为空", "param_error");
             } else if ("register".equals(p.get("action")) && known) {
                 return fai("此手机号已注册，请您登录", "dx_203");
             } else if (!"register".equals(p.get("action")) && !known) {
                 return fai("此手机号暂未注册，请先注册", "dx_no_mobile");
+            } else if ("reset".equals(p.get("action")) && idNo != null && !idNo.equalsIgnoreCase(p.get("card"))) {
+                return fai("身份证号码有误，请核对后重新输入", "id_error"); // the ID whose tail r_exist gave
             }
             String code = String.format("%06d", random.nextInt(1000000));
             SMS.put(mobile, code);
@@ -53,7 +56,7 @@ public class AccountServerHandlers {
         api.put("user/v2/r_exist", (p, base) -> {
             String mobile = p.getOrDefault("mobile", "");
             return ok().fluentPut("data", tokOf(h, mobile) != null
-                    ? new JSONObject().fluentPut("cus_parent_id", "cp" + mobile).fluentPut("card_tail", "")
+                    ? new JSONObject().fluentPut("cus_parent_id", "cp" + mobile).fluentPut("card_tail", tail(h, mobile))
                     : new JSONObject().fluentPut("msg", "此手机号暂未注册"));
         });
         api.put("user/v2/r_login", (p, base) -> {
@@ -114,6 +117,12 @@ public class AccountServerHandlers {
                 ? ok() : fai("交易密码错误，请重新输入", "dx_203")));
     }
 
+    /** the last 4 characters of the ID number of the user who has this mobile ("" before the ID check) */
+    static String tail(AppServerHandlers h, String mobile) {
+        String idNo = h.users.get(tokOf(h, mobile)).idNo;
+        return idNo == null ? "" : idNo.substring(14);
+    }
+
     /** the log-in answer: the user, its token (also as tok, which the app saves from any answer) */
     /** the token of the user who has this mobile now (a changed mobile logs in to the same user) */
     static String tokOf(AppServerHandlers h, String mobile) {
@@ -124,7 +133,7 @@ public class AccountServerHandlers {
         User u = h.users.get(tok);
         String mobile = u.mobile;
         return ok().fluentPut("tok", tok).fluentPut("data", new JSONObject().fluentPut("token", new JSONObject().fluentPut("token", tok))
-                .fluentPut("user_info", new JSONObject().fluentPut("valid_mobile", u.mobile).fluentPut("sm_fund", u.qualified ? "1" : "0")
+                .fluentPut("user_info", new JSONObject().fluentPut("valid_mobile", u.mobile).fluentPut("sm_fund", u.qualified && u.riskValid() ? "1" : "0")
                         .fluentPut("gm_fund", u.pubHoldings.isEmpty() ? "0" : "1").fluentPut("avatar_url", img(base, "avatar_" + mobile.substring(7)))
                         .fluentPut("icard", u.pubHoldings.isEmpty() ? "0" : "1").fluentPut("bg_image", "")
                         .fluentPut("cus_parent_id", "cp" + mobile).fluentPut("hashed_password", hashedPwd)));

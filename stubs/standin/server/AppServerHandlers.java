@@ -135,6 +135,11 @@ public class AppServerHandlers {
             this.qualified = qualified;
             this.signTodo = signTodo;
         }
+
+        /** the risk assessment is valid for two years */
+        boolean riskValid() {
+            return !LocalDate.now(ZoneOffset.UTC).isAfter(riskDate.plusYears(2));
+        }
     }
 
     /** users by tok */
@@ -157,10 +162,12 @@ public class AppServerHandlers {
         u1.tlAccounts.put("TL13800000001", "P1");
         u1.todos.add(MineServerHandlers.todo("DB0001", "AAA", "000311", "20261120000311"));
         u1.todos.add(MineServerHandlers.todo("DB0002", "BBB", "002105", "20261125002105"));
+        u1.idNo = "110101198003150017";
         users.put("tok-13800000000", u1);
         User u2 = new User("李四", "13900000000", "C2", LocalDate.of(2024, 6, 15), false, 0);
         u2.pubHoldings.put("003718", 8000.0);
         u2.cards.add(new String[]{"T2001", "0105", "6217000010087733"});
+        u2.idNo = "11010519491231002X";
         users.put("tok-13900000000", u2);
     }
 
@@ -259,7 +266,7 @@ public class AppServerHandlers {
     JSONObject userInfo(Map<String, String> p, String base) {
         return withUser(p, u -> ok().fluentPut("data", new JSONObject().fluentPut("nickname", u.name)
                 .fluentPut("mobile", u.mobile.substring(0, 3) + "****" + u.mobile.substring(7))
-                .fluentPut("avatar", img(base, "avatar_" + u.mobile.substring(7)))));
+                .fluentPut("avatar", img(base, "avatar_" + u.mobile.substring(7))).fluentPut("accounts", String.join(",", u.tlAccounts.keySet()))));
     }
 
     JSONObject loginCount(Map<String, String> p, String base) {
@@ -274,11 +281,11 @@ public class AppServerHandlers {
         return withUser(p, u -> {
             LocalDate end = u.riskDate.plusYears(2);
             LocalDate today = LocalDate.now(ZoneOffset.UTC);
-            String status = today.isAfter(end) ? "2" : today.plusDays(30).isAfter(end) ? "1" : "0";
+            String status = !u.riskValid() ? "2" : today.plusDays(30).isAfter(end) ? "1" : "0";
             int level = Integer.parseInt(u.riskLevel.substring(1));
             return ok().fluentPut("data", new JSONObject().fluentPut("is_risk", true).fluentPut("risk_status", status)
                     .fluentPut("risk_level", u.riskLevel).fluentPut("across_risk", String.valueOf(level))
-                    .fluentPut("expired", "2".equals(status) ? "yes" : "no").fluentPut("is_id2", true)
+                    .fluentPut("expired", "2".equals(status) ? "yes" : "no").fluentPut("is_id2", u.idNo != null)
                     .fluentPut("fund_open", !u.pubHoldings.isEmpty()).fluentPut("statement", u.qualified)
                     .fluentPut("icard_status", "0").fluentPut("id_expire_time", "2036-05-20")
                     .fluentPut("risk_time", iso(u.riskDate)).fluentPut("expire_time", iso(end))

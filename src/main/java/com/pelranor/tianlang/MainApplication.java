@@ -142,9 +142,9 @@ public class MainApplication extends UIMainApplication {
         return isOne(UserInfo.Type.hasAuthNameAndCardNum);
     }
 
-    /** A qualified investor of private funds. */
+    /** A qualified investor of private funds: the statement made and an assessment in force, as the certification screens save them. */
     public boolean isCheck() {
-        return isOne(UserInfo.Type.if_qualified);
+        return hasDoneIncomeInfo() && isRiskValid();
     }
 
     public boolean hasDoneRisk() {

@@ -1401,6 +1401,7 @@ class HomeActivity : TLBaseActivity() {
 
     private var subscribe: Disposable? = null
     private val userInfoSucc = Callback<String> {
+        MainApplication.getInstance().userInfo.putString2(UserInfo.Type.accounts, JsonManager.getInstance().optNestedString(it, "data", "accounts"))
     }
 
     private fun requestTodoCount2() {

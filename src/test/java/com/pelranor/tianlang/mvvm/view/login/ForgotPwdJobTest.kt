@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import standin.server.AccountServerHandlers
 
-/** J8: the log-in's 忘记密码 -> ForgotPwdPhoneActivity -> ForgotPwdActivity with the SMS code -> the log-in screen refuses the old password, takes the new */
+/** J8: the log-in's 忘记密码 -> ForgotPwdPhoneActivity -> ForgotPwdActivity with the ID number and the SMS code -> the log-in screen refuses the old password, takes the new */
 @RunWith(RobolectricTestRunner::class)
 class ForgotPwdJobTest : AppTest() {
     @Test
@@ -28,6 +28,8 @@ class ForgotPwdJobTest : AppTest() {
         click(phone, R.id.tvNext)
         waitFor("the account check") { lastStarted(phone) == ForgotPwdActivity::class.java.name }
         val forgot = next(phone) as ForgotPwdActivity
+        waitForText(forgot, "请验证尾号002X的身份证信息") // the ID number the user's ID check gave
+        field(forgot, R.id.etCard).et.setText("11010519491231002X")
         click(forgot, R.id.tvGetCode)
         waitFor("the SMS code") { AccountServerHandlers.SMS["13900000000"] != null }
         field(forgot, R.id.etCode).et.setText(AccountServerHandlers.SMS["13900000000"])

@@ -1,11 +1,16 @@
 package com.pelranor.tianlang.mvvm.view.login
 
+import android.os.Looper
 import android.view.View
-import com.pelranor.tianlang.AppTest
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.HomeActivity
 import com.pelranor.tianlang.activity.RegisterSucceedActivity
+import com.pelranor.tianlang.dao.UserInfo
+import com.pelranor.tianlang.mvvm.view.mine.info.IdCardNameAndNumVerificationActivity
+import com.pelranor.tianlang.mvvm.view.mine.info.IdentitySteps
 import com.pelranor.tianlang.mvvm.view.login.LoginJobTest.Companion.click
 import com.pelranor.tianlang.mvvm.view.login.LoginJobTest.Companion.field
 import com.pelranor.tianlang.mvvm.view.login.LoginJobTest.Companion.lastStarted
@@ -14,11 +19,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import standin.server.AccountServerHandlers
 
-/** J7: the log-in's 注册 -> RegisterActivityNew with the server's SMS code -> RegisterSucceedActivity -> log-in with the new password */
+/** J7: the log-in's 注册 -> RegisterActivityNew with the server's SMS code -> RegisterSucceedActivity -> log-in with the new password;
+ *  J31: Mine then sends the new user to the ID check */
 @RunWith(RobolectricTestRunner::class)
-class RegisterJobTest : AppTest() {
+class RegisterJobTest : IdentitySteps() {
     @Test
     fun registerWithTheSmsCodeThenLogInWithTheNewPassword() {
         val guide = launch()
@@ -42,5 +49,15 @@ class RegisterJobTest : AppTest() {
         logIn(login2, "13700000000", "new12345")
         waitFor("the log-in") { lastStarted(login2) == HomeActivity::class.java.name }
         assertEquals("tok-13700000000", MainApplication.getInstance().loadTok())
+
+        // J31: the new user has had no ID check: Mine's 预约购买 sends them to it
+        val home = next(login2)
+        home.findViewById<TabLayout>(R.id.tabLayout).getTabAt(4)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        waitFor("the user's state") { MainApplication.getInstance().userInfo.getString(UserInfo.Type.isRisk).isNotEmpty() }
+        click(home.findViewById<RecyclerView>(R.id.rvFunctionPrivate).getChildAt(0))
+        waitForText(home, "请进行身份认证。")
+        click(sure(home))
+        next(home) as IdCardNameAndNumVerificationActivity
     }
 }

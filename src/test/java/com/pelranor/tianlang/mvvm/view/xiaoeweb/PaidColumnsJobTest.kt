@@ -4,7 +4,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.pelranor.tianlang.AppTest
+import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.TLBaseActivity
 import com.pelranor.tianlang.manager.JumpManager
 import com.pelranor.tianlang.model.ActivityModel
@@ -35,7 +37,9 @@ class PaidColumnsJobTest : AppTest() {
     fun thePurchasedColumnOpensBoughtAPaidOneNotPurchasedAndNewFundsTheSubscriptionZone() {
         loggedIn()
         val home = home() as TLBaseActivity
-        ActivityModel(home).toXETMyPurchasedActivity() // Mine's entry
+        home.findViewById<TabLayout>(R.id.tabLayout).getTabAt(4)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        click(home.findViewById(R.id.RTV_TransactionManagementFragmentView)) // Mine's 我的已购
         val purchased = next(home)
         clickRow(purchased.window.decorView, "私募配置实战")
         val bought = next(purchased)

@@ -330,6 +330,7 @@ class MineFragment
         rlOtherAssetCertificate.setOnClickListener(onDxClickListener)
         rlOtherHelp.setOnClickListener(onDxClickListener)
         rlOtherSetting.setOnClickListener(onDxClickListener)
+        RTV_TransactionManagementFragmentView.setOnClickListener(onDxClickListener)
         tvLoginOut.setOnClickListener(onDxClickListener)
 
 

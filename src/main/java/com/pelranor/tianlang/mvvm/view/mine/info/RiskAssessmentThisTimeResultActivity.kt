@@ -4,11 +4,14 @@ import android.widget.TextView
 import com.google.gson.reflect.TypeToken
 import com.pelranor.commonlibrary.baserx.RxBus2
 import com.pelranor.commonlibrary.utils.JsonUtils
+import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
+import com.pelranor.tianlang.dao.UserInfo
 import com.pelranor.tianlang.mvvm.contract.mine.info.RiskAssessmentThisTimeResultContract
 import com.pelranor.tianlang.mvvm.model.CommonModel
 import com.pelranor.tianlang.mvvm.model.mine.info.RiskAssessmentQuestionModel
 import com.pelranor.tianlang.mvvm.model.mine.info.RiskAssessmentThisTimeResultModel
+import com.pelranor.tianlang.mvvm.model.mine.info.TransactionManagementModel
 import com.pelranor.tianlang.mvvm.presenter.mine.info.RiskAssessmentThisTimeResultPresenter
 import com.pelranor.tianlang.mvvm.retrofit.view.TLBaseActivity2
 import com.pelranor.tianlang.utils.ToastHelper
@@ -69,6 +72,14 @@ class RiskAssessmentThisTimeResultActivity :
 
     override fun returnRiskCommitAns(riskCommitAnsReturn: RiskAssessmentThisTimeResultModel.RiskCommitAnsReturn) {
         ToastHelper.showShortToast(applicationContext, riskCommitAnsReturn.msg)
+        // the level just assessed is in force: saved before Mine redraws its label and 预约购买 from it
+        MainApplication.getInstance().userInfo.run {
+            putString2(UserInfo.Type.isRisk, "1")
+            putString2(UserInfo.Type.riskStatus, TransactionManagementModel.RISK_STATUS_NORMAL)
+            putString2(UserInfo.Type.riskabilitystr, "C${mPresenter?.riskLevel}")
+            putInt2(UserInfo.Type.riskType, mPresenter?.riskLevel?.toIntOrNull() ?: -1)
+        }
+        RxBus2.getInstance().post("qualified_update", "")
         RxBus2.getInstance().post("update_risk_assessment_result", "")
         finish()
     }

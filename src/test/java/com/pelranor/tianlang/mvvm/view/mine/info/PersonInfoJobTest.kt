@@ -1,27 +1,28 @@
 package com.pelranor.tianlang.mvvm.view.mine.info
 
+import android.app.Activity
 import android.os.Looper
+import android.widget.EditText
+import com.dalvalio.ui.pickerview.lib.WheelView
 import com.google.android.material.tabs.TabLayout
 import com.pelranor.tianlang.AppTest
 import com.pelranor.tianlang.R
+import com.pelranor.tianlang.activity.user_info.OftenStayAddressActivity
 import com.pelranor.tianlang.views.InputEditText
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J30: Mine's avatar -> 个人资料 -> 昵称 (ModifyNickNameActivity) saves a new nickname; 个人资料 shows it when opened again */
+/** J30: Mine's avatar -> 个人资料 and its pages */
 @RunWith(RobolectricTestRunner::class)
 class PersonInfoJobTest : AppTest() {
+    /** 昵称 (ModifyNickNameActivity) saves a new nickname; 个人资料 shows it when opened again */
     @Test
     fun aSavedNicknameShowsWhenPersonalInfoOpensAgain() {
         loggedIn("tok-13800000000")
         val home = home()
-        home.findViewById<TabLayout>(R.id.tabLayout).getTabAt(4)!!.select()
-        shadowOf(Looper.getMainLooper()).idle()
-        click(home.findViewById(R.id.imgAvatar))
-        val info = next(home) as PersonInformationActivity
-        waitForText(info, "张三")
+        val info = info(home)
         click(info.findViewById(R.id.tvNickName))
         val modify = next(info) as ModifyNickNameActivity
         modify.findViewById<InputEditText>(R.id.inputName).input.setText("朗朗")
@@ -30,5 +31,32 @@ class PersonInfoJobTest : AppTest() {
 
         click(home.findViewById(R.id.imgAvatar))
         waitForText(next(home), "朗朗")
+    }
+
+    /** J30: 个人资料 -> 联系地址: 所在地区 picked (province, city, district of the app's list) and the detail typed are saved */
+    @Test
+    fun aPickedRegionAndTheDetailAreSaved() {
+        loggedIn("tok-13800000000")
+        val info = info(home())
+        click(info.findViewById(R.id.tvAddress))
+        val address = next(info) as OftenStayAddressActivity
+        waitForText(address, "所在地区")
+        click(address.findViewById(R.id.tvAddress))
+        listOf(18, 2, 2).forEach { // 广东省, 深圳市, 南山区
+            address.findViewById<WheelView>(R.id.pickerWheel).currentItem = it
+            click(address.findViewById(R.id.btnPickerSubmit))
+        }
+        waitForText(address, "广东省深圳市南山区")
+        address.findViewById<EditText>(R.id.input).setText("科技园1号")
+        click(address.findViewById(R.id.tvSubmit))
+        waitForText(address, "联系地址提交成功")
+    }
+
+    /** 个人资料, opened from Mine's avatar */
+    private fun info(home: Activity): PersonInformationActivity {
+        home.findViewById<TabLayout>(R.id.tabLayout).getTabAt(4)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        click(home.findViewById(R.id.imgAvatar))
+        return (next(home) as PersonInformationActivity).also { waitForText(it, "张三") }
     }
 }

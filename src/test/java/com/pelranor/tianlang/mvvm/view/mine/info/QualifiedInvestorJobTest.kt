@@ -1,12 +1,9 @@
 package com.pelranor.tianlang.mvvm.view.mine.info
 
-import android.app.Activity
 import android.os.Looper
-import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
-import com.pelranor.tianlang.AppTest
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.dao.UserInfo
@@ -21,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** J33: the qualified-investor statements, each agreed, and the agreements accepted: the user's statement is saved */
 @RunWith(RobolectricTestRunner::class)
-class QualifiedInvestorJobTest : AppTest() {
+class QualifiedInvestorJobTest : IdentitySteps() {
 
     @Test
     fun agreeingToEveryStatementQualifies() {
@@ -50,19 +47,5 @@ class QualifiedInvestorJobTest : AppTest() {
         agreeToAll(next(rank) as QualifiedInvestorIdentificationOneActivity)
         waitFor("the rank reloaded") { click(product()); shadowOf(rank).peekNextStartedActivity() != null }
         assertEquals(PrivateDetailActivity::class.java.name, shadowOf(rank).nextStartedActivity.component!!.className)
-    }
-
-    /** agrees to each statement shown, accepts the agreements, submits and waits for the screen to close */
-    private fun agreeToAll(screen: Activity, vararg agreements: Int) {
-        waitForText(screen, "本人具有2年以上投资经历")
-        val rv = screen.findViewById<RecyclerView>(R.id.rv)
-        for (i in 0..2) {
-            rv.measure(0, 0)
-            rv.layout(0, 0, 1000, 3000)
-            click(rv.findViewHolderForAdapterPosition(i)!!.itemView.findViewById(R.id.tvAgree))
-        }
-        (agreements + R.id.ivAgreements).forEach { click(screen.findViewById<View>(it)) }
-        click(screen.findViewById(R.id.tvBtnSure))
-        waitFor("the statement saved") { screen.isFinishing }
     }
 }

@@ -6,6 +6,8 @@ import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.AboutActivity
 import com.pelranor.tianlang.activity.InstallActivity
+import com.pelranor.tianlang.activity.user_info.TLAcountActivity
+import com.pelranor.tianlang.dao.UserInfo
 import com.pelranor.tianlang.mvvm.view.login.LoginActivityNew
 import com.pelranor.tianlang.mvvm.view.login.LoginJobTest.Companion.click
 import com.pelranor.tianlang.mvvm.view.login.LoginJobTest.Companion.field
@@ -53,6 +55,7 @@ class SettingJobTest : AppTest() {
         val settings = settings(home()) as SettingActivity
         click(settings, R.id.tvAbout)
         val about = next(settings) as AboutActivity
+        assertTrue(texts(about.window.decorView).contains("天狼 V0.9.0"))
         click(about, R.id.tvCheck)
         waitForText(about, "修复已知问题，优化使用体验")
         about.findViewById<View>(R.id.tv_sure).performClick()
@@ -60,6 +63,18 @@ class SettingJobTest : AppTest() {
         about.findViewById<View>(R.id.tvSure).performClick()
         val install = next(about) as InstallActivity
         assertTrue(File(install.intent.getStringExtra("path")!!).length() > 0)
+    }
+
+    /** J9: 设置 -> 天狼账号 lists the user's 天狼 accounts, saved when Home loads the user's data */
+    @Test
+    fun tianlangAccountsListTheUsersAccounts() {
+        loggedIn("tok-13800000000")
+        val settings = settings(home())
+        waitFor("the user's data") { MainApplication.getInstance().userInfo.getString(UserInfo.Type.accounts).isNotEmpty() }
+        click(settings.findViewById(R.id.tvAccount))
+        val accounts = next(settings) as TLAcountActivity
+        waitForText(accounts, "TL13800000000")
+        waitForText(accounts, "TL13800000001")
     }
 
     /** the view with the id added last (the newest dialog's button) */
