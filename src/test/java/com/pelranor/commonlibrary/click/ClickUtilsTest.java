@@ -13,7 +13,10 @@ import org.robolectric.shadows.ShadowSystemClock;
 public class ClickUtilsTest {
 
   @Test
-  public void repeatedClickWithinHalfASecondIsIgnored() {
+  public void repeatedClickWithinHalfASecondIsIgnored() throws Exception {
+    java.lang.reflect.Field clicked = ClickUtils.class.getDeclaredField("clicked"); // an earlier test's click, on its own clock
+    clicked.setAccessible(true);
+    clicked.setBoolean(null, false);
     ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
     assertTrue(ClickUtils.isValidClick());
     ShadowSystemClock.advanceBy(Duration.ofMillis(300));
