@@ -87,20 +87,6 @@ abstract class AppTest {
     /** the screen the given one started last, started as Android would */
     protected fun next(from: Activity): Activity = start(shadowOf(from).nextStartedActivity!!)
 
-    /**
-     * a user's click on a view they can see: scrolled into view first, as a user scrolls to it, and failing when it
-     * is not shown or has no size; not a double click of the one before (the app's click guards keep the last click's time)
-     */
-    protected fun click(view: View) {
-        assertTrue("$view is not shown", view.isShown)
-        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("$view has no size on the screen", view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(Rect()))
-        OnDxClickListener.LAST_CLICK_TIME.set(0)
-        ClickUtils::class.java.getDeclaredField("clicked").apply { isAccessible = true }.setBoolean(null, false)
-        view.performClick()
-    }
-
     /** Mine's 设置, opened from Home's Mine tab */
     protected fun settings(home: Activity): Activity {
         home.findViewById<TabLayout>(R.id.tabLayout).getTabAt(4)!!.select()
@@ -127,5 +113,22 @@ abstract class AppTest {
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
         else -> emptyList()
+    }
+
+    companion object {
+        /**
+         * a user's click on a view they can see: scrolled into view first, as a user scrolls to it, and failing when it
+         * is not shown or has no size; not a double click of the one before (the app's click guards keep the last click's time)
+         */
+        fun click(view: View) {
+            assertTrue("$view is not shown", view.isShown)
+            shadowOf(Looper.getMainLooper()).idle() // the screen settled (a focused field scrolled to), as the user sees it
+            view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue("$view has no size on the screen", view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(Rect()))
+            OnDxClickListener.LAST_CLICK_TIME.set(0)
+            ClickUtils::class.java.getDeclaredField("clicked").apply { isAccessible = true }.setBoolean(null, false)
+            view.performClick()
+        }
     }
 }

@@ -41,7 +41,7 @@ class StartTest : AppTest() {
         var screen = print(launch())
         if (screen is WellcomeActivity) {
             println("(the guide's \"${screen.findViewById<TextView>(R.id.tvWithoutLogin).text}\" is pressed)")
-            screen.findViewById<View>(R.id.tvWithoutLogin).performClick()
+            click(screen.findViewById<View>(R.id.tvWithoutLogin))
             screen = print(start(shadowOf(screen).nextStartedActivity))
         }
         assertEquals(HomeActivity::class.java, screen.javaClass)
@@ -58,7 +58,7 @@ class StartTest : AppTest() {
         val guide = launch()
         assertEquals(WellcomeActivity::class.java, guide.javaClass)
 
-        guide.findViewById<View>(R.id.tvWithoutLogin).performClick()
+        click(guide.findViewById<View>(R.id.tvWithoutLogin))
 
         assertEquals(HomeActivity::class.java.name, shadowOf(guide).nextStartedActivity.component!!.className)
     }

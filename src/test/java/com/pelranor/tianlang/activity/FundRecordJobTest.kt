@@ -25,8 +25,7 @@ class FundRecordJobTest : PubTradeTest() {
         home.findViewById<TabLayout>(R.id.tabLayout).getTabAt(4)!!.select()
         shadowOf(Looper.getMainLooper()).idle()
         val mine = home.supportFragmentManager.fragments.first { it is MineFragment }.requireView()
-        val grid = mine.findViewById<RecyclerView>(R.id.rvFunctionPublic) // below the test window's fold: laid out as on a taller screen
-        layOut(grid)
+        val grid = mine.findViewById<RecyclerView>(R.id.rvFunctionPublic)
         click(grid.findViewHolderForAdapterPosition(7)!!.itemView) // 更多业务
         val more = next(home)
         click(more.findViewById(R.id.tvOrderCancel))
@@ -36,17 +35,11 @@ class FundRecordJobTest : PubTradeTest() {
 
         click(records.findViewById(R.id.tvOperate1))
         click(views(records.window.decorView).filterIsInstance<JDialog>().last().dialogLayout.findViewById(R.id.tvSure)) // 撤单确认
-        waitFor("the trade password dialog") { views(records.window.decorView).any { it.id == R.id.rv_alipay_key } }
-        layOut(views(records.window.decorView).first { it.id == R.id.rv_alipay_key }) // its keyboard, as on a taller screen
+        waitFor("the trade password's keyboard") { views(records.window.decorView).any { it.id == R.id.aliPayKey } }
         for (key in "147258") {
             click(views(records.window.decorView).first { it.id == R.id.aliPayKey && (it as TextView).text == key.toString() })
         }
         waitFor("the cancelled order to leave") { texts(records.window.decorView).none { it.contains("天朗价值精选混合") } }
-    }
-
-    private fun layOut(v: View) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
-        v.layout(0, 0, 1080, 1000)
     }
 
     private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()

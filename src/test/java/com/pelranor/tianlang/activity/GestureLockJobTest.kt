@@ -33,10 +33,10 @@ class GestureLockJobTest : AppTest() {
         val home = home()
         val tabs = home.findViewById<TabLayout>(R.id.tabLayout)
         val settings = settings(home) as SettingActivity
-        settings.findViewById<View>(R.id.switchPwd).performClick()
+        click(settings.findViewById<View>(R.id.switchPwd))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("设置手势密码", settings.findViewById<TextView>(R.id.tvChange).text.toString())
-        settings.findViewById<View>(R.id.tvChange).performClick()
+        click(settings.findViewById<View>(R.id.tvChange))
         val modify = next(settings) as GestureModifyActivity
         repeat(2) { draw(modify, 0, 1, 2, 5) }
         assertTrue(modify.isFinishing)
@@ -63,9 +63,9 @@ class GestureLockJobTest : AppTest() {
         val home = home()
         val tabs = home.findViewById<TabLayout>(R.id.tabLayout)
         val settings = settings(home) as SettingActivity
-        settings.findViewById<View>(R.id.switchPwd).performClick()
+        click(settings.findViewById<View>(R.id.switchPwd))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        settings.findViewById<View>(R.id.switchFinger).performClick()
+        click(settings.findViewById<View>(R.id.switchFinger))
         reader.authenticationSucceeds()
         assertTrue(UnlockBehavior().isOpenFinger)
 

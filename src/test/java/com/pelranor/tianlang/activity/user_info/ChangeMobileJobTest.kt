@@ -6,7 +6,6 @@ import com.pelranor.tianlang.AppTest
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.HomeActivity
-import com.pelranor.tianlang.listener.OnDxClickListener
 import com.pelranor.tianlang.model.ActivityModel
 import com.pelranor.tianlang.mvvm.view.login.LoginActivityNew
 import com.pelranor.tianlang.mvvm.view.login.LoginJobTest
@@ -59,8 +58,5 @@ class ChangeMobileJobTest : AppTest() {
     /** the stand-in server's code for a number */
     private fun code(to: String) = String.format("%06d", Math.abs(to.hashCode()) % 1000000)
 
-    private fun click(screen: Activity, id: Int) {
-        OnDxClickListener.LAST_CLICK_TIME.set(0)
-        screen.findViewById<View>(id).performClick()
-    }
+    private fun click(screen: Activity, id: Int) = click(screen.findViewById<View>(id))
 }

@@ -20,7 +20,7 @@ class ForgotPwdJobTest : AppTest() {
     @Test
     fun resetTheLoginPasswordBySmsThenTheLogInOpens() {
         val guide = launch()
-        guide.findViewById<View>(R.id.tvLogin).performClick()
+        click(guide.findViewById<View>(R.id.tvLogin))
         val login = next(guide)
         click(login, R.id.tvAPForgetPwd)
         val phone = next(login) as ForgotPwdPhoneActivity
@@ -34,7 +34,7 @@ class ForgotPwdJobTest : AppTest() {
         field(forgot, R.id.etPwd).et.setText("reset678")
         click(forgot, R.id.tvConfirm)
         waitForText(forgot, "密码重置成功，请使用新密码登录") // the screen's CommonDialog
-        forgot.findViewById<View>(R.id.tvSure).performClick()
+        click(forgot.findViewById<View>(R.id.tvSure))
 
         val login2 = next(forgot) as LoginActivityNew
         logIn(login2, "13900000000", AccountServerHandlers.FIRST_PWD)

@@ -7,7 +7,6 @@ import com.pelranor.tianlang.AppTest
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.HomeActivity
-import com.pelranor.tianlang.listener.OnDxClickListener
 import com.pelranor.tianlang.views.CommonInputLayoutEditText
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,14 +21,14 @@ class LoginJobTest : AppTest() {
     @Test
     fun logInBySmsCodeThenMineShowsTheUserAndLogOutReturnsToTheLogIn() {
         val guide = launch()
-        guide.findViewById<View>(R.id.tvLogin).performClick()
+        click(guide.findViewById<View>(R.id.tvLogin))
         val login = next(guide) as LoginActivityNew
-        login.findViewById<View>(R.id.tvAPCodeLoginOrRegist).performClick()
+        click(login.findViewById<View>(R.id.tvAPCodeLoginOrRegist))
         field(login, R.id.etCodeAccount).et.setText("13800000000")
         click(login, R.id.tvCodeGetCode)
         waitFor("the SMS code") { AccountServerHandlers.SMS["13800000000"] != null }
         field(login, R.id.etCodeCode).et.setText(AccountServerHandlers.SMS["13800000000"])
-        login.findViewById<View>(R.id.ivPrivacy).performClick()
+        click(login.findViewById<View>(R.id.ivPrivacy))
         click(login, R.id.tvCodeLogin)
         waitFor("the log-in") { lastStarted(login) == HomeActivity::class.java.name }
         assertEquals("tok-13800000000", MainApplication.getInstance().loadTok())
@@ -51,16 +50,13 @@ class LoginJobTest : AppTest() {
         /** the class of the screen started last (not yet followed) */
         fun lastStarted(screen: Activity) = shadowOf(screen).peekNextStartedActivity()?.component?.className
 
-        fun click(screen: Activity, id: Int) {
-            OnDxClickListener.LAST_CLICK_TIME.set(0) // a click of a moment before is no double click
-            screen.findViewById<View>(id).performClick()
-        }
+        fun click(screen: Activity, id: Int) = AppTest.click(screen.findViewById<View>(id))
 
         /** types the account and password, ticks the privacy agreement and presses 登录 */
         fun logIn(login: Activity, account: String, pwd: String) {
             field(login, R.id.etAPAccount).et.setText(account)
             field(login, R.id.etAPPwd).et.setText(pwd)
-            login.findViewById<View>(R.id.ivPrivacy).performClick()
+            AppTest.click(login.findViewById<View>(R.id.ivPrivacy))
             click(login, R.id.tvAPLogin)
         }
     }

@@ -22,7 +22,7 @@ class RegisterJobTest : AppTest() {
     @Test
     fun registerWithTheSmsCodeThenLogInWithTheNewPassword() {
         val guide = launch()
-        guide.findViewById<View>(R.id.tvLogin).performClick()
+        click(guide.findViewById<View>(R.id.tvLogin))
         val login = next(guide)
         click(login, R.id.tvRegister)
         val register = next(login) as RegisterActivityNew
@@ -31,7 +31,7 @@ class RegisterJobTest : AppTest() {
         waitFor("the SMS code") { AccountServerHandlers.SMS["13700000000"] != null }
         field(register, R.id.etCodeCode).et.setText(AccountServerHandlers.SMS["13700000000"])
         field(register, R.id.etCodePwd).et.setText("new12345")
-        register.findViewById<View>(R.id.ivPrivacy).performClick()
+        click(register.findViewById<View>(R.id.ivPrivacy))
         click(register, R.id.tvCodeLogin)
         waitFor("the registration") { lastStarted(register) == RegisterSucceedActivity::class.java.name }
 

@@ -33,7 +33,7 @@ class OrderPrivateJobTest : AppTest() {
         val order = bookingScreen()
         order.findViewById<EditText>(R.id.etAmount).setText("150")
         order.findViewById<CheckBox>(R.id.cbAgreement).isChecked = true
-        order.findViewById<View>(R.id.btnSubmit).performClick()
+        click(order.findViewById<View>(R.id.btnSubmit))
         waitFor("the booking") { order.isFinishing }
         val progress: Activity = next(order)
         assertEquals(OrderPriSucActivity::class.java, progress.javaClass)
@@ -45,7 +45,7 @@ class OrderPrivateJobTest : AppTest() {
     fun aBookingWithNoAmountIsRefused() {
         val order = bookingScreen()
         order.findViewById<CheckBox>(R.id.cbAgreement).isChecked = true
-        order.findViewById<View>(R.id.btnSubmit).performClick()
+        click(order.findViewById<View>(R.id.btnSubmit))
         waitForText(order, "请输入申购金额")
     }
 }

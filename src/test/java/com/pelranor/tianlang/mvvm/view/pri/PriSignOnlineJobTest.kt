@@ -2,6 +2,7 @@ package com.pelranor.tianlang.mvvm.view.pri
 
 import android.Manifest
 import android.app.Activity
+import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.widget.CheckBox
@@ -9,11 +10,14 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.mitator.qarecordlib.ui.QaRecordActivity
 import com.pelranor.tianlang.AppTest
+import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
+import com.pelranor.tianlang.dao.UserInfo
 import com.pelranor.tianlang.manager.TTDQARecordManager
 import com.pelranor.tianlang.model.ActivityModel
 import org.junit.After
@@ -35,16 +39,22 @@ class PriSignOnlineJobTest : AppTest() {
     @Test
     fun aBookingWaitsForRecordingAndSigning() {
         loggedIn()
+        MainApplication.getInstance().userInfo.putString2(UserInfo.Type.hasAuth, "1") // as stored at login (icard)
+        MainApplication.getInstance().userInfo.putString2(UserInfo.Type.if_qualified, "1")
         val home = home()
         ActivityModel(home).toOrderPri("天朗成长精选2号", "SX1305")
         val order = next(home) as OrderPrivateActivity
         waitFor("the booking screen's data") { order.mPresenter!!.amountMin != null && order.mPresenter!!.selectCard != null && order.mPresenter!!.address.isNotEmpty() }
         order.findViewById<EditText>(R.id.etAmount).setText("100")
         order.findViewById<CheckBox>(R.id.cbAgreement).isChecked = true
-        order.findViewById<View>(R.id.btnSubmit).performClick()
+        click(order.findViewById<View>(R.id.btnSubmit))
         waitFor("the booking") { order.isFinishing }
 
-        ActivityModel(home).toPriSignOnlineListActivity()
+        home.findViewById<TabLayout>(R.id.tabLayout).getTabAt(4)!!.select() // Mine's 签约待办, in the private row
+        shadowOf(Looper.getMainLooper()).idle()
+        val todo = home.findViewById<RecyclerView>(R.id.rvFunctionPrivate).findViewHolderForAdapterPosition(2)!!.itemView
+        assertEquals("签约待办", texts(todo).first())
+        click(todo)
         val list = next(home) as PriSignOnlineListActivity
         waitForText(list, "天朗成长精选2号")
         waitForText(list, "待签署")
@@ -56,14 +66,14 @@ class PriSignOnlineJobTest : AppTest() {
         val initialised = TTDQARecordManager::class.java.getDeclaredField("hasInitSuccess").apply { isAccessible = true }
         waitFor("Home's init of the video SDK") { initialised.getBoolean(manager) }
         val rv = list.findViewById<RecyclerView>(R.id.rvPriSignOnlineList)
-        rv.findViewHolderForAdapterPosition(list.mPresenter!!.listData.indexOf(bean))!!.itemView.findViewById<View>(R.id.llSL).performClick()
+        click(rv.findViewHolderForAdapterPosition(list.mPresenter!!.listData.indexOf(bean))!!.itemView.findViewById<View>(R.id.llSL))
         // the recording: both questions answered at the microphone; the recording service tells the app's server
         shadowOf(list.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         val customer = Customer().also { ShadowAudioRecord.setSource(it) }
         val record = next(list) as QaRecordActivity
         waitFor("the camera") { record.findViewById<FrameLayout>(R.id.managerLY).childCount == 1 }
-        record.findViewById<View>(R.id.layoutRecord).performClick()
+        click(record.findViewById<View>(R.id.layoutRecord))
         for (i in 1..2) {
             waitFor("question $i") { record.findViewById<View>(R.id.layoutIAT).isShown && record.findViewById<TextView>(R.id.tvwTitle1).text == "问题$i" }
             customer.words = "是的".toByteArray()

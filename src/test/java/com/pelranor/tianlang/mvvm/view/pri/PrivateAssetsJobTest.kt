@@ -33,7 +33,7 @@ class PrivateAssetsJobTest : AppTest() {
         val holding = next(assets)
         waitForText(holding, "分红方式 红利再投资")
         waitForText(holding, "投入本金(元)")
-        holding.findViewById<View>(R.id.tvTradeRecord).performClick()
+        click(holding.findViewById<View>(R.id.tvTradeRecord))
         val records = next(holding)
         assertEquals(TradeRecordPriActivity::class.java, records.javaClass)
         waitForText(records, "天朗量化对冲1号")

@@ -23,7 +23,7 @@ class PrivateListsJobTest : AppTest() {
         val home = home() as androidx.fragment.app.FragmentActivity
         home.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.select()
         shadowOf(Looper.getMainLooper()).idle()
-        home.supportFragmentManager.fragments.first { it is NewHomePrivateFundFragment }.requireView().findViewById<android.view.View>(id).performClick()
+        click(home.supportFragmentManager.fragments.first { it is NewHomePrivateFundFragment }.requireView().findViewById<android.view.View>(id))
         return next(home)
     }
 

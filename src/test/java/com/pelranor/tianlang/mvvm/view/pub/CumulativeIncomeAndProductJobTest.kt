@@ -40,8 +40,6 @@ class CumulativeIncomeAndProductJobTest : AppTest() {
         waitFor("the user's account and risk state") { app.isOpenFund && app.hasDoneRisk() && app.isRiskValid }
         shadowOf(Looper.getMainLooper()).idle()
         val grid = mine.findViewById<RecyclerView>(R.id.rvFunctionPublic)
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-        grid.layout(0, 0, 1080, grid.measuredHeight)
         click(grid.findViewHolderForAdapterPosition(5)!!.itemView) // 累计收益
         val all = next(home)
         assertEquals(PublicCumulativeIncomeActivity::class.java, all.javaClass)

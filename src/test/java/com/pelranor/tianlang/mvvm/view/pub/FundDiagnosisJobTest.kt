@@ -28,7 +28,7 @@ class FundDiagnosisJobTest : AppTest() {
         ActivityModel(home).toPublicDetail("003718")
         val detail = next(home)
         waitForText(detail, "天朗新能源主题")
-        detail.findViewById<View>(R.id.llRiskDetection).performClick()
+        click(detail.findViewById<View>(R.id.llRiskDetection))
         waitForText(next(detail), "共检测22项，4项存在风险")
     }
 }

@@ -34,8 +34,8 @@ abstract class PubTradeTest : AppTest() {
     protected fun confirm(screen: Activity, amount: String, agree: Boolean = true) {
         screen.findViewById<EditText>(R.id.etAmount).setText(amount)
         if (agree) {
-            screen.findViewById<View>(R.id.ivAgreements).performClick()
-            ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvProductInfoAgree).performClick()
+            click(screen.findViewById<View>(R.id.ivAgreements))
+            click(ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvProductInfoAgree))
         }
         click(screen, R.id.tvConfirm)
     }

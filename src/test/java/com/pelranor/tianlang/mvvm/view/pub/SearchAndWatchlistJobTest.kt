@@ -33,7 +33,7 @@ class SearchAndWatchlistJobTest : AppTest() {
         ActivityModel(home).toPublicDetail("001552")
         val detail = next(home)
         waitForText(detail, "加自选")
-        detail.findViewById<View>(R.id.llOptional).performClick()
+        click(detail.findViewById<View>(R.id.llOptional))
         waitForText(detail, "已自选")
 
         ActivityModel(home).toPubAndPriOptionalActivity(true) // Mine's 自选 entry

@@ -16,6 +16,7 @@ import com.pelranor.tianlang.api.ApiClient
 import com.pelranor.tianlang.activity.WebViewActivity
 import com.pelranor.tianlang.mvvm.view.pub.SearchFundActivity
 import com.pelranor.tianlang.views.notice.HomeNoticeViewLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,5 +58,14 @@ class HomeScanSearchNoticeJobTest : AppTest() {
         waitFor("the funds on sale") { texts(home.findViewById<RecyclerView>(R.id.rvSFGM)).containsAll(listOf("天朗远见成长混合A", "天朗安心一年持有债券")) }
         click(home.findViewById<RecyclerView>(R.id.rvSFGM).getChildAt(0)) // its notice, shown in a dialog
         waitForText(home, "本基金自2026年12月7日至12月18日公开发售，认购费率1.2%，单笔最低认购10元。")
+    }
+
+    @Test
+    fun homePulledDownAsksTheServerAgain() {
+        val home = home() as androidx.fragment.app.FragmentActivity
+        waitForText(home, "三季度权益市场展望") // the recommended reads, Home's last answer
+        val srl = home.supportFragmentManager.fragments.first { it is HomeNewFragment }.requireView().findViewById<SmartRefreshLayout>(R.id.srl)
+        srl.autoRefresh() // as a pull past the header
+        waitForText(home, "刷新完成") // the header, once the refresh asked the server again and it answered
     }
 }

@@ -23,7 +23,7 @@ class BankCardsJobTest : PubTradeTest() {
     fun aCardUnboundWithTheTradePasswordIsGone() {
         val cards = route { toBankCardsActivity() }
         waitForText(cards, "招商银行")
-        cards.findViewById<ViewGroup>(R.id.llCards).getChildAt(1).performClick()
+        click(cards.findViewById<ViewGroup>(R.id.llCards).getChildAt(1))
         pay(cards, "147258")
         val again = start(Intent(cards, BankCardsActivity::class.java))
         waitForText(again, "工商银行")
@@ -60,7 +60,8 @@ class BankCardsJobTest : PubTradeTest() {
                 .flatMap { list -> (0 until list.childCount).map { list.getChildAt(it) } }.firstOrNull { v -> texts(v).any { it.contains(text) } }
             item != null
         }
+        val sure = item!!.rootView.findViewById<View>(R.id.tvConfirm)
         click(item!!)
-        if (confirm) click(item!!.rootView.findViewById<View>(R.id.tvConfirm))
+        if (confirm) click(sure)
     }
 }

@@ -22,7 +22,7 @@ class IdCardNameAndNumVerificationJobTest : AppTest() {
         val screen = open()
         screen.findViewById<EditText>(R.id.etName).setText("李四")
         screen.findViewById<EditText>(R.id.etCardNum).setText("110105194912310021")
-        screen.findViewById<android.view.View>(R.id.tvConfirm).performClick()
+        click(screen.findViewById<android.view.View>(R.id.tvConfirm))
         assertEquals("您所输入的身份信息不规范，请查证后重新输入。", ShadowToast.getTextOfLatestToast())
         assertFalse(screen.isFinishing)
     }
@@ -32,7 +32,7 @@ class IdCardNameAndNumVerificationJobTest : AppTest() {
         val screen = open()
         screen.findViewById<EditText>(R.id.etName).setText("李四")
         screen.findViewById<EditText>(R.id.etCardNum).setText("11010519491231002X")
-        screen.findViewById<android.view.View>(R.id.tvConfirm).performClick()
+        click(screen.findViewById<android.view.View>(R.id.tvConfirm))
         waitFor("the verification") { screen.isFinishing }
         assertEquals("身份信息核验通过", ShadowToast.getTextOfLatestToast())
         assertEquals("1", MainApplication.getInstance().userInfo.getString(UserInfo.Type.hasAuthNameAndCardNum))

@@ -43,7 +43,7 @@ class QualifiedInvestorJobTest : AppTest() {
         click(home.supportFragmentManager.fragments.first { it is NewHomePrivateFundFragment }.requireView().findViewById(R.id.llPrivateRank))
         val rank = next(home)
         waitForText(rank, "天朗成长精选2号")
-        val product = { rank.findViewById<RecyclerView>(R.id.rvYear).run { measure(0, 0); layout(0, 0, 1000, 3000); findViewHolderForAdapterPosition(0)!!.itemView } }
+        val product = { rank.findViewById<RecyclerView>(R.id.rvYear).findViewHolderForAdapterPosition(0)!!.itemView }
         click(product())
         waitForText(rank, "合格投资者认证后可见")
         click(rank.findViewById(R.id.tvSure)) // 认证提醒: 立即认证
@@ -57,8 +57,6 @@ class QualifiedInvestorJobTest : AppTest() {
         waitForText(screen, "本人具有2年以上投资经历")
         val rv = screen.findViewById<RecyclerView>(R.id.rv)
         for (i in 0..2) {
-            rv.measure(0, 0)
-            rv.layout(0, 0, 1000, 3000)
             click(rv.findViewHolderForAdapterPosition(i)!!.itemView.findViewById(R.id.tvAgree))
         }
         (agreements + R.id.ivAgreements).forEach { click(screen.findViewById<View>(it)) }

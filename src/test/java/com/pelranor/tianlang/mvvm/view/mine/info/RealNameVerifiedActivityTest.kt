@@ -2,7 +2,7 @@ package com.pelranor.tianlang.mvvm.view.mine.info
 
 import android.view.View
 import com.pelranor.tianlang.R
-import com.pelranor.tianlang.listener.OnDxClickListener
+import com.pelranor.tianlang.AppTest.Companion.click
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -18,9 +18,8 @@ class RealNameVerifiedActivityTest {
     @Test
     fun confirmWithoutTheIdCardPhotosIsRefused() {
         val activity = Robolectric.buildActivity(RealNameVerifiedActivity::class.java).setup().get()
-        OnDxClickListener.LAST_CLICK_TIME.set(0) // a click of the test before is not a double click
 
-        activity.findViewById<View>(R.id.tvConfirm).performClick()
+        click(activity.findViewById<View>(R.id.tvConfirm))
 
         assertEquals("请上传身份证头像面照片", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(activity).nextStartedActivity)

@@ -41,7 +41,7 @@ class SettingJobTest : AppTest() {
         reset.findViewById<CommonEditTextNoLine>(R.id.secondTimePwd).et.setText("new24680")
         click(reset, R.id.tvConfirm)
         waitForText(reset, "登录密码设置成功，即将重新登录！")
-        lastWithId(reset.window.decorView, R.id.tvSure)!!.performClick()
+        click(lastWithId(reset.window.decorView, R.id.tvSure)!!)
         next(reset) as LoginActivityNew
         assertEquals("", MainApplication.getInstance().loadTok())
     }
@@ -55,9 +55,9 @@ class SettingJobTest : AppTest() {
         val about = next(settings) as AboutActivity
         click(about, R.id.tvCheck)
         waitForText(about, "修复已知问题，优化使用体验")
-        about.findViewById<View>(R.id.tv_sure).performClick()
+        click(about.findViewById<View>(R.id.tv_sure))
         waitFor("the update file") { about.findViewById<View>(R.id.tvSure).isEnabled }
-        about.findViewById<View>(R.id.tvSure).performClick()
+        click(about.findViewById<View>(R.id.tvSure))
         val install = next(about) as InstallActivity
         assertTrue(File(install.intent.getStringExtra("path")!!).length() > 0)
     }

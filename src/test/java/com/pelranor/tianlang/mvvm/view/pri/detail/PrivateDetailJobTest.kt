@@ -24,7 +24,7 @@ class PrivateDetailJobTest : AppTest() {
         waitForText(detail, "近一年创新高")
         waitForText(detail, "2026年 +21.09%")
         waitForText(detail, "衡石资本") // the manager's company, in the base info page
-        detail.findViewById<android.view.View>(R.id.rlProductElements).performClick()
+        click(detail.findViewById<android.view.View>(R.id.rlProductElements))
         val elements = next(detail)
         assertEquals(PrivateDetailProductElementsActivity::class.java, elements.javaClass)
         waitForText(elements, "开放日：每月15日")
