@@ -17,6 +17,7 @@ import com.pelranor.tianlang.activity.WebViewActivity
 import com.pelranor.tianlang.mvvm.view.pub.ColumnActivity
 import com.pelranor.tianlang.mvvm.view.pub.SearchFundActivity
 import com.pelranor.tianlang.views.notice.HomeNoticeViewLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -70,5 +71,14 @@ class HomeScanSearchNoticeJobTest : AppTest() {
         val columns = next(home)
         assertEquals(ColumnActivity::class.java, columns.javaClass)
         waitForText(columns, "资产配置大师课")
+    }
+
+    @Test
+    fun homePulledDownAsksTheServerAgain() {
+        val home = home() as androidx.fragment.app.FragmentActivity
+        waitForText(home, "三季度权益市场展望") // the recommended reads, Home's last answer
+        val srl = home.supportFragmentManager.fragments.first { it is HomeNewFragment }.requireView().findViewById<SmartRefreshLayout>(R.id.srl)
+        srl.autoRefresh() // as a pull past the header
+        waitForText(home, "刷新完成") // the header, once the refresh asked the server again and it answered
     }
 }

@@ -14,8 +14,6 @@ abstract class IdentitySteps : AppTest() {
         waitForText(screen, "本人具有2年以上投资经历")
         val rv = screen.findViewById<RecyclerView>(R.id.rv)
         for (i in 0..2) {
-            rv.measure(0, 0)
-            rv.layout(0, 0, 1000, 3000)
             click(rv.findViewHolderForAdapterPosition(i)!!.itemView.findViewById(R.id.tvAgree))
         }
         (agreements + R.id.ivAgreements).forEach { click(screen.findViewById<View>(it)) }

@@ -40,7 +40,7 @@ class QualifiedInvestorJobTest : IdentitySteps() {
         click(home.supportFragmentManager.fragments.first { it is NewHomePrivateFundFragment }.requireView().findViewById(R.id.llPrivateRank))
         val rank = next(home)
         waitForText(rank, "天朗成长精选2号")
-        val product = { rank.findViewById<RecyclerView>(R.id.rvYear).run { measure(0, 0); layout(0, 0, 1000, 3000); findViewHolderForAdapterPosition(0)!!.itemView } }
+        val product = { rank.findViewById<RecyclerView>(R.id.rvYear).findViewHolderForAdapterPosition(0)!!.itemView }
         click(product())
         waitForText(rank, "合格投资者认证后可见")
         click(rank.findViewById(R.id.tvSure)) // 认证提醒: 立即认证
