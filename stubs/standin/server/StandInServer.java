@@ -18,6 +18,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -37,8 +39,14 @@ public class StandInServer {
 
     /** requests whose path starts with pathPrefix go to handler (the longest matching prefix wins) */
     public void register(String pathPrefix, HttpHandler handler) {
-        server.createContext(pathPrefix, handler);
+        server.createContext(pathPrefix, exchange -> {
+            asked.add(exchange.getRequestURI().getPath());
+            handler.handle(exchange);
+        });
     }
+
+    /** the paths asked so far, in order */
+    public final Queue<String> asked = new ConcurrentLinkedQueue<>();
 
     /** starts serving; returns the base URL, e.g. http://127.0.0.1:40123/ */
     public String start() {

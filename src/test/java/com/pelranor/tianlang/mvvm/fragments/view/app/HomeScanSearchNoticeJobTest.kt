@@ -18,6 +18,7 @@ import com.pelranor.tianlang.mvvm.view.pub.ColumnActivity
 import com.pelranor.tianlang.mvvm.view.pub.SearchFundActivity
 import com.pelranor.tianlang.views.notice.HomeNoticeViewLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -78,7 +79,9 @@ class HomeScanSearchNoticeJobTest : AppTest() {
         val home = home() as androidx.fragment.app.FragmentActivity
         waitForText(home, "三季度权益市场展望") // the recommended reads, Home's last answer
         val srl = home.supportFragmentManager.fragments.first { it is HomeNewFragment }.requireView().findViewById<SmartRefreshLayout>(R.id.srl)
+        val reads = { server.asked.count { it.endsWith("/r_recommend_read_list") } }
+        val before = reads()
         srl.autoRefresh() // as a pull past the header
-        waitForText(home, "刷新完成") // the header, once the refresh asked the server again and it answered
+        waitFor("the reads asked again and the refresh finished") { reads() > before && srl.state == RefreshState.None }
     }
 }
