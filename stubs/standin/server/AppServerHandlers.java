@@ -112,6 +112,8 @@ public class AppServerHandlers {
         int signTodo;
         /** private bookings (PrivateServerHandlers), and the asset proof's status: 0 to submit, 1 submitted */
         final List<JSONObject> priOrders = new ArrayList<>();
+        /** the private watchlist (PrivateServerHandlers): product codes */
+        final java.util.Set<String> priWatch = new java.util.LinkedHashSet<>();
         String proveStatus = "0";
         /** the asset proof's files uploaded {id, file_url, related} */
         final List<JSONObject> proveFiles = new ArrayList<>();
@@ -153,6 +155,7 @@ public class AppServerHandlers {
         u1.pubHoldings.put("000311", 52000.0);
         u1.pubHoldings.put("002105", 30150.5);
         u1.priHoldings.put("SX1201", new double[]{1000000, 1086200});
+        u1.priWatch.addAll(java.util.Arrays.asList("SX1305", "SX1520"));
         u1.pubTrades.add(trade("20261120000311", "000311", "022", 50000, 45871.56, "2026-11-20 10:15:00", "1", "2026-11-23"));
         u1.pubTrades.add(trade("20261125002105", "002105", "022", 30000, 29126.21, "2026-11-25 14:02:00", "1", "2026-11-26"));
         u1.pubTrades.add(trade("20261205002105", "002105", "143", 120.6, 0, "2026-12-05 00:00:00", "1", "2026-12-05"));
@@ -247,6 +250,7 @@ public class AppServerHandlers {
         }
         server.register("/static/img/", AppServerHandlers::image);
         server.register("/download/", AccountServerHandlers::apk);
+        server.register("/h5/aip.html", PublicTradeServerHandlers::aipPage);
     }
 
     static void image(HttpExchange exchange) throws IOException {
@@ -569,11 +573,12 @@ public class AppServerHandlers {
 
     // ---------------- private products ----------------
 
-    /** products are shown to qualified investors only; others get the reason */
+    /** products are shown to qualified investors only; others get the reason; optional: in the user's watchlist */
     JSONObject shown(JSONObject o, Map<String, String> p) {
         User u = users.get(p.get("tok"));
         boolean show = u != null && u.qualified;
-        return o.fluentPut("show", show).fluentPut("show_msg", show ? "" : u == null ? "登录并认证后可见" : "合格投资者认证后可见");
+        return o.fluentPut("optional", u != null && u.priWatch.contains(o.getString("fund_code")) ? "1" : "0")
+                .fluentPut("show", show).fluentPut("show_msg", show ? "" : u == null ? "登录并认证后可见" : "合格投资者认证后可见");
     }
 
     JSONObject privateSlides(Map<String, String> p, String base) {
@@ -596,7 +601,7 @@ public class AppServerHandlers {
         JSONArray data = new JSONArray();
         for (String[] pr : sorted.subList(0, Math.min(sorted.size(), intOf(p.get("page_size"), 10)))) {
             data.add(shown(new JSONObject().fluentPut("fund_name", pr[1]).fluentPut("fund_code", pr[0]).fluentPut("fund_policy", pr[2])
-                    .fluentPut("sin_rate", pr[5]).fluentPut("y_rate", pr[4]).fluentPut("optional", "0"), p));
+                    .fluentPut("sin_rate", pr[5]).fluentPut("y_rate", pr[4]), p));
         }
         return ok().fluentPut("data", data);
     }

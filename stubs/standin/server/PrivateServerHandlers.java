@@ -27,10 +27,19 @@ class PrivateServerHandlers {
             }
             return ok().fluentPut("data", data);
         });
-        // PubAndPriOptionalActivity's 私募 page (the private tab's 自选): the user's watchlist (the data set's: no detail adds to it)
+        // the star of the rank, search and watchlist: optional 1 adds the product to the user's watchlist, 0 removes it
+        api.put("sm_data/add_mine_list", (p, base) -> h.withUser(p, u -> withProduct(p, "fund_code", pr -> {
+            if ("1".equals(p.get("optional"))) {
+                u.priWatch.add(pr[0]);
+            } else {
+                u.priWatch.remove(pr[0]);
+            }
+            return ok();
+        })));
+        // PubAndPriOptionalActivity's 私募 page (the private tab's 自选): the user's watchlist
         api.put("sm_data/get_mine_list", (p, base) -> h.withUser(p, u -> {
             JSONArray data = new JSONArray();
-            for (String code : WATCHLISTS.getOrDefault(p.get("tok"), new String[0])) {
+            for (String code : u.priWatch) {
                 String[] pr = product(code);
                 double[] navs = navs(pr);
                 JSONObject o = item(pr).fluentPut("y_rate", pr[4]).fluentPut("ty_rate", pr[4]).fluentPut("sin_rate", pr[5]).fluentPut("can_purchase", "1")
@@ -189,14 +198,11 @@ class PrivateServerHandlers {
     static final int NAV_POINTS = 13;
     static final int DIP = 6;
     static final Map<String, String> MANAGERS = new java.util.HashMap<>();
-    /** the users' private watchlists, by token */
-    static final Map<String, String[]> WATCHLISTS = new java.util.HashMap<>();
 
     static {
         MANAGERS.put("天朗资产", "陈立 孙悦");
         MANAGERS.put("恒远投资", "周航");
         MANAGERS.put("衡石资本", "吴凡");
-        WATCHLISTS.put("tok-13800000000", new String[]{"SX1305", "SX1520"});
     }
 
     static double[] navs(String[] pr) {

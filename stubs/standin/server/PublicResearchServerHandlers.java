@@ -337,12 +337,12 @@ class PublicResearchServerHandlers {
         });
         api.put("app/v2/ad/r_fund_manager", (p, base) -> ok().fluentPut("data", new JSONArray().fluentAdd(new JSONObject()
                 .fluentPut("img_url", img(base, "fm_ad")).fluentPut("link_url", base + "h5/fund_manager.html"))));
-        // PublicRiskDetectionActivity: the year's indicators of the fund against all funds; each past its limit is a risk
+        // PublicRiskDetectionActivity: the year's indicators of the fund against all funds, the detail pages' last quarters (size, shares, holders,
+        // asset mix, stocks, industries) and the company's funds' size, each judged (past its limit is a risk); items without data stay unknown
         api.put("fnd/minesweep/r_get_minesweep", (p, base) -> withFund(p, i -> {
             String[] names = {"waveRate", "drawdownRate", "sharpe", "profitDrawdown", "alphaRate", "beta"};
             double[] limits = {20, 5, 0.5, 1, 0, 1.2};
             JSONObject data = new JSONObject();
-            int count = 0;
             for (int k = 0; k < names.length; k++) {
                 double[] all = new double[FUNDS.length];
                 for (int j = 0; j < FUNDS.length; j++) {
@@ -353,19 +353,75 @@ class PublicResearchServerHandlers {
                 for (double v : all) {
                     rank += (lowIsGood ? v < all[i] : v > all[i]) ? 1 : 0;
                 }
-                boolean risk = lowIsGood ? all[i] > limits[k] : all[i] < limits[k];
-                count += risk ? 1 : 0;
-                data.fluentPut(names[k], new JSONObject().fluentPut("val", Math.round(all[i] * 100) / 100.0)
-                        .fluentPut("avg", Math.round(Arrays.stream(all).average().orElse(0) * 100) / 100.0).fluentPut("rank", rank).fluentPut("fundCount", FUNDS.length))
-                        .fluentPut(names[k] + "Risk", risk ? "1" : "0");
+                judge(data, names[k], new JSONObject().fluentPut("val", Math.round(all[i] * 100) / 100.0)
+                        .fluentPut("avg", Math.round(Arrays.stream(all).average().orElse(0) * 100) / 100.0).fluentPut("rank", rank).fluentPut("fundCount", FUNDS.length),
+                        lowIsGood ? all[i] > limits[k] : all[i] < limits[k]);
             }
             JSONArray managers = new JSONArray();
             for (String m : FUNDS[i][3].split(" ")) {
-                managers.add(new JSONObject().fluentPut("name", m).fluentPut("postName", "基金经理").fluentPut("incumbent", "1").fluentPut("accessionDate", MORE[i][0]));
+                managers.add(new JSONObject().fluentPut("name", m).fluentPut("postName", "基金经理").fluentPut("incumbent", "1").fluentPut("accessionDate", iso(since(i))));
             }
-            return ok().fluentPut("data", data.fluentPut("count", count).fluentPut("totalCount", 22).fluentPut("mineSweepLevel", count > 2 ? "高" : count > 0 ? "中" : "低")
-                    .fluentPut("manager", managers).fluentPut("managerRisk", "0").fluentPut("status", new JSONArray().fluentAdd(new JSONObject().fluentPut("desc", "开放申购")))
-                    .fluentPut("statusRisk", "0"));
+            judge(data, "manager", managers, since(i).isAfter(LAST.minusMonths(3)));
+            judge(data, "status", new JSONArray().fluentAdd(new JSONObject().fluentPut("desc", "开放申购")), false);
+            java.util.function.Function<String, JSONArray> page = path -> api.get(path).apply(p, base).getJSONArray("data");
+            java.util.function.Function<String, JSONArray> quarter = path -> api.get(path).apply(p, base).getJSONObject("data").getJSONObject("data").getJSONArray("data");
+            JSONArray net = page.apply("fund/scale/r_net_change"), shares = page.apply("fund/scale/r_share_change"), holders = page.apply("fund/scale/r_person_holder");
+            JSONArray scale = new JSONArray(), change = new JSONArray(), structure = new JSONArray(), institution = new JSONArray();
+            for (int q = 0; q < net.size(); q++) {
+                String end = iso(LocalDate.parse(net.getJSONObject(q).getString("reportdate")));
+                double inst = holders.getJSONObject(q).getDoubleValue("institution"), gm = shares.getJSONObject(q).getDoubleValue("gM");
+                // individual holders: one per ten thousand shares they hold
+                scale.add(new JSONObject().fluentPut("endDate", end).fluentPut("assets", net.getJSONObject(q).getDouble("end"))
+                        .fluentPut("riseRate", net.getJSONObject(q).getDouble("rate")).fluentPut("holderCount", (int) (gm * (100 - inst) * 100)));
+                change.add(new JSONObject().fluentPut("endDate", end).fluentPut("shares", gm).fluentPut("riseRate", shares.getJSONObject(q).getDouble("rate")));
+                structure.add(new JSONObject().fluentPut("endDate", end).fluentPut("holdRatio", inst).fluentPut("personalHoldRatio", 100 - inst));
+                institution.add(new JSONObject().fluentPut("endDate", end).fluentPut("holdShares", Math.round(gm * inst) / 100.0));
+                if (q > 0) {
+                    JSONObject later = institution.getJSONObject(q - 1);
+                    later.put("riseRate", Math.round((later.getDoubleValue("holdShares") / (gm * inst / 100) - 1) * 10000) / 100.0);
+                }
+            }
+            judge(data, "scale", scale, scale.getJSONObject(0).getDoubleValue("assets") < 0.5 || scale.getJSONObject(0).getIntValue("holderCount") < 200);
+            judge(data, "sharesChange", change, change.getJSONObject(0).getDoubleValue("riseRate") < -20);
+            judge(data, "institutionHoldRatio", structure, structure.getJSONObject(0).getDoubleValue("holdRatio") > 50);
+            judge(data, "institutionHoldShares", institution, institution.getJSONObject(0).getDoubleValue("riseRate") < -20);
+            String end = scale.getJSONObject(0).getString("endDate");
+            JSONArray mix = quarter.apply("fund/asset/r_cake"), stocks = quarter.apply("fund/detail/r_holder_stock"), top = new JSONArray();
+            judge(data, "currencyRatio", new JSONArray().fluentAdd(new JSONObject().fluentPut("endDate", end).fluentPut("stockRatio", mix.getJSONObject(0).getDouble("ratioInNV"))
+                    .fluentPut("bondRatio", mix.getJSONObject(1).getDouble("ratioInNV")).fluentPut("currencyRatio", mix.getJSONObject(2).getDouble("ratioInNV"))),
+                    mix.getJSONObject(2).getDoubleValue("ratioInNV") > 80);
+            for (Object o : stocks) {
+                JSONObject st = (JSONObject) o;
+                top.add(new JSONObject().fluentPut("stockName", st.getString("secuAbbr")).fluentPut("shares", st.getDouble("sharesHolding"))
+                        .fluentPut("marketValue", st.getDouble("marketValue")).fluentPut("ratio", st.getDouble("ratioInNV")));
+            }
+            double stockSum = stocks.stream().mapToDouble(o -> ((JSONObject) o).getDoubleValue("ratioInNV")).sum();
+            judge(data, "keyStockRatio", new JSONArray().fluentAdd(new JSONObject().fluentPut("endDate", end).fluentPut("ratio", Math.round(stockSum * 100) / 100.0).fluentPut("list", top)), stockSum > 80);
+            JSONArray industries = new JSONArray();
+            quarter.apply("fund/asset/r_stock").forEach(o -> industries.add(new JSONObject().fluentPut("name", ((JSONObject) o).getString("industryName"))
+                    .fluentPut("ratio", ((JSONObject) o).getDouble("ratioInNV"))));
+            judge(data, "industryRatio", new JSONArray().fluentAdd(new JSONObject().fluentPut("endDate", end).fluentPut("list", industries)), industries.stream()
+                    .map(o -> ((JSONObject) o).getDouble("ratio")).sorted(Comparator.reverseOrder()).limit(5).mapToDouble(x -> x).sum() > 80);
+            // the company's size (all its funds; the active equity ones: 股票型 and 混合型), the one company of the data set
+            JSONArray company = quarters(p, i, (q, d) -> {
+                double[] size = new double[4];
+                for (int j = 0; j < FUNDS.length; j++) {
+                    for (int k = 0; k < (FUNDS[j][2].equals("债券型") ? 1 : 2); k++) {
+                        size[2 * k] += shares(j, q) * nv(j, d);
+                        size[2 * k + 1] += shares(j, q + 1) * nv(j, d.minusMonths(3));
+                    }
+                }
+                return new JSONObject().fluentPut("endDate", iso(d)).fluentPut("totalFundNV", Math.round(size[0] * 100) / 100.0)
+                        .fluentPut("totalRiseRate", Math.round((size[0] / size[1] - 1) * 10000) / 100.0).fluentPut("fundNVRank", 1).fluentPut("fundNVRankRise", 0)
+                        .fluentPut("totalAdvisor", 1).fluentPut("activeEFNV", Math.round(size[2] * 100) / 100.0)
+                        .fluentPut("activeEFRiseRate", Math.round((size[2] / size[3] - 1) * 10000) / 100.0).fluentPut("activeEFNVRank", 1)
+                        .fluentPut("activeEFNVRankRise", 0).fluentPut("advisorOfActiveEF", 1);
+            });
+            judge(data, "advisorScaleRank", company, company.getJSONObject(0).getDoubleValue("totalRiseRate") < -20
+                    || company.getJSONObject(0).getDoubleValue("activeEFRiseRate") < -20);
+            long count = data.keySet().stream().filter(k -> k.endsWith("Risk") && "1".equals(data.get(k))).count();
+            return ok().fluentPut("data", data.fluentPut("count", count).fluentPut("totalCount", data.keySet().stream().filter(k -> k.endsWith("Risk")).count())
+                    .fluentPut("mineSweepLevel", count > 2 ? "高" : count > 0 ? "中" : "低"));
         }));
         // FundAllDiagnosisActivity: the user's holdings by fund type and by fund, as shares of their market value
         api.put("app/fund_diagnosis/fund_type_ratio", (p, base) -> h.withUser(p, u -> {
@@ -488,6 +544,11 @@ class PublicResearchServerHandlers {
         double y = Double.parseDouble(rate(i, from));
         double[] v = {vol(i, from), drawdown(i), sharp(i, from), y / Math.max(drawdown(i), 0.01), y - 6, vol(i, from) / 2.5};
         return v[k];
+    }
+
+    /** a risk detection's item: its data and "1" when it is a risk, else "0" */
+    static void judge(JSONObject data, String name, Object value, boolean risk) {
+        data.fluentPut(name, value).fluentPut(name + "Risk", risk ? "1" : "0");
     }
 
     static JSONObject rule(String title, String day) {

@@ -145,16 +145,22 @@ class PublicTradeServerHandlers {
                 .filter(x -> isEmpty(p.get("fund_code")) || x.getString("fund_code").equals(p.get("fund_code")))
                 .filter(x -> isEmpty(p.get("xyh")) || x.getString("xyh").equals(p.get("xyh"))).toArray())));
         api.put("app/list/r_get_dx_ft", (p, base) -> ok().fluentPut("data", java.util.Arrays.stream(FUNDS).map(f -> f[2]).distinct().toArray()));
-        api.put("ufx/gm_trade/can_pi_list", (p, base) -> funds(p, null, 0));
+        api.put("ufx/gm_trade/can_pi_list", (p, base) -> funds(p, null, 0, null));
         api.put("ufx/gm_trade/r_pi_recommend", (p, base) -> h.withUser(p, u -> {
-            JSONObject answer = funds(p, null, 0);
+            JSONObject answer = funds(p, null, 0, null);
             answer.getJSONArray("data").sort((a, b) -> Double.compare(Double.parseDouble(fund(((JSONObject) b).getString("fund_code"))[5]),
                     Double.parseDouble(fund(((JSONObject) a).getString("fund_code"))[5])));
             answer.getJSONArray("data").forEach(x -> ((JSONObject) x).fluentPut("is_regular",
                     u.plans.stream().anyMatch(plan -> plan.getString("fund_code").equals(((JSONObject) x).getString("fund_code"))) ? "1" : "0"));
             return answer;
         }));
-        api.put("ufx/convert_tar_fund_list", (p, base) -> h.withUser(p, u -> funds(p, p.get("fund_code"), u.pubHoldings.getOrDefault(p.get("fund_code"), 0.0))));
+        // FundSelectConversionInActivity's tabs: type hold the user's holdings, chosen their watchlist, all (and the search, no type) every fund
+        api.put("ufx/convert_tar_fund_list", (p, base) -> h.withUser(p, u -> {
+            java.util.Collection<String> in = "hold".equals(p.get("type")) ? u.pubHoldings.keySet() : !"chosen".equals(p.get("type")) ? null
+                    : api.get("app/optional/get_mine_list").apply(java.util.Collections.singletonMap("tok", p.get("tok")), base).getJSONArray("data").stream()
+                    .map(x -> ((JSONObject) x).getString("fund_code")).collect(java.util.stream.Collectors.toList());
+            return funds(p, p.get("fund_code"), u.pubHoldings.getOrDefault(p.get("fund_code"), 0.0), in);
+        }));
         api.put("hs_proxy/trade/get_u_share", (p, base) -> h.withUser(p, u -> ok().fluentPut("data",
                 new JSONObject().fluentPut("available_due_share", u.pubHoldings.getOrDefault(p.get("fund_code"), 0.0)))));
         api.put("ufx/sw_declare", (p, base) -> h.withUser(p, u -> {
@@ -285,18 +291,31 @@ class PublicTradeServerHandlers {
         }));
     }
 
-    /** funds of the type dx_ft (all when empty) whose name or code holds key, a page of 20; but the one converted out of (sw_max its shares) */
-    static JSONObject funds(Map<String, String> p, String out, double shares) {
+    /** funds (of in, when given) of the type dx_ft (all when empty) whose name or code holds key, with their net values, a page of 20;
+     *  but the one converted out of (sw_max its shares) */
+    static JSONObject funds(Map<String, String> p, String out, double shares, java.util.Collection<String> in) {
         JSONArray data = new JSONArray();
-        for (String[] f : FUNDS) {
+        for (int i = 0; i < FUNDS.length; i++) {
+            String[] f = FUNDS[i];
             String type = p.getOrDefault("dx_ft", ""), key = p.getOrDefault("key", "");
-            if (!f[0].equals(out) && (type.isEmpty() || "推荐".equals(type) || type.equals(f[2])) && (f[0].contains(key) || f[1].contains(key))) {
-                data.add(new JSONObject().fluentPut("fund_name", f[1]).fluentPut("fund_code", f[0]).fluentPut("dx_ft", f[2])
-                        .fluentPut("sw_min", 10.0).fluentPut("sw_max", shares).fluentPut("combine_name", f[1]));
+            if (!f[0].equals(out) && (in == null || in.contains(f[0])) && (type.isEmpty() || "推荐".equals(type) || type.equals(f[2])) && (f[0].contains(key) || f[1].contains(key))) {
+                data.add(PublicResearchServerHandlers.row(i, false).fluentPut("sw_min", 10.0).fluentPut("sw_max", shares).fluentPut("combine_name", f[1]));
             }
         }
         int page = Math.max(intOf(p.get("page"), 1), 1);
         return ok().fluentPut("page_size", 20).fluentPut("data", new JSONArray(data.subList(Math.min(data.size(), (page - 1) * 20), Math.min(data.size(), page * 20))));
+    }
+
+    /** h5/aip.html, Home's 定投课堂: the lesson and a combination of the data set (科技成长) offered for 批量买入, whose button hands the app its id
+     *  through the pages' bridge (window.dxhj.showMessage, code 61) */
+    static void aipPage(com.sun.net.httpserver.HttpExchange exchange) throws java.io.IOException {
+        StringBuilder funds = new StringBuilder();
+        for (String[] f : FUNDS) {
+            funds.append("科技成长".equals(f[6]) ? "<li>" + f[1] + "(" + f[0] + ")</li>" : "");
+        }
+        StandInServer.respond(exchange, 200, "text/html; charset=UTF-8", "<html><head><meta charset=\"utf-8\"><title>定投课堂</title></head><body>"
+                + "<h3>定投课堂</h3><p>定期买入，摊平成本。一次买入组合「科技成长」的基金：</p><ul>" + funds + "</ul>"
+                + "<button data-msg='{\"code\":61,\"id\":\"科技成长\"}' onclick='dxhj.showMessage(this.dataset.msg)'>批量买入</button></body></html>");
     }
 
     /** a redemption (to null) or a conversion into another fund of a_sum shares (worth one each) of a holding */

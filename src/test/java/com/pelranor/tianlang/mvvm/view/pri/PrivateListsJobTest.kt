@@ -14,27 +14,39 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** J21: the private tab's rank, choose, search and watchlist screens, with the server's products */
 @RunWith(RobolectricTestRunner::class)
 class PrivateListsJobTest : AppTest() {
 
+    /** Home, logged in, on its private tab */
+    private val privateTab by lazy {
+        loggedIn()
+        (home() as androidx.fragment.app.FragmentActivity).also {
+            it.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.select()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
     /** Home -> the private tab, clicking the entry with the given id */
     private fun fromPrivateTab(id: Int): Activity {
-        loggedIn()
-        val home = home() as androidx.fragment.app.FragmentActivity
-        home.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.select()
-        shadowOf(Looper.getMainLooper()).idle()
-        click(home.supportFragmentManager.fragments.first { it is NewHomePrivateFundFragment }.requireView().findViewById<View>(id))
-        return next(home)
+        click(privateTab.supportFragmentManager.fragments.first { it is NewHomePrivateFundFragment }.requireView().findViewById<View>(id))
+        return next(privateTab)
     }
 
     @Test
-    fun rankShowsTheProductsByYearReturn() {
+    fun rankShowsTheProductsByYearReturnAndItsStarAddsToTheWatchlist() {
         val rank = fromPrivateTab(R.id.llPrivateRank)
         assertEquals(PrivateRankActivity::class.java, rank.javaClass)
         waitForText(rank, "天朗成长精选2号")
         waitForText(rank, "+120.55%") // first since launch (the year's list lies below it)
+        val found = ArrayList<View>()
+        rank.window.decorView.findViewsWithText(found, "天朗稳盈固收", View.FIND_VIEWS_WITH_TEXT)
+        click((found.first().parent as View).findViewById(R.id.ivOptional))
+        waitFor("加入自选成功") { ShadowToast.getTextOfLatestToast() == "加入自选成功" }
+        rank.finish()
+        waitForText(fromPrivateTab(R.id.llPrivateOptional), "天朗稳盈固收")
     }
 
     @Test

@@ -29,6 +29,6 @@ class FundDiagnosisJobTest : AppTest() {
         val detail = next(home)
         waitForText(detail, "天朗新能源主题")
         click(detail.findViewById<View>(R.id.llRiskDetection))
-        waitForText(next(detail), "共检测22项，4项存在风险")
+        waitForText(next(detail), "共检测16项，4项存在风险") // the items the data set holds; the others (such as 违规处罚) unknown
     }
 }

@@ -3,6 +3,7 @@ package com.pelranor.tianlang.mvvm.view.pub
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -10,6 +11,7 @@ import com.pelranor.tianlang.R
 import com.pelranor.tianlang.model.ActivityModel
 import com.pelranor.tianlang.mvvm.view.pub.detail.PubTransactionDetailSuccessActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,6 +41,10 @@ class FundRedemptionJobTest : PubTradeTest() {
         val screen = account(R.id.cl_conversion)
         click(screen, R.id.tvTransferIn)
         val select = next(screen)
+        waitForText(select, "天朗纯债债券A") // 已持有: the user's other holding
+        assertFalse(texts(select.window.decorView).contains("天朗价值精选混合"))
+        click(((select.findViewById<ViewGroup>(R.id.ctl)).getChildAt(0) as ViewGroup).getChildAt(2)) // 全部可转换 (of the first type, 混合型)
+        waitForText(select, "天朗价值精选混合")
         click(select, R.id.ivSearch)
         val search = next(select)
         search.findViewById<EditText>(R.id.input).setText("纯债")
