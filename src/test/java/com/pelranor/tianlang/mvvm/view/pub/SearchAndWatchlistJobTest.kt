@@ -1,10 +1,12 @@
 package com.pelranor.tianlang.mvvm.view.pub
 
+import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
 import com.pelranor.tianlang.AppTest
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.model.ActivityModel
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +23,14 @@ class SearchAndWatchlistJobTest : AppTest() {
         val input = search.findViewById<EditText>(R.id.input)
         input.setText("tlxny")
         waitForText(search, "天朗新能源主题")
+
+        input.setText("混合") // both mixed funds, in sight
+        val results = search.findViewById<View>(R.id.listViewSearch)
+        waitFor("the mixed funds") { texts(results).contains("天朗价值精选混合") }
+        for (name in listOf("天朗稳健增长混合", "天朗价值精选混合")) {
+            val found = ArrayList<View>().also { results.findViewsWithText(it, name, View.FIND_VIEWS_WITH_TEXT) }
+            assertTrue(name, found.single().getGlobalVisibleRect(Rect()))
+        }
 
         input.setText("999999")
         waitForText(search, "对不起，什么都没找到...")
