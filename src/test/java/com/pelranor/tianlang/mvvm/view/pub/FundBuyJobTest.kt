@@ -1,28 +1,32 @@
 package com.pelranor.tianlang.mvvm.view.pub
 
+import androidx.recyclerview.widget.RecyclerView
+import com.pelranor.tianlang.R
 import com.pelranor.tianlang.mvvm.view.pub.detail.PubTransactionDetailSuccessActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
-/** J16: 买入 -> FundBuyActivity (the default card, an amount, the agreements) -> trade password -> the order's detail (wrong ones: TradePwdJobTest) */
+/** J16: the detail's 购买 -> FundBuyActivity (the second card chosen, an amount, the agreements) -> trade password -> the order's detail (wrong ones: TradePwdJobTest) */
 @RunWith(RobolectricTestRunner::class)
 class FundBuyJobTest : PubTradeTest() {
 
-    private fun buy(pwd: String): android.app.Activity {
-        val buy = route { toBuyFund("000311") }
-        waitForText(buy, "工商银行")
-        confirm(buy, "5000")
-        pay(buy, pwd)
-        return after(buy)
-    }
-
     @Test
-    fun buyingWithTheTradePasswordShowsTheOrder() {
-        val detail = buy("147258")
+    fun buyingWithTheSecondCardShowsTheOrderOnIt() {
+        val buy = fromDetail(R.id.tvBuy)
+        waitForText(buy, "工商银行")
+        click(buy, R.id.rlChoosePaymentCard)
+        val cards = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvBankCard)
+        waitFor("the cards") { cards.childCount == 2 }
+        click(cards.getChildAt(1))
+        waitForText(buy, "招商银行")
+        confirm(buy, "60000") // over 工商银行's single limit, 招商银行 has none
+        pay(buy, "147258")
+        val detail = after(buy)
         assertEquals(PubTransactionDetailSuccessActivity::class.java, detail.javaClass)
         waitForText(detail, "天朗稳健增长混合")
-        waitForText(detail, "确认中")
+        waitForText(detail, "招商银行(9911)")
     }
 }

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J14: a fund's detail shows its name, its latest net value and the net values' history; its 资产配置 and 规模变化 pages their rows */
+/** J14: a fund's detail shows its name, its latest net value and the net values' history; its 资产配置 and 规模变化 pages their rows, its 基金公司 row the company */
 @RunWith(RobolectricTestRunner::class)
 class FundDetailJobTest : AppTest() {
 
@@ -29,5 +29,8 @@ class FundDetailJobTest : AppTest() {
         waitForText(assets, "企业债") // the last of the bond rows
         click(rows.first { texts(it).contains("规模变化") })
         waitForText(next(detail), "2025-12-31") // the last of the quarters' share rows
+        val general = detail.findViewById<ViewGroup>(R.id.fundGeneral)
+        click((0 until general.childCount).map { general.getChildAt(it) }.first { texts(it).contains("基金公司") })
+        waitForText(next(detail), "天朗基金管理有限公司")
     }
 }

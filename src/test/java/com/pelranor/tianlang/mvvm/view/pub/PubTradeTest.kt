@@ -22,6 +22,14 @@ abstract class PubTradeTest : AppTest() {
         return next(home)
     }
 
+    /** the detail of 000311 as the qualified user opens it, its button (购买 tvBuy, 定投 tvOrder) tapped: the screen it starts */
+    protected fun fromDetail(button: Int): Activity {
+        val detail = route { toPublicDetail("000311") }
+        waitForText(detail, "天朗稳健增长混合") // the fund's info rendered: the buttons act on it
+        click(detail, button)
+        return next(detail)
+    }
+
     protected fun qualifiedHome(): Activity {
         loggedIn()
         MainApplication.getInstance().userInfo.putString2(UserInfo.Type.hasAuth, "1") // stored at login (icard)
