@@ -2,9 +2,11 @@ package com.pelranor.tianlang.mvvm.view.pub
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import com.pelranor.tianlang.AppTest
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.model.ActivityModel
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,6 +31,11 @@ class FundDiagnosisJobTest : AppTest() {
         val detail = next(home)
         waitForText(detail, "天朗新能源主题")
         click(detail.findViewById<View>(R.id.llRiskDetection))
-        waitForText(next(detail), "共检测16项，4项存在风险") // the items the data set holds; the others (such as 违规处罚) unknown
+        val risks = next(detail)
+        waitForText(risks, "共检测16项，4项存在风险") // the items the data set holds; the others (such as 违规处罚) unknown
+        click(risks.findViewById<ViewGroup>(R.id.rhasAssetAllocationRatioTitle).getChildAt(2)) // its 展开
+        waitForText(risks, "资产配置比例未见失衡")
+        click(risks.findViewById<ViewGroup>(R.id.rriLayout).getChildAt(1)) // 只展示高风险: the items without risk go, their content with them
+        assertFalse(texts(risks.window.decorView).any { it.contains("资产配置比例") })
     }
 }
