@@ -17,8 +17,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.time.LocalDate;
-import java.time.ZoneOffset;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
@@ -28,10 +26,13 @@ public class AccountServerHandlers {
     public static final String FIRST_PWD = "abc12345";
     /** the users' phones: the last code sent to each mobile */
     public static final Map<String, String> SMS = new ConcurrentHashMap<>();
+    /** the user's token -> SHA-1 of the login password */
+    static final Map<String, String> PWDS = new ConcurrentHashMap<>();
 
     static void add(Map<String, BiFunction<Map<String, String>, String, JSONObject>> api, AppServerHandlers h) {
         SMS.clear();
-        Map<String, String> pwds = new ConcurrentHashMap<>(); // the user's token -> SHA-1 of the login password
+        PWDS.clear();
+        Map<String, String> pwds = PWDS;
         h.users.keySet().forEach(tok -> pwds.put(tok, sha1(FIRST_PWD)));
         Random random = new Random();
         BiFunction<Map<String, String>, String, JSONObject> sendCode = (p, base) -> {
@@ -44,7 +45,7 @@ public class AccountServerHandlers {
                 return fai("此手机号已注册，请您登录", "dx_203");
             } else if (!"register".equals(p.get("action")) && !known) {
                 return fai("此手机号暂未注册，请先注册", "dx_no_mobile");
-            } else if ("reset".equals(p.get("action")) && idNo != null && !idNo.equalsIgnoreCase(p.get("card"))) {
+            } else if (("reset".equals(p.get("action")) || "reset_trade_pwd".equals(p.get("action"))) && idNo != null && !idNo.equalsIgnoreCase(p.get("card"))) {
                 return fai("身份证号码有误，请核对后重新输入", "id_error"); // the ID whose tail r_exist gave
             }
             String code = String.format("%06d", random.nextInt(1000000));
@@ -77,8 +78,7 @@ public class AccountServerHandlers {
             } else if (isEmpty(p.get("v_code")) || !p.get("v_code").equals(SMS.remove(mobile))) {
                 return fai("验证码错误，请重新获取", "dx_203");
             }
-            h.users.put("tok-" + mobile, new User("用户" + mobile.substring(7), mobile, "C1",
-                    LocalDate.now(ZoneOffset.UTC).minusYears(3), false, 0));
+            h.users.put("tok-" + mobile, new User("用户" + mobile.substring(7), mobile, null, null, false, 0)); // no risk assessment yet
             pwds.put("tok-" + mobile, p.get("hashed_password"));
             return "true".equals(p.get("auto_login")) ? loggedIn(h, "tok-" + mobile, pwds.get("tok-" + mobile), base) : ok();
         });

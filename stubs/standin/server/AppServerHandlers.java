@@ -140,7 +140,7 @@ public class AppServerHandlers {
 
         /** the risk assessment is valid for two years */
         boolean riskValid() {
-            return !LocalDate.now(ZoneOffset.UTC).isAfter(riskDate.plusYears(2));
+            return riskDate != null && !LocalDate.now(ZoneOffset.UTC).isAfter(riskDate.plusYears(2));
         }
     }
 
@@ -281,6 +281,11 @@ public class AppServerHandlers {
     /** risk assessment: valid for two years; "will expire" within 30 days of the end */
     JSONObject risks(Map<String, String> p, String base) {
         return withUser(p, u -> {
+            if (u.riskDate == null) { // none taken yet
+                return ok().fluentPut("data", new JSONObject().fluentPut("is_risk", false).fluentPut("is_id2", u.idNo != null)
+                        .fluentPut("fund_open", !u.pubHoldings.isEmpty()).fluentPut("statement", u.qualified)
+                        .fluentPut("icard_status", "0").fluentPut("id_expire_time", "2036-05-20"));
+            }
             LocalDate end = u.riskDate.plusYears(2);
             LocalDate today = LocalDate.now(ZoneOffset.UTC);
             String status = !u.riskValid() ? "2" : today.plusDays(30).isAfter(end) ? "1" : "0";

@@ -152,7 +152,8 @@ class MineServerHandlers {
                 u.todos.removeIf(t -> t.getString("todo_serial_no").equals(p.get("todo_serial_no"))) ? ok() : fai("该待办已处理", "no_todo")));
         // assets proof (AssetsProofApplyActivity through CommonLoginPwdActivity: the login password, SHA-1)
         api.put("app/assetcert_v2/getInfo", (p, base) -> h.withUser(p, u -> isEmpty(p.get("hashed_password"))
-                ? fai("请输入登录密码", "param_error") : ok().fluentPut("data", new JSONObject()
+                ? fai("请输入登录密码", "param_error") : !AccountServerHandlers.PWDS.get(p.get("tok")).equals(p.get("hashed_password"))
+                ? fai("登录密码错误，请重新输入", "dx_203") : ok().fluentPut("data", new JSONObject()
                 .fluentPut("apply_no", "ZC" + LocalDate.now(ZoneOffset.UTC).format(DateTimeFormatter.BASIC_ISO_DATE) + u.mobile.substring(7))
                 .fluentPut("apply_time", LocalDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))))));
         addFundRecord(api, h);
@@ -184,7 +185,7 @@ class MineServerHandlers {
     }
 
     static String riskName(User u) {
-        return IdentityServerHandlers.RISK_NAMES[intOf(u.riskLevel.substring(1), 1) - 1];
+        return u.riskLevel == null ? null : IdentityServerHandlers.RISK_NAMES[intOf(u.riskLevel.substring(1), 1) - 1]; // none before the first assessment
     }
 
     /** the user's orders of the fund in these businesses */

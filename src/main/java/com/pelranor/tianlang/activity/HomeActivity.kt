@@ -1402,6 +1402,7 @@ class HomeActivity : TLBaseActivity() {
     private var subscribe: Disposable? = null
     private val userInfoSucc = Callback<String> {
         MainApplication.getInstance().userInfo.putString2(UserInfo.Type.accounts, JsonManager.getInstance().optNestedString(it, "data", "accounts"))
+        RxBus2.getInstance().post("update_mine_fragment", "")
     }
 
     private fun requestTodoCount2() {

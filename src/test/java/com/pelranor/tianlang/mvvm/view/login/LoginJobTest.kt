@@ -2,6 +2,7 @@ package com.pelranor.tianlang.mvvm.view.login
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import com.google.android.material.tabs.TabLayout
 import com.pelranor.tianlang.AppTest
 import com.pelranor.tianlang.MainApplication
@@ -11,11 +12,12 @@ import com.pelranor.tianlang.views.CommonInputLayoutEditText
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.server.AccountServerHandlers
 
-/** J6: the guide's 登录 -> log-in by SMS code (by password: RegisterJobTest, ForgotPwdJobTest) -> Home, Mine shows the user; Mine's 退出登录 logs out */
+/** J6: the guide's 登录 -> log-in by SMS code (by password: RegisterJobTest, ForgotPwdJobTest) -> Home, Mine shows the user; Mine's 退出登录 logs out; logging in again shows the user on Mine */
 @RunWith(RobolectricTestRunner::class)
 class LoginJobTest : AppTest() {
     @Test
@@ -42,6 +44,17 @@ class LoginJobTest : AppTest() {
         assertEquals("", MainApplication.getInstance().loadTok())
         val again = next(home) as LoginActivityNew
         assertEquals("138****0000", field(again, R.id.etAPAccount).etStr)
+
+        // a later run opens Home as a guest: Mine's 登录 -> the same mobile again -> Mine shows the user without a refresh
+        val guest = launch()
+        guest.findViewById<TabLayout>(R.id.tabLayout).getTabAt(4)!!.select()
+        waitForText(guest, "您还没有登录，请登录系统。")
+        click(guest.findViewById<ViewGroup>(android.R.id.content).run { getChildAt(childCount - 1) }.findViewById(R.id.tvSure))
+        val again2 = Robolectric.buildActivity(LoginActivityNew::class.java, shadowOf(guest).nextStartedActivity).setup()
+        logIn(again2.get(), "13800000000", AccountServerHandlers.FIRST_PWD)
+        waitFor("the log-in again") { again2.get().isFinishing }
+        again2.pause().stop().destroy() // back on Home
+        waitForText(guest, "张三")
     }
 
     companion object {

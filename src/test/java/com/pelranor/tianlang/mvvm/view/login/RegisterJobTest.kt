@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.server.AccountServerHandlers
 
 /** J7: the log-in's 注册 -> RegisterActivityNew with the server's SMS code -> RegisterSucceedActivity -> log-in with the new password;
- *  J31: Mine then sends the new user to the ID check */
+ *  J31/J32: Mine shows the new user unassessed and sends them to the ID check */
 @RunWith(RobolectricTestRunner::class)
 class RegisterJobTest : IdentitySteps() {
     @Test
@@ -55,6 +55,7 @@ class RegisterJobTest : IdentitySteps() {
         home.findViewById<TabLayout>(R.id.tabLayout).getTabAt(4)!!.select()
         shadowOf(Looper.getMainLooper()).idle()
         waitFor("the user's state") { MainApplication.getInstance().userInfo.getString(UserInfo.Type.isRisk).isNotEmpty() }
+        waitForText(home, "未测评") // J32: no risk assessment until they take one
         click(home.findViewById<RecyclerView>(R.id.rvFunctionPrivate).getChildAt(0))
         waitForText(home, "请进行身份认证。")
         click(sure(home))

@@ -7,6 +7,7 @@ import com.pelranor.tianlang.AppTest
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.model.ActivityModel
 import com.pelranor.tianlang.activity.TradeRecordPriActivity
+import com.pelranor.tianlang.mvvm.view.mine.dividend.PriDividendSettingsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J25: private assets (Mine's entry) -> a holding's detail -> its trade records; its dividend way changed */
+/** J25: private assets (Mine's entry) -> a holding's detail -> its trade records; its dividend way changed shows on the list and the holding */
 @RunWith(RobolectricTestRunner::class)
 class PrivateAssetsJobTest : AppTest() {
 
@@ -47,16 +48,18 @@ class PrivateAssetsJobTest : AppTest() {
         val holding = Robolectric.buildActivity(PrivateHoldingDetailActivity::class.java, shadowOf(home).nextStartedActivity).setup()
         waitForText(holding.get(), "分红方式 红利再投资")
         click(holding.get().findViewById(R.id.tvDividend))
-        val settings = next(holding.get())
-        waitForText(settings, "红利再投资")
-        click(settings.findViewById<RecyclerView>(R.id.rv).getChildAt(0))
-        val detail = next(settings)
+        val settings = Robolectric.buildActivity(PriDividendSettingsActivity::class.java, shadowOf(holding.get()).nextStartedActivity).setup()
+        waitForText(settings.get(), "红利再投资")
+        click(settings.get().findViewById<RecyclerView>(R.id.rv).getChildAt(0))
+        val detail = next(settings.get())
         click(detail.findViewById(R.id.tvChange))
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm))
         val change = next(detail)
         change.findViewById<EditText>(R.id.etPwd).setText("147258")
         click(change.findViewById(R.id.btnConfirm))
         waitFor("the change accepted") { change.isFinishing }
+        settings.pause().resume() // back on the list
+        waitForText(settings.get(), "现金分红")
         holding.pause().resume() // back on the holding
         waitForText(holding.get(), "分红方式 现金分红")
     }

@@ -883,6 +883,7 @@ class MineFragment
 
     fun updateHttp() {
         requestAvatar()
+        mPresenter?.requestGetAssets(false)
         mPresenter?.requestPrivateAssets(false)
         mPresenter?.requestPubAssets(false)
         if (MainApplication.getInstance().isHasAuthNameAndCardNum) {

@@ -117,6 +117,7 @@ class PriDividendSettingsPresenter(val delegate: PriDelegate) : BasePresenter<Pr
     }
 
     override fun http(loading: Boolean) {
+        isFirst = false
         show(loading, PriDividendSettingsActivity::class.java)
         tlModel.requesDividendList(code) { bankBean: PriBankBean?, s: String ->
             bankBean?.let { it ->

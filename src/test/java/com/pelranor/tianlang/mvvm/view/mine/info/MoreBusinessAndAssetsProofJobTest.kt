@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J29: Mine's other business -> transaction management -> assets proof, applied for with the login password */
+/** J29: Mine's other business -> transaction management -> assets proof, applied for with the login password (a wrong one refused) */
 @RunWith(RobolectricTestRunner::class)
 class MoreBusinessAndAssetsProofJobTest : AppTest() {
     @Test
@@ -38,8 +38,14 @@ class MoreBusinessAndAssetsProofJobTest : AppTest() {
         password.findViewById<CommonInputLayoutEditText>(R.id.etAPPwd).et.setText("abc12")
         click(password.findViewById(R.id.tvConfirm))
         assertEquals("密码长度应为6-16位", ShadowToast.getTextOfLatestToast()) // the code's own check
-        password.findViewById<CommonInputLayoutEditText>(R.id.etAPPwd).et.setText("abc12345")
+        password.findViewById<CommonInputLayoutEditText>(R.id.etAPPwd).et.setText("abc12346")
         click(password.findViewById(R.id.tvConfirm))
+        waitForText(proof, "登录密码错误，请重新输入")
+        click(proof.findViewById(R.id.tvSure))
+        click(proof.findViewById(R.id.tvApply))
+        val again = next(proof)
+        again.findViewById<CommonInputLayoutEditText>(R.id.etAPPwd).et.setText("abc12345")
+        click(again.findViewById(R.id.tvConfirm))
 
         waitForText(proof, "ZC" + LocalDate.now(ZoneOffset.UTC).format(DateTimeFormatter.BASIC_ISO_DATE) + "0000")
     }

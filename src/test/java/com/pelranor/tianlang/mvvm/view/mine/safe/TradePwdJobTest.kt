@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import standin.server.AccountServerHandlers
 
 /** J11/J16: three wrong trade passwords in a row at a purchase lock it; the lock dialog's 解锁交易密码 (FindPayPwdActivity) -> 忘记交易密码 ->
- *  SMS code -> ResetTradePwdActivity; CheckTradePwdActivity then accepts the new one */
+ *  the user's ID (a wrong one refused) -> SMS code -> ResetTradePwdActivity; CheckTradePwdActivity then accepts the new one */
 @RunWith(RobolectricTestRunner::class)
 class TradePwdJobTest : PubTradeTest() {
     @Test
@@ -37,7 +37,11 @@ class TradePwdJobTest : PubTradeTest() {
         val find = next(buy)
         assertEquals(FindPayPwdActivity::class.java, find.javaClass)
         val forgot = next(find) as ForgotTradePwdActivity
-        forgot.findViewById<CommonEditTextNoLine>(R.id.etCard).et.setText("11010519491231002X")
+        forgot.findViewById<CommonEditTextNoLine>(R.id.etCard).et.setText("11010519491231002X") // well-formed, another user's
+        click(forgot, R.id.tvGetCode)
+        waitForText(forgot, "身份证号码有误，请核对后重新输入")
+        click(forgot, R.id.tvSure)
+        forgot.findViewById<CommonEditTextNoLine>(R.id.etCard).et.setText("110101198003150017")
         click(forgot, R.id.tvGetCode)
         waitFor("the SMS code") { AccountServerHandlers.SMS["13800000000"] != null }
         forgot.findViewById<CommonEditTextNoLine>(R.id.etCode).et.setText(AccountServerHandlers.SMS["13800000000"])
