@@ -285,20 +285,19 @@ public class AppServerHandlers {
     /** risk assessment: valid for two years; "will expire" within 30 days of the end */
     JSONObject risks(Map<String, String> p, String base) {
         return withUser(p, u -> {
+            JSONObject data = new JSONObject().fluentPut("is_risk", u.riskDate != null).fluentPut("is_id2", u.idNo != null)
+                    .fluentPut("fund_open", !u.pubHoldings.isEmpty()).fluentPut("statement", u.qualified)
+                    .fluentPut("icard_status", "0").fluentPut("id_expire_time", "2036-05-20");
             if (u.riskDate == null) { // none taken yet
-                return ok().fluentPut("data", new JSONObject().fluentPut("is_risk", false).fluentPut("is_id2", u.idNo != null)
-                        .fluentPut("fund_open", !u.pubHoldings.isEmpty()).fluentPut("statement", u.qualified)
-                        .fluentPut("icard_status", "0").fluentPut("id_expire_time", "2036-05-20"));
+                return ok().fluentPut("data", data);
             }
             LocalDate end = u.riskDate.plusYears(2);
             LocalDate today = LocalDate.now(ZoneOffset.UTC);
             String status = !u.riskValid() ? "2" : today.plusDays(30).isAfter(end) ? "1" : "0";
             int level = Integer.parseInt(u.riskLevel.substring(1));
-            return ok().fluentPut("data", new JSONObject().fluentPut("is_risk", true).fluentPut("risk_status", status)
+            return ok().fluentPut("data", data.fluentPut("risk_status", status)
                     .fluentPut("risk_level", u.riskLevel).fluentPut("across_risk", String.valueOf(level))
-                    .fluentPut("expired", "2".equals(status) ? "yes" : "no").fluentPut("is_id2", u.idNo != null)
-                    .fluentPut("fund_open", !u.pubHoldings.isEmpty()).fluentPut("statement", u.qualified)
-                    .fluentPut("icard_status", "0").fluentPut("id_expire_time", "2036-05-20")
+                    .fluentPut("expired", "2".equals(status) ? "yes" : "no")
                     .fluentPut("risk_time", iso(u.riskDate)).fluentPut("expire_time", iso(end))
                     .fluentPut("accept_type", "R1" + (level >= 2 ? ",R2" : "") + (level >= 3 ? ",R3" : "")
                             + (level >= 4 ? ",R4" : "") + (level >= 5 ? ",R5" : "")));
