@@ -124,7 +124,7 @@ class PublicTradeServerHandlers {
             }
             JSONObject plan = new JSONObject().fluentPut("xyh", "X" + ORDER_NO.incrementAndGet()).fluentPut("fund_code", f[0])
                     .fluentPut("fund_name", f[1]).fluentPut("applysum", money(amount)).fluentPut("c_unit", p.get("c_unit"))
-                    .fluentPut("jyrq", p.get("jyrq")).fluentPut("cycleUnit", "4".equals(p.get("c_unit")) ? "1" : "0").fluentPut("t_acco", card[0]).fluentPut("state", "A")
+                    .fluentPut("jyrq", p.get("jyrq")).fluentPut("cycleUnit", "4".equals(p.get("c_unit")) ? "0" : "1").fluentPut("jyzq", p.get("c_unit")).fluentPut("t_acco", card[0]).fluentPut("state", "A")
                     .fluentPut("next_date", firstDay(p.get("c_unit"), p.get("jyrq")).toString());
             u.plans.add(0, plan);
             return ok().fluentPut("data", plan);
@@ -137,7 +137,7 @@ class PublicTradeServerHandlers {
             } else if (plan == null) {
                 return fai("定投计划不存在", "no_plan");
             }
-            plan.fluentPut("applysum", money(Double.parseDouble(p.get("applysum")))).fluentPut("c_unit", p.get("c_unit")).fluentPut("cycleUnit", "4".equals(p.get("c_unit")) ? "1" : "0")
+            plan.fluentPut("applysum", money(Double.parseDouble(p.get("applysum")))).fluentPut("c_unit", p.get("c_unit")).fluentPut("cycleUnit", "4".equals(p.get("c_unit")) ? "0" : "1").fluentPut("jyzq", p.get("c_unit"))
                     .fluentPut("jyrq", p.get("jyrq")).fluentPut("next_date", firstDay(p.get("c_unit"), p.get("jyrq")).toString());
             return ok().fluentPut("data", plan);
         }));

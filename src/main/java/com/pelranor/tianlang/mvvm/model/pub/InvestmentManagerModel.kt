@@ -10,7 +10,7 @@ class InvestmentManagerModel {
 
     /** 定投计划 */
     data class FundInvestmentManagerBean(
-        /** 0 按周 / 1 按月 */
+        /** 0 按月 / 1 按周，周期见 jyzq：1 每周，2 每双周 */
         val cycleUnit: String,
         val cycleDateRq: String,
         val cycleDateZq: String,

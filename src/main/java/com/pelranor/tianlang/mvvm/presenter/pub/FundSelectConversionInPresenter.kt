@@ -560,6 +560,7 @@ class FundSelectConversionInPresenter : FundSelectConversionInContract.Presenter
             .doOnNext { list ->
                 if (list.isNullOrEmpty().not()) {
                     fundType = list.first()
+                    mView.upDateUiFundType(fundType)
                     fundTypeSuc = true
                     typeList = list
                     updataRVFundType(list)

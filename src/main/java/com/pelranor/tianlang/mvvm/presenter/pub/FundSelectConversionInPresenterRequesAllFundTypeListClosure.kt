@@ -21,6 +21,7 @@ class FundSelectConversionInPresenterRequesAllFundTypeListClosure(private val sh
 
     override fun _onNext(typeList: MutableList<String>) {
         presenter.fundType = typeList.firstOrNull() ?: presenter.fundType
+        presenter.mView.upDateUiFundType(presenter.fundType)
         presenter.fundTypeSuc = true
         presenter.typeList = typeList
         presenter.updataRVFundType(typeList)

@@ -38,7 +38,7 @@ class InvestmentManagerActivity : TLBaseActivity() {
                         llBanks.removeAllViews()
                         for (plan in fundInvestmentManagerReturn.data ?: emptyList()) {
                             val tv = TextView(this@InvestmentManagerActivity)
-                            tv.text = "${plan.fund_name}(${plan.fund_code}) ${if (plan.cycleUnit == "1") "每月" else "每周"} ${plan.applysum}元\n下次扣款 ${plan.next_date}"
+                            tv.text = "${plan.fund_name}(${plan.fund_code}) ${if (plan.cycleUnit == "0") "每月" else if (plan.jyzq == "2") "每双周" else "每周"} ${plan.applysum}元\n下次扣款 ${plan.next_date}"
                             llBanks.addView(tv)
                         }
                     }

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.pelranor.tianlang.R
@@ -12,6 +13,7 @@ import com.pelranor.tianlang.model.ActivityModel
 import com.pelranor.tianlang.mvvm.view.pub.detail.PubTransactionDetailSuccessActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,6 +29,7 @@ class FundRedemptionJobTest : PubTradeTest() {
         val screen = account(R.id.cl_redemption, R.id.tvCancel)
         assertEquals(FundRedemptionActivity::class.java, screen.javaClass)
         waitForText(screen, "52000")
+        assertTrue(texts(screen.window.decorView).contains("连续赎回")) // 巨额赎回's way, as the presenter starts
         confirm(screen, "2000", agree = false)
         pay(screen, "147258")
         val detail = after(screen)
@@ -45,6 +48,7 @@ class FundRedemptionJobTest : PubTradeTest() {
         assertFalse(texts(select.window.decorView).contains("天朗价值精选混合"))
         click(((select.findViewById<ViewGroup>(R.id.ctl)).getChildAt(0) as ViewGroup).getChildAt(2)) // 全部可转换 (of the first type, 混合型)
         waitForText(select, "天朗价值精选混合")
+        assertTrue(select.findViewById<TextView>(R.id.tvAllOfType).run { isShown && text.toString() == "混合型" })
         click(select, R.id.ivSearch)
         val search = next(select)
         search.findViewById<EditText>(R.id.input).setText("纯债")

@@ -39,6 +39,20 @@ class InvestmentFundBuyJobTest : PubTradeTest() {
         waitForText(manager, "天朗稳健增长混合(000311) 每月 500.00元")
     }
 
+    @Test
+    fun aTwoWeeklyPlanShowsAsTwoWeeklyInTheManager() {
+        val screen = fromDetail(R.id.tvOrder)
+        waitForText(screen, "工商银行")
+        click(screen, R.id.rlCycleDate)
+        drag(views(screen.window.decorView).filterIsInstance<WheelView>()[0], 1) // 每周 -> 每双周
+        click(screen, R.id.tvFinish)
+        waitForText(screen, "每双周")
+        confirm(screen, "300")
+        pay(screen, "147258")
+        waitForText(screen, "定投申请提交成功")
+        waitForText(start(Intent(screen, InvestmentManagerActivity::class.java).putExtra("code", "")), "天朗稳健增长混合(000311) 每双周 300.00元")
+    }
+
     private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
     /** a user's drag of the wheel up by the given number of its items (five show at once) */

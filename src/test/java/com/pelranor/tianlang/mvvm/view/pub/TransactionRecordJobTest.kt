@@ -1,6 +1,7 @@
 package com.pelranor.tianlang.mvvm.view.pub
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.pelranor.tianlang.AppTest
@@ -8,6 +9,7 @@ import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.BacklogActivity
 import com.pelranor.tianlang.model.ActivityModel
 import com.pelranor.tianlang.mvvm.fragments.view.pub.PubTRCompletedFragment
+import com.pelranor.tianlang.mvvm.fragments.view.pub.PubTRProcessFragment
 import com.pelranor.tianlang.mvvm.view.pub.detail.PubTransactionDetailSuccessActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,13 +28,18 @@ class TransactionRecordJobTest : AppTest() {
         ActivityModel(home).toTransactionRecordActivity(2, "") // as the Mine tab's 交易记录 does
         val records = next(home)
         waitForText(records, "天朗价值精选混合") // in process: the purchase of 004406
+        val process = (records as TransactionRecordActivity).supportFragmentManager.fragments.first { it is PubTRProcessFragment }
+        val cancel = process.requireView().findViewById<RecyclerView>(R.id.rv).getChildAt(0).findViewById<TextView>(R.id.tvCancel)
+        assertEquals("撤单", cancel.text.toString())
+        click(cancel) // its 撤单: the trade password asked
+        assertEquals(CommonPwdActivity::class.java.name, shadowOf(records).nextStartedActivity.component!!.className)
 
         val tabs = records.findViewById<TabLayout>(R.id.tabLayout)
         tabs.getTabAt(2)!!.select()
         waitForText(records, "红利") // special: the dividend paid on 002105
         tabs.getTabAt(1)!!.select()
         waitForText(records, "天朗稳健增长混合") // completed: the two purchases, newest first
-        val completed = (records as TransactionRecordActivity).supportFragmentManager.fragments.first { it is PubTRCompletedFragment }
+        val completed = records.supportFragmentManager.fragments.first { it is PubTRCompletedFragment }
         click(completed.requireView().findViewById<RecyclerView>(R.id.rv).getChildAt(0))
 
         val detail = shadowOf(records).nextStartedActivity
