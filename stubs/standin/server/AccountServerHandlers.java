@@ -93,6 +93,9 @@ public class AccountServerHandlers {
             return ok().fluentPut("msg", "密码重置成功，请使用新密码登录");
         });
         api.put("user/logout", (p, base) -> h.withUser(p, u -> ok().fluentPut("msg", "已退出登录")));
+        // Home's refresh asks for the account's cancellation (HomeActivity.requestAccountCancellation reads acco_type, status; "2"/"9" is
+        // cancelled): no user of the data set applied for one, and nothing here applies (user/v2/cancel/apply is not served)
+        api.put("user/v2/cancel/info", (p, base) -> h.withUser(p, u -> ok().fluentPut("data", new JSONObject().fluentPut("acco_type", "").fluentPut("status", ""))));
         // SettingActivity: the login password is checked, then changed (the old one as checked, SHA-1)
         api.put("user/v2/check_pwd", (p, base) -> h.withUser(p, u -> ok().fluentPut("data",
                 new JSONObject().fluentPut("pwd_pass", pwds.get(p.get("tok")).equals(p.get("hashed_password")) ? "1" : "0"))));

@@ -11,6 +11,7 @@ import static standin.server.ServerSupport.*;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONPath;
 
 import java.time.LocalDate;
 import java.time.ZoneOffset;
@@ -48,6 +49,7 @@ class IdentityServerHandlers {
                 .fluentPut("icard", new JSONObject().fluentPut("hasAuth", String.valueOf(u.idNo != null)).fluentPut("name", u.name))
                 .fluentPut("valid_mobile", masked(u.mobile)).fluentPut("valid_email", u.info.get("email"))
                 .fluentPut("career", u.info.get("career")).fluentPut("i_yield", u.info.get("i_yield"))
+                .fluentPut("tax_info", new JSONObject().fluentPut("type", u.info.get("tax_type")))
                 .fluentPut("bad_credit", u.info.get("bad_credit"))
                 .fluentPut("address", new JSONObject().fluentPut("full_addr", u.info.get("full_addr"))))));
         api.put("user/info/modify_nickname", (p, base) -> h.withUser(p, u -> set(u, "nickname", info(p, "nickname"), "昵称修改成功")));
@@ -74,8 +76,8 @@ class IdentityServerHandlers {
         api.put("ufx/open/r_income_code", (p, base) -> ok().fluentPut("data", codes(INCOMES)));
         api.put("ufx/open/r_bad_integrity_code", (p, base) -> ok().fluentPut("data", codes(BAD_INTEGRITY)));
         api.put("ufx/open/r_get_province", (p, base) -> ok().fluentPut("data", region("")));
-        api.put("ufx/open/r_get_city_county", (p, base) -> ok().fluentPut("data", region(p.get("p_code"))));
-        api.put("ufx/open/r_get_county", (p, base) -> ok().fluentPut("data", region(p.get("c_code"))));
+        api.put("ufx/open/r_get_city_county", (p, base) -> ok().fluentPut("data", new JSONObject().fluentPut("city", region(p.get("p_code")))));
+        api.put("ufx/open/r_get_county", (p, base) -> ok().fluentPut("data", new JSONObject().fluentPut("county", region(p.get("c_code")))));
         // the CRS info PersonInfoMoreActivity (and Home's check) reads: as the user saved it, else what the user's info holds
         api.put("ufx/open/get_crs_info", (p, base) -> h.withUser(p, u -> ok().fluentPut("data", new JSONObject()
                 .fluentPut("need_update", false).fluentPut("can_close", true).fluentPut("is_open", !u.pubHoldings.isEmpty())
@@ -83,7 +85,19 @@ class IdentityServerHandlers {
                         .fluentPut("account_info", new JSONObject().fluentPut("live_nation", "CHN").fluentPut("e_mail", u.info.get("email"))
                                 .fluentPut("myselfiscontroler", "1").fluentPut("myselfisbfcy", "1").fluentPut("bad_credit_record", "0"))
                         .fluentPut("tax_info", new JSONObject().fluentPut("tax_resident", "1"))))));
-        api.put("ufx/open/crs_info", (p, base) -> h.withUser(p, u -> set(u, "crs", p.get("account_info"), "保存成功")));
+        // saved as sent ({account_info, tax_info} in the field account_info); 个人资料 shows its tax residence, beneficiary and bad credit (get_info)
+        api.put("ufx/open/crs_info", (p, base) -> h.withUser(p, u -> {
+            JSONObject crs = JSON.parseObject(isEmpty(p.get("account_info")) ? "{}" : p.get("account_info"));
+            Object tax = JSONPath.eval(crs, "$.tax_info.tax_resident"), self = JSONPath.eval(crs, "$.account_info.myselfisbfcy"),
+                    bad = JSONPath.eval(crs, "$.account_info.bad_credit_record");
+            if (!java.util.Arrays.asList("1", "2", "3").contains(tax) || !"1".equals(self) && !"0".equals(self) || isEmpty((String) bad)) {
+                return fai("参数错误", "param_error");
+            }
+            u.info.put("tax_type", TAX_RESIDENTS[Integer.parseInt((String) tax) - 1]);
+            u.info.put("i_yield", (String) self);
+            u.info.put("bad_credit", (String) bad);
+            return set(u, "crs", p.get("account_info"), "保存成功");
+        }));
         // J31-J33 real name, risk assessment, qualified investor (ApiService)
         api.put("user/icard/id2meta", (p, base) -> h.withUser(p, u -> verified(u, p.get("userName"), p.get("identifyNum"))));
         api.put("ufx/risks/r_get_risk_eva", (p, base) -> ok().fluentPut("data", riskQuestions()));
@@ -243,6 +257,8 @@ class IdentityServerHandlers {
     static final String[][] PROFS = {{"1", "企业职员"}, {"2", "公务员"}, {"3", "教师"}, {"4", "医生"}, {"5", "自由职业"}, {"6", "退休"}};
     static final String[][] INCOMES = {{"1", "10万元以下"}, {"2", "10-50万元"}, {"3", "50-100万元"}, {"4", "100万元以上"}};
     static final String[][] BAD_INTEGRITY = {{"0", "无不良诚信记录"}, {"1", "有不良诚信记录"}};
+    /** tax residence by its code 1-3 (PersonInfoMorePresenter's titles) */
+    static final String[] TAX_RESIDENTS = {"仅为中国税收居民", "仅为非居民", "既是中国税收居民又是其他国家（地区）税收居民"};
     /** regions: code, title, the code of the region they lie in ("" for a province) */
     static final String[][] REGIONS = {{"110000", "北京市", ""}, {"310000", "上海市", ""}, {"440000", "广东省", ""},
             {"110100", "北京市", "110000"}, {"310100", "上海市", "310000"}, {"440100", "广州市", "440000"}, {"440300", "深圳市", "440000"},

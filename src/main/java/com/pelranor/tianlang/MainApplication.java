@@ -227,11 +227,14 @@ public class MainApplication extends UIMainApplication {
         }
     }
 
-    /** Logs the user out: token, password and login state go. */
+    /** Logs the user out: token, password, login state and what Mine shows of the user (real name, risk level) go; the mobile stays for the log-in. */
     public void clearApp() {
         isLogined = false;
         saveToken("");
         savePwd("");
+        for (UserInfo.Type type : new UserInfo.Type[]{UserInfo.Type.hasAuth, UserInfo.Type.riskStatus, UserInfo.Type.riskabilitystr}) {
+            getUserInfo().putString2(type, "");
+        }
         gAssetsIsOpen = true;
         priSignOnlineUnreadCount = 0;
         hasRequestPriSignOnlineUnreadCount = false;

@@ -46,6 +46,7 @@ class GestureLockJobTest : AppTest() {
         val input = next(home) as GestureInputActivity
         draw(input, 0, 1, 2, 3)
         assertEquals("密码错误，还可输入4次！", input.findViewById<TextView>(R.id.tvDescribe).text.toString())
+        click(input.findViewById<View>(R.id.tvForget)) // 忘记手势密码 (shown below the pad) asks for the account's mobile
         draw(input, 0, 1, 2, 5)
         assertTrue(input.isFinishing)
     }

@@ -17,7 +17,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.server.AccountServerHandlers
 
-/** J6: the guide's 登录 -> log-in by SMS code (by password: RegisterJobTest, ForgotPwdJobTest) -> Home, Mine shows the user; Mine's 退出登录 logs out; logging in again shows the user on Mine */
+/** J6: the guide's 登录 -> log-in by SMS code (by password: RegisterJobTest, ForgotPwdJobTest) -> Home, Mine shows the user; Mine's 退出登录 logs out
+ *  (a guest's Mine then shows no one's real name or risk level); logging in again shows the user on Mine */
 @RunWith(RobolectricTestRunner::class)
 class LoginJobTest : AppTest() {
     @Test
@@ -49,12 +50,14 @@ class LoginJobTest : AppTest() {
         val guest = launch()
         guest.findViewById<TabLayout>(R.id.tabLayout).getTabAt(4)!!.select()
         waitForText(guest, "您还没有登录，请登录系统。")
+        waitFor("no one's real name and risk level") { texts(guest.window.decorView).containsAll(listOf("未实名", "未测评")) }
         click(guest.findViewById<ViewGroup>(android.R.id.content).run { getChildAt(childCount - 1) }.findViewById(R.id.tvSure))
         val again2 = Robolectric.buildActivity(LoginActivityNew::class.java, shadowOf(guest).nextStartedActivity).setup()
         logIn(again2.get(), "13800000000", AccountServerHandlers.FIRST_PWD)
         waitFor("the log-in again") { again2.get().isFinishing }
         again2.pause().stop().destroy() // back on Home
         waitForText(guest, "张三")
+        waitFor("the user's real name and risk level") { texts(guest.window.decorView).containsAll(listOf("已实名", "C4型")) }
     }
 
     companion object {

@@ -883,6 +883,8 @@ class MineFragment
 
     fun updateHttp() {
         requestAvatar()
+        initIdCardUI() // a log-in from a guest's Mine: the user's real name and risk level, as saved again
+        initRisk()
         mPresenter?.requestGetAssets(false)
         mPresenter?.requestPrivateAssets(false)
         mPresenter?.requestPubAssets(false)
