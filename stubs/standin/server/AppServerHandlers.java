@@ -94,6 +94,8 @@ public class AppServerHandlers {
         String mobile;
         String riskLevel;
         LocalDate riskDate;
+        /** agreed to view private products above the user's risk level (user/risk/agree_level) */
+        boolean acrossRisk;
         boolean qualified;
         /** personal info the user set (IdentityServerHandlers: nickname, email, career, address, ...); the verified ID number */
         final Map<String, String> info = new ConcurrentHashMap<>();
@@ -228,6 +230,10 @@ public class AppServerHandlers {
         api.put("sm_data/V5/r_list_earn", (p, base) -> h.privateList(p, "高收益精选", 4, false));
         api.put("sm_data/V5/r_list_wave", (p, base) -> h.privateList(p, "低波动精选", 6, true));
         api.put("video/r_hot_media_list", (p, base) -> hotMedia(base));
+        api.put("user/risk/agree_level", (p, base) -> h.withUser(p, u -> {
+            u.acrossRisk = "1".equals(p.get("across_risk"));
+            return ok();
+        }));
         // MineFragment
         api.put("member/v2/get_assets", (p, base) -> h.withUser(p, u -> ok().fluentPut("data",
                 new JSONObject().fluentPut("total", money(pubTotal(u) + priTotal(u))).fluentPut("name", u.name))));
@@ -296,7 +302,7 @@ public class AppServerHandlers {
             String status = !u.riskValid() ? "2" : today.plusDays(30).isAfter(end) ? "1" : "0";
             int level = Integer.parseInt(u.riskLevel.substring(1));
             return ok().fluentPut("data", data.fluentPut("risk_status", status)
-                    .fluentPut("risk_level", u.riskLevel).fluentPut("across_risk", String.valueOf(level))
+                    .fluentPut("risk_level", u.riskLevel).fluentPut("across_risk", u.acrossRisk ? "1" : "0")
                     .fluentPut("expired", "2".equals(status) ? "yes" : "no")
                     .fluentPut("risk_time", iso(u.riskDate)).fluentPut("expire_time", iso(end))
                     .fluentPut("accept_type", "R1" + (level >= 2 ? ",R2" : "") + (level >= 3 ? ",R3" : "")

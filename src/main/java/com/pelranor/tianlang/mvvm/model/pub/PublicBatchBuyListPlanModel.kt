@@ -35,10 +35,10 @@ class PublicBatchBuyListPlanModel : PublicBatchBuyListPlanContract.Model {
     data class BatchFund(val fund_name: String?, val fund_code: String?, val dx_ft: String?, val fee_sg: String?,
                          val s_buy: Double?, val risk_level: String?, val rl_desc: String?)
 
-    /** 用户风险承受能力：risk_level 如 C4，across_risk 其等级数 */
+    /** 用户风险承受能力：risk_level 如 C4 */
     data class UserRisksReturn(val data: UserRisks?)
 
-    data class UserRisks(val risk_level: String?, val across_risk: String?)
+    data class UserRisks(val risk_level: String?)
 
     /** 批量购买的一只基金，经 Intent("fund_list") 在各页面间传递 */
     class FundBeanCustom() : Parcelable {

@@ -28,7 +28,7 @@ abstract class BatchPlanObserver<T>(showDialog: Boolean, val presenter: PublicBa
 
     /** 记下用户风险承受能力 */
     fun showRisks(risks: PublicBatchBuyListPlanModel.UserRisksReturn?) {
-        presenter.riskAbility = risks?.data?.across_risk ?: presenter.riskAbility
+        presenter.riskAbility = risks?.data?.risk_level?.drop(1) ?: presenter.riskAbility
         presenter.riskAbilityStr = risks?.data?.risk_level ?: ""
     }
 

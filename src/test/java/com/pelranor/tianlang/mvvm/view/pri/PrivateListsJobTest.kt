@@ -1,15 +1,20 @@
 package com.pelranor.tianlang.mvvm.view.pri
 
 import android.app.Activity
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.pelranor.tianlang.AppTest
+import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
+import com.pelranor.tianlang.dao.UserInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,12 +25,17 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class PrivateListsJobTest : AppTest() {
 
-    /** Home, logged in, on its private tab */
+    /** Home, logged in, on its private tab, its risk notice agreed to (张三 is C4) */
     private val privateTab by lazy {
         loggedIn()
         (home() as androidx.fragment.app.FragmentActivity).also {
-            it.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.select()
-            shadowOf(Looper.getMainLooper()).idle()
+            val tabs = it.findViewById<TabLayout>(R.id.tabLayout)
+            tabs.getTabAt(2)!!.select()
+            waitForText(it, "是否继续浏览？")
+            val found = ArrayList<View>()
+            it.window.decorView.findViewsWithText(found, "同意并继续", View.FIND_VIEWS_WITH_TEXT)
+            click(found.first { v -> v.isShown })
+            waitFor("the agreement") { tabs.selectedTabPosition != 2 || MainApplication.getInstance().userInfo.getInt(UserInfo.Type.priAcrossRisk) == 1 }
         }
     }
 
@@ -40,13 +50,26 @@ class PrivateListsJobTest : AppTest() {
         val rank = fromPrivateTab(R.id.llPrivateRank)
         assertEquals(PrivateRankActivity::class.java, rank.javaClass)
         waitForText(rank, "天朗成长精选2号")
-        waitForText(rank, "+120.55%") // first since launch (the year's list lies below it)
+        waitForText(rank, "+32.47%") // first by the year (成立以来 shows when its tab is tapped)
         val found = ArrayList<View>()
         rank.window.decorView.findViewsWithText(found, "天朗稳盈固收", View.FIND_VIEWS_WITH_TEXT)
         click((found.first().parent as View).findViewById(R.id.ivOptional))
         waitFor("加入自选成功") { ShadowToast.getTextOfLatestToast() == "加入自选成功" }
         rank.finish()
         waitForText(fromPrivateTab(R.id.llPrivateOptional), "天朗稳盈固收")
+    }
+
+    @Test
+    fun aC4UserAgreesToTheRiskOnceAndStaysOnTheTab() {
+        val home = privateTab
+        val tabs = home.findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals(2, tabs.selectedTabPosition)
+        tabs.getTabAt(0)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        tabs.getTabAt(2)!!.select() // the next visit
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(texts(home.window.decorView).any { it.contains("是否继续浏览") })
+        assertEquals(2, tabs.selectedTabPosition)
     }
 
     @Test
@@ -84,5 +107,24 @@ class PrivateListsJobTest : AppTest() {
         val order = next(watchlist)
         assertEquals(OrderPrivateActivity::class.java, order.javaClass)
         waitForText(order, "天朗成长精选2号(SX1305)")
+    }
+
+    @Test
+    fun watchlistShowsEachRowsNameAndItsStarUnstarsTheProduct() {
+        val watchlist = fromPrivateTab(R.id.llPrivateOptional)
+        waitForText(watchlist, "天朗CTA趋势")
+        val star = {
+            val found = ArrayList<View>()
+            watchlist.window.decorView.findViewsWithText(found, "天朗CTA趋势", View.FIND_VIEWS_WITH_TEXT)
+            assertTrue(found.first().width > 0 && found.first().getGlobalVisibleRect(Rect()))
+            (found.first().parent as View).findViewById<ImageView>(R.id.iv_optional)
+        }
+        assertTrue(star().isSelected)
+        click(star())
+        waitFor("the star off") { !star().isSelected }
+        watchlist.finish()
+        val again = fromPrivateTab(R.id.llPrivateOptional)
+        waitForText(again, "天朗成长精选2号")
+        assertFalse(texts(again.window.decorView).contains("天朗CTA趋势"))
     }
 }

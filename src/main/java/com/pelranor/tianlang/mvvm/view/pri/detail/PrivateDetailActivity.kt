@@ -1,7 +1,9 @@
 package com.pelranor.tianlang.mvvm.view.pri.detail
 
+import android.os.Bundle
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.fragments.PrivateHistoryRateFragment
+import com.pelranor.tianlang.manager.FragmentNavigator
 import com.pelranor.tianlang.mvvm.contract.pri.detail.PrivateDetailContract
 import com.pelranor.tianlang.mvvm.fragments.model.pri.PriDetailBaseInfoFragmentModel.HistoryOrOpenDayValueCustom
 import com.pelranor.tianlang.mvvm.fragments.model.pri.PriDetailBaseInfoFragmentModel.PriDetailBaseInfoCustomBean
@@ -107,10 +109,12 @@ class PrivateDetailActivity : TLBaseActivity2<PrivateDetailPresenter, PrivateDet
     fun toMoreHistoryOrOpenDayValue(isHistory: Boolean) {
         listDataHistory.clear()
         listDataHistory.addAll(listDataRate.filter { (it["is_open_day"] == "1") != isHistory })
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.flPrivateDetail, PrivateHistoryRateFragment())
-            .addToBackStack(null)
-            .commit()
+        FragmentNavigator.getInstance(supportFragmentManager).addFragment(R.id.container, PrivateHistoryRateFragment().apply {
+            arguments = Bundle().apply {
+                putString("title", mPresenter?.fundName)
+                putString("code", mPresenter?.fundCode)
+            }
+        })
     }
 
     override fun returnPrivateRateList(privateRateListReturn: PrivateDetailModel.PrivateRateListReturn) {

@@ -29,4 +29,17 @@ class PrivateDetailJobTest : AppTest() {
         assertEquals(PrivateDetailProductElementsActivity::class.java, elements.javaClass)
         waitForText(elements, "开放日：每月15日")
     }
+
+    @Test
+    fun moreOpensTheProductsNetValues() {
+        loggedIn()
+        val home = home()
+        ActivityModel(home).toPrivateDetail("天朗CTA趋势", "SX1520")
+        val detail = next(home)
+        waitForText(detail, "1.7386") // the history's values, under the figures
+        click(detail.findViewById<android.view.View>(R.id.tvMoreHistoryOrOpenDayValue))
+        waitForText(detail, "天朗CTA趋势(历史净值)")
+        val list = detail.findViewById<android.view.View>(R.id.listview2)
+        waitFor("the net values") { texts(list).containsAll(listOf("2026-11-10", "1.7386")) }
+    }
 }
