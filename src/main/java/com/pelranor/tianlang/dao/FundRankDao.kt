@@ -73,6 +73,7 @@ class FundRankDao(database: SQLiteDatabase) : BaseDao<FundRankBean>(database) {
         val list = arrayListOf<FundRankBean>()
 
         val sql = "select * from ".plus(tableName).plus(" order by $updateTimeColumn desc limit 10")
+        val columnNames = this.columnNames // the DAO's, not the Cursor's own within run {}
         sqLiteDatabase.rawQuery(sql, null).run {
             while (moveToNext()) {
                 list.add(

@@ -1,14 +1,23 @@
 package com.pelranor.tianlang.mvvm.view.pub
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import android.view.ViewGroup
 import com.pelranor.tianlang.AppTest
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.model.ActivityModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** J14: a fund's detail shows its name, its latest net value and the net values' history; its 资产配置 and 规模变化 pages their rows, its 基金公司 row the company */
+/** J14: a fund's detail shows its name, its latest net value and the net values' history; its 资产配置 and 规模变化 pages their rows, its 基金公司 row the company; the chart's enlarge icon opens the landscape chart */
 @RunWith(RobolectricTestRunner::class)
 class FundDetailJobTest : AppTest() {
 
@@ -32,5 +41,32 @@ class FundDetailJobTest : AppTest() {
         val general = detail.findViewById<ViewGroup>(R.id.fundGeneral)
         click((0 until general.childCount).map { general.getChildAt(it) }.first { texts(it).contains("基金公司") })
         waitForText(next(detail), "天朗基金管理有限公司")
+    }
+
+    @Test
+    fun theChartsEnlargeIconOpensTheLandscapeChart() {
+        val home = home()
+        ActivityModel(home).toPublicDetail("000311")
+        val detail = next(home)
+        waitForText(detail, "3.7872")
+        val chart = detail.findViewById<View>(R.id.lineChart)
+        val dp = chart.resources.displayMetrics.density
+        waitFor("the landscape chart") {
+            chart.requestRectangleOnScreen(Rect(0, 0, chart.width, chart.height), true) // scrolled into sight
+            chart.draw(Canvas(Bitmap.createBitmap(chart.width, chart.height, Bitmap.Config.ARGB_8888))) // drawn as the phone draws it
+            assertTrue("the chart is not in sight", chart.isShown && chart.getGlobalVisibleRect(Rect()))
+            // a finger on the enlarge icon, drawn at the plot's lower right corner, above the dates' 40dp
+            val at = IntArray(2).also { chart.getLocationInWindow(it) }
+            val x = at[0] + chart.width - chart.paddingRight - 9.5f * dp
+            val y = at[1] + chart.height - chart.paddingBottom - 51f * dp
+            val t = SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                detail.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
+            }
+            shadowOf(detail).peekNextStartedActivity() != null
+        }
+        val landscape = next(detail)
+        assertEquals(PublicChartLandscapeActivity::class.java, landscape.javaClass)
+        waitForText(landscape, "天朗稳健增长混合")
     }
 }

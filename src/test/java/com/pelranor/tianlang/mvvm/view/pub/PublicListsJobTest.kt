@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J12: the rank screen lists the first fund type by the year's return, then by the column clicked; the public rank's first list;
+/** J12: the rank screen lists the first fund type by the year's return, then by the column clicked, and as filtered; the public rank's first list;
  *  Home's 风格选基 lists the funds of the style chosen */
 @RunWith(RobolectricTestRunner::class)
 class PublicListsJobTest : AppTest() {
@@ -31,6 +31,19 @@ class PublicListsJobTest : AppTest() {
             click(shown(rank.window.decorView, column)!!.parent as View)
             waitFor("ranked by $column") { names(rank) == order }
         }
+    }
+
+    @Test
+    fun aFilterAppliedThroughItsPanelNarrowsTheRank() {
+        val home = home()
+        ActivityModel(home).toAllFund(true)
+        val rank = next(home)
+        waitForText(rank, "天朗价值精选混合")
+        click(rank.findViewById<View>(R.id.imgScreen)) // 筛选
+        waitForText(rank, "基金经理")
+        click(shown(rank.window.decorView, "赵敏")!!) // the last group's manager of 价值精选 alone
+        click(shown(rank.window.decorView, "确定")!!)
+        waitFor("the rank filtered") { names(rank) == listOf("天朗价值精选混合") }
     }
 
     @Test

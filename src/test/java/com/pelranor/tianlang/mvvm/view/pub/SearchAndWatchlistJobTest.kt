@@ -1,17 +1,24 @@
 package com.pelranor.tianlang.mvvm.view.pub
 
+import android.app.Activity
 import android.graphics.Rect
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import com.pelranor.tianlang.AppTest
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.model.ActivityModel
+import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** J13: search by initials; a fund added from its detail shows in the watchlist */
+/** J13: search by initials; a fund opened from the results is in the history and opens from it; a fund added from its detail shows in the watchlist */
 @RunWith(RobolectricTestRunner::class)
 class SearchAndWatchlistJobTest : AppTest() {
 
@@ -37,6 +44,25 @@ class SearchAndWatchlistJobTest : AppTest() {
     }
 
     @Test
+    fun theHistoryOpensTheFundSearched() {
+        val home = home()
+        ActivityModel(home).toSearchFundActivity()
+        val search = next(home)
+        search.findViewById<EditText>(R.id.input).setText("tlxny")
+        waitForText(search, "天朗新能源主题")
+        tap(search, search.findViewById<ViewGroup>(R.id.listViewSearch).getChildAt(0))
+        val detail = next(search)
+        waitForText(detail, "天朗新能源主题")
+        detail.onBackPressed()
+
+        click(search.findViewById<View>(R.id.imgClose)) // the search cleared: the history shows
+        val history = search.findViewById<ViewGroup>(R.id.listViewRecord)
+        waitFor("the history row") { texts(history).contains("天朗新能源主题") }
+        tap(search, history.getChildAt(0))
+        waitForText(next(search), "天朗新能源主题")
+    }
+
+    @Test
     fun aFundAddedOnItsDetailShowsInTheWatchlist() {
         loggedIn()
         val home = home()
@@ -48,5 +74,18 @@ class SearchAndWatchlistJobTest : AppTest() {
 
         ActivityModel(home).toPubAndPriOptionalActivity(true) // Mine's 自选 entry
         waitForText(next(home), "天朗科技创新股票")
+    }
+
+    /** a user's tap on a list's row (the list hears it), scrolled into sight first */
+    private fun tap(screen: Activity, row: View) {
+        row.requestRectangleOnScreen(Rect(0, 0, row.width, row.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("$row is not shown with a size", row.isShown && row.height > 0 && row.getGlobalVisibleRect(Rect()))
+        val at = IntArray(2).also { row.getLocationInWindow(it) }
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            screen.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + row.width / 2f, at[1] + row.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the list's click follows the touch after a moment
     }
 }
