@@ -105,7 +105,7 @@ class PrivateServerHandlers {
         api.put("sm_data/r_fund_net", (p, base) -> withProduct(p, "fund_code", pr -> {
             JSONArray data = new JSONArray();
             double[] navs = navs(pr);
-            for (int i = NAV_POINTS - 1; i >= 0; i--) {
+            for (int i = 0; i < NAV_POINTS; i++) { // the newest last, as PrivateHistoryRateFragment reads them
                 data.add(new JSONObject().fluentPut("net_date", day(i)).fluentPut("pemet_value", String.format("%.4f", navs[i]))
                         .fluentPut("total_net", String.format("%.4f", navs[i])).fluentPut("is_open_day", i % 3 == 0 ? "1" : "0"));
             }

@@ -122,7 +122,7 @@ class PrivateDetailActivity : TLBaseActivity2<PrivateDetailPresenter, PrivateDet
         privateRateListReturn.data?.let { listDataRate.addAll(it) }
         val listHistory = ArrayList<HistoryOrOpenDayValueCustom>()
         val listOpenDay = ArrayList<HistoryOrOpenDayValueCustom>()
-        for (item in listDataRate) {
+        for (item in listDataRate.asReversed()) { // the newest first
             val custom = HistoryOrOpenDayValueCustom()
             custom.date = item["net_date"] ?: "--"
             custom.nav = item["pemet_value"] ?: "--"

@@ -40,6 +40,6 @@ class PrivateDetailJobTest : AppTest() {
         click(detail.findViewById<android.view.View>(R.id.tvMoreHistoryOrOpenDayValue))
         waitForText(detail, "天朗CTA趋势(历史净值)")
         val list = detail.findViewById<android.view.View>(R.id.listview2)
-        waitFor("the net values") { texts(list).containsAll(listOf("2026-11-10", "1.7386")) }
+        waitFor("the net values, the newest first") { texts(list).run { contains("1.7386") && firstOrNull { it.startsWith("20") } == "2026-11-10" } }
     }
 }
