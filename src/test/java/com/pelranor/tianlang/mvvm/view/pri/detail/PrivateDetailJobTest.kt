@@ -14,10 +14,7 @@ class PrivateDetailJobTest : AppTest() {
 
     @Test
     fun detailShowsTheProductsFiguresChartsAndElements() {
-        loggedIn()
-        val home = home()
-        ActivityModel(home).toPrivateDetail("天朗CTA趋势", "SX1520")
-        val detail = next(home)
+        val detail = detail()
         waitForText(detail, "天朗CTA趋势(SX1520)")
         waitForText(detail, "近一年 +21.09%")
         waitForText(detail, "区间涨幅") // the net value chart of the first period
@@ -32,14 +29,19 @@ class PrivateDetailJobTest : AppTest() {
 
     @Test
     fun moreOpensTheProductsNetValues() {
-        loggedIn()
-        val home = home()
-        ActivityModel(home).toPrivateDetail("天朗CTA趋势", "SX1520")
-        val detail = next(home)
+        val detail = detail()
         waitForText(detail, "1.7386") // the history's values, under the figures
         click(detail.findViewById<android.view.View>(R.id.tvMoreHistoryOrOpenDayValue))
         waitForText(detail, "天朗CTA趋势(历史净值)")
         val list = detail.findViewById<android.view.View>(R.id.listview2)
         waitFor("the net values, the newest first") { texts(list).run { contains("1.7386") && firstOrNull { it.startsWith("20") } == "2026-11-10" } }
+    }
+
+    /** the product's detail, as the private tab's lists open it */
+    private fun detail(): android.app.Activity {
+        loggedIn()
+        val home = home()
+        ActivityModel(home).toPrivateDetail("天朗CTA趋势", "SX1520")
+        return next(home)
     }
 }
