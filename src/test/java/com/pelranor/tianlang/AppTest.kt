@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -121,14 +123,27 @@ abstract class AppTest {
          * is not shown or has no size; not a double click of the one before (the app's click guards keep the last click's time)
          */
         fun click(view: View) {
+            inSight(view)
+            OnDxClickListener.LAST_CLICK_TIME.set(0)
+            ClickUtils::class.java.getDeclaredField("clicked").apply { isAccessible = true }.setBoolean(null, false)
+            view.performClick()
+        }
+
+        /** the view scrolled into sight, as a user scrolls to it; fails when it is not shown or has no size on the screen */
+        fun inSight(view: View) {
             assertTrue("$view is not shown", view.isShown)
             shadowOf(Looper.getMainLooper()).idle() // the screen settled (a focused field scrolled to), as the user sees it
             view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue("$view has no size on the screen", view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(Rect()))
-            OnDxClickListener.LAST_CLICK_TIME.set(0)
-            ClickUtils::class.java.getDeclaredField("clicked").apply { isAccessible = true }.setBoolean(null, false)
-            view.performClick()
+        }
+
+        /** a user's finger put down and lifted at a point of the screen's window (for what hears touches, not clicks) */
+        fun touch(screen: Activity, x: Float, y: Float) {
+            val t = SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                screen.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
+            }
         }
     }
 }

@@ -2,16 +2,12 @@ package com.pelranor.tianlang.mvvm.view.pub
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.graphics.Rect
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import com.pelranor.tianlang.AppTest
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.model.ActivityModel
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -52,17 +48,13 @@ class FundDetailJobTest : AppTest() {
         val chart = detail.findViewById<View>(R.id.lineChart)
         val dp = chart.resources.displayMetrics.density
         waitFor("the landscape chart") {
-            chart.requestRectangleOnScreen(Rect(0, 0, chart.width, chart.height), true) // scrolled into sight
+            inSight(chart)
             chart.draw(Canvas(Bitmap.createBitmap(chart.width, chart.height, Bitmap.Config.ARGB_8888))) // drawn as the phone draws it
-            assertTrue("the chart is not in sight", chart.isShown && chart.getGlobalVisibleRect(Rect()))
             // a finger on the enlarge icon, drawn at the plot's lower right corner, above the dates' 40dp
             val at = IntArray(2).also { chart.getLocationInWindow(it) }
             val x = at[0] + chart.width - chart.paddingRight - 9.5f * dp
             val y = at[1] + chart.height - chart.paddingBottom - 51f * dp
-            val t = SystemClock.uptimeMillis()
-            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-                detail.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
-            }
+            touch(detail, x, y)
             shadowOf(detail).peekNextStartedActivity() != null
         }
         val landscape = next(detail)

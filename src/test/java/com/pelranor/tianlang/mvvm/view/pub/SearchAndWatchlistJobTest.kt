@@ -3,8 +3,6 @@ package com.pelranor.tianlang.mvvm.view.pub
 import android.app.Activity
 import android.graphics.Rect
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -78,14 +76,9 @@ class SearchAndWatchlistJobTest : AppTest() {
 
     /** a user's tap on a list's row (the list hears it), scrolled into sight first */
     private fun tap(screen: Activity, row: View) {
-        row.requestRectangleOnScreen(Rect(0, 0, row.width, row.height), true)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("$row is not shown with a size", row.isShown && row.height > 0 && row.getGlobalVisibleRect(Rect()))
+        inSight(row)
         val at = IntArray(2).also { row.getLocationInWindow(it) }
-        val t = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            screen.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + row.width / 2f, at[1] + row.height / 2f, 0))
-        }
+        touch(screen, at[0] + row.width / 2f, at[1] + row.height / 2f)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the list's click follows the touch after a moment
     }
 }
