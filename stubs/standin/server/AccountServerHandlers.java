@@ -115,6 +115,10 @@ public class AccountServerHandlers {
             u.wrongPwds = 0; // a locked trade password is unlocked
             return ok().fluentPut("msg", "交易密码重置成功");
         }));
+        // 忘记手势密码 (GestureInputActivity): the code sent to the mobile given (user/v2/r_get_code, 重发 send_code) is the user's phone's
+        api.put("user/gesture/send_code", sendCode);
+        api.put("user/gesture/check_code", (p, base) -> h.withUser(p, u -> !isEmpty(p.get("code")) && p.get("code").equals(SMS.remove(u.mobile))
+                ? ok() : fai("验证码错误，请重新获取", "dx_203")));
         // AboutActivity's 检查更新 (HomeModel.requestCheckAppVersion); the file it names is served by apk()
         api.put("app/v2/version/r_check", (p, base) -> appUpdate(p.get("app_version"), base));
         api.put("ufx/gm_bank/check_password", (p, base) -> h.withUser(p, u -> PublicTradeServerHandlers.withPwd(u, p.get("password"), AppServerHandlers::ok)));

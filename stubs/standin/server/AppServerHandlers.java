@@ -225,6 +225,8 @@ public class AppServerHandlers {
         // NewHomePrivateFundFragment
         api.put("ad/v2/r_sm_top_ad", (p, base) -> ok().fluentPut("data", new JSONArray().fluentAdd(new JSONObject()
                 .fluentPut("pic_url", img(base, "sm_top")).fluentPut("link_url", "").fluentPut("fund_code", PRIVATES[0][0]))));
+        api.put("ad/v2/r_sm_popup_ad", (p, base) -> ok().fluentPut("data", new JSONArray().fluentAdd(new JSONObject()
+                .fluentPut("pic_url", img(base, "sm_popup")).fluentPut("link_url", base + "h5/aip.html"))));
         api.put("sm_data/V5/r_slide_list", (p, base) -> h.privateSlides(p, base));
         api.put("sm_data/V5/r_rank_list", (p, base) -> h.privateRank(p));
         api.put("sm_data/V5/r_list_earn", (p, base) -> h.privateList(p, "高收益精选", 4, false));
@@ -527,9 +529,9 @@ public class AppServerHandlers {
 
     static JSONObject recommendRead(String base) {
         JSONArray data = new JSONArray();
-        for (String[] r : READS) {
+        for (String[] r : READS) { // published at 09:30 in China, sent in UTC as the app reads it
             data.add(new JSONObject().fluentPut("id", r[0]).fluentPut("title", r[1]).fluentPut("columns", r[2]).fluentPut("views", r[3])
-                    .fluentPut("pub_time", r[4] + " 09:30:00").fluentPut("video_pic_url", "video".equals(r[5]) ? img(base, "video_" + r[0]) : "")
+                    .fluentPut("pub_time", r[4] + "T01:30:00.000Z").fluentPut("video_pic_url", "video".equals(r[5]) ? img(base, "video_" + r[0]) : "")
                     .fluentPut("url", base + "news/" + r[0] + ".html").fluentPut("speaker", r[6]).fluentPut("type", r[5]));
         }
         return ok().fluentPut("page_size", READS.length).fluentPut("total", READS.length).fluentPut("data", data);

@@ -67,15 +67,21 @@ public class JLockView extends View {
 
     public void setEnable(boolean enable) {
         this.enable = enable;
-        reset();
+        clear();
     }
 
     public void setOnJLockListener(OnJLockListener listener) {
         this.listener = listener;
     }
 
-    /** 清掉正在画的手势 */
+    /** 忘记手势密码验证通过后：已存的密码作废，改为设置新密码 */
     public void reset() {
+        prefs().edit().remove(KEY_PWD).apply();
+        resetPassword();
+    }
+
+    /** 清掉正在画的手势 */
+    private void clear() {
         selected.clear();
         invalidate();
     }
@@ -84,14 +90,14 @@ public class JLockView extends View {
     public void resetPassword() {
         forceSet = true;
         firstPwd = null;
-        reset();
+        clear();
     }
 
     /** 放弃正在进行的设置 */
     public void cancelSetting() {
         forceSet = false;
         firstPwd = null;
-        reset();
+        clear();
     }
 
     private float cellSize() {

@@ -6,11 +6,13 @@ import android.hardware.fingerprint.FingerprintManager
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.pelranor.tianlang.AppTest
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.mvvm.view.mine.safe.SettingActivity
+import com.pelranor.tianlang.views.InputCheckCode
 import com.pelranor.tianlang.views.JLockView
 import com.pelranor.tianlang.views.unlock.UnlockBehavior
 import java.time.Duration
@@ -23,8 +25,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowFingerprintManager
+import standin.server.AccountServerHandlers
 
-/** J10: 设置's gesture switch (and fingerprint switch) -> GestureModifyActivity sets a pattern; Mine then asks for it (GestureInputActivity), counting a wrong one */
+/** J10: 设置's gesture switch (and fingerprint switch) -> GestureModifyActivity sets a pattern; Mine then asks for it (GestureInputActivity), counting a wrong one; 忘记手势密码 with the SMS code resets it for a new one */
 @RunWith(RobolectricTestRunner::class)
 class GestureLockJobTest : AppTest() {
     @Test
@@ -47,7 +50,13 @@ class GestureLockJobTest : AppTest() {
         draw(input, 0, 1, 2, 3)
         assertEquals("密码错误，还可输入4次！", input.findViewById<TextView>(R.id.tvDescribe).text.toString())
         click(input.findViewById<View>(R.id.tvForget)) // 忘记手势密码 (shown below the pad) asks for the account's mobile
-        draw(input, 0, 1, 2, 5)
+        input.findViewById<EditText>(R.id.et_input).setText("13800000000")
+        click(input.findViewById<View>(R.id.tv_sure))
+        waitFor("the code screen") { input.findViewById<View?>(R.id.checkCodeInput)?.isShown == true }
+        input.findViewById<InputCheckCode>(R.id.checkCodeInput).setInputText(AccountServerHandlers.SMS["13800000000"])
+        click(input.findViewById<View>(R.id.nextButton))
+        waitForText(input, "请绘制手势密码") // the code matched: the lock is reset for a new pattern
+        repeat(2) { draw(input, 3, 4, 5, 8) }
         assertTrue(input.isFinishing)
     }
 

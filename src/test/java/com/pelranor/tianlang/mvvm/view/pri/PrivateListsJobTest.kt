@@ -11,6 +11,8 @@ import com.google.android.material.tabs.TabLayout
 import com.pelranor.tianlang.AppTest
 import com.pelranor.tianlang.MainApplication
 import com.pelranor.tianlang.R
+import com.pelranor.tianlang.activity.WebViewActivity
+import com.pelranor.tianlang.api.ApiClient
 import com.pelranor.tianlang.dao.UserInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J21: the private tab's rank, choose, search and watchlist screens, with the server's products */
+/** J21: the private tab (its risk notice, its popup ad), its rank, choose, search and watchlist screens, with the server's products */
 @RunWith(RobolectricTestRunner::class)
 class PrivateListsJobTest : AppTest() {
 
@@ -66,10 +68,29 @@ class PrivateListsJobTest : AppTest() {
         assertEquals(2, tabs.selectedTabPosition)
         tabs.getTabAt(0)!!.select()
         shadowOf(Looper.getMainLooper()).idle()
-        tabs.getTabAt(2)!!.select() // the next visit
-        shadowOf(Looper.getMainLooper()).idle()
+        tabs.getTabAt(2)!!.select() // the next visit: instead, the popup ad of the first visit agreed since the log-in
+        waitFor("the popup ad") { home.findViewById<View?>(R.id.ivPic)?.isShown == true }
+        click(home.findViewById<View>(R.id.rlCancel))
+        assertFalse(home.findViewById<View?>(R.id.ivPic)?.isShown == true) // closed
         assertFalse(texts(home.window.decorView).any { it.contains("是否继续浏览") })
         assertEquals(2, tabs.selectedTabPosition)
+        tabs.getTabAt(0)!!.select()
+        tabs.getTabAt(2)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, server.asked.count { it.endsWith("/r_sm_popup_ad") }) // once a log-in
+    }
+
+    @Test
+    fun thePopupAdsPictureOpensItsLink() {
+        val home = privateTab
+        val tabs = home.findViewById<TabLayout>(R.id.tabLayout)
+        tabs.getTabAt(0)!!.select()
+        tabs.getTabAt(2)!!.select()
+        waitFor("the popup ad") { home.findViewById<View?>(R.id.ivPic)?.isShown == true }
+        click(home.findViewById<View>(R.id.ivPic))
+        val page = shadowOf(home).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, page.component!!.className)
+        assertEquals(System.getProperty(ApiClient.SERVER_URL_PROPERTY) + "h5/aip.html", page.getStringExtra("url"))
     }
 
     @Test

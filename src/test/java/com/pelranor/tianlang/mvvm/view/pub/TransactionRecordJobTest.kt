@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
-import com.pelranor.tianlang.AppTest
 import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.BacklogActivity
 import com.pelranor.tianlang.model.ActivityModel
@@ -18,22 +17,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J27: the public transaction records, each tab with the user's orders of its kind; a record opens its detail */
+/** J27: the public transaction records, each tab with the user's orders of its kind; a record opens its detail; an order in process is cancelled */
 @RunWith(RobolectricTestRunner::class)
-class TransactionRecordJobTest : AppTest() {
+class TransactionRecordJobTest : PubTradeTest() {
     @Test
     fun eachTabShowsTheUsersOrdersOfItsKindAndARecordOpensItsDetail() {
         loggedIn()
         val home = home()
         ActivityModel(home).toTransactionRecordActivity(2, "") // as the Mine tab's 交易记录 does
-        val records = next(home)
+        val records = next(home) as TransactionRecordActivity
         waitForText(records, "天朗价值精选混合") // in process: the purchase of 004406
-        val process = (records as TransactionRecordActivity).supportFragmentManager.fragments.first { it is PubTRProcessFragment }
-        val cancel = process.requireView().findViewById<RecyclerView>(R.id.rv).getChildAt(0).findViewById<TextView>(R.id.tvCancel)
-        assertEquals("撤单", cancel.text.toString())
-        click(cancel) // its 撤单: the trade password asked
-        assertEquals(CommonPwdActivity::class.java.name, shadowOf(records).nextStartedActivity.component!!.className)
-
         val tabs = records.findViewById<TabLayout>(R.id.tabLayout)
         tabs.getTabAt(2)!!.select()
         waitForText(records, "红利") // special: the dividend paid on 002105
@@ -45,6 +38,26 @@ class TransactionRecordJobTest : AppTest() {
         val detail = shadowOf(records).nextStartedActivity
         assertEquals(PubTransactionDetailSuccessActivity::class.java.name, detail.component!!.className)
         assertEquals("20261125002105", detail.getStringExtra("orderId"))
+    }
+
+    @Test
+    fun anOrderInProcessCancelledWithTheTradePasswordLeavesTheOpenList() {
+        loggedIn()
+        val home = home()
+        ActivityModel(home).toTransactionRecordActivity(2, "")
+        val records = next(home) as TransactionRecordActivity
+        waitForText(records, "天朗价值精选混合") // in process: the purchase of 004406
+        val list = records.supportFragmentManager.fragments.first { it is PubTRProcessFragment }.requireView().findViewById<RecyclerView>(R.id.rv)
+        val cancel = { list.getChildAt(0).findViewById<TextView>(R.id.tvCancel) }
+        assertEquals("撤单", cancel().text.toString())
+        click(cancel()) // the trade password asked
+        pay(records, "000000")
+        waitForText(records, "交易密码错误，请重新输入")
+        click(records, R.id.tvSure)
+        click(cancel())
+        pay(records, "147258")
+        waitForText(records, "撤销成功")
+        waitFor("the cancelled order to leave the list") { !texts(list).contains("天朗价值精选混合") }
     }
 
     @Test

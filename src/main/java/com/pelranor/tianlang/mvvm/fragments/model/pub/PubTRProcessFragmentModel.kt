@@ -102,5 +102,7 @@ class PubTRProcessFragmentModel : PubTRProcessFragmentContract.Model {
     companion object {
         //撤单来自公募交易详情页
         const val GM_CANCEL_TAG_PUB_DETAIL = "gm_cancel_tag_pub_detail"
+        //撤单来自公募交易记录 - 处理中
+        const val GM_CANCEL_TAG_PUB_TR_PROCESS = "gm_cancel_tag_pub_tr_process"
     }
 }

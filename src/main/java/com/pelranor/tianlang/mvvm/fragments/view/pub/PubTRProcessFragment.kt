@@ -33,7 +33,19 @@ class PubTRProcessFragment : TLBaseFragment2<PubTRProcessFragmentPresenter, PubT
         mPresenter?.initRv(requireView().findViewById<RecyclerView>(R.id.rv))
     }
 
-    override fun setListener() {}
+    override fun setListener() {
+        mRxManager?.on("gm_trade_cancel_succ") { custom: PubTRProcessFragmentModel.GmCancelBeanForPostSuccessCustom ->
+            if (custom.tag == PubTRProcessFragmentModel.GM_CANCEL_TAG_PUB_TR_PROCESS) {
+                showMsgDialog("撤销成功", "确认")
+                doHttp()
+            }
+        }
+        mRxManager?.on("gm_trade_cancel_error") { custom: PubTRProcessFragmentModel.GmCancelBeanForPostFailCustom ->
+            if (custom.tag == PubTRProcessFragmentModel.GM_CANCEL_TAG_PUB_TR_PROCESS) {
+                handleMsg(custom.errorMsg)
+            }
+        }
+    }
 
     override fun doHttp() {
         mPresenter?.requestTRProcessList(mPresenter?.code ?: "", false)
@@ -47,6 +59,7 @@ class PubTRProcessFragment : TLBaseFragment2<PubTRProcessFragmentPresenter, PubT
         ActivityModel(mActivity!!).toCommonPwdActivity("to_pwd_type_gm_cancel", PubTRProcessFragmentModel.GmCancelBeanCustom().apply {
             this.allotNo = allotNo
             this.tAcco = tAcco
+            this.tag = PubTRProcessFragmentModel.GM_CANCEL_TAG_PUB_TR_PROCESS
         })
     }
 

@@ -21,6 +21,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -75,9 +76,10 @@ class HomeScanSearchNoticeJobTest : AppTest() {
     }
 
     @Test
-    fun homePulledDownAsksTheServerAgain() {
+    fun homesReadsShowTheirAgeAndAPullAsksTheServerAgain() {
         val home = home() as androidx.fragment.app.FragmentActivity
         waitForText(home, "三季度权益市场展望") // the recommended reads, Home's last answer
+        assertTrue(texts(home.window.decorView).contains("2026-12-09")) // its age, past yesterday its day
         val srl = home.supportFragmentManager.fragments.first { it is HomeNewFragment }.requireView().findViewById<SmartRefreshLayout>(R.id.srl)
         val reads = { server.asked.count { it.endsWith("/r_recommend_read_list") } }
         val before = reads()
