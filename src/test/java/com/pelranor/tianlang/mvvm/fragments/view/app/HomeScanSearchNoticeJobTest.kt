@@ -79,7 +79,7 @@ class HomeScanSearchNoticeJobTest : AppTest() {
     fun homesReadsShowTheirAgeAndAPullAsksTheServerAgain() {
         val home = home() as androidx.fragment.app.FragmentActivity
         waitForText(home, "三季度权益市场展望") // the recommended reads, Home's last answer
-        assertTrue(texts(home.window.decorView).contains("2026-12-09")) // its age, past yesterday its day
+        assertTrue(texts(home.window.decorView).contains("2026-12-09")) // its age: older than yesterday, it shows its date
         val srl = home.supportFragmentManager.fragments.first { it is HomeNewFragment }.requireView().findViewById<SmartRefreshLayout>(R.id.srl)
         val reads = { server.asked.count { it.endsWith("/r_recommend_read_list") } }
         val before = reads()
