@@ -10,7 +10,8 @@
  * where the response class has them; msg_code "110" means not logged in. They are computed from the
  * request and a small data set: public funds and themes, private products, articles/videos/lives,
  * columns, ads, notices, and users known by their tok (a token from user/v2/r_token is a guest's).
- * Images named in answers are served as a 1x1 PNG under "static/img/".
+ * Images named in answers are served under "static/img/" as a PNG of one solid colour, its own for each name,
+ * at the shape of its use (IMAGE_SIZES).
  */
 package standin.server;
 
@@ -21,6 +22,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URLDecoder;
@@ -28,7 +32,7 @@ import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Base64;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -37,6 +41,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BiFunction;
+import javax.imageio.ImageIO;
 
 public class AppServerHandlers {
     static final String NOT_LOGGED_IN = "您还没有登录，请登录系统。";
@@ -45,8 +50,10 @@ public class AppServerHandlers {
     static final String FUNCTION_VERSION = "12";
     static final int GRID_VERSION = 5;
     static final String LATEST_APP = "1.0.0";
-    static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8/5+hHgAHggJ/PchI7wAAAABJRU5ErkJggg==");
+    /** width and height of the served images by the start of their names: popups, video covers, icons and avatars; others are banners */
+    static final Object[][] IMAGE_SIZES = {{"sm_popup", 600, 800}, {"pop_ad", 600, 800}, {"live_", 640, 360}, {"video_", 640, 360},
+            {"avatar_", 120, 120}, {"mgr_", 120, 120}, {"fm_ad", 750, 300}, {"fm_", 120, 120}, {"fn_", 96, 96}, {"grid_", 96, 96},
+            {"bank_", 64, 64}, {"", 750, 300}};
 
     // ---------------- data set ----------------
 
@@ -262,11 +269,20 @@ public class AppServerHandlers {
     }
 
     static void image(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().replaceAll(".*/|\\.png$", "");
+        Object[] size = Arrays.stream(IMAGE_SIZES).filter(s -> name.startsWith((String) s[0])).findFirst().get();
+        int width = (int) size[1], height = (int) size[2];
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[width * height];
+        Arrays.fill(pixels, Color.HSBtoRGB(((name.hashCode() * 0x9E3779B1) >>> 16) / 65536f, 0.35f, 0.92f));
+        image.setRGB(0, 0, width, height, pixels, 0, width);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
         exchange.getResponseHeaders().set("Content-Type", "image/png");
         exchange.getResponseHeaders().set("Connection", "close");
-        exchange.sendResponseHeaders(200, PNG.length);
+        exchange.sendResponseHeaders(200, png.size());
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(PNG);
+            png.writeTo(out);
         }
     }
 
