@@ -26,7 +26,6 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
@@ -278,12 +277,7 @@ public class AppServerHandlers {
         image.setRGB(0, 0, width, height, pixels, 0, width);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.getResponseHeaders().set("Connection", "close");
-        exchange.sendResponseHeaders(200, png.size());
-        try (OutputStream out = exchange.getResponseBody()) {
-            png.writeTo(out);
-        }
+        StandInServer.respond(exchange, 200, "image/png", png.toByteArray());
     }
 
     // ---------------- users ----------------
