@@ -136,6 +136,10 @@ public class HttpUrlRequest extends Request {
                 conn.setRequestMethod(RequestMethod.POST.toString());
                 conn.setDoOutput(true);
                 conn.setDoInput(true);
+                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=" + charset);
+                if (null != params) {
+                    writeForm(conn.getOutputStream(), params);
+                }
                 conn.connect();
 
                 is = conn.getInputStream();
@@ -190,7 +194,7 @@ public class HttpUrlRequest extends Request {
                 }
                 paramBuilder.append(URLEncoder.encode(key, charset));
                 paramBuilder.append("=");
-                paramBuilder.append(params.get(key));
+                paramBuilder.append(URLEncoder.encode(String.valueOf(params.get(key)), charset));
             }
             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, charset));
             writer.write(paramBuilder.toString());
