@@ -44,9 +44,9 @@ class PercentHelper {
                     val params = layoutParams as JPercentRelativeLayout.LayoutParams
                     params.setMargins(
                         if (marginLeftPercent != null && marginLeftPercent > 0) (width * marginLeftPercent).toInt() else params.leftMargin,
-                        if (marginTopPercent != null && marginTopPercent > 0) (width * marginTopPercent).toInt() else params.topMargin,
+                        if (marginTopPercent != null && marginTopPercent > 0) (height * marginTopPercent).toInt() else params.topMargin,
                         if (marginRightPercent != null && marginRightPercent > 0) (width * marginRightPercent).toInt() else params.rightMargin,
-                        if (marginBottomPercent != null && marginBottomPercent > 0) (width * marginBottomPercent).toInt() else params.bottomMargin
+                        if (marginBottomPercent != null && marginBottomPercent > 0) (height * marginBottomPercent).toInt() else params.bottomMargin
                     )
                 }
             }
@@ -91,9 +91,9 @@ class PercentHelper {
                     val params = layoutParams as JPercentLinearLayout.LayoutParams
                     params.setMargins(
                         if (marginLeftPercent != null && marginLeftPercent > 0) (width * marginLeftPercent).toInt() else params.leftMargin,
-                        if (marginTopPercent != null && marginTopPercent > 0) (width * marginTopPercent).toInt() else params.topMargin,
+                        if (marginTopPercent != null && marginTopPercent > 0) (height * marginTopPercent).toInt() else params.topMargin,
                         if (marginRightPercent != null && marginRightPercent > 0) (width * marginRightPercent).toInt() else params.rightMargin,
-                        if (marginBottomPercent != null && marginBottomPercent > 0) (width * marginBottomPercent).toInt() else params.bottomMargin
+                        if (marginBottomPercent != null && marginBottomPercent > 0) (height * marginBottomPercent).toInt() else params.bottomMargin
                     )
                 }
             }
