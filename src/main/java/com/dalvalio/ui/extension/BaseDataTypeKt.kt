@@ -165,7 +165,8 @@ fun String.toUnitThousand(): String {
         this == "0" -> "无"
         this == "无" -> this
         else -> {
-            (this.toInt() / 10000).toString()
+            val value = this.toDoubleOrNull()
+            if (value == null) this else (value / 10000).toInt().toString()
         }
     }
 }
