@@ -19,12 +19,22 @@ class CameraActivity : Activity() {
         super.onCreate(savedInstanceState)
         val dir = File(cacheDir, "idcard")
         dir.mkdirs()
+        val savedPath = savedInstanceState?.getString(KEY_PHOTO)
+        if (savedPath != null) {
+            photo = File(savedPath)
+            return
+        }
         photo = File(dir, "idcard_" + System.currentTimeMillis() + ".jpg")
         val uri = FileProvider.getUriForFile(this, ProviderUtil.getFileProviderName(), photo)
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             .putExtra(MediaStore.EXTRA_OUTPUT, uri)
             .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
         startActivityForResult(intent, REQUEST_TAKE)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_PHOTO, photo.absolutePath)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -37,5 +47,6 @@ class CameraActivity : Activity() {
 
     private companion object {
         const val REQUEST_TAKE = 1
+        const val KEY_PHOTO = "photo_path"
     }
 }
