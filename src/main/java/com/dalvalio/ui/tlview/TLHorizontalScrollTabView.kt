@@ -76,7 +76,9 @@ class TLHorizontalScrollTabView(context: Context,val attrs: AttributeSet) :
     fun onSwitch(index: Int){
         val view = container[index]
         val name =  titles[index]
-        onTlSwitchViewBarListener?.onSwitched(index,name,view)
+        if (this.selectIndex == index){
+            onTlSwitchViewBarListener?.onSwitched(index,name,view)
+        }
         listener.onClick(view)
     }
 
