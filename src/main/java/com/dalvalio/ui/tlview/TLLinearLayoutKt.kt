@@ -13,7 +13,7 @@ fun addDefaultAttr(attrs: AttributeSet?, view: View){
         val key = attrs.getAttributeName(index)
         val value = attrs.getAttributeValue(index)
         if ("background" == key){
-            defaultBackgroundColor =  value.substring(1).toInt()
+            defaultBackgroundColor =  value.substring(1).toIntOrNull() ?: return
             break
         }
     }
