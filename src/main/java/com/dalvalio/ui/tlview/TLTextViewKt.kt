@@ -54,10 +54,10 @@ fun fetchAttrs(attrs: AttributeSet?, name: String, cb: (name: String, attrType: 
             if (name == attrName) cb(attrName, resType, resId)
             break
         } else {
-            if (attrValue == "true") {
+            if (name == attrName && attrValue == "true") {
                 cb("", "", 1)
                 continue
-            } else if (attrValue == "false") {
+            } else if (name == attrName && attrValue == "false") {
                 cb("", "", 0)
                 continue
             }
