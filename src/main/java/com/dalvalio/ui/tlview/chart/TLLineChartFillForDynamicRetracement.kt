@@ -215,7 +215,7 @@ open class TLLineChartFillForDynamicRetracement(context: Context, attrs: Attribu
 
         var x = endX
         if (isSingleLine) {
-            val y = (top + this.topTextHeight) / 2
+            val y = (paddingTop + this.topTextHeight) / 2
             paint.color = colorGrayHeavy
             paint.textAlign = Paint.Align.LEFT
             canvas.drawText(formatToDay(point.x), x, y, paint)
@@ -242,7 +242,7 @@ open class TLLineChartFillForDynamicRetracement(context: Context, attrs: Attribu
 
             return
         }
-        val y = (top + this.topTextHeight) / 2
+        val y = (paddingTop + this.topTextHeight) / 2
         paint.color = colorGrayHeavy
         paint.textAlign = Paint.Align.LEFT
         x -= DensityUtils.dp(10f)
@@ -287,7 +287,7 @@ open class TLLineChartFillForDynamicRetracement(context: Context, attrs: Attribu
 
             for ((position, point) in lineData.withIndex()) {
                 val x = startX + (position + 1) * xItemWidth
-                val ratioY = (point.y - minY) / maxScala * (scalaHeight / vCount)
+                val ratioY = if (maxScala == 0f) 0.0 else (point.y - minY) / maxScala * (scalaHeight / vCount)
                 val y = startY - ratioY
 
                 if (position == 0) {
@@ -317,7 +317,7 @@ open class TLLineChartFillForDynamicRetracement(context: Context, attrs: Attribu
         path.moveTo(startX, startY - scalaHeight)
         for ((position, point) in lineData.withIndex()) {
             val x = startX + (position + 1) * xItemWidth
-            val ratioY = (point.y - minY) / maxScala * (scalaHeight / vCount)
+            val ratioY = if (maxScala == 0f) 0.0 else (point.y - minY) / maxScala * (scalaHeight / vCount)
             val y = startY - ratioY
 
             if (position == 0) {
@@ -436,7 +436,7 @@ open class TLLineChartFillForDynamicRetracement(context: Context, attrs: Attribu
         for (value in srcData.withIndex()) {
             if (point.x == value.value.x) {
                 val x = startX.toDouble() + (value.index + 1) * xItemWidth
-                val ratioY = (point.y - minY) / maxScala * (scalaHeight / vCount)
+                val ratioY = if (maxScala == 0f) 0.0 else (point.y - minY) / maxScala * (scalaHeight / vCount)
                 val y = startY - ratioY
                 cb(x, y)
             }
