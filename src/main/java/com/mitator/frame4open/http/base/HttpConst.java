@@ -51,7 +51,7 @@ public class HttpConst {
         if (flag == null) return;
 
         IS_FORPRODUCTION = !flag;
-        URL = System.getProperty("tianlang.server.url", flag ? "http://prod.example:29720/" : "http://test.example:13999");
+        URL = System.getProperty("tianlang.server.url", flag ? "http://test.example:13999" : "http://prod.example:29720/");
     }
 
 }
