@@ -123,7 +123,7 @@ public class MyOkhttpClient {
             }catch (Exception e){
                 e.printStackTrace();
             }
-            return response.newBuilder().body(ResponseBody.create(contentType, decrypted)).build();
+            return response.newBuilder().body(ResponseBody.create(contentType, decrypted != null ? decrypted : json)).build();
         }
     }
 
@@ -132,6 +132,9 @@ public class MyOkhttpClient {
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
             HttpResult<Token, Object> tokenHttpResult = TokenMethod.getToken();
+            if (tokenHttpResult == null) {
+                throw new IOException("token request failed");
+            }
             String accesstoken = "";
             try {
                 accesstoken = tokenHttpResult.getData().getBean().getAccess_token();
