@@ -84,7 +84,7 @@ public class TokenOkhttpClient {
             }
 
 
-            return response.newBuilder().body(ResponseBody.create(contentType,decrypted)).build();
+            return response.newBuilder().body(ResponseBody.create(contentType,decrypted != null ? decrypted : json)).build();
         }
     }
 
