@@ -153,7 +153,7 @@ public class SpeechManager {
                     }catch (Exception e){
                         return;
                     }finally {
-                        if ( SpeechRecognizer.getRecognizer() != null){
+                        if ( end && SpeechRecognizer.getRecognizer() != null){
                             SpeechRecognizer.getRecognizer().stopListening();
                         }
                     }
