@@ -309,7 +309,7 @@ public class TtdRtcCallBack implements ITtdRtcCallBack {
         int volume = 0;
 
         // volume [0,255] vad为1是人声 你可以通过下面的方法获取音量值[1,7]
-        if (speakers != null || speakers.length > 0) {
+        if (speakers != null && speakers.length > 0) {
             for (int i = 0; i < speakers.length; i++) {
                 if (speakers[i].vad == 1 && speakers[i].uid == 0) {
                     volume = speakers[i].volume;
