@@ -200,7 +200,7 @@ public class Base {
             }
         } else {
             map.put(userNo, false);
-            return false;
+            return signPasswordVerifyModel != 0;
         }
     }
 
