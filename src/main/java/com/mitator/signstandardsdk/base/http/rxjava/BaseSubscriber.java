@@ -58,6 +58,8 @@ public abstract class BaseSubscriber<T> implements Observer<T>{
 				}else{
 					onNetError("网络错误");
 				}
+			}else{
+				onNetError(TextUtils.isEmpty(e.getMessage())?"网络错误":e.getMessage());
 			}
 		}else{
 			onFailed(e);
