@@ -129,6 +129,7 @@ public class OrderStateEntity implements Parcelable {
         dest.writeValue(this.btnDoubleVideo);
         dest.writeValue(this.btnSignRisk);
         dest.writeTypedList(this.btnOperations);
+        dest.writeTypedList(this.btnListOperations);
     }
 
     protected OrderStateEntity(Parcel in) {
@@ -141,6 +142,7 @@ public class OrderStateEntity implements Parcelable {
         this.btnDoubleVideo = (Boolean) in.readValue(Boolean.class.getClassLoader());
         this.btnSignRisk = (Boolean) in.readValue(Boolean.class.getClassLoader());
         this.btnOperations = in.createTypedArrayList(BtnOperation.CREATOR);
+        this.btnListOperations = in.createTypedArrayList(BtnOperation.CREATOR);
     }
 
     public static final Creator<OrderStateEntity> CREATOR = new Creator<OrderStateEntity>() {
