@@ -42,11 +42,13 @@ public class RevealBookEntity implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(this.materialValue, flags);
         dest.writeString(this.revealBookContent);
         dest.writeString(this.revealBookContentStr);
     }
 
     protected RevealBookEntity(Parcel in) {
+        this.materialValue = in.readParcelable(OssRemoteFile.class.getClassLoader());
         this.revealBookContent = in.readString();
         this.revealBookContentStr = in.readString();
     }
