@@ -187,6 +187,9 @@ public class FilePreviewActivity extends BaseMvpActivity<BlankContract.IView,Bla
     }
 
     private void loadUrl(final String Url,final String url){
+        if(webView == null){
+            return;
+        }
         if(DnsFactory.getInstance().getDns().getPdfViewerUrlByCDN().equals(Url)){
             webView.getSettings().setBuiltInZoomControls(true);//显示放大缩小按钮
             webView.getSettings().setSupportZoom(true);//可以缩放
