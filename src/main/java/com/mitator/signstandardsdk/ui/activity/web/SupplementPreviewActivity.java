@@ -42,6 +42,7 @@ public class SupplementPreviewActivity extends BaseContractPreviewActivity<Suppl
     private int currentTimes = 0;
     private int mEffectiveTimes = 0;
     private int orderStatus;
+    private boolean mOrderDataError = false;
 
     @Override
     protected boolean rxBusRegist() {
@@ -72,6 +73,7 @@ public class SupplementPreviewActivity extends BaseContractPreviewActivity<Suppl
         if (Base.getOrderInfo() != null && Base.getOrderInfo().getSupplements() != null && Base.getOrderInfo().getSupplements().size() != 0 && Base.getOrderInfo().getSupplements().get(currentTimes).getFileType() != null) {
             mSupplementType = StringUtils.stringToInt(this, Base.getOrderInfo().getSupplements().get(currentTimes).getFileType());
         } else {
+            mOrderDataError = true;
             Base.callBackListener.onError(2,"订单数据异常");
             RxBus.get().post(new FinishAcitivtyEvent());
         }
@@ -81,6 +83,10 @@ public class SupplementPreviewActivity extends BaseContractPreviewActivity<Suppl
     public void initView() {
 
         super.initView();
+        if (mOrderDataError) {
+            finish();
+            return;
+        }
         if (mSupplementType == SUPPLEMENT_TYPE_NOTICE) {
             //通知书 无需浏览 无需签署
             List<ResultInfo> datas = new ArrayList<>();
