@@ -49,7 +49,7 @@ public class OrderFileAdapter extends RecyclerView.Adapter<OrderFileAdapter.File
         final FileInfoEx entity = list.get(position);
         holder.tvwFileName.setText(entity.getFileName());
 
-        GradientDrawable bg = (GradientDrawable) ContextCompat.getDrawable(context,R.drawable.ttd_bg_state_signed);
+        GradientDrawable bg = (GradientDrawable) ContextCompat.getDrawable(context,R.drawable.ttd_bg_state_signed).mutate();
         if (entity.getState() == 2) {
             holder.tvwState.setText("已签署");
             holder.tvwState.setTextColor(Color.parseColor(Base.style.getBatchSignStyle().getSignedTextColor()));
