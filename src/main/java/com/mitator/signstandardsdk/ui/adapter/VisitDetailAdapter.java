@@ -98,6 +98,9 @@ public class VisitDetailAdapter extends BaseAdapter {
 		});
 
 		viewHolder.title.setText(entity.getQuestionTopic());
+		Integer answer = mapData.get(entity.getQuestionNo());
+		viewHolder.BtnYes.setChecked(answer != null && answer == 1);
+		viewHolder.BtnNo.setChecked(answer != null && answer == 0);
 
 		return convertView;
 	}
