@@ -11,6 +11,7 @@ import com.mitator.signstandardsdk.http.bean.ResultInfo;
 import com.mitator.signstandardsdk.ui.contract.ContractPreviewContract;
 import com.mitator.signstandardsdk.utils.rx.RxUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ContractPreviewPersenter extends AbstractBasePresenter<ContractPreviewContract.IView> implements  ContractPreviewContract.IPresenter<ContractPreviewContract.IView> {
@@ -33,10 +34,13 @@ public class ContractPreviewPersenter extends AbstractBasePresenter<ContractPrev
                     public void onNext(OrderInfo result) {
                         super.onNext(result);
                         int state = result != null ? result.getState() : -1;
-                        ResultInfo material = ResultInfo.strJsonToBan(result.getContract().getMaterialValue());
-                        material.setUrl(result.getContract().getFileUrl());
-                        material.setVersion(result.getContract().getVersion());
-                        List<ResultInfo> list = ResultInfo.createResultInfoList(material);
+                        List<ResultInfo> list = new ArrayList<>();
+                        if (result != null) {
+                            ResultInfo material = ResultInfo.strJsonToBan(result.getContract().getMaterialValue());
+                            material.setUrl(result.getContract().getFileUrl());
+                            material.setVersion(result.getContract().getVersion());
+                            list = ResultInfo.createResultInfoList(material);
+                        }
                         mView.saveEContractSuccess(state, list);
                     }
                 });
