@@ -159,7 +159,9 @@ public class SignSureDialog extends Dialog {
         private void toPreview() {
             Context context = contextRef.get();
             if (context == null) {
-                customerClickListener.onCustomClickEvent(0, dialog, "");
+                if (customerClickListener != null) {
+                    customerClickListener.onCustomClickEvent(0, dialog, "");
+                }
                 return;
             }
             // 获取链接
@@ -167,7 +169,9 @@ public class SignSureDialog extends Dialog {
                 @Override
                 public void onError(String msg) {
                     super.onError(msg);
-                    customerClickListener.onCustomClickEvent(1, dialog, TextUtils.isEmpty(msg) ? "请稍后再试" : msg);
+                    if (customerClickListener != null) {
+                        customerClickListener.onCustomClickEvent(1, dialog, TextUtils.isEmpty(msg) ? "请稍后再试" : msg);
+                    }
                 }
 
                 @Override
@@ -272,7 +276,9 @@ public class SignSureDialog extends Dialog {
                             public void onClick(View v) {
                                 // 开启同意按钮并且未点击前不允许点击
                                 if (chkAgree != null && (chkAgree.getTag().toString().equals(String.valueOf(R.mipmap.ttd_chk_normal)))) {
-                                    customerClickListener.onCustomClickEvent(1, dialog, "请阅读并同意《CFCA数字证书服务合同》");
+                                    if (customerClickListener != null) {
+                                        customerClickListener.onCustomClickEvent(1, dialog, "请阅读并同意《CFCA数字证书服务合同》");
+                                    }
                                 } else {
                                     pwdStr = edtPwd.getText().toString();
                                     positiveButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
@@ -284,7 +290,11 @@ public class SignSureDialog extends Dialog {
 
             layout.findViewById(R.id.imgClose).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    customerClickListener.onCustomClickEvent(0, dialog, "");
+                    if (customerClickListener != null) {
+                        customerClickListener.onCustomClickEvent(0, dialog, "");
+                    } else {
+                        dialog.dismiss();
+                    }
                 }
             });
             etPwd = layout.findViewById(R.id.edtPwd);
