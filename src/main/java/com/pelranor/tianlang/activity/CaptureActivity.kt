@@ -254,15 +254,16 @@ class CaptureActivity : TLBaseActivity(), SurfaceHolder.Callback {
         if (dialog == null) {
             dialog = createErrorDialog()
         }
+        dialog?.show()
     }
 
     private fun createErrorDialog(): AlertDialog? {
         val builder = AlertDialog.Builder(this)
         builder.setTitle(getString(R.string.app_name))
         builder.setMessage("相机打开出错，请稍后重试")
-        dialog = builder.create()
         builder.setPositiveButton("确定") { dialogInterface, _ -> dialogInterface.dismiss() }
         builder.setOnCancelListener { dialogInterface -> finish() }
+        dialog = builder.create()
         return dialog
     }
 
