@@ -160,6 +160,7 @@ class FundRecordActivity : BasePushActivity() {
     private fun handleSureSuc() {
         if (listDataSureSuc.size <= 0) {
             loadingDialog.show()
+            pageno = 1
             requestSureSucList((pageno++).toString() + "")
         } else {
             addSureSucItems(null)
@@ -270,7 +271,9 @@ class FundRecordActivity : BasePushActivity() {
         PublicFundModel().requestSure(this, ApiUrls.publicFundHistoryTradeRecordNew, map) { list ->
             if (list != null && list.isNotEmpty()) {
                 listDataSureSuc.addAll(list)
-                addSureSucItems(list)
+                if (type == types[2]) {
+                    addSureSucItems(list)
+                }
             } else {
                 JTopBarUtils.showShort(tlRootView, getString(R.string.no_more_data))
             }
@@ -336,7 +339,10 @@ class FundRecordActivity : BasePushActivity() {
     fun handleTodayOrUnsureResult(list: List<FundRecordToDayBean>?, dataSource: ArrayList<FundRecordToDayBean>) {
         if (list != null) {
             dataSource.addAll(list)
-            listData.addAll(PublicFundModel().putUnsureOrTodayData(dataSource))
+            val owner = if (dataSource === listDataUnsure) types[0] else types[1]
+            if (type == owner) {
+                listData.addAll(PublicFundModel().putUnsureOrTodayData(dataSource))
+            }
         }
         notifyUI()
 
