@@ -226,7 +226,7 @@ class NewAddressActivity : TLBaseActivity(){
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == PERMISSIONS_REQUEST_READ_CONTACTS) {
-            if (grantResults.get(0)==PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults.get(0)==PackageManager.PERMISSION_GRANTED) {
                 getContacts(mData) {name,phone->
                     inputName.setText(name)
                     inputPhone.setText(phone)
