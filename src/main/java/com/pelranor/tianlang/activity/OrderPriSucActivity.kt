@@ -135,13 +135,13 @@ class OrderPriSucActivity : BasePushActivity() {
                 R.id.tvCancel -> {
                     //取消或删除订单
                     val model = SMOrderScheduleModel()
-                    if (this@OrderPriSucActivity.model!!.isCanCancel) {
+                    if (this@OrderPriSucActivity.model?.isCanCancel == true) {
                         model.requestCancelScheduleOrder(id!!, this@OrderPriSucActivity) {
                             if (it) {
                                 operatorOrderSuc("恭喜您，订单取消成功！")
                             }
                         }
-                    } else if (this@OrderPriSucActivity.model!!.isCanDelete) {
+                    } else if (this@OrderPriSucActivity.model?.isCanDelete == true) {
                         model.requestDeleteScheduleOrder(id!!, this@OrderPriSucActivity) {
                             if (it) {
                                 operatorOrderSuc("恭喜您，订单删除成功！")
