@@ -125,8 +125,12 @@ class PrivateOpenDateActivity : TLBaseActivity() {
             }
         }
 
-        calendarView!!.setLimitMonth(minMonth, DateFormatUtil.getMonth(max))//设置日历可选的月份范围
-        setListViewByMonth(minMonth)
+        var maxMonth = DateFormatUtil.getMonth(max)
+        if (DateFormatUtil.getYear(max) > DateFormatUtil.getYear(TimeUtils.getCurrentTimeMillis())) {
+            maxMonth += 12
+        }
+        calendarView!!.setLimitMonth(minMonth, maxMonth)//设置日历可选的月份范围
+        setListViewByMonth(DateFormatUtil.getMonth(least))
     }
 
     private fun addEmptyView() {
