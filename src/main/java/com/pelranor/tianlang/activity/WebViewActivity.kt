@@ -349,6 +349,9 @@ class WebViewActivity : BasePushActivity() {
                 if (null != dataString) {
                     results.add(dataString.toUri())
                 }
+                if (results.isEmpty()) {
+                    imageUri?.let { results.add(it) }
+                }
             }
         }
         mUploadCallbackAboveL!!.onReceiveValue(results.toTypedArray())
@@ -440,7 +443,8 @@ class WebViewActivity : BasePushActivity() {
 
             takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri)
         } else {
-            takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, File(dataPath).toUri())
+            imageUri = File(dataPath).toUri()
+            takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri)
         }
 
         val chooserIntent = Intent(Intent.ACTION_CHOOSER)
