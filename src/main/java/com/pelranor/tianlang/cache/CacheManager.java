@@ -124,9 +124,10 @@ public class CacheManager {
             if (currentDb != null && currentDb.isOpen()) {
                 currentDb.close();
             }
+            databases.remove(DB_NAME);
         }
         dbPath = path;
-        if (!((Activity)context).isFinishing()) {
+        if (!(context instanceof Activity) || !((Activity)context).isFinishing()) {
             openDatabase(DB_NAME);
         }
 
