@@ -25,6 +25,7 @@ class HomeGridDao(db: SQLiteDatabase): BaseDao<HomeGridBean>(db) {
             val msg: String = cursor.getString(cursor.getColumnIndex("msg"))
             data.add(HomeGridBean(type, title, icon, url, 0, msg))
         }
+        cursor.close()
         LogUtils.d(tableName, "data=$data")
         return data
     }
@@ -48,8 +49,10 @@ class HomeGridDao(db: SQLiteDatabase): BaseDao<HomeGridBean>(db) {
     fun queryVersion(): Int {
         val sql = "select version from $tableName"
         val cursor = sqLiteDatabase.rawQuery(sql, null)
-        if (cursor != null && cursor.moveToNext()) {
-            return cursor.getInt(cursor.getColumnIndex("version"))
+        cursor.use {
+            if (cursor != null && cursor.moveToNext()) {
+                return cursor.getInt(cursor.getColumnIndex("version"))
+            }
         }
         return 0
     }
