@@ -33,6 +33,7 @@ class PrivateHomePopAdDialog(val activity: TLBaseActivity, val onClickListener: 
 
     //取消
     private fun onCancelClicked(view: View) {
+        onClickListener?.onCancel()
         dismiss()
     }
 
