@@ -223,8 +223,8 @@ abstract class BaseFragment2 : Fragment() {
             if (grantResults.isNotEmpty() && granted.size == grantResults.size) {
                 //权限已授予
             } else { //权限被拒绝
-                if (ActivityCompat.shouldShowRequestPermissionRationale(getMActivity()!!, Manifest.permission.READ_PHONE_STATE)
-                        && ActivityCompat.shouldShowRequestPermissionRationale(getMActivity()!!, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                if (permissions.indices.filter { grantResults.getOrNull(it) != PackageManager.PERMISSION_GRANTED }
+                        .all { ActivityCompat.shouldShowRequestPermissionRationale(getMActivity()!!, permissions[it]) }
                 ) {
                 } else { //不再提示授权时 引导去设置
                     DialogManager.getInstance().showDialog(getMActivity(), "温馨提示", "您已经禁止了再次提示授权，请去设置中心授权", true, false, object : CommonDialog.OnClickListener {
