@@ -84,7 +84,7 @@ public class EventBus {
             for (final SubscriberMethod subscriberMethod : list) {
                 event.getClass();
                 subscriberMethod.getEventType();
-                if (!event.getClass().isAssignableFrom(subscriberMethod.getEventType())) {
+                if (!subscriberMethod.getEventType().isAssignableFrom(event.getClass())) {
                     continue;
                 }
                 switch (subscriberMethod.getThreadMode()) {
