@@ -387,6 +387,10 @@ public class CacheHelper extends SQLiteOpenHelper {
                 migrateHomePivate(db);
                 createInfoTables(db);
                 createPushMsgTable(db);
+                addAllFundExtraColumns(db);
+                createAllFundMenuTable(db);
+                addAllFundColumns(db);
+                addFundRankColumn(db);
                 break;
             case 2:
                 db.execSQL("drop table home_pivate");
@@ -395,6 +399,10 @@ public class CacheHelper extends SQLiteOpenHelper {
                 migrateHomePivate(db);
                 createInfoTables(db);
                 createPushMsgTable(db);
+                addAllFundExtraColumns(db);
+                createAllFundMenuTable(db);
+                addAllFundColumns(db);
+                addFundRankColumn(db);
                 break;
             case 3:
             case 4:
@@ -402,23 +410,35 @@ public class CacheHelper extends SQLiteOpenHelper {
                 migrateHomePivate(db);
                 createInfoTables(db);
                 createPushMsgTable(db);
+                addAllFundExtraColumns(db);
+                createAllFundMenuTable(db);
+                addAllFundColumns(db);
+                addFundRankColumn(db);
                 break;
             case 5:
                 migrateHomePivate(db);
                 createInfoTables(db);
                 createPushMsgTable(db);
+                addAllFundExtraColumns(db);
+                createAllFundMenuTable(db);
+                addAllFundColumns(db);
+                addFundRankColumn(db);
                 break;
             case 6:
                 createInfoTables(db);
                 createPushMsgTable(db);
                 addAllFundExtraColumns(db);
                 createAllFundMenuTable(db);
+                addAllFundColumns(db);
+                addFundRankColumn(db);
                 break;
             case 7:
                 createInfoTables(db);
                 createPushMsgTable(db);
                 addAllFundExtraColumns(db);
                 createAllFundMenuTable(db);
+                addAllFundColumns(db);
+                addFundRankColumn(db);
                 break;
             case 8:
                 createHomeGridTable(db);
