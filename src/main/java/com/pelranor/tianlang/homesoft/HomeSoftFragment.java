@@ -147,8 +147,10 @@ public class HomeSoftFragment extends BaseFragment {
                 break;
             }
         }
-        softAds.remove(first);
-        softAds.add(1, first);
+        if (first != null && softAds.size() > 1) {
+            softAds.remove(first);
+            softAds.add(1, first);
+        }
         pagerAdapter.notifyDataSetChanged();
         viewPager.setCurrentItem(1);
     }
