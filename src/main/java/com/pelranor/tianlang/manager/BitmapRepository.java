@@ -32,6 +32,8 @@ public class BitmapRepository {
                     Bitmap bitmap = QrCodeUtils.createQrCode(url);
                     if (bitmap != null) {
                         options.success(bitmap);
+                    } else {
+                        options.failure(new IllegalStateException("QR code bitmap could not be created"));
                     }
                 } catch (Exception e) {
                     options.failure(e.getCause());
