@@ -22,7 +22,7 @@ public class FingerprintManager {
     private FingerprintAuthHelper.FingerprintCallback authCallback = new FingerprintAuthHelper.FingerprintCallback() {
         @Override
         public void onStart() {
-            dialog.getTitleView().setText("开始验证");
+            if (dialog != null) dialog.getTitleView().setText("开始验证");
         }
 
         @Override
@@ -31,7 +31,7 @@ public class FingerprintManager {
 
         @Override
         public void onError(int code, CharSequence string) {
-            dialog.dismiss();
+            if (dialog != null) dialog.dismiss();
         }
 
         @Override
@@ -41,28 +41,28 @@ public class FingerprintManager {
 
         @Override
         public void onSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
-            dialog.getTitleView().setText("验证成功");
+            if (dialog != null) dialog.getTitleView().setText("验证成功");
             JTopBarUtils.Companion.showShort(getTopBarView(), "验证成功");
 
             enableFingerprint();
-            dialog.dismiss();
+            if (dialog != null) dialog.dismiss();
         }
 
         @Override
         public void onNoHardware() {
-            dialog.dismiss();
+            if (dialog != null) dialog.dismiss();
             JTopBarUtils.Companion.showShort(getTopBarView(), "当前设备不支持指纹识别");
         }
 
         @Override
         public void onNoEnrolled() {
-            dialog.dismiss();
+            if (dialog != null) dialog.dismiss();
             JTopBarUtils.Companion.showShort(getTopBarView(), "请到设置中设置指纹");
         }
 
         @Override
         public void onNoKeyguard() {
-            dialog.dismiss();
+            if (dialog != null) dialog.dismiss();
             JTopBarUtils.Companion.showShort(getTopBarView(), "当前设备不处于安全保护中");
         }
 
