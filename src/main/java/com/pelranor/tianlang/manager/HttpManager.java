@@ -108,7 +108,9 @@ public class HttpManager{
                 buffer.append("=");
                 buffer.append(value);
             }
-            result += buffer.toString();
+            if (buffer != null) {
+                result += buffer.toString();
+            }
         }
         return result;
     }
@@ -440,7 +442,11 @@ public class HttpManager{
                         retryCount++;
                         com.pelranor.tianlang.utils.LogUtils.i("tok测试","mTokTryTimes="+retryCount);
                         if (retryCount > maxRetries) {
+                            List<ReRequestBean> failedList = new ArrayList<>(reRequestList);
                             reRequestList.clear();
+                            for (ReRequestBean failedBean : failedList) {
+                                failedBean.getPromise().failure(new Throwable(msg));
+                            }
                             isRefreshingToken = false;
                             MainApplication.getInstance().isLogined = false;
                             DialogManager.Companion.getInstance().updateCommon(currentActivity, "温馨提示", msg,
@@ -466,6 +472,7 @@ public class HttpManager{
                                             //nothing
                                         }
                                     }, "确定");
+                            return;
                         }
                         String mobile = MainApplication.getInstance().getMobile();
                         String password = MainApplication.getInstance().getPwd();
@@ -494,7 +501,12 @@ public class HttpManager{
                                                     if (reParams != null && reParams.containsKey("tok")) {
                                                         reParams.remove("tok");
                                                     }
-                                                    doPost2(reUrl, reParams, rePromise);
+                                                    if (reParams == null) {
+                                                        String newTok = MainApplication.getInstance().getUserInfo().getString(UserInfo.Type.tok);
+                                                        doGet2(reUrl.replace("tok=" + MainApplication.getInstance().oldToken, "tok=" + newTok), rePromise, true);
+                                                    } else {
+                                                        doPost2(reUrl, reParams, rePromise);
+                                                    }
                                                 }
                                             }
                                             com.pelranor.tianlang.utils.LogUtils.i("reRequestBeanList2","size="+reRequestList.size()+"--"+reRequestList);
@@ -507,6 +519,11 @@ public class HttpManager{
                                             isRefreshingToken = false;
                                             MainApplication.getInstance().isLogined = false;
                                             com.pelranor.tianlang.utils.LogUtils.i("httpManager onError","size="+reRequestList.size()+"--"+reRequestList);
+                                            List<ReRequestBean> failedList = new ArrayList<>(reRequestList);
+                                            reRequestList.clear();
+                                            for (ReRequestBean failedBean : failedList) {
+                                                failedBean.getPromise().failure(e);
+                                            }
                                             DialogManager.Companion.getInstance().updateCommon(currentActivity, "温馨提示", msg,
                                                     false, false, new CommonDialog.OnClickListener() {
                                                         @Override
@@ -537,7 +554,11 @@ public class HttpManager{
                                         }
                                     });
                         } else {
+                            List<ReRequestBean> failedList = new ArrayList<>(reRequestList);
                             reRequestList.clear();
+                            for (ReRequestBean failedBean : failedList) {
+                                failedBean.getPromise().failure(new Throwable("您还没有登录，请登录系统"));
+                            }
                             isRefreshingToken = false;
                             MainApplication.getInstance().isLogined = false;
                             DialogManager.Companion.getInstance().updateCommon(currentActivity, "温馨提示", "您还没有登录，请登录系统", false, false, new CommonDialog.OnClickListener() {
