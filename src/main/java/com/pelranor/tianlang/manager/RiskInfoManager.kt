@@ -105,7 +105,7 @@ object RiskInfoManager{
                             MainApplication.getInstance().userInfo.putString2(UserInfo.Type.riskabilitystr, "C"+risk)
                             //跨越风险投资资格
                             val across_risk = data?.across_risk?:"-1"
-                            MainApplication.getInstance().userInfo.putInt2(UserInfo.Type.priAcrossRisk,across_risk.toInt())
+                            MainApplication.getInstance().userInfo.putInt2(UserInfo.Type.priAcrossRisk,across_risk.toIntOrNull()?:-1)
                         }
                         callBack(true)
                     }
