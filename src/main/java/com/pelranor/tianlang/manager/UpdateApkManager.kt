@@ -192,7 +192,11 @@ class UpdateApkManager private constructor() {
             }
 
             override fun onCancel() {
-
+                SpUtils.getInstance().putString("un_force_update_version", appVersion?.version ?: "")
+                SpUtils.getInstance().putBoolean("selected_un_force_update", true)
+                if (isFromHomeActivity) {
+                    RxBus2.getInstance().post("update_version_interrupt_or_completed", "暂不更新")
+                }
             }
         }, "下  载", "取  消")
 
