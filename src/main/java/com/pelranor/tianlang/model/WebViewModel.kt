@@ -77,7 +77,7 @@ class WebViewModel(
         val dir = activity.cacheDir.absolutePath
         webSettings.setPluginState(WebSettings.PluginState.ON)
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         webSettings.javaScriptEnabled = true
         webView.addJavascriptInterface(JavaScript(), "dxhj")
@@ -588,9 +588,9 @@ class WebViewModel(
          */
         fun addDefaultParams(urlStr: String): String {
             var urlStr = urlStr
-            if (urlStr.substringBefore("?")
-                    .contains("alpha-portal.example") || urlStr.substringBefore("?")
-                    .contains("beta-portal.example")) {
+            val host = (Uri.parse(urlStr).host ?: "").lowercase()
+            if (host == "alpha-portal.example" || host.endsWith(".alpha-portal.example")
+                    || host == "beta-portal.example" || host.endsWith(".beta-portal.example")) {
                 if (!urlStr.contains("tok=")) {
                     val tok = MainApplication.getInstance().loadTok()
                     if (!urlStr.contains("?") && !urlStr.contains("#")) {
