@@ -50,6 +50,7 @@ class FundManagerModel {
 
     private fun parseManager(value: String): ArrayList<FundManagerBean> {
         val list = ArrayList<FundManagerBean>()
+        if (!StringUtils2.isNotEmpty(value)) return list
         val jsonArray = JSONArray(value)
         val size = jsonArray.length()
         for (i in 0 until size) {
