@@ -247,7 +247,7 @@ class PriCalendarSaleFragmentPresenter : PriCalendarSaleFragmentContract.Present
                         val color = t?.color ?: "#265FAB"
                         tv.setTextColor(ColorUtils2.parseColor(color))
 
-                        val bgDrawable = tv.background as GradientDrawable
+                        val bgDrawable = tv.background.mutate() as GradientDrawable
                         bgDrawable.setStroke(1, ColorUtils2.parseColor(t?.color ?: "#265FAB"))
                         return tv
                     }
