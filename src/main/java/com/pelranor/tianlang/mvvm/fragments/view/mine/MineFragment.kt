@@ -713,7 +713,7 @@ class MineFragment
 
     override fun returnTodoCount(todoCountReturn: PublicAssetsNewModel.TodoCountReturn) {
         todoCountReturn.count?.also { count ->
-            if (count > 0) {
+            if (count >= 0) {
                 updateTodo(count)
                 RxBus2.getInstance().post("home_tab_unread_count", HomeTabUnreadCount(4, count))
             }
