@@ -88,6 +88,9 @@ class PriDetailBaseInfoFragment : TLBaseFragment2<PriDetailBaseInfoFragmentPrese
                 if (listDataHistory.isNullOrEmpty()) {
                     tvHistoryValueTitle.visibility = GONE
                     rvHistoryValue.visibility = GONE
+                    mPresenter?.currentIsHistoryValue = false
+                    tvHistoryValueTitle.isSelected = false
+                    tvOpenDayValueTitle.isSelected = true
                 } else {
                     tvHistoryValueTitle.visibility = VISIBLE
                 }
