@@ -86,6 +86,9 @@ class HomeModel : BaseModel() {
         val url = AppConstants.UrlConstants.bannersJsonUrl
         return this.pushWithGet(url) {
             var result = it.json
+            if (!StringUtils2.isValid(result)) {
+                return@pushWithGet
+            }
             // 在后台线程中解析并保存
             ImageLoaderProvider.getImageLoader().execute {
                 LogUtils.d(tag, "首页轮播广告：$it")
