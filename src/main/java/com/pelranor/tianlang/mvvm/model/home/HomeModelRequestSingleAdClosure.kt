@@ -20,7 +20,11 @@ internal class HomeModelRequestSingleAdClosure(
         // parse off the main thread, hand the result back on the main thread
         with(ImageLoaderProvider.getImageLoader()) {
             execute {
-                val json = JSONObject(resp.json)
+                val json = try {
+                    JSONObject(resp.json)
+                } catch (e: Exception) {
+                    return@execute
+                }
                 val data = json.optString("data")
                 val homeBn = JsonUtils.parseArray(data, HomeBannersNew::class.java)
                 if (homeBn.size != 0) {
