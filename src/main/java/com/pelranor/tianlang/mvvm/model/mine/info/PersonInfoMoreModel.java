@@ -276,6 +276,42 @@ public class PersonInfoMoreModel implements PersonInfoMoreContract.Model, Person
         public void setZipcode(String zipcode) {
             this.zipcode = zipcode;
         }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getIdcard() {
+            return idcard;
+        }
+
+        public String getEnddate() {
+            return enddate;
+        }
+
+        public String getOfund_prof_code() {
+            return ofund_prof_code;
+        }
+
+        public String getMobile() {
+            return mobile;
+        }
+
+        public String getE_mail() {
+            return e_mail;
+        }
+
+        public String getAddress_area() {
+            return address_area;
+        }
+
+        public String getAddress_detail() {
+            return address_detail;
+        }
+
+        public String getZipcode() {
+            return zipcode;
+        }
     }
 
     /** 实际控制人页面的往返数据 */
