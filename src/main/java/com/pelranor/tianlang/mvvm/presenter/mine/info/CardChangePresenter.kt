@@ -134,6 +134,8 @@ class CardChangePresenter : CardChangeContract.Presenter() {
                     val name: String = listDataProvince[position].title
                     this.currentProvinceCode = code
                     this.currentProvinceName = name
+                    this.currentCityCode = ""
+                    this.currentCityName = ""
                     hideProvinceListDialog()
                     // 请求市列表
                     requesCityList(
