@@ -98,6 +98,8 @@ class CardReSignPresenter : CardReSignContract.Presenter() {
                 val provinceNameTemp = listDataProvince[position].title
                 currentProvinceCode = provinceCodeTemp
                 currentProvinceName = provinceNameTemp
+                currentCityCode = ""
+                currentCityName = ""
 
                 hideProvinceListDialog()
                 requesCityList(provinceCodeTemp, true)
