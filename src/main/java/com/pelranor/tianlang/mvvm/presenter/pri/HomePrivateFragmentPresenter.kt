@@ -299,6 +299,8 @@ class HomePrivateFragmentPresenter : HomePrivateFragmentContract.Presenter() {
                 Color.parseColor(color)
             } catch (e: IllegalArgumentException) {
                 Color.WHITE
+            } catch (e: IndexOutOfBoundsException) {
+                Color.WHITE
             }
         }
     }
