@@ -119,6 +119,9 @@ class PrivateInformationDisclosurePresenter : PrivateInformationDisclosureContra
                     } else {
                         adapterReport.loadMoreComplete()
                     }
+                } ?: run {
+                    adapterReport.loadMoreComplete()
+                    adapterReport.setEnableLoadMore(false)
                 }
 
             } else {
@@ -131,6 +134,9 @@ class PrivateInformationDisclosurePresenter : PrivateInformationDisclosureContra
                     } else {
                         adapterReportTemp.loadMoreComplete()
                     }
+                } ?: run {
+                    adapterReportTemp.loadMoreComplete()
+                    adapterReportTemp.setEnableLoadMore(false)
                 }
             }
         }
