@@ -453,11 +453,13 @@ class PrivateSearchPresenter : PrivateSearchContract.Presenter() {
                 privateSearchAndRecordCustomBean.fundName = privateSearchRecordBean.fundName ?: "--"
                 privateSearchAndRecordCustomBean.policyName = privateSearchRecordBean.policyName ?: ""
                 privateSearchAndRecordCustomBean.pemetValue = privateSearchRecordBean.pemetValue?.formatToPoint(4) ?: "--"
-                privateSearchAndRecordCustomBean.nvDate = if (!privateSearchRecordBean.nvDate.isNullOrEmpty()) {
+                privateSearchAndRecordCustomBean.nvDate = if (!privateSearchRecordBean.nvDate.isNullOrEmpty() && privateSearchRecordBean.nvDate?.contains("T") == true) {
                     DateUtils2.millis2String(
                         UTCToCST(privateSearchRecordBean.nvDate, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"),
                         SimpleDateFormat("MM-dd")
                     )
+                } else if (!privateSearchRecordBean.nvDate.isNullOrEmpty()) {
+                    privateSearchRecordBean.nvDate
                 } else {
                     "--"
                 }
