@@ -36,6 +36,7 @@ class SideAgreementOrderDetailPresenter : SideAgreementOrderDetailContract.Prese
     lateinit var adapter: AdapterSideAgreementTtdFile
     val listData = arrayListOf<SideAgreementOrderDetailModel.SideAgreementTtdFileCustomBean>()
     private var emptyView: View? = null
+    private var fileListOrderId = ""
 
     /**
      * 初始化附件列表
@@ -64,7 +65,7 @@ class SideAgreementOrderDetailPresenter : SideAgreementOrderDetailContract.Prese
                 }else{
                     DialogManager.instance.showConfirmDialog(mContext as TLBaseActivity,"温馨提示","文件链接失效，请刷新重试",true,false,object : CommonDialog.OnClickListener{
                         override fun onSure() {
-                           requestSideAgreementTtdFileList("orderId",true)
+                           requestSideAgreementTtdFileList(fileListOrderId,true)
                         }
 
                         override fun onCancel() {
@@ -80,6 +81,7 @@ class SideAgreementOrderDetailPresenter : SideAgreementOrderDetailContract.Prese
      * 刷新文件列表
      */
     override fun requestSideAgreementTtdFileList(ttdOrderId: String,showDialog:Boolean) {
+        fileListOrderId = ttdOrderId
         val observable = (mModel as SideAgreementOrderDetailContract.Model).requestSideAgreementTtdFileList(ttdOrderId)
         observable.subscribe(SideAgreementOrderDetailPresenterRequestSideAgreementTtdFileListClosure(showDialog,this,ttdOrderId,mContext))
     }
