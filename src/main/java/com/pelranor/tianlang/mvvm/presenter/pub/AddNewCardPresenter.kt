@@ -137,6 +137,8 @@ class AddNewCardPresenter : AddNewCardContract.Presenter() {
                 val provinceName = listDataProvince[position].title
                 currentProvinceCode = province
                 currentProvinceName = provinceName
+                currentCityCode = ""
+                currentCityName = ""
                 hideProvinceListDialog()
 
                 //根据所选省份查询城市列表
