@@ -54,11 +54,12 @@ class ChoosePaymentCardPresenter : ChoosePaymentCardContract.Presenter() {
                 bankList[index].isSelected = false
             }
             val selectedBankName = listData[position].bankName
+            val selectedBank = (bankList.filter { it.default_acco == true } + bankList.filter { it.default_acco != true })[position]
             listData[position].isSelected = true
             for (bank in bankList) {
                 val bankName = bank.title
                 if (!TextUtils.isEmpty(bankName)) {
-                    if (bankName == selectedBankName) {
+                    if (bankName == selectedBankName && bank === selectedBank) {
                         bank.isSelected = true
                     }
                 }
