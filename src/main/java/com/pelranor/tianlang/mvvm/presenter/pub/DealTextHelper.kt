@@ -101,7 +101,7 @@ class DealTextHelper(private val presenter: BasePresenter2<*, *>,
         var packUpTemp = packUp ?: false
         val paramsIndext = ArrayList<FundBuyModel.ParamIndex>()
         val descOrigin = fillParams(desc, params, paramsIndext)
-        var descClosed: String = desc
+        var descClosed: String = descOrigin
         if (risk) {
             showRiskNoMatchDialog("风险提示", descOrigin)
         }
@@ -164,6 +164,7 @@ class DealTextHelper(private val presenter: BasePresenter2<*, *>,
                 }
                 else -> return@forEachIndexed
             }
+            if (paramsIndext[index].endIndex > spannableString.length) return@forEachIndexed
             spannableString.setSpan(span, paramsIndext[index].startIndex, paramsIndext[index].endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
     }
@@ -187,8 +188,9 @@ class DealTextHelper(private val presenter: BasePresenter2<*, *>,
                                        paramsIndext: ArrayList<FundBuyModel.ParamIndex>, tvOpen: TextView?, canParamClick: Boolean, risk: Boolean) {
         tvOpen?.visibility = View.GONE
         tv.setTextColor(Color.parseColor(color))
-        val spannableString = SpannableStringBuilder(descClosed + "展开")
+        val spannableString = SpannableStringBuilder(descClosed)
         setParamSpans(spannableString, params, paramsIndext, canParamClick, risk)
+        spannableString.append("展开")
         spannableString.setSpan(DealSpan({ presenter.mContext.resources.getColor(R.color.tl_color_blue_337ff0) }) {
             updateUIDealTextOpened(tv, descOrigin, descClosed, color, params, paramsIndext, tvOpen, canParamClick, risk)
         }, spannableString.length - 2, spannableString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
