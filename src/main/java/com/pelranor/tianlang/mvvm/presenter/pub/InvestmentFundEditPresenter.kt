@@ -227,6 +227,7 @@ class InvestmentFundEditPresenter : InvestmentFundEditContract.Presenter() {
         params?.let {
             if (params.isNotEmpty()) {
                 params.forEachIndexed { index, param ->
+                    if (paramsIndext[index].endIndex > descClosed.length) return@forEachIndexed
                     val tempcolor = param.color ?: "#00000000"
                     val tempkey = param.key ?: ""
                     val tempLinkUrl = param.link_url ?: ""
@@ -298,6 +299,7 @@ class InvestmentFundEditPresenter : InvestmentFundEditContract.Presenter() {
         params?.let {
             if (params.isNotEmpty()) {
                 params.forEachIndexed { index, item ->
+                    if (paramsIndext[index].endIndex > descClosed.length) return@forEachIndexed
                     val tempcolor = item.color ?: "#00000000"
                     val tempkey = item.key ?: ""
                     val tempLinkUrl = item.link_url ?: ""
@@ -602,6 +604,7 @@ class InvestmentFundEditPresenter : InvestmentFundEditContract.Presenter() {
                 descOrigin = descOrigin.replace("{{$index}}", tempkey)
             }
         }
+        descClosed = descOrigin
         if (packUpTemp) {
             getTextEllipsize(tv, 3, descOrigin, "  展开") { ok, text ->
                 packUpTemp = ok
@@ -638,6 +641,7 @@ class InvestmentFundEditPresenter : InvestmentFundEditContract.Presenter() {
                 descOrigin = descOrigin.replace("{{$index}}", tempkey)
             }
         }
+        descClosed = descOrigin
         if (packUpTemp) {
             getTextEllipsize(tv, 3, descOrigin, "  展开") { ok, text ->
                 packUpTemp = ok
