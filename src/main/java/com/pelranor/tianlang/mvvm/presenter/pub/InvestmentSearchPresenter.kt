@@ -41,6 +41,7 @@ class InvestmentSearchPresenter : InvestmentSearchContract.Presenter(), BaseQuic
     lateinit var emptyView: View
     lateinit var headerView: View
     var isAutoSearch: Boolean = true
+    private var searchSeq: Int = 0
 
     /**
      * 添加数据到列表
@@ -136,6 +137,7 @@ class InvestmentSearchPresenter : InvestmentSearchContract.Presenter(), BaseQuic
      */
     override fun onSearch(searchStr: String, isAppear: Boolean) {
         key = searchStr
+        searchSeq++
         //判断search是否为空
         if (TextUtils.isEmpty(searchStr)) {
             listData.clear()
@@ -155,6 +157,7 @@ class InvestmentSearchPresenter : InvestmentSearchContract.Presenter(), BaseQuic
         } else {
             page += 1
         }
+        val seq = ++searchSeq
         mModel.requestInvestmentSearch(
             key, page
         ).subscribe(object : TLRxObserver<FundInvestmentListReturn>(mContext, showDialog) {
@@ -172,6 +175,7 @@ class InvestmentSearchPresenter : InvestmentSearchContract.Presenter(), BaseQuic
             }
 
             override fun _onNext(investmentSearchReturn: FundInvestmentListReturn) {
+                if (seq != searchSeq) return
                 mView.returnInvestmentSearch(investmentSearchReturn)
                 adapter.setEnableLoadMore(true)
                 investmentSearchReturn.page_size?.let {
