@@ -24,13 +24,14 @@ class PublicChartLandscapePresenterRequestPublicFundVolatileDataClosure(
     override fun _onNext(volatileDataBean: PublicChartLandscapeModel.VolatileDataBean) {
         val title = volatileDataBean.chiNameAbbr ?: ""
         val desArr = volatileDataBean.desArr
-        if (desArr.isNullOrEmpty()) return
-        val jsonArray = JSONArray(desArr)
-        val list = ArrayList<String>()
-        for (i in 0 until jsonArray.length()) {
-            list.add(jsonArray.optString(i))
+        if (!desArr.isNullOrEmpty()) {
+            val jsonArray = JSONArray(desArr)
+            val list = ArrayList<String>()
+            for (i in 0 until jsonArray.length()) {
+                list.add(jsonArray.optString(i))
+            }
+            presenter.mView?.onSPointDescribe(SPointDescribeBean(title, list))
         }
-        presenter.mView?.onSPointDescribe(SPointDescribeBean(title, list))
 
         presenter.mView.returnPublicFundVolatileData(volatileDataBean)
     }
