@@ -28,7 +28,7 @@ class PublicChartLandscapePresenterRequestScatterPlotLatelyClosure(
         if (scatterPlotFundLatelyList.isNotEmpty()) {
             val manualPointList: MutableList<SPointBeanV2Java.SPointDstBeanJava> = mutableListOf()
             scatterPlotFundLatelyList.forEach {
-                manualPointList.add(SPointBeanV2Java.SPointDstBeanJava((it.NR ?: "0.00").toDoubleOrNull() ?: 0.00, it.TRT?.toDouble()
+                manualPointList.add(SPointBeanV2Java.SPointDstBeanJava((it.NR ?: "0.00").toDoubleOrNull() ?: 0.00, it.TRT?.toDoubleOrNull()
                         ?: 0.00, false, ""))
             }
             (presenter.mView as PublicChartLandscapeContract.View).onSPointLineData(manualPointList)
