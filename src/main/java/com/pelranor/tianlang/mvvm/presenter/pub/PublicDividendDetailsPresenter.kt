@@ -112,8 +112,10 @@ class PublicDividendDetailsPresenter : PublicDividendDetailsContract.Presenter()
             if (isRefresh) {
                 if (currentType == "1") {
                     onRefreshListCash(bonusReturn.data!!)
+                    adapterCash.setEnableLoadMore(bonusReturn.data!!.size >= pageSize)
                 } else {
                     onRefreshListReinvestment(bonusReturn.data!!)
+                    adapterReinvestment.setEnableLoadMore(bonusReturn.data!!.size >= pageSize)
                 }
             } else {
                 if (currentType == "1") {
@@ -206,6 +208,7 @@ class PublicDividendDetailsPresenter : PublicDividendDetailsContract.Presenter()
                 currentPage = pageReinvestment
             }
         }
+        val requestType = currentType
         mModel.requestBonus(fundCode, currentType, currentPage).subscribe(
                 object : Observer<PublicDividendDetailsModel.BonusReturn> {
                     override fun onSubscribe(d: Disposable) {
@@ -216,6 +219,21 @@ class PublicDividendDetailsPresenter : PublicDividendDetailsContract.Presenter()
                     }
 
                     override fun onError(e: Throwable) {
+                        if (requestType == "1") {
+                            if (isRefresh) {
+                                adapterCash.setEnableLoadMore(true)
+                            } else {
+                                pageCash--
+                                adapterCash.loadMoreFail()
+                            }
+                        } else {
+                            if (isRefresh) {
+                                adapterReinvestment.setEnableLoadMore(true)
+                            } else {
+                                pageReinvestment--
+                                adapterReinvestment.loadMoreFail()
+                            }
+                        }
                     }
 
                     override fun onComplete() {
