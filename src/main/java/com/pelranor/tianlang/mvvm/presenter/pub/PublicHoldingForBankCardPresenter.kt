@@ -159,7 +159,7 @@ class PublicHoldingForBankCardPresenter : PublicHoldingForBankCardContract.Prese
                         val colorStr = t?.color ?: "#265FAB"
                         val color = ColorUtils2.parseColor(colorStr)
                         tv.setTextColor(color)
-                        val back = tv.background as GradientDrawable
+                        val back = tv.background.mutate() as GradientDrawable
                         back.setStroke(1, color)
                         return tv
                     }
