@@ -48,11 +48,11 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
         val gotoHome = intent?.getBooleanExtra("go_home", true) ?: true
         getMPresenter()?.gotoHome = gotoHome
         if (isRegister) {
+            switchLoginType(true, true)
             getMPresenter()?.codeMobile = mobile
             etCodeAccount.et.setText(mobile)
             getMPresenter()?.codePwd = ""
             etCodePwd.et.setText("")
-            switchLoginType(true, true)
             return
         }
         getMPresenter()?.apAccount = mobile
@@ -482,6 +482,7 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
      */
     override fun returnRegisterOrLogin(loginReturn: LoginModel.LoginReturn) {
         getMPresenter()?.apAccount = getMPresenter()!!.codeMobile
+        getMPresenter()?.apAccountUnDesensitization = getMPresenter()!!.codeMobile
         etAPAccount.et.setText(getMPresenter()?.apAccount)
         etAPPwd.et.setText("")
         switchLoginType(false, false)
@@ -517,6 +518,7 @@ class LoginActivityNew : TLBaseActivity2<LoginPresenter, LoginModel>(), LoginCon
                         if (!(getMPresenter()?.codeMobile.isNullOrEmpty()) && PhoneValidator.isMobile(getMPresenter()?.codeMobile)) {
                             etAPAccount.et.setText(getMPresenter()!!.codeMobile)
                             getMPresenter()?.apAccount = getMPresenter()!!.codeMobile
+                            getMPresenter()?.apAccountUnDesensitization = getMPresenter()!!.codeMobile
                         }
                     }
 
