@@ -43,8 +43,8 @@ class RealNameVerifiedActivity : TLBaseActivity2<RealNameVerifiedPresenter, Real
   private val onDxClickListener = object : OnDxClickListener {
     override fun onDxClick(v: View) {
       when (v.id) {
-        R.id.ivIdCardSideFront -> showAlert(false, "便于您拍照或者从手机本地选取照片用于身份验证，请您授权APP拍照及存储权限。")
-        R.id.ivIdCardSideBack -> showAlert(true, "便于您拍照或者从手机本地选取照片用于身份验证，请您授权APP拍照及存储权限。")
+        R.id.ivIdCardSideFront -> showAlert(true, "便于您拍照或者从手机本地选取照片用于身份验证，请您授权APP拍照及存储权限。")
+        R.id.ivIdCardSideBack -> showAlert(false, "便于您拍照或者从手机本地选取照片用于身份验证，请您授权APP拍照及存储权限。")
         R.id.ivService -> AlertModel().showCleverCallDialog(this@RealNameVerifiedActivity)
         R.id.tvConfirm -> {
           if (mPresenter!!.CheckConditionsWithTip()) {
