@@ -92,7 +92,7 @@ class MemberCenterCourseDetailActivity : TLBaseActivity2<MemberCenterCourseDetai
     }
 
     override fun setListener() {
-        ivAdTop.setOnClickListener(onDxClickListener)
+        llCourseIntro.setOnClickListener(onDxClickListener)
     }
 
     override fun onMsg(msg: String, msgCode: String) {
