@@ -67,7 +67,7 @@ class FundSelectConversionInActivity : TLBaseActivity2<FundSelectConversionInPre
         ctl.setTabData(tabEntity)
         ctl.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
-                showRvHeads(position)
+                showRvHeads(position + 1)
                 when (position) {
                     //已持有基金
                     0 ->{
