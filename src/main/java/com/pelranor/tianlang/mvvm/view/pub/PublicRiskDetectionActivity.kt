@@ -1296,7 +1296,7 @@ class PublicRiskDetectionActivity : TLBaseActivity2<PublicRiskDetectionPresenter
             val rankRiseActive = list2.last().rankRise
             //总规模结论
             val totalResultDesc = if (preRateTotal < -20.0) "总规模大幅缩水，" else "总规模未见大幅缩水，"
-            val totalResultDesc2 = if (rankRiseTotal <= -5) {
+            val totalResultDesc2 = if (rankRiseTotal < 0) {
                 "排名下降。"
             } else if (rankRiseTotal == 0) {
                 "排名无变化。"
@@ -1309,7 +1309,7 @@ class PublicRiskDetectionActivity : TLBaseActivity2<PublicRiskDetectionPresenter
             } else {
                 "在主动权益类基金中，其规模未见大幅缩水，"
             }
-            val activeResultDesc2 = if (rankRiseActive <= -5) {
+            val activeResultDesc2 = if (rankRiseActive < 0) {
                 "排名下降。"
             } else if (rankRiseActive != 0) {
                 "排名上升。"
