@@ -29,13 +29,14 @@ class TransactionRecordActivity : TLBaseActivity2<TransactionRecordPresenter, Tr
         setJTitle(getString(R.string.screens_title_transaction_record))
         val code = intent?.getStringExtra("code") ?: ""
         val tabs = findViewById<TabLayout>(R.id.tabLayout)
-        val pages = listOf<Pair<Int, Fragment>>(R.string.tr_tab_process to PubTRProcessFragment.newInstance(code),
-                R.string.tr_tab_completed to PubTRCompletedFragment.newInstance(code), R.string.tr_tab_special to PubTRSpecialFragment.newInstance(code))
+        val pages = listOf<Pair<Int, Fragment>>(R.string.tr_tab_process to (supportFragmentManager.findFragmentByTag("tr_${R.string.tr_tab_process}") ?: PubTRProcessFragment.newInstance(code)),
+                R.string.tr_tab_completed to (supportFragmentManager.findFragmentByTag("tr_${R.string.tr_tab_completed}") ?: PubTRCompletedFragment.newInstance(code)),
+                R.string.tr_tab_special to (supportFragmentManager.findFragmentByTag("tr_${R.string.tr_tab_special}") ?: PubTRSpecialFragment.newInstance(code)))
         val transaction = supportFragmentManager.beginTransaction()
         pages.forEach { (title, page) ->
             tabs.addTab(tabs.newTab().setText(title))
-            transaction.add(R.id.flContent, page)
-            if (page !is PubTRProcessFragment) transaction.hide(page)
+            if (!page.isAdded) transaction.add(R.id.flContent, page, "tr_$title")
+            if (page !is PubTRProcessFragment) transaction.hide(page) else transaction.show(page)
         }
         transaction.commitNow()
         tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
