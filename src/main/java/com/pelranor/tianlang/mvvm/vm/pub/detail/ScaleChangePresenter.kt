@@ -170,6 +170,7 @@ class ScaleChangePresenter constructor(
             0 -> {
                 tlModel.requestRShareChange(code, ++pageRShare) { data, msg ->
                     if (data == null) {
+                        pageRShare--
                         delegate.onErr(msg)
                     } else {
                         srcDataRShare.addAll(data)
@@ -180,6 +181,7 @@ class ScaleChangePresenter constructor(
             1 -> {
                 tlModel.requestNetChange(code, ++pageNetChange) { data, msg ->
                     if (data == null) {
+                        pageNetChange--
                         delegate.onErr(msg)
                     } else {
                         srcDataNetChange.addAll(data)
@@ -190,6 +192,7 @@ class ScaleChangePresenter constructor(
             2 -> {
                 tlModel.requestPersonHolder(code, ++pagePersonHolder) { data, msg ->
                     if (data == null) {
+                        pagePersonHolder--
                         delegate.onErr(msg)
                     } else {
                         srcDataPersonHolder.addAll(data)
