@@ -120,6 +120,7 @@ public class CommonParamsInterceptor implements Interceptor {
             MultipartBody multipartBody = ((MultipartBody) request.body());
             MultipartBody.Builder builder = new MultipartBody.Builder();
             if (multipartBody != null) {
+                builder.setType(multipartBody.type());
                 for (int i = 0; i < multipartBody.size(); i++) {
                     MultipartBody.Part part = multipartBody.part(i);
 
@@ -171,7 +172,7 @@ public class CommonParamsInterceptor implements Interceptor {
                         jsonObject.put(paraKey, commonParams.get(paraKey));
                     }
                 }
-                body = RequestBody.create(body.contentType(),jsonObject.toString().replaceAll("\\\\", ""));
+                body = RequestBody.create(body.contentType(),jsonObject.toString().replace("\\/", "/"));
 
             } catch (Exception e) {
                 e.printStackTrace();
