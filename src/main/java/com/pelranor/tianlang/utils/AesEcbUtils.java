@@ -99,7 +99,7 @@ public class AesEcbUtils {
 
             SecretKeySpec skeySpec = makeKeySpec(key);
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-            cipher.init(Cipher.DECRYPT_MODE, skeySpec, makeIvSpec(iv));
+            cipher.init(Cipher.DECRYPT_MODE, skeySpec);
 
             byte[] original = cipher.doFinal(encrypted);
             return original;
