@@ -173,7 +173,8 @@ public class ApkUtils {
     }
 
     public static String getApkVersionName(Context ctx, String path) {
-        return getArchivePackageInfo(ctx, path).versionName == null ? "0" : getArchivePackageInfo(ctx, path).versionName;
+        PackageInfo info = getArchivePackageInfo(ctx, path);
+        return info == null || info.versionName == null ? "0" : info.versionName;
     }
 
     private static ApplicationInfo getArchiveAppInfo(Context ctx, String path) {
@@ -303,6 +304,9 @@ public class ApkUtils {
         Intent startIntent;
         startIntent = new Intent();
         startIntent = pm.getLaunchIntentForPackage(packageName);
+        if (startIntent == null) {
+            return;
+        }
         context.startActivity(startIntent);
 
     }
