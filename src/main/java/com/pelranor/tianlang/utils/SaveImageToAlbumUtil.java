@@ -44,10 +44,6 @@ public class SaveImageToAlbumUtil {
             }
             outputStream = new BufferedOutputStream(new FileOutputStream(directory));
             saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 50, outputStream);
-
-            if (!bitmap.isRecycled()) {
-                bitmap.recycle();
-            }
         } catch (IOException e) {
             saved = false;
             e.printStackTrace();
@@ -214,7 +210,11 @@ public class SaveImageToAlbumUtil {
                 "imageFile = [" + imageFile + "]");
         try {
             Bitmap bitmap = BitmapFactory.decodeFile(imageFile);
-            return saveBitmapToAlbum(context, bitmap);
+            boolean saved = saveBitmapToAlbum(context, bitmap);
+            if (bitmap != null && !bitmap.isRecycled()) {
+                bitmap.recycle();
+            }
+            return saved;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -294,6 +294,7 @@ public class SaveImageToAlbumUtil {
         BufferedOutputStream os = null;
         try {
             is = new FileInputStream(inFile);
+            outFile.getParentFile().mkdirs();
             os = new BufferedOutputStream(new FileOutputStream(outFile));
 
             byte[] buffer = new byte[1024];
