@@ -31,7 +31,7 @@ public class ApplyLayout extends RelativeLayout {
     /**
      * 1 Img
      */
-    private int imageResId;
+    private int imageResId = R.mipmap.accept2x;
 
     /**
      * 2 title
@@ -58,6 +58,7 @@ public class ApplyLayout extends RelativeLayout {
 
     public ApplyLayout(Context context) {
         super(context);
+        initAttributes(context, null);
     }
 
     public ApplyLayout(Context context, AttributeSet attrs) {
