@@ -31,7 +31,8 @@ public class AutofitTextView extends TLTextView {
         while (width > targetWidth) {
             fitTextSize--;
             paint.setTextSize(fitTextSize);
-            width = paint.getTextWidths(text, widths);
+            paint.getTextBounds(text, 0, text.length(), bounds);
+            width = bounds.width();
         }
         this.setTextSize(TypedValue.COMPLEX_UNIT_PX, fitTextSize);
     }
