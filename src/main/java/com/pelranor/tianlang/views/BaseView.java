@@ -20,7 +20,7 @@ public class BaseView extends View {
     }
 
     protected int toPx(int dp){
-        return ColorUtils2.getColorResource(getContext() , dp);
+        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public BaseView(Context context, @Nullable AttributeSet attrs) {
