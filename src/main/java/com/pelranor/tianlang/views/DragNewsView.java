@@ -144,8 +144,10 @@ public class DragNewsView extends View {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 frameIndex = (int) animation.getAnimatedValue();
+                invalidate();
             }
         });
+        dismissAnimator.start();
     }
 
     @RequiresApi(api = VERSION_CODES.LOLLIPOP)
