@@ -21,6 +21,7 @@ public class HoldViewPager extends ViewPager {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
+        parentGroup = getParent() instanceof ViewGroup ? (ViewGroup) getParent() : null;
         if (parentGroup != null) {
             parentGroup.requestDisallowInterceptTouchEvent(true);
         }
