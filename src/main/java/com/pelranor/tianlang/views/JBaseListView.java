@@ -25,8 +25,8 @@ public class JBaseListView extends ListView {
     public JBaseListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
-        int divider = attrs == null ? 0 : attrs.getAttributeResourceValue(ANDROID_NAMESPACE, "divider", 0);
-        int dividerHeight = attrs == null ? 0 : attrs.getAttributeResourceValue(ANDROID_NAMESPACE, "dividerHeight", 0);
+        int divider = attrs == null || attrs.getAttributeValue(ANDROID_NAMESPACE, "divider") == null ? 0 : 1;
+        int dividerHeight = attrs == null || attrs.getAttributeValue(ANDROID_NAMESPACE, "dividerHeight") == null ? 0 : 1;
         if (divider == 0 && dividerHeight == 0) {
             setDivider(dividerColor, dpToPx(1));
         }
