@@ -30,11 +30,15 @@ public class JListViewLayout extends FrameLayout {
     private ListItemClickListener itemClickListener;
 
     public JListViewLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public JListViewLayout(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
+    }
+
+    public JListViewLayout(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
 
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
         View view = layoutInflater.inflate(R.layout.jlistview_layout, this, true);
@@ -65,10 +69,6 @@ public class JListViewLayout extends FrameLayout {
             listView.setDivider(dividerColor, dpToPx(dividerWidth));
         }
 
-    }
-
-    public JListViewLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
     }
 
     private JBaseListView.OnRequestLayoutListener requestLayoutListener = new JBaseListView.OnRequestLayoutListener() {
