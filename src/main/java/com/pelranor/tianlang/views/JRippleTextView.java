@@ -89,6 +89,9 @@ public class JRippleTextView extends JBaseTextView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         viewWidth = measureSize(widthMeasureSpec);
         viewHeight = measureSize(heightMeasureSpec);
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+            viewHeight = getMeasuredHeight();
+        }
         if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST) {
             setMeasuredDimension((int) viewWidth, (int) viewHeight);
         }
