@@ -195,7 +195,7 @@ public class LevelLayoutV2 extends LinearLayout {
         } else {//大于等于最大值
             progress = maxPercent;
         }
-        animStart = minV;
+        animStart = 0;
         setAnimMaxTime(1500);
     }
 
