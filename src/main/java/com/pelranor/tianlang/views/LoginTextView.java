@@ -37,7 +37,9 @@ public class LoginTextView extends TLTextView {
 
     private void applyAttributes(Context context, AttributeSet attrs) {
         setTextColor(context.getResources().getColor(R.color.white));
-        setTextSize(16);
+        if (!hasAttribute("textSize", attrs)) {
+            setTextSize(16);
+        }
         setGravity(Gravity.CENTER);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LoginTextView);
         color = typedArray.getColor(0, defaultColor);
