@@ -28,10 +28,11 @@ public class NoSpaceEditText extends EditText {
 
     @Override
     public boolean onTextContextMenuItem(int id) {
-        final boolean b = super.onTextContextMenuItem(id);
         if (id == android.R.id.paste) {
             pasteWithoutSpaces();
+            return true;
         }
+        final boolean b = super.onTextContextMenuItem(id);
         return b;
     }
 
@@ -41,8 +42,10 @@ public class NoSpaceEditText extends EditText {
             if (clipboard != null && clipboard.getText() != null) {
                 String temp = clipboard.getText().toString().replaceAll(" ", "");
                 if (!TextUtils.isEmpty(temp)) {
-                    setText(temp);
-                    setSelection(temp.length());
+                    int start = Math.max(0, Math.min(getSelectionStart(), getSelectionEnd()));
+                    int end = Math.max(0, Math.max(getSelectionStart(), getSelectionEnd()));
+                    getText().replace(start, end, temp);
+                    setSelection(start + temp.length());
                 }
             }
         }catch (Exception e){
