@@ -82,6 +82,10 @@ public class ScrollOneNumberView extends View {
         paint.setTextSize(fontSize);
         paint.setFakeBoldText(bold);
         paint.setStyle(Paint.Style.FILL);
+        for (int i = 0; i <= 9; i++) {
+            paint.getTextBounds(String.valueOf(i), 0, 1, textBounds);
+            maxDigitWidth = Math.max(maxDigitWidth, textBounds.width());
+        }
     }
 
     //初始化字符数组和view的大小
