@@ -26,6 +26,9 @@ public class ScrollWebView extends WebView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
+        if (scrollListener == null) {
+            return;
+        }
 
         if (Math.abs(getContentHeight() * getScale() - (getHeight() + getScrollY())) < 1) {
             //已经处于底端
