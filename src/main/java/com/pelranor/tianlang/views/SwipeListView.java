@@ -103,14 +103,14 @@ public class SwipeListView extends JListView {
             this.downX = (int) motionEvent.getX();
             this.downY = (int) motionEvent.getY();
             this.downPosition = pointToPosition(this.downX, this.downY);
-            this.swipedView = getChildAt(this.downPosition);
+            this.swipedView = getChildAt(this.downPosition - getFirstVisiblePosition());
             View downView = this.swipedView;
             if (downView != null) {
                 downView.scrollTo(0, 0);
             }
             int lastPosition = this.swipedPosition;
             if (!(lastPosition == -1 || lastPosition == this.downPosition)) {
-                View childAt = getChildAt(lastPosition);
+                View childAt = getChildAt(lastPosition - getFirstVisiblePosition());
                 if (childAt != null) {
                     childAt.scrollTo(0, 0);
                 }
