@@ -10,6 +10,8 @@ import com.pelranor.tianlang.utils.LogUtils
 import com.pelranor.tianlang.views.BaseView
 import com.realistj.allmodulebaselibrary.utils.DensityUtils
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 abstract class BaseChartView<T>(
     context: Context?,
@@ -69,7 +71,7 @@ abstract class BaseChartView<T>(
         return formatToTenth(f)
     }
     fun formatToTenth(pri: Float): Float {
-        val df = DecimalFormat("##0.0")
+        val df = DecimalFormat("##0.0", DecimalFormatSymbols(Locale.US))
         try {
             return (df.format(pri)).toFloat()
         } catch (e: NumberFormatException) {
@@ -91,7 +93,7 @@ abstract class BaseChartView<T>(
         return formatToHundredth(f)
     }
     fun formatToHundredth(pri: Float): Float {
-        val df = DecimalFormat("##0.00")
+        val df = DecimalFormat("##0.00", DecimalFormatSymbols(Locale.US))
         try {
             return (df.format(pri)).toFloat()
         } catch (e: NumberFormatException) {
