@@ -293,7 +293,7 @@ class DiagnosisLineChartView @JvmOverloads constructor(
      * @return 对应值的Y坐标
      */
     private fun fetchYLine(position: Double, width: Double, yOffset: Float): Float {
-        return if (maxX == minX && maxX == 0.0) (yOffset - width * 0.5).toFloat()
+        return if (maxX == minX) (yOffset - width * 0.5).toFloat()
         else (yOffset - (position - minX) / (maxX - minX) * width).toFloat()
     }
 
