@@ -202,6 +202,10 @@ class HistogramCharDemotView @JvmOverloads constructor(
     fun initDataAndDrawView(dataList: ArrayList<HistogramChartDemoData>) {
         dataDst.clear()
         dataDst.addAll(dataList)
+        minX = 0.0
+        maxX = 0.0
+        minY = 0.0
+        maxY = 0.0
         setMaxMin(dataList)
         invalidate()
     }
