@@ -82,7 +82,7 @@ class HistogramChartView : BaseChartView<HistogramChartData> {
     }
 
     private fun fetchYLine(yValueRate: Double, viewHeight: Double, startPoint: Float): Float {
-        return if (maxYValueRate == minYValueRate && maxYValueRate == 0.0) {
+        return if (maxYValueRate == minYValueRate) {
             (startPoint - viewHeight * 0.5).toFloat()
         } else (startPoint - viewHeight * ((yValueRate - minYValueRate) / (maxYValueRate - minYValueRate))).toFloat()
     }
