@@ -66,6 +66,9 @@ class HistogramChartViewCenter @JvmOverloads constructor(
 
     private fun setMaxMin(data: ArrayList<HistogramChartDataCenter>) {
         // 计算折线和柱状图的最大绝对值
+        maxYValue = 0.0
+        maxYValueRate = 0.0
+        halfOfMaxYValueRate = 0.0
         if (data.isNullOrEmpty()) return
         for (datum in data) {
             val absH = Math.abs(datum.value)
