@@ -327,11 +327,11 @@ class ScatteredPointChartView @JvmOverloads constructor(
             val txNRStand = (maxNR - txNR) / 8
             val y = paddingBottom + DensityUtils.dp(15f)
             //绘制文字NR+距离线
-            if ((minNR != 0.0 || maxNR != 0.0)) {
+            if ((minNR != 0.0 || maxNR != 0.0) && txNRStand > 0.0) {
                 while (txNR <= maxNR) {
                     tlPaint.color = colorAxisText
                     tlPaint.strokeWidth = lineWidth
-                    val wW = (paddingLeft + xRatio * txNR).toFloat()
+                    val wW = (paddingLeft + xRatio * (txNR - minNR)).toFloat()
                     canvas.drawText(
                         formatToTenthFromDouble(txNR).toString(),
                         wW,
@@ -353,11 +353,11 @@ class ScatteredPointChartView @JvmOverloads constructor(
                 val txNRStand = NR / 5
                 var txNRS = minNR
                 paint.color = colorRectLine
-                while (txNRS < maxNR) {
+                while (txNRStand > 0.0 && txNRS < maxNR) {
                     txNRS += txNRStand
                     if (txNRS >= maxNR) break
                     val bottom = fetchY(maxTrt, yRatio, paddingBottom)
-                    val wW = (paddingLeft + xRatio * txNRS).toFloat()
+                    val wW = (paddingLeft + xRatio * (txNRS - minNR)).toFloat()
                     canvas.drawLine(wW, paddingBottom, wW, bottom, paint)
                 }
             }
@@ -367,7 +367,7 @@ class ScatteredPointChartView @JvmOverloads constructor(
             tlPaint.textAlign = Paint.Align.RIGHT
             tlPaint.color = colorAxisText
             var trtNum = 0.0
-            while (txTrt <= maxTrt) {
+            while (txTrtStand > 0.0 && txTrt <= maxTrt) {
                 canvas.drawText(
                     formatToTenthFromDouble(txTrt).toString(),
                     x,
