@@ -182,7 +182,7 @@ class JTopBar private constructor(val mParent: ViewGroup) {
          * [Callback.DISMISS_EVENT_ACTION], [Callback.DISMISS_EVENT_TIMEOUT] , [Callback.DISMISS_EVENT_MANUAL] ,
          * or [Callback.DISMISS_EVENT_CONSECUTIVE]
          */
-        fun onDismissed(snackbar: JTopBar, event: Int) {
+        open fun onDismissed(snackbar: JTopBar, event: Int) {
         }
 
         /**
@@ -190,7 +190,7 @@ class JTopBar private constructor(val mParent: ViewGroup) {
          *
          * @param snackbar The snackbar which is visible.
          */
-        fun onShown(snackbar: JTopBar) {
+        open fun onShown(snackbar: JTopBar) {
         }
     }
 
