@@ -9,13 +9,21 @@ class JTopBarUtils {
 
     companion object{
         private val map = HashMap<View, JTopBar>()
+        private fun keep(bar: JTopBar) {
+            map[bar.mParent] = bar
+            bar.setCallback(object : JTopBar.Callback() {
+                override fun onDismissed(snackbar: JTopBar, event: Int) {
+                    if (map[snackbar.mParent] === snackbar) map.remove(snackbar.mParent)
+                }
+            })
+        }
         fun showIndefinite(view: View?, msg: String?, title: String) {
             if (view != null && StringUtils2.isNotEmpty(msg)) {
                 val show = JTopBar
                     .make(view, title, msg!!, JTopBar.LENGTH_INDEFINITE)
                 show?.let {
                     it.show()
-                    map[it.mParent] = it
+                    keep(it)
                 }
             }
         }
@@ -25,7 +33,7 @@ class JTopBarUtils {
                     .make(view, msg!!, "", JTopBar.LENGTH_INDEFINITE)
                 show?.let {
                     it.show()
-                    map[it.mParent] = it
+                    keep(it)
                 }
             }
         }
@@ -37,7 +45,7 @@ class JTopBarUtils {
                 show?.let {
                     it.show()
                     it.onTouchListener = listener
-                    map[it.mParent] = it
+                    keep(it)
                 }
             }
         }
@@ -47,7 +55,7 @@ class JTopBarUtils {
                 val show: JTopBar? = JTopBar.make(view, title, msg!!, JTopBar.LENGTH_LONG)
                 show?.let {
                     it.show()
-                    map[it.mParent] = it
+                    keep(it)
                 }
 
             }
@@ -57,7 +65,7 @@ class JTopBarUtils {
             if (view != null && StringUtils2.isNotEmpty(msg)) {
                 JTopBar.make(view, msg!!, "", JTopBar.LENGTH_LONG)?.let {
                     it.show()
-                    map[it.mParent] = it
+                    keep(it)
                 }
             }
         }
@@ -68,7 +76,7 @@ class JTopBarUtils {
                     .make(view, title, msg!!, JTopBar.LENGTH_SHORT)
                 show?.let {
                     it.show()
-                    map[it.mParent] = it
+                    keep(it)
                 }
             }
         }
@@ -79,7 +87,7 @@ class JTopBarUtils {
                     JTopBar.make(view, msg!!, "", JTopBar.LENGTH_SHORT)
                 show?.let {
                     it.show()
-                    map[it.mParent] = it
+                    keep(it)
                 }
             }
         }
@@ -87,14 +95,14 @@ class JTopBarUtils {
         fun close(view: View?) {
             val suitableParent: ViewGroup? = JTopBar.findSuitableParent(view)
             suitableParent?: return
-            val jTopBar = map[suitableParent]
+            val jTopBar = map.remove(suitableParent)
             jTopBar?.hideView()
         }
 
         fun destroy(view: View?) {
             val suitableParent: ViewGroup? = JTopBar.findSuitableParent(view)
             suitableParent?: return
-            val jTopBar = map[suitableParent]
+            val jTopBar = map.remove(suitableParent)
             jTopBar?.hideView()
             jTopBar?.onTouchListener = null
         }
