@@ -193,6 +193,7 @@ public class VoiceManager {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            audioFile = null;
         }
         return audioFile;
     }
@@ -427,15 +428,15 @@ public class VoiceManager {
                 dataLength = fis.available();
                 buffer = new byte[dataLength];
                 if (j == 0) {
-                    while (fis.read(buffer) != -1) {
+                    while (fis.read(buffer) > 0) {
                         if (fos != null) {
                             fos.write(buffer, 0, dataLength);
                         }
                     }
                 } else {
-                    while (fis.read(buffer) != -1) {
+                    while (fis.read(buffer) > 0) {
                         if (fos != null) {
-                            fos.write(buffer, 6, dataLength - 6);
+                            fos.write(buffer, 0, dataLength);
                         }
                     }
                 }
@@ -479,6 +480,7 @@ public class VoiceManager {
     public void pauseRecording() {
         if (state == stateRecording) {
             state = stateRecordPaused;
+            timeoutTimer.cancel();
             stopRecorder(recorder, true);
             recorder = null;
             if (recordListener != null) {
@@ -513,6 +515,7 @@ public class VoiceManager {
     @SuppressLint("DefaultLocale")
     public void stopRecording(boolean isTimeOut) {
         try {
+            timeoutTimer.cancel();
             progressHandler.removeMessages(progressMessage);
             state = stateRecordStopped;
             stopRecorder(recorder, true);
@@ -550,6 +553,10 @@ public class VoiceManager {
                         TimeSpan timeSpan = TimeSpan.ofDateString(recordStartTime);
                         recordedDuration += timeSpan.totalSeconds;
                         recordStartTime = TimeSpan.formatDateTime(timeSpan.now);
+                        if (recordedDuration >= 60) {
+                            stopRecording(true);
+                            return;
+                        }
                         TimeSpan timeDuration = TimeSpan.ofSeconds(recordedDuration);
                         String strLength = String.format("%02d:%02d:%02d", timeDuration.hours, timeDuration.minutes,
                                 timeDuration.seconds);
@@ -592,7 +599,7 @@ public class VoiceManager {
             }
             return;
         }
-        if (state == statePlayPaused) {
+        if (state == statePlayPaused && _sound.equals(playPath)) {
             state = statePlaying;
             startPlayer(player);
             progressHandler.removeMessages(progressMessage);
