@@ -39,13 +39,13 @@ public class MediaUtils {
 
                     int index = 0;
                     int dataIdx = 0;
-                    cursor.moveToFirst();
-                    while (cursor.isAfterLast() == false) {
+                    if (cursor != null) cursor.moveToFirst();
+                    while (cursor != null && cursor.isAfterLast() == false) {
                         dataIdx = cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID);
                         index = cursor.getInt(dataIdx);
                         cursor.moveToNext();
                     }
-                    cursor.close();
+                    if (cursor != null) cursor.close();
 
                     if (index != 0) {
                         Uri fileUri = Uri.parse("content://media/external/images/media/" + index);
