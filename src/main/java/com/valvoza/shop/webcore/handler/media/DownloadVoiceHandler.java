@@ -10,6 +10,7 @@ import com.valvoza.shop.webcore.handler.api.BaseHandler;
 import com.valvoza.shop.webcore.jssdk.util.JsLogger;
 
 import java.io.File;
+import java.util.Collections;
 
 import org.json.JSONObject;
 
@@ -31,11 +32,13 @@ public class DownloadVoiceHandler extends BaseHandler {
                 @Override
                 public void onSuccess(File file, String url) {
                     JsLogger.log("success:" + file.getAbsolutePath(), context);
+                    function.onCallBack(successJson(new JSONObject(Collections.singletonMap("localId", file.getAbsolutePath()))));
                 }
 
                 @Override
                 public void onError(String error) {
                     JsLogger.log(error, context);
+                    function.onCallBack(errorJson(error));
                 }
             });
         } catch (Exception e) {
