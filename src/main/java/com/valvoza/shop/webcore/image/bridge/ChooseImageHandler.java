@@ -232,6 +232,7 @@ public class ChooseImageHandler extends BaseHandler {
     if (ImageUtils2.isEmpty(images)) {
       return;
     }
+    uploadedUrls.clear();
     selectedPaths.clear();
     selectedPaths.addAll(images);
     JsLogger.log("已选图片路径：\n" + selectedPaths.toString(), context);
