@@ -97,8 +97,10 @@ public class SaveImageHandler extends BaseHandler {
    */
   @SuppressLint("StaticFieldLeak")
   private void saveRemoteImage(String remoteImageUrl) {
+    final CallBackFunction cb = callback;
     if (TextUtils.isEmpty(remoteImageUrl)) {
       JsLogger.log("无效的图片资源", context);
+      cb.onCallBack(errorJson("无效的图片资源"));
       return;
     }
 
@@ -132,6 +134,15 @@ public class SaveImageHandler extends BaseHandler {
         if (path != null) {
           JsLogger.log("已保存到：" + path, context);
           ImageUtils2.scanFile(context, path);
+          try {
+            JSONObject resultJson = new JSONObject();
+            resultJson.put("action", "保存图片");
+            cb.onCallBack(successJson(resultJson));
+          } catch (JSONException e) {
+            cb.onCallBack(errorJson(e.getMessage()));
+          }
+        } else {
+          cb.onCallBack(errorJson("保存图片失败"));
         }
       }
     };
@@ -168,6 +179,7 @@ public class SaveImageHandler extends BaseHandler {
         ImageUtils2.scanFile(context, path);
       } else {
         saveRemoteImage(image);
+        return;
       }
 
       JSONObject resultJson = new JSONObject();
