@@ -47,6 +47,9 @@ public class ImageSelectorActivity extends Activity {
         setContentView(R.layout.webcore_activity_image_selector);
         config = (ImageSelectorConfig) getIntent().getSerializableExtra(EXTRA_CONFIG);
         selected.addAll(config.selectedPaths);
+        if (savedInstanceState != null && savedInstanceState.getString("camera_file") != null) {
+            cameraFile = new File(savedInstanceState.getString("camera_file"));
+        }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(config.statusBarColor);
@@ -139,6 +142,14 @@ public class ImageSelectorActivity extends Activity {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivityForResult(intent, REQUEST_CAMERA);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("camera_file", cameraFile.getPath());
+        }
     }
 
     @Override
