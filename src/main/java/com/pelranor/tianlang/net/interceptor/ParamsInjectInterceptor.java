@@ -163,7 +163,7 @@ public class ParamsInjectInterceptor implements Interceptor {
                         jsonObject.put(paraKey, commonParams.get(paraKey));
                     }
                 }
-                body = RequestBody.create(body.contentType(),jsonObject.toString().replaceAll("\\\\", ""));
+                body = RequestBody.create(body.contentType(),jsonObject.toString().replace("\\/", "/"));
 
             } catch (Exception e) {
                 e.printStackTrace();
