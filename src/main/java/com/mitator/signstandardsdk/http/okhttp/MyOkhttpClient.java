@@ -129,7 +129,7 @@ public class MyOkhttpClient {
             return response
                     .newBuilder()
                     .body(
-                            ResponseBody.create(mediaType, result)
+                            ResponseBody.create(mediaType, result != null ? result : responseStr)
                     ).build();
 
         }
