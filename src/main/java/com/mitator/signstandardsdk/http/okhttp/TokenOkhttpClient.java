@@ -116,7 +116,7 @@ public class TokenOkhttpClient {
             return response
                     .newBuilder()
                     .body(
-                            ResponseBody.create(mediaType, result)
+                            ResponseBody.create(mediaType, result != null ? result : responseStr)
                     ).build();
 
         }
