@@ -39,7 +39,7 @@ public class TokenMethod {
         try {
             Charset UTF8 = Charset.forName("UTF-8");
             MediaType contentType = responseBody.contentType();
-            Charset charset = contentType != null ? contentType.charset() : UTF8;
+            Charset charset = contentType != null ? contentType.charset(UTF8) : UTF8;
             BufferedSource source = responseBody.source();
             source.request(Long.MAX_VALUE);
             Buffer buffer = source.buffer().clone();//解析前复制一航buffer,
