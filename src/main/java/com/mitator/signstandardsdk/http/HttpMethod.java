@@ -26,6 +26,12 @@ public class HttpMethod {
                 }
 
                 @Override
+                public void onNetError(String msg) {
+                    super.onNetError(msg);
+                    listener.onError(msg);
+                }
+
+                @Override
                 public void onNext(Object o) {
                     super.onNext(o);
                     listener.onNext(o);
@@ -36,6 +42,12 @@ public class HttpMethod {
             @Override
             public void onFailed(Throwable e) {
                 super.onFailed(e);
+                listener.onError("");
+            }
+
+            @Override
+            public void onNetError(String msg) {
+                super.onNetError(msg);
                 listener.onError("");
             }
 
