@@ -97,7 +97,7 @@ class PublicHoldingForComponyPresenter : PublicHoldingForComponyContract.Present
                         tv.text = tagCustom?.name ?: ""
                         val color = tagCustom?.color ?: "#265FAB"
                         tv.setTextColor(ColorUtils2.parseColor(color))
-                        val background = tv.background as GradientDrawable
+                        val background = tv.background.mutate() as GradientDrawable
                         background.setStroke(1, ColorUtils2.parseColor(color))
                         return tv
                     }
