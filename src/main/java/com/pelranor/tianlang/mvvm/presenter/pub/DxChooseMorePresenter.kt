@@ -212,7 +212,7 @@ class DxChooseMorePresenter : DxChooseMoreContract.Presenter(), BaseQuickAdapter
                             else -> view.setTextColor(ColorUtils2.parseColor("#E25C0A"))
                         }
 
-                        val background = view.background as GradientDrawable
+                        val background = view.background.mutate() as GradientDrawable
                         background.setStroke(1, itemName?.color?.let { ColorUtils2.parseColor(it) } ?: ColorUtils2.parseColor("#E25C0A"))
                         return view
                     }
