@@ -21,7 +21,7 @@ class FundDiagnosisDetailPresenterAdapterFundDiagnosisDetailPositionOutConvertCl
       flowLayoutIndustry, false) as TextView
     layout.text = item?.name ?: ""
     layout.setTextColor(ColorUtils2.parseColor(item?.color ?: "#4C7EE9"))
-    (layout.background as GradientDrawable).setStroke(1, ColorUtils2.parseColor(item?.color ?: "#4C7EE9"))
+    (layout.background.mutate() as GradientDrawable).setStroke(1, ColorUtils2.parseColor(item?.color ?: "#4C7EE9"))
     return layout
   }
 }
