@@ -276,7 +276,7 @@ class PriCalendarBuyFragmentPresenter : PriCalendarBuyFragmentContract.Presenter
                         val colorStr = tagCustom?.color ?: "#265FAB"
 
                         textView.setTextColor(ColorUtils2.parseColor(colorStr))
-                        val gradientDrawable = textView.background as GradientDrawable
+                        val gradientDrawable = textView.background.mutate() as GradientDrawable
                         gradientDrawable.setStroke(1, ColorUtils2.parseColor(colorStr))
 
 
