@@ -128,7 +128,7 @@ class PublicFragmentPresenter : PublicFragmentContract.Presenter() {
                     val tv = LayoutInflater.from(parent.context).inflate(R.layout.item_for_flowlayout_pri_home_banner, flowLayout, false) as TextView
                     tv.text = custom?.name.orEmpty()
                     tv.setTextColor(ColorUtils2.parseColor(custom?.color ?: "#E25C0A"))
-                    (tv.background as GradientDrawable).setStroke(1, ColorUtils2.parseColor(custom?.color ?: "#E25C0A"))
+                    (tv.background.mutate() as GradientDrawable).setStroke(1, ColorUtils2.parseColor(custom?.color ?: "#E25C0A"))
                     return tv
                 }
             }
