@@ -17,8 +17,9 @@ class HomePrivateFragmentPresenterPrivateHomeAdBannerAdapterOnBindViewClosure2(p
     override fun getView(parent: FlowLayout, position: Int, custom: PublicAssetsNewModel.TagCustom?): View {
         val inflate = LayoutInflater.from(parent.context).inflate(R.layout.item_for_flowlayout_pri_home_banner, flowLayout, false) as TextView
         inflate.text = custom?.name.orEmpty()
-        inflate.setTextColor(ColorUtils2.parseColor(custom?.color ?: "#265FAB"))
-        (inflate.background as GradientDrawable).setStroke(1, ColorUtils2.parseColor(custom?.color ?: "#265FAB"))
+        val color = custom?.color?.takeIf { it.isNotEmpty() } ?: "#265FAB"
+        inflate.setTextColor(ColorUtils2.parseColor(color))
+        (inflate.background.mutate() as GradientDrawable).setStroke(1, ColorUtils2.parseColor(color))
         return inflate
     }
 }
