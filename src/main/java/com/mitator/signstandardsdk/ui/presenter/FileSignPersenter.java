@@ -34,6 +34,10 @@ public class FileSignPersenter extends AbstractBasePresenter<FileSignContract.IV
                     @Override
                     public void onNext(HashMap<String, Object> stringObjectHashMap) {
                         super.onNext(stringObjectHashMap);
+                        if (stringObjectHashMap == null) {
+                            mView.onError();
+                            return;
+                        }
                         boolean isOrg =(boolean) stringObjectHashMap.get("isOrg");
                         String pwd = (String) stringObjectHashMap.get("signPassword");
                         String signpic = (String) stringObjectHashMap.get("signatureImage");
