@@ -19,6 +19,7 @@ class NoticeDao(db: SQLiteDatabase) : BaseDao<HomeNoticeBean>(db) {
             val more_link = cursor.getString(cursor.getColumnIndex("more_link"))
             list.add(HomeNoticeBean(type, title, link, date, more_link))
         }
+        cursor?.close()
         return list
     }
 
