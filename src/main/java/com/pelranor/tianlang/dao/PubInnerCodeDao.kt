@@ -19,6 +19,7 @@ class PubInnerCodeDao(db: SQLiteDatabase) : BaseDao<PubFundInnerCode>(db) {
             val innerCode = cursor.getString(cursor.getColumnIndex("innerCode"))
             list.add(PubFundInnerCode(fundCode, innerCode))
         }
+        cursor.close()
         return list
     }
 
@@ -43,8 +44,10 @@ class PubInnerCodeDao(db: SQLiteDatabase) : BaseDao<PubFundInnerCode>(db) {
     fun matchInnerCode(fundCode: String): String? {
         val select = "select innerCode from $tableName where fundCode = ?"
         val cursor = sqLiteDatabase.rawQuery(select, arrayOf(fundCode))
-        if (cursor.moveToNext()) {
-            return cursor.getString(cursor.getColumnIndex("innerCode"))
+        cursor.use {
+            if (cursor.moveToNext()) {
+                return cursor.getString(cursor.getColumnIndex("innerCode"))
+            }
         }
         return null
     }
