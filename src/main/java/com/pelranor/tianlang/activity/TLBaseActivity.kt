@@ -1,6 +1,5 @@
 package com.pelranor.tianlang.activity
 
-import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -466,8 +465,8 @@ abstract class TLBaseActivity : JBaseAopActivity() {
             if (grantResults.size <= 0
                     || listRet.size != grantResults.size) { //回调中拒绝了权限
                 // shouldShowRequestPermissionRationale在第一次打开弹出框不会回调，得有一次拒绝才有效
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this@TLBaseActivity, Manifest.permission.READ_PHONE_STATE)
-                        && ActivityCompat.shouldShowRequestPermissionRationale(this@TLBaseActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (permissions.indices.filter { grantResults.getOrNull(it) != PackageManager.PERMISSION_GRANTED }
+                        .all { ActivityCompat.shouldShowRequestPermissionRationale(this@TLBaseActivity, permissions[it]) }) {
                     return
                 }
                 DialogManager.getInstance().showDialog(this@TLBaseActivity, "温馨提示", "您已经禁止了再次提示授权，请去设置中心授权",
