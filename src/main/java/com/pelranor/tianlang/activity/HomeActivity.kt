@@ -957,7 +957,7 @@ class HomeActivity : TLBaseActivity() {
             MainApplication.getInstance().userInfo
                 .putString2(UserInfo.Type.riskabilitystr, "C$strB")
             MainApplication.getInstance().userInfo
-                .putInt2(UserInfo.Type.priAcrossRisk, Integer.parseInt(if (bean?.across_risk != null) bean.across_risk else "-1"))
+                .putInt2(UserInfo.Type.priAcrossRisk, bean?.across_risk?.toIntOrNull()?:-1)
         }
     }
 
