@@ -674,7 +674,7 @@ class MineFragment
                     val riskStatus = risk_status ?: "-1"
                     MainApplication.getInstance().userInfo.putString2(UserInfo.Type.riskStatus, riskStatus)
                     val acrossRisk = across_risk ?: "-1"
-                    MainApplication.getInstance().userInfo.putInt2(UserInfo.Type.priAcrossRisk, acrossRisk.toInt())
+                    MainApplication.getInstance().userInfo.putInt2(UserInfo.Type.priAcrossRisk, acrossRisk.toIntOrNull()?:-1)
                     expired?.also { expiredValue ->
                         when (expiredValue) {
                             "yes" -> mPresenter?.expired = true
