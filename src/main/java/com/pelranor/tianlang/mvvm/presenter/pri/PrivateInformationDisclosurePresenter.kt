@@ -104,8 +104,10 @@ class PrivateInformationDisclosurePresenter : PrivateInformationDisclosureContra
             data?.let {
                 if (!isTabTemp){
                     onRefreshListReport(it)
+                    adapterReport.setEnableLoadMore(it.size >= pageSize)
                 } else {
                     onRefreshListReportTemp(it)
+                    adapterReportTemp.setEnableLoadMore(it.size >= pageSize)
                 }
             }
         } else {
