@@ -21,6 +21,13 @@ class RequestPriInfoDisclosureObserver(showDialog: Boolean, private val presente
     }
 
     override fun _onError(message: String, messageCode: String) {
+        val adapter = if (isTabTemp) presenter.adapterReportTemp else presenter.adapterReport
+        if (isRefresh) {
+            adapter.setEnableLoadMore(true)
+        } else {
+            if (isTabTemp) presenter.pageReportTemp-- else presenter.pageReport--
+            adapter.loadMoreFail()
+        }
         presenter.mView.onErr(message, messageCode)
     }
 
