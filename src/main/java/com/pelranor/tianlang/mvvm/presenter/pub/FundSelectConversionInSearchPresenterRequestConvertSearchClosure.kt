@@ -13,6 +13,8 @@ class FundSelectConversionInSearchPresenterRequestConvertSearchClosure(private v
                                    private val presenter: FundSelectConversionInSearchPresenter,
                                    private val isRefresh: Boolean,
                                    context: Context) : TLRxObserver<FundSelectConversionInSearchModel.SelectConversionInSearchReturn>(context, showDialog) {
+    private val key = presenter.key
+
     override fun _onError(message: String, messageCode: String) {
             this.presenter.adapter.setEnableLoadMore(true)
             if (!isRefresh) {
@@ -29,6 +31,7 @@ class FundSelectConversionInSearchPresenterRequestConvertSearchClosure(private v
     }
 
     override fun _onNext(selectConversionInSearchReturn: FundSelectConversionInSearchModel.SelectConversionInSearchReturn) {
+        if (key != presenter.key) return
         presenter.mView.returnConvertSearch(selectConversionInSearchReturn)
         this.presenter.adapter.setEnableLoadMore(true)
         if (selectConversionInSearchReturn.page_size != null) {
