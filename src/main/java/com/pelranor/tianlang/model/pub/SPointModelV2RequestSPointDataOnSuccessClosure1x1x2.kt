@@ -44,7 +44,7 @@ class SPointModelV2RequestSPointDataOnSuccessClosure1x1x2(context: Context?, sho
                 for (bean in cdata!!) {
                     bean.isSecurityCode = bean.SecurityCode == fundCode
                 }
-                val standPointJava = SPointDstBeanJava(stand?.NR?.toDouble()
+                val standPointJava = SPointDstBeanJava(stand?.NR?.toDoubleOrNull()
                         ?: 0.0, stand?.trt?.toDoubleOrNull() ?: 0.0, false, "")
                 cacheBean?.standPoint = standPointJava
                 cacheBean?.timeStamp = System.currentTimeMillis()
@@ -64,7 +64,7 @@ class SPointModelV2RequestSPointDataOnSuccessClosure1x1x2(context: Context?, sho
             }
         } else {
             rs.addAll(SPointModelV2.parseSPoint(data, fundCode))
-            val standPointJava = SPointDstBeanJava(stand?.NR?.toDouble() ?: 0.0,
+            val standPointJava = SPointDstBeanJava(stand?.NR?.toDoubleOrNull() ?: 0.0,
                     stand?.trt?.toDoubleOrNull() ?: 0.0, false, "")
             SPointModelV2.fetchMaxMin(rs) { maxX, minX, maxY, minY ->
                 if ("成立以来" != tag) {
