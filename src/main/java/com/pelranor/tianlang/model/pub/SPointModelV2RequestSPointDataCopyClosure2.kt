@@ -50,7 +50,7 @@ class SPointModelV2RequestSPointDataCopyClosure2(
                     it.isSecurityCode = it.SecurityCode == fundCode
                 }
                 val standPoint = SPointBeanV2Java.SPointDstBeanJava(
-                    stand?.NR?.toDouble() ?: 0.0,
+                    stand?.NR?.toDoubleOrNull() ?: 0.0,
                     stand?.trt?.toDoubleOrNull() ?: 0.0, false, ""
                 )
                 cacheBean.standPoint = standPoint
@@ -82,7 +82,7 @@ class SPointModelV2RequestSPointDataCopyClosure2(
         rs.addAll(SPointModelV2.parseSPoint(data, fundCode))
 
         val standPoint = SPointBeanV2Java.SPointDstBeanJava(
-            stand?.NR?.toDouble() ?: 0.0,
+            stand?.NR?.toDoubleOrNull() ?: 0.0,
             stand?.trt?.toDoubleOrNull() ?: 0.0, false, ""
         )
         SPointModelV2.fetchMaxMin(rs, { maxX, minX, maxY, minY ->
