@@ -17,5 +17,6 @@ class BaseDataTypeTest {
         assertEquals("12%", "12".toPercent())
         assertEquals("无", "0".toUnitThousand())
         assertEquals("5", "50000".toUnitThousand())
+        assertEquals("5", "50000.00".toUnitThousand())
     }
 }
