@@ -14,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -38,6 +39,19 @@ class TransactionRecordJobTest : PubTradeTest() {
         val detail = shadowOf(records).nextStartedActivity
         assertEquals(PubTransactionDetailSuccessActivity::class.java.name, detail.component!!.className)
         assertEquals("20261125002105", detail.getStringExtra("orderId"))
+    }
+
+    @Test
+    fun aScreenRecreatedAsOnRotationShowsOnePageAtATime() {
+        loggedIn()
+        val home = home()
+        ActivityModel(home).toTransactionRecordActivity(2, "")
+        val screen = Robolectric.buildActivity(TransactionRecordActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        screen.recreate()
+        val records = screen.get()
+        waitForText(records, "天朗价值精选混合")
+        assertEquals(1, records.supportFragmentManager.fragments.count { it.isVisible })
+        screen.pause().stop().destroy()
     }
 
     @Test
