@@ -153,6 +153,8 @@ public class WebcoreBridgeTest {
         waitFor(() -> ("success:" + saved.getAbsolutePath()).equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("AAC-DOWNLOADED", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+        waitFor(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("\"cb4\""));
+        assertEquals(saved.getAbsolutePath(), answerTo("cb4").getJSONObject("data").getString("localId")); // the page told where
     }
 
     @Test
