@@ -28,7 +28,7 @@ public class ViewDetachesOnSubscribeTest {
     root.addView(view);
 
     List<Object> events = new ArrayList<>();
-    Disposable disposable = Observable.create(new d_2(view)).subscribe(events::add);
+    Disposable disposable = Observable.create(new ViewDetachesOnSubscribe(view)).subscribe(events::add);
     root.removeView(view);
     assertEquals(1, events.size());
 
