@@ -5,11 +5,11 @@ import com.flyco.tablayout.listener.CustomTabEntity
 /**
  * 标签栏的一个标签：标题与选中、未选中图标
  */
-class TabEntity(private val txt: String, private val r1: Int, private val r2: Int) : CustomTabEntity {
+class TabEntity(private val title: String, private val selectedIcon: Int, private val unselectedIcon: Int) : CustomTabEntity {
 
-    override fun getTabTitle(): String = txt
+    override fun getTabTitle(): String = title
 
-    override fun getTabSelectedIcon(): Int = r1
+    override fun getTabSelectedIcon(): Int = selectedIcon
 
-    override fun getTabUnselectedIcon(): Int = r2
+    override fun getTabUnselectedIcon(): Int = unselectedIcon
 }

@@ -41,7 +41,7 @@ class FinanceReportActivity : TLBaseActivityP<FinanceReportPresenter>() {
         val mTabTxts = arrayOf("主要财务指标", "利润分配", "资产负债")
         val mTabEntities = arrayListOf<com.flyco.tablayout.listener.CustomTabEntity>()
         for (i in mTabTxts.indices) {
-            mTabEntities.add(TabEntity(txt = mTabTxts[i], r1 = R.mipmap.ic_launcher, r2 = R.mipmap.ic_launcher))
+            mTabEntities.add(TabEntity(title = mTabTxts[i], selectedIcon = R.mipmap.ic_launcher, unselectedIcon = R.mipmap.ic_launcher))
         }
         findViewById<CommonTabLayout>(R.id.ctl).setTabData(mTabEntities)
         findViewById<CommonTabLayout>(R.id.ctl).setOnTabSelectListener(object : com.flyco.tablayout.listener.OnTabSelectListener {
