@@ -103,7 +103,7 @@ public class JDialog extends FrameLayout {
 
     public void show() {
         if (getParent() == null) {
-            JDialogKtKt.hasJDialog(rootView).addView(this,
+            JDialogKtKt.findContentFrame(rootView).addView(this,
                     new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         setVisibility(VISIBLE);

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 
 // Walks up to the activity content frame, falling back to the outermost FrameLayout found
-fun hasJDialog(v: View?): ViewGroup {
+fun findContentFrame(v: View?): ViewGroup {
     var frameLayout:ViewGroup? = null
     var parent = v
     while (parent != null){
