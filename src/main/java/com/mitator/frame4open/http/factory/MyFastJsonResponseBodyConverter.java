@@ -63,16 +63,16 @@ public class MyFastJsonResponseBodyConverter<T> implements Converter<ResponseBod
     public T convert(ResponseBody value) throws IOException {
 
         try {
-            String sss = this.transBody(value);
+            String bodyString = this.transBody(value);
             if (!HttpConst.IS_FORPRODUCTION) {
-                Log.i("okhttp", sss);
+                Log.i("okhttp", bodyString);
             }
-            HttpResult httpResult = JSON.parseObject(sss, new TypeReference<HttpResult<Object, Object>>() {
+            HttpResult httpResult = JSON.parseObject(bodyString, new TypeReference<HttpResult<Object, Object>>() {
             }.getType());
             if (httpResult.getCode() != 0) {
                 return (T) httpResult;
             }
-            T t = (T) JSON.parseObject(sss, mType);
+            T t = (T) JSON.parseObject(bodyString, mType);
             return t;
 
         } catch (Exception e) {
