@@ -17,7 +17,7 @@ import com.pelranor.tianlang.utils.DeviceInfoUtils;
 import com.pelranor.tianlang.utils.LogUtils;
 import com.pelranor.tianlang.utils.ViewUtils;
 
-import common.annotations.nullness.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.List;
