@@ -351,8 +351,7 @@ class FundRecordActivity : BasePushActivity() {
 
     override fun initDatas() {
         super.initDatas()
-        val b = intent
-        val status = b.getStringExtra("status")
+        val status = intent.getStringExtra("status")
         LogUtils.d(className, "status=$status")
         if (status != null) {
             when (status) {

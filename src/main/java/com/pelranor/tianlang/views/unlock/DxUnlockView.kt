@@ -105,7 +105,7 @@ class DxUnlockView(context: Context?, attrs: AttributeSet?) : TLLinearLayout(con
 
     private fun openFinger() {
         if (!unlockBehavior.isSupportFinger || !unlockBehavior.isRegisterFinger()) {
-            JTopBarUtils.showShort((activityRef?.get() as TLBaseActivity).fetchTlTitle, "请到设置中设置指纹")
+            JTopBarUtils.showShort(activityRef?.get()!!.fetchTlTitle, "请到设置中设置指纹")
             findViewById<SmoothSwitch>(R.id.switchFinger).setChecked(false, true, false)
             return
         }

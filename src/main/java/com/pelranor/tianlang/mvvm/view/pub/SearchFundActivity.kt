@@ -144,7 +144,7 @@ class SearchFundActivity : TLBaseActivityP<SearchFundPresenter>() {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                if ((tlPresenter as SearchFundPresenter).isAutoSearch) {
+                if (tlPresenter!!.isAutoSearch) {
                     searchForKey(s)
                 } else {
                     handlerEmptyKey()

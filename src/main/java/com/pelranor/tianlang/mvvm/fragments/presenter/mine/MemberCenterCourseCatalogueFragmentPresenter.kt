@@ -20,7 +20,6 @@ import com.pelranor.tianlang.model.ActivityModel
 import com.pelranor.tianlang.mvvm.fragments.contract.mine.MemberCenterCourseCatalogueFragmentContract
 import com.pelranor.tianlang.mvvm.fragments.model.mine.MemberCenterCourseCatalogueFragmentModel
 import com.pelranor.tianlang.mvvm.model.mine.membercenter.MemberCenterCourseDetailModel
-import com.pelranor.tianlang.mvvm.presenter.membercenter.MemberCenterCourseDetailPresenter
 import com.pelranor.tianlang.mvvm.view.mine.membercenter.MemberCenterCourseDetailActivity
 import com.pelranor.tianlang.retrofit.observer.TLRxObserver
 import com.realistj.allmodulebaselibrary.utils.DensityUtils
@@ -85,7 +84,7 @@ class MemberCenterCourseCatalogueFragmentPresenter : MemberCenterCourseCatalogue
                         ActivityFinder.find(MemberCenterCourseDetailActivity::class.java)?.updateAllViewCount()
                         //标识上下节没有请求过
                         ActivityFinder.find(MemberCenterCourseDetailActivity::class.java)?.mPresenter?.let { presenter ->
-                            (presenter as MemberCenterCourseDetailPresenter).needRefreshLastView = true
+                            presenter.needRefreshLastView = true
                         }
                     }
                 }
