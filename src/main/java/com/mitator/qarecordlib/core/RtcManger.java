@@ -220,8 +220,7 @@ public class RtcManger {
         engine.setVideoEncoderConfiguration(videoEncoderConfiguration);
 
         engine.enableVideo();
-        int result = engine.joinChannel(appId,certificate,randomId,transform(channelName));
-        return result;
+        return engine.joinChannel(appId,certificate,randomId,transform(channelName));
     }
 
     void leaveRoom(){

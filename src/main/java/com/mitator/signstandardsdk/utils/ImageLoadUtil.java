@@ -37,8 +37,7 @@ public class ImageLoadUtil {
                 .addHeader("timestamp", timestamp)
                 .addHeader("access_token", accessToken)
                 .build();
-        GlideUrl glideUrl = new GlideUrl(url, headerUrl);
-        return glideUrl;
+        return new GlideUrl(url, headerUrl);
     }
 
     public static void clear(Context context){

@@ -145,8 +145,7 @@ public class SPointBeanV2Java {
             } else {
                 Type listType = new com.google.gson.reflect.TypeToken<ArrayList<SPointDstBeanJava>>() {
                 }.getType();
-                List<SPointDstBeanJava> entityList = mGson.fromJson(databaseValue, listType);
-                return entityList;
+                return mGson.fromJson(databaseValue, listType);
             }
         }
 
@@ -169,8 +168,7 @@ public class SPointBeanV2Java {
             if (databaseValue == null) {
                 return null;
             } else {
-                SPointDstBeanJava entityList = new Gson().fromJson(databaseValue, SPointDstBeanJava.class);
-                return entityList;
+                return new Gson().fromJson(databaseValue, SPointDstBeanJava.class);
             }
         }
 

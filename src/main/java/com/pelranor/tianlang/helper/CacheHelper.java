@@ -239,8 +239,7 @@ public class CacheHelper extends SQLiteOpenHelper {
 
     public HomeFundDao getHomeDao() {
         SQLiteDatabase db = getDatabase();
-        HomeFundDao ins = HomeFundDao.INSTANCE.setDatabase(db);
-        return ins;
+        return HomeFundDao.INSTANCE.setDatabase(db);
     }
     public HomePivateDao getHomePivateDao() {
         return new HomePivateDao(getDatabase());

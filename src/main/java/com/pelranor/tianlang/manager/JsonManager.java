@@ -160,8 +160,7 @@ public class JsonManager {
     public JSONArray parseJsonArray(String obj) {
         JSONArray result = null;
         try {
-            JSONArray array = new JSONArray(obj);
-            return array;
+            return new JSONArray(obj);
         } catch (JSONException e) {
             return result;
         }
@@ -219,8 +218,7 @@ public class JsonManager {
             for (String key : keys) {
                 obj = new JSONObject(obj).optString(key);
             }
-            String result = TextUtils.isEmpty(obj) ? "" : obj;
-            return result;
+            return TextUtils.isEmpty(obj) ? "" : obj;
         } catch (JSONException e) {
             LogUtils.d(this.getClass().getName(), e.getMessage());
             return "";

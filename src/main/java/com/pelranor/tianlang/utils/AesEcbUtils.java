@@ -101,8 +101,7 @@ public class AesEcbUtils {
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
             cipher.init(Cipher.DECRYPT_MODE, skeySpec);
 
-            byte[] original = cipher.doFinal(encrypted);
-            return original;
+            return cipher.doFinal(encrypted);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -134,8 +133,7 @@ public class AesEcbUtils {
             e.printStackTrace();
         }
         byte[] encrypted = encryptBytes(data, key);
-        String encstr = Base64.getEncoder().encodeToString(encrypted);
-        return encstr;
+        return Base64.getEncoder().encodeToString(encrypted);
     }
 
     public static byte[] encryptBytes(byte[] input, String key) {
@@ -144,8 +142,7 @@ public class AesEcbUtils {
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
             cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
 
-            byte[] encrypted = cipher.doFinal(input);
-            return encrypted;
+            return cipher.doFinal(input);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -161,8 +158,7 @@ public class AesEcbUtils {
             e.printStackTrace();
         }
         byte[] encrypted = encryptBytes(data, DEFAULT_KEY);
-        String hex = HexUtils.bytesToHexString(encrypted);
-        return hex;
+        return HexUtils.bytesToHexString(encrypted);
     }
 
     public static String encryptToHexKeyed(String input, String key) {
@@ -173,8 +169,7 @@ public class AesEcbUtils {
             e.printStackTrace();
         }
         byte[] encrypted = encryptBytes(data, key);
-        String hex = HexUtils.bytesToHexString(encrypted);
-        return hex;
+        return HexUtils.bytesToHexString(encrypted);
     }
 
     public static String encryptBase64Keyed(String input, String key) {
@@ -187,9 +182,7 @@ public class AesEcbUtils {
 
 
         byte[] encrypted = encryptBytes(data, key);
-        String encstr = Base64.getEncoder().encodeToString(encrypted);
-
-        return encstr;
+        return Base64.getEncoder().encodeToString(encrypted);
     }
 
     public static byte[] hexToBytes(String address) throws IllegalArgumentException {

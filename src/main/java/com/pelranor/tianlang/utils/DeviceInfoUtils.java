@@ -60,8 +60,7 @@ public class DeviceInfoUtils {
      * 获取像素密度
      */
     public static float getDensity(Context context) {
-        final float scale = context.getResources().getDisplayMetrics().density;
-        return scale;
+        return context.getResources().getDisplayMetrics().density;
     }
 
     /**
@@ -69,8 +68,7 @@ public class DeviceInfoUtils {
      */
     public static int getMemoryClass2(Context context) {
         ActivityManager am = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE));
-        int ram = am.getMemoryClass();
-        return ram;
+        return am.getMemoryClass();
     }
 
 
@@ -80,8 +78,7 @@ public class DeviceInfoUtils {
     public static int getRealScreenHeight(Activity activity) {
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int screenHeight = dm.heightPixels;
-        return screenHeight;
+        return dm.heightPixels;
     }
 
     /**
@@ -89,8 +86,7 @@ public class DeviceInfoUtils {
      */
     public static int getDisplayHeight(Context context) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        int height = wm.getDefaultDisplay().getHeight();
-        return height;
+        return wm.getDefaultDisplay().getHeight();
     }
 
     /**
@@ -98,8 +94,7 @@ public class DeviceInfoUtils {
      */
     public static int getScreenHeightDp(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int height = DensityUtils.px2dp(context, dm.heightPixels);
-        return height;
+        return DensityUtils.px2dp(context, dm.heightPixels);
     }
 
 
@@ -109,8 +104,7 @@ public class DeviceInfoUtils {
     public static int getRealScreenWidth(Activity activity) {
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int screenWidth = dm.widthPixels;
-        return screenWidth;
+        return dm.widthPixels;
     }
 
     /**
@@ -118,8 +112,7 @@ public class DeviceInfoUtils {
      */
     public static int getDisplayWidth(Context context) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        int width = wm.getDefaultDisplay().getWidth();
-        return width;
+        return wm.getDefaultDisplay().getWidth();
     }
 
     /**
@@ -127,8 +120,7 @@ public class DeviceInfoUtils {
      */
     public static int getScreenWidthDp(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int width = DensityUtils.px2dp(context, dm.widthPixels);
-        return width;
+        return DensityUtils.px2dp(context, dm.widthPixels);
     }
 
     /**

@@ -28,8 +28,7 @@ public class HexAesCrypto {
         SecretKeySpec skeySpec = new SecretKeySpec(key, "AES");
         Cipher cipher = Cipher.getInstance("AES");
         cipher.init(Cipher.DECRYPT_MODE, skeySpec);
-        byte[] decrypted = cipher.doFinal(encrypted);
-        return decrypted;
+        return cipher.doFinal(encrypted);
     }
 
     //加密字符串
@@ -44,8 +43,7 @@ public class HexAesCrypto {
         SecretKeySpec skeySpec = new SecretKeySpec(key, "AES");
         Cipher cipher = Cipher.getInstance("AES");
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
-        byte[] result = cipher.doFinal(clear);
-        return result;
+        return cipher.doFinal(clear);
     }
 
     //生成秘钥

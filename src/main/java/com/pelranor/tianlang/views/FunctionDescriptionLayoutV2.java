@@ -88,8 +88,7 @@ public class FunctionDescriptionLayoutV2 extends LinearLayout {
     }
 
     public boolean getTvBtnLeftIsGone(){
-        boolean isGone = leftButtonContainer.getVisibility() == GONE;
-        return isGone;
+        return leftButtonContainer.getVisibility() == GONE;
     }
 
     public boolean getTvBtnRightEnable(){
@@ -97,8 +96,7 @@ public class FunctionDescriptionLayoutV2 extends LinearLayout {
     }
 
     public boolean getTvBtnRightIsGone(){
-        boolean isGone = rightButtonContainer.getVisibility() == GONE;
-        return isGone;
+        return rightButtonContainer.getVisibility() == GONE;
     }
 
     /**设置会员等级视图的显示*/

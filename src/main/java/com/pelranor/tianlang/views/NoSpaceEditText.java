@@ -32,8 +32,7 @@ public class NoSpaceEditText extends EditText {
             pasteWithoutSpaces();
             return true;
         }
-        final boolean b = super.onTextContextMenuItem(id);
-        return b;
+        return super.onTextContextMenuItem(id);
     }
 
     private void pasteWithoutSpaces() {

@@ -51,8 +51,7 @@ public class MyFastJsonResponseBodyConverter<T> implements Converter<ResponseBod
             BufferedSource bufferedSource = body.source();
             bufferedSource.request(Long.MAX_VALUE);
             Buffer buffer = bufferedSource.buffer().clone();
-            String res = buffer.readString(charset);
-            return res;
+            return buffer.readString(charset);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -72,8 +71,7 @@ public class MyFastJsonResponseBodyConverter<T> implements Converter<ResponseBod
             if (httpResult.getCode() != 0) {
                 return (T) httpResult;
             }
-            T t = (T) JSON.parseObject(bodyString, mType);
-            return t;
+            return (T) JSON.parseObject(bodyString, mType);
 
         } catch (Exception e) {
             return null;

@@ -144,7 +144,6 @@ public class PublicParams {
         p.setOs("android");
         p.setSysCode("YOUR_SYS_CODE");
 
-        String data = JSON.toJSONString(p, SerializerFeature.WriteMapNullValue);
-        return data;
+        return JSON.toJSONString(p, SerializerFeature.WriteMapNullValue);
     }
 }

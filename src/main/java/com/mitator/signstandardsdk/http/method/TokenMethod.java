@@ -43,8 +43,7 @@ public class TokenMethod {
             BufferedSource source = responseBody.source();
             source.request(Long.MAX_VALUE);
             Buffer buffer = source.buffer().clone();//解析前复制一航buffer,
-            String bodyString = buffer.readString(charset);
-            return bodyString;
+            return buffer.readString(charset);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
