@@ -67,7 +67,7 @@ abstract class TLBaseActivity : JBaseAopActivity() {
     internal var legalSdk = Build.VERSION_CODES.LOLLIPOP
     var jDialog: JDialog? = null
     var fetchTlTitle: TLTextView? = null
-        get() = tlRootView?.findViewById(2131364433)
+        get() = tlRootView?.findViewById(R.id.tvTitle)
     var title: TLTextView? = null
         get() = findViewById<AutofitTextView>(R.id.tvTitle)
 
