@@ -6,10 +6,10 @@ import com.mitator.signstandardsdk.Base;
 
 public class LogUtil {
     /**
-     * 仅在 environment 为 999 时输出日志
+     * 仅在 environment 为 Base.DEBUG 时输出日志
      */
     public static void loge(String TAG, String msg) {
-        if (Base.environment != 999)return;
+        if (Base.environment != Base.DEBUG)return;
         Log.e(TAG, msg);
     }
 }

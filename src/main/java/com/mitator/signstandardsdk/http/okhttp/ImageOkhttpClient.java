@@ -30,7 +30,7 @@ public class ImageOkhttpClient {
         /**
          * 日志拦截器
          */
-        if(Base.environment == 999){
+        if(Base.environment == Base.DEBUG){
             mClientBuilder.addInterceptor(mHttpLoggingInterceptor);
         }
 

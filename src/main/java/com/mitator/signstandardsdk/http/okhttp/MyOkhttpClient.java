@@ -48,7 +48,7 @@ public class MyOkhttpClient {
         /**
          * 日志拦截器
          */
-        if(Base.environment == 999){
+        if(Base.environment == Base.DEBUG){
             mClientBuilder.addInterceptor(mHttpLoggingInterceptor);
         }
         mClientBuilder.addInterceptor(mHeaderInterceptor);
@@ -75,7 +75,7 @@ public class MyOkhttpClient {
                 MediaType mediaType = response.body().contentType();
                 HttpResult result  = new HttpResult();
                 result.setCode(-1);
-                if(Base.environment == 999){
+                if(Base.environment == Base.DEBUG){
                     result.setMsg("token错误，请检查授权");
                 }else{
                     result.setMsg("请求失败,请稍后重试");

@@ -32,7 +32,7 @@ public class TokenOkhttpClient {
         /**
          * 日志拦截器
          */
-        if (Base.environment == 999) {
+        if (Base.environment == Base.DEBUG) {
             mClientBuilder.addInterceptor(mHttpLoggingInterceptor);
         }
 
