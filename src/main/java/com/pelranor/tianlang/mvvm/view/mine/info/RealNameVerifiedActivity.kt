@@ -193,7 +193,7 @@ class RealNameVerifiedActivity : TLBaseActivity2<RealNameVerifiedPresenter, Real
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
     // 拍照返回的结果码
-    if (resultCode == 17) {
+    if (resultCode == IDCardCamera.RESULT_CODE) {
       val filePath = IDCardCamera.getImagePath(data)
       // 选中的图片的保存路径
       if (!StringUtils2.isEmpty(filePath)) {
