@@ -130,7 +130,7 @@ class OpenVideoEngineImp extends OpenVideoEngine {
                 super.onError(e);
                 if (e instanceof ResultException) {
                     ResultException exception = (ResultException) e;
-                    if (exception.getmResultCode() == 1010 || exception.getmResultCode() == 1003) {
+                    if (exception.getmResultCode() == 1010 || exception.getmResultCode() == ResultException.API_EXCEPTION_UNAUTHORIZED) {
                         payConfigInfo(exception.getmResultCode(), exception.getmMessage(), null);
                         return;
                     }
