@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pelranor.commonlibrary.click.ClickUtils
 import com.pelranor.tianlang.MainApplication
@@ -133,8 +134,8 @@ class TLPopupWindow {
         //6. 初始化RecyclerView相关属性
         recyclerView.adapter = adapter
         recyclerView.layoutManager = JLinearLayoutManager(context)
-        val decorationItem = DividerItemDecoration(context, 1)
-        decorationItem.setOrientation(1)
+        val decorationItem = DividerItemDecoration(context, LinearLayoutManager.VERTICAL)
+        decorationItem.setOrientation(LinearLayoutManager.VERTICAL)
         recyclerView.addItemDecoration(decorationItem)
         recyclerView.setBackgroundColor(mBackgroundColor)
         //7. RecyclerView的ItemClick事件
