@@ -33,8 +33,8 @@ class MemberCenterCourseDetailPresenter : MemberCenterCourseDetailContract.Prese
      */
     fun getLeverByAssets(assets: Double): Int {
         return when {
-            assets < 10000 -> 0
-            assets < 100000 -> 1
+            assets < MemberCenterPresenterV1.MIM_ASSETS_LEVEL_SILVER -> 0
+            assets < MemberCenterPresenterV1.MIM_ASSETS_LEVEL_GOLD -> 1
             else -> 2
         }
     }

@@ -4,6 +4,7 @@ import com.pelranor.tianlang.mvvm.fragments.contract.mine.MineFragmentContract
 import com.pelranor.tianlang.mvvm.fragments.model.mine.MineFragmentModel
 import com.pelranor.tianlang.mvvm.model.mine.membercenter.MemberCenterModelV2
 import com.pelranor.tianlang.mvvm.model.mine.pub.PublicAssetsNewModel
+import com.pelranor.tianlang.mvvm.presenter.membercenter.MemberCenterPresenterV1
 import com.pelranor.tianlang.retrofit.observer.LoginAwareSubscriber
 
 import io.reactivex.disposables.Disposable
@@ -91,6 +92,6 @@ class MineFragmentPresenter : MineFragmentContract.Presenter() {
      * @return level
      */
     fun getLeverByAssets(assets: Double): Int {
-        return if (assets < 10000) 0 else if (assets < 100000) 1 else 2
+        return if (assets < MemberCenterPresenterV1.MIM_ASSETS_LEVEL_SILVER) 0 else if (assets < MemberCenterPresenterV1.MIM_ASSETS_LEVEL_GOLD) 1 else 2
     }
 }
