@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's own servers (see AppServerHandlers): the requests of log-in, registration, passwords, settings, gesture lock (jobs J6-J11),
+ * Stand-in for the app's own servers (see AppServerHandlers): the requests of log-in, registration, passwords, settings, gesture lock,
  * computed from each request and AppServerHandlers' data set, which they extend; what a request changes is kept for the run.
  * Every user of the data set starts with the login password FIRST_PWD (the app sends its SHA-1) and the trade password User.tradePwd;
  * an SMS code is six random digits, answered to "send code" and kept on the user's phone (SMS) until it is used.

@@ -112,7 +112,7 @@ public class AppServerHandlers {
         final Map<String, double[]> priHoldings = new LinkedHashMap<>();
         /** private holdings' dividend ways: product code -> "1" cash (else reinvested) */
         final Map<String, String> priDivModes = new HashMap<>();
-        /** public trade orders, newest last (the trading area's and Mine's): allot_no, fund_code, fund_busin_code (022 purchase,
+        /** public trade orders, newest last (the trading screens' and Mine's): allot_no, fund_code, fund_busin_code (022 purchase,
          *  024 redeem, 029 dividend way...), balance, shares, order_datetime, confirm_flag ("5" in process, "1" confirmed, "4" cancelled), confirm_date */
         final List<JSONObject> pubTrades = new ArrayList<>();
         /** to-dos (MineServerHandlers.todo): product risk changes (AAA), the user's own risk change (BBB), plans (090) */
@@ -248,7 +248,7 @@ public class AppServerHandlers {
         api.put("ufx/sm_asset/assets", (p, base) -> h.withUser(p, AppServerHandlers::privateAssets));
         api.put("ufx/gm_asset/assets", (p, base) -> h.withUser(p, AppServerHandlers::publicAssets));
 
-        // the other areas' requests, over the same data set
+        // the rest of the app's requests, over the same data set
         AccountServerHandlers.add(api, h);
         PublicResearchServerHandlers.add(api, h);
         PublicTradeServerHandlers.add(api, h);

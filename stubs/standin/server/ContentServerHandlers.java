@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's own servers (see AppServerHandlers): the requests of member centre, points, paid columns, Home's search and notices (jobs J2, J35-J37),
+ * Stand-in for the app's own servers (see AppServerHandlers): the requests of member centre, points, paid columns, Home's search and notices,
  * computed from each request and AppServerHandlers' data set, which they extend; what a request changes is kept for the run.
  */
 package standin.server;

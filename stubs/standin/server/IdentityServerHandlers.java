@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's own servers (see AppServerHandlers): the requests of personal info, real name, risk assessment, qualified investor, mobile and email (jobs J30-J34),
+ * Stand-in for the app's own servers (see AppServerHandlers): the requests of personal info, real name, risk assessment, qualified investor, mobile and email,
  * computed from each request and AppServerHandlers' data set, which they extend; what a request changes is kept for the run.
  * A verification code sent to a mobile or email is the six digits of its hash (the test's stand-in for the message).
  */
@@ -41,7 +41,7 @@ class IdentityServerHandlers {
     static void add(Map<String, BiFunction<Map<String, String>, String, JSONObject>> api, AppServerHandlers h) {
         // codes sent, by tok + what they were sent to
         Map<String, String> sent = new ConcurrentHashMap<>();
-        // J30 personal info: what the user set, kept in User.info under the request's field names
+        // personal info: what the user set, kept in User.info under the request's field names
         // the same address answers a fund's detail when asked with a fund_code (PublicDetailModel.requestInfo)
         BiFunction<Map<String, String>, String, JSONObject> fundInfo = api.get("user/info/get_info");
         api.put("user/info/get_info", (p, base) -> p.containsKey("fund_code") ? fundInfo.apply(p, base) : h.withUser(p, u -> ok().fluentPut("data", new JSONObject()
@@ -70,7 +70,7 @@ class IdentityServerHandlers {
             }
             return set(u, "full_addr", p.get("province") + p.get("city") + p.get("county") + p.get("detail"), "联系地址提交成功");
         }));
-        // J30 the selects of PersonInfoMoreActivity (ApiService ufx/open/*)
+        // the selects of PersonInfoMoreActivity (ApiService ufx/open/*)
         api.put("ufx/open/r_get_nations", (p, base) -> ok().fluentPut("data", codes(NATIONS)));
         api.put("ufx/open/r_prof_code", (p, base) -> ok().fluentPut("data", codes(PROFS)));
         api.put("ufx/open/r_income_code", (p, base) -> ok().fluentPut("data", codes(INCOMES)));
@@ -98,7 +98,7 @@ class IdentityServerHandlers {
             u.info.put("bad_credit", (String) bad);
             return set(u, "crs", p.get("account_info"), "保存成功");
         }));
-        // J31-J33 real name, risk assessment, qualified investor (ApiService)
+        // real name, risk assessment, qualified investor (ApiService)
         api.put("user/icard/id2meta", (p, base) -> h.withUser(p, u -> verified(u, p.get("userName"), p.get("identifyNum"))));
         api.put("ufx/risks/r_get_risk_eva", (p, base) -> ok().fluentPut("data", riskQuestions()));
         api.put("ufx/risks/check_ans", (p, base) -> h.withUser(p, u -> scored(p, "测评答案有效")));
@@ -120,7 +120,7 @@ class IdentityServerHandlers {
                 && java.util.stream.IntStream.rangeClosed(1, STATEMENTS.length).mapToObj(String::valueOf)
                 .collect(java.util.stream.Collectors.joining(",")).equals(p.get("ques_no")) ? qualify(u, p.get("ans")) : fai("参数错误", "param_error")));
         api.put("ufx/risks/confirm_agreement", (p, base) -> h.withUser(p, u -> isEmpty(p.get("agreements")) ? fai("参数错误", "param_error") : ok()));
-        // J34 mobile and email: a code is sent, then checked; the old mobile's check comes before a new one is bound
+        // mobile and email: a code is sent, then checked; the old mobile's check comes before a new one is bound
         api.put("user/mobile/send_old_code", (p, base) -> h.withUser(p, u -> send(sent, p, u.mobile)));
         api.put("user/mobile/send_code", (p, base) -> h.withUser(p, u -> send(sent, p, u.mobile)));
         api.put("user/mobile/check_old_code", (p, base) -> h.withUser(p, u -> check(sent, p, u.mobile, p.get("code"))));

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's own servers (see AppServerHandlers): the requests of Mine's assets, income, transaction records, dividend settings and more business (jobs J26-J29),
+ * Stand-in for the app's own servers (see AppServerHandlers): the requests of Mine's assets, income, transaction records, dividend settings and more business,
  * computed from each request and AppServerHandlers' data set, which they extend; what a request changes is kept for the run.
  * Each user trades through one account (trade account and bank from the mobile). Transaction records are the user's pubTrades:
  * in process (confirm_flag 5), completed, and special businesses (dividends, transfers: confirmed, codes 1xx). A fund's dividend
@@ -248,7 +248,7 @@ class MineServerHandlers {
                     .fluentPut("tc_share", r.getDoubleValue("shares")).fluentPut("bank_name", r.getString("bank_name")).fluentPut("nv", r.getDoubleValue("shares") == 0
                             ? null : String.format("%.4f", r.getDoubleValue("balance") / r.getDoubleValue("shares")))).collect(Collectors.toList()));
         }));
-        // the cancel is the trading area's withdrawal; the trade password comes AES/ECB-encrypted in hex (AliPay, AesEcbUtils' key)
+        // the cancel is the trading screens' withdrawal; the trade password comes AES/ECB-encrypted in hex (AliPay, AesEcbUtils' key)
         api.put("hs_proxy/trade/repeal", (p, base) -> {
             Map<String, String> q = new java.util.HashMap<>(p);
             try {

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's own servers (see AppServerHandlers): the requests of the private funds' lists, detail, booking, signing online and private assets (jobs J21-J25),
+ * Stand-in for the app's own servers (see AppServerHandlers): the requests of the private funds' lists, detail, booking, signing online and private assets,
  * computed from each request and AppServerHandlers' data set, which they extend; what a request changes is kept for the run.
  */
 package standin.server;

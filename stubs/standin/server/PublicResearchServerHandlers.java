@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's own servers (see AppServerHandlers): the requests of the public funds' lists, search, watchlist, detail pages and diagnosis (jobs J12-J15),
+ * Stand-in for the app's own servers (see AppServerHandlers): the requests of the public funds' lists, search, watchlist, detail pages and diagnosis,
  * computed from each request and AppServerHandlers' data set, which they extend; what a request changes is kept for the run.
  * Net values: each fund grows at its year rate (FUNDS[5]) since its start, with a quarterly wave; the last trading day is LAST.
  */

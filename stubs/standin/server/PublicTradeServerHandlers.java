@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's own servers (see AppServerHandlers): the requests of buying, redeeming, converting, fixed investment, batch buying and bank cards (jobs J16-J20),
+ * Stand-in for the app's own servers (see AppServerHandlers): the requests of buying, redeeming, converting, fixed investment, batch buying and bank cards,
  * computed from each request and AppServerHandlers' data set, which they extend; what a request changes is kept for the run.
  */
 package standin.server;

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the outside servers the program talks to (the maker's open platform, token and
- * video-recording servers, and later the app's own API): a local HTTP server on 127.0.0.1 on one
+ * video-recording servers, and the app's own API): a local HTTP server on 127.0.0.1 on one
  * free port for the whole run, built on the JDK's com.sun.net.httpserver. Handlers are registered by path prefix,
- * so each area adds its own beside the others; start() returns the base URL to put in the system
+ * so each handler class adds its own beside the others; start() returns the base URL to put in the system
  * property "tianlang.server.url".
  */
 package standin.server;

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J27/J29: Mine's 更多业务 -> 撤单 opens the fund trade records; an order in process is cancelled with the trade password and leaves them */
+/** Mine's 更多业务 -> 撤单 opens the fund trade records; an order in process is cancelled with the trade password and leaves them */
 @RunWith(RobolectricTestRunner::class)
 class FundRecordJobTest : PubTradeTest() {
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowFingerprintManager
 import standin.server.AccountServerHandlers
 
-/** J10: 设置's gesture switch (and fingerprint switch) -> GestureModifyActivity sets a pattern; Mine then asks for it (GestureInputActivity), counting a wrong one; 忘记手势密码 with the SMS code resets it for a new one */
+/** 设置's gesture switch (and fingerprint switch) -> GestureModifyActivity sets a pattern; Mine then asks for it (GestureInputActivity), counting a wrong one; 忘记手势密码 with the SMS code resets it for a new one */
 @RunWith(RobolectricTestRunner::class)
 class GestureLockJobTest : AppTest() {
     @Test
@@ -60,7 +60,7 @@ class GestureLockJobTest : AppTest() {
         assertTrue(input.isFinishing)
     }
 
-    /** J10 fingerprint: the device's reader (Robolectric's shadow, its state shared by every context) has a finger enrolled */
+    /** fingerprint: the device's reader (Robolectric's shadow, its state shared by every context) has a finger enrolled */
     @Test
     fun aFingerprintSwitchedOnInSettingsUnlocksMine() {
         val app = RuntimeEnvironment.getApplication()

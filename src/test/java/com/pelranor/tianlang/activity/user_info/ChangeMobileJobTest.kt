@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.server.AccountServerHandlers
 
-/** J34: the personal info's mobile -> old mobile's code -> new mobile and its code -> done; the personal info shows the new one, and the new one logs in */
+/** the personal info's mobile -> old mobile's code -> new mobile and its code -> done; the personal info shows the new one, and the new one logs in */
 @RunWith(RobolectricTestRunner::class)
 class ChangeMobileJobTest : AppTest() {
 

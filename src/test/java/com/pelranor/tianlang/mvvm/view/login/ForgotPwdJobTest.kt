@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import standin.server.AccountServerHandlers
 
-/** J8: the log-in's 忘记密码 -> ForgotPwdPhoneActivity -> ForgotPwdActivity with the ID number and the SMS code -> the log-in screen refuses the old password, takes the new */
+/** the log-in's 忘记密码 -> ForgotPwdPhoneActivity -> ForgotPwdActivity with the ID number and the SMS code -> the log-in screen refuses the old password, takes the new */
 @RunWith(RobolectricTestRunner::class)
 class ForgotPwdJobTest : AppTest() {
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.server.AccountServerHandlers
 
-/** J6: the guide's 登录 -> log-in by SMS code (by password: RegisterJobTest, ForgotPwdJobTest) -> Home, Mine shows the user; Mine's 退出登录 logs out
+/** the guide's 登录 -> log-in by SMS code (by password: RegisterJobTest, ForgotPwdJobTest) -> Home, Mine shows the user; Mine's 退出登录 logs out
  *  (a guest's Mine then shows no one's real name or risk level); logging in again shows the user on Mine */
 @RunWith(RobolectricTestRunner::class)
 class LoginJobTest : AppTest() {

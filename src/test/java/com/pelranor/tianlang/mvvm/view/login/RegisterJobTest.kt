@@ -22,8 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.server.AccountServerHandlers
 
-/** J7: the log-in's 注册 -> RegisterActivityNew with the server's SMS code -> RegisterSucceedActivity -> log-in with the new password;
- *  J31/J32: Mine shows the new user unassessed and sends them to the ID check */
+/** the log-in's 注册 -> RegisterActivityNew with the server's SMS code -> RegisterSucceedActivity -> log-in with the new password;
+ *  Mine shows the new user unassessed and sends them to the ID check */
 @RunWith(RobolectricTestRunner::class)
 class RegisterJobTest : IdentitySteps() {
     @Test
@@ -50,12 +50,12 @@ class RegisterJobTest : IdentitySteps() {
         waitFor("the log-in") { lastStarted(login2) == HomeActivity::class.java.name }
         assertEquals("tok-13700000000", MainApplication.getInstance().loadTok())
 
-        // J31: the new user has had no ID check: Mine's 预约购买 sends them to it
+        // the new user has had no ID check: Mine's 预约购买 sends them to it
         val home = next(login2)
         home.findViewById<TabLayout>(R.id.tabLayout).getTabAt(4)!!.select()
         shadowOf(Looper.getMainLooper()).idle()
         waitFor("the user's state") { MainApplication.getInstance().userInfo.getString(UserInfo.Type.isRisk).isNotEmpty() }
-        waitForText(home, "未测评") // J32: no risk assessment until they take one
+        waitForText(home, "未测评") // no risk assessment until they take one
         click(home.findViewById<RecyclerView>(R.id.rvFunctionPrivate).getChildAt(0))
         waitForText(home, "请进行身份认证。")
         click(sure(home))

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J23: booking a private fund, as the app's toOrderPri starts it, and its progress after; J3: a web page's 预约 (the bridge's code 40) opens it */
+/** booking a private fund, as the app's toOrderPri starts it, and its progress after; a web page's 预约 (the bridge's code 40) opens it */
 @RunWith(RobolectricTestRunner::class)
 class OrderPrivateJobTest : AppTest() {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J24: a booking's to-dos in the sign-online list (Mine's 签约待办), its recording and signing done from there; the asset proof uploaded */
+/** a booking's to-dos in the sign-online list (Mine's 签约待办), its recording and signing done from there; the asset proof uploaded */
 @RunWith(RobolectricTestRunner::class)
 class PriSignOnlineJobTest : AppTest() {
 

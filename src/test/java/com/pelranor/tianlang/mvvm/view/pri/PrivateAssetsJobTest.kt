@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J25: private assets (Mine's entry) -> a holding's detail -> its trade records; its dividend way changed shows on the list and the holding */
+/** private assets (Mine's entry) -> a holding's detail -> its trade records; its dividend way changed shows on the list and the holding */
 @RunWith(RobolectricTestRunner::class)
 class PrivateAssetsJobTest : AppTest() {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J21: the private tab (its risk notice, its popup ad), its rank, choose, search and watchlist screens, with the server's products */
+/** the private tab (its risk notice, its popup ad), its rank, choose, search and watchlist screens, with the server's products */
 @RunWith(RobolectricTestRunner::class)
 class PrivateListsJobTest : AppTest() {
 

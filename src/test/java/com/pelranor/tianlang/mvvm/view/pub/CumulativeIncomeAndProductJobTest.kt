@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J26: Mine's 累计收益 shows each holding's cumulative income and their total, a fund its days; Mine's product entry the user's 天狼 accounts */
+/** Mine's 累计收益 shows each holding's cumulative income and their total, a fund its days; Mine's product entry the user's 天狼 accounts */
 @RunWith(RobolectricTestRunner::class)
 class CumulativeIncomeAndProductJobTest : AppTest() {
 

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J16: the detail's 购买 -> FundBuyActivity (the second card chosen, an amount, the agreements) -> trade password -> the order's detail (wrong ones: TradePwdJobTest) */
+/** the detail's 购买 -> FundBuyActivity (the second card chosen, an amount, the agreements) -> trade password -> the order's detail (wrong ones: TradePwdJobTest) */
 @RunWith(RobolectricTestRunner::class)
 class FundBuyJobTest : PubTradeTest() {
 

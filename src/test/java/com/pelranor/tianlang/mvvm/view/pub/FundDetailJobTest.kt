@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J14: a fund's detail shows its name, its latest net value and the net values' history; its 资产配置 and 规模变化 pages their rows, its 基金公司 row the company; the chart's enlarge icon opens the landscape chart */
+/** a fund's detail shows its name, its latest net value and the net values' history; its 资产配置 and 规模变化 pages their rows, its 基金公司 row the company; the chart's enlarge icon opens the landscape chart */
 @RunWith(RobolectricTestRunner::class)
 class FundDetailJobTest : AppTest() {
 

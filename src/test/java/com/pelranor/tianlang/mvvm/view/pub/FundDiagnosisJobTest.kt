@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J15: the diagnosis of a user's holdings shows the shares of fund types and of funds in their market value; a fund's risk detection its risks */
+/** the diagnosis of a user's holdings shows the shares of fund types and of funds in their market value; a fund's risk detection its risks */
 @RunWith(RobolectricTestRunner::class)
 class FundDiagnosisJobTest : AppTest() {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J17: Mine's 转换/赎回 -> a holding's 赎回 (继续赎回) -> its account (PublicSaleListActivity) -> trade password (CommonPwdActivity) -> the order's
+/** Mine's 转换/赎回 -> a holding's 赎回 (继续赎回) -> its account (PublicSaleListActivity) -> trade password (CommonPwdActivity) -> the order's
  *  detail, and in the lately list; its 转换 -> its account (FundTransformListActivity) -> 转入基金 searched and chosen -> trade password -> the lately list */
 @RunWith(RobolectricTestRunner::class)
 class FundRedemptionJobTest : PubTradeTest() {

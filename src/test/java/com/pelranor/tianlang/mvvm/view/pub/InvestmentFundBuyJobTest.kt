@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** J18: the detail's 定投 -> InvestmentFundBuyActivity (a cycle and a day chosen) -> trade password -> the plan, listed in 定投管理 (InvestmentManagerActivity) */
+/** the detail's 定投 -> InvestmentFundBuyActivity (a cycle and a day chosen) -> trade password -> the plan, listed in 定投管理 (InvestmentManagerActivity) */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picker's wheels measure their text
 class InvestmentFundBuyJobTest : PubTradeTest() {

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J19: Home's 定投课堂 page's 批量买入 (bridge message 61, a combination's id) -> the plan's funds -> pay one amount each -> amounts -> each fund
+/** Home's 定投课堂 page's 批量买入 (bridge message 61, a combination's id) -> the plan's funds -> pay one amount each -> amounts -> each fund
  *  paid with the trade password */
 @RunWith(RobolectricTestRunner::class)
 class PublicBatchBuyJobTest : PubTradeTest() {

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J12: the rank screen lists the first fund type by the year's return, then by the column clicked, and as filtered; the public rank's first list;
+/** the rank screen lists the first fund type by the year's return, then by the column clicked, and as filtered; the public rank's first list;
  *  Home's 风格选基 lists the funds of the style chosen */
 @RunWith(RobolectricTestRunner::class)
 class PublicListsJobTest : AppTest() {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J13: search by initials; a fund opened from the results is in the history and opens from it; a fund added from its detail shows in the watchlist */
+/** search by initials; a fund opened from the results is in the history and opens from it; a fund added from its detail shows in the watchlist */
 @RunWith(RobolectricTestRunner::class)
 class SearchAndWatchlistJobTest : AppTest() {
 

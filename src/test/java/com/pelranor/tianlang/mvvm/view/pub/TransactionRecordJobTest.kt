@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J27: the public transaction records, each tab with the user's orders of its kind; a record opens its detail; an order in process is cancelled */
+/** the public transaction records, each tab with the user's orders of its kind; a record opens its detail; an order in process is cancelled */
 @RunWith(RobolectricTestRunner::class)
 class TransactionRecordJobTest : PubTradeTest() {
     @Test

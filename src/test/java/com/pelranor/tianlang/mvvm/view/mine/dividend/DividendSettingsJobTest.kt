@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J28: a holding's dividend settings -> its account -> change (trade password) -> the list shows the new way */
+/** a holding's dividend settings -> its account -> change (trade password) -> the list shows the new way */
 @RunWith(RobolectricTestRunner::class)
 class DividendSettingsJobTest : AppTest() {
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import standin.server.AccountServerHandlers
 
-/** J20: Mine's 银行卡 (toBankCardsActivity) -> a card clicked -> trade password (CommonPwdActivity) -> the card is unbound;
+/** Mine's 银行卡 (toBankCardsActivity) -> a card clicked -> trade password (CommonPwdActivity) -> the card is unbound;
  *  添加银行卡 -> bank, branch, number, phone, agreement -> SMS code and trade password -> the card is listed */
 @RunWith(RobolectricTestRunner::class)
 class BankCardsJobTest : PubTradeTest() {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** J31: the name and ID number check the private tab and Mine send an unverified user to: a wrong number is refused, a valid one passes */
+/** the name and ID number check the private tab and Mine send an unverified user to: a wrong number is refused, a valid one passes */
 @RunWith(RobolectricTestRunner::class)
 class IdCardNameAndNumVerificationJobTest : AppTest() {
 

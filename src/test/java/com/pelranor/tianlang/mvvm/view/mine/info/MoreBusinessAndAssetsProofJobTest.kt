@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J29: Mine's other business -> transaction management -> assets proof, applied for with the login password (a wrong one refused) */
+/** Mine's other business -> transaction management -> assets proof, applied for with the login password (a wrong one refused) */
 @RunWith(RobolectricTestRunner::class)
 class MoreBusinessAndAssetsProofJobTest : AppTest() {
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J30: Mine's avatar -> 个人资料 and its pages */
+/** Mine's avatar -> 个人资料 and its pages */
 @RunWith(RobolectricTestRunner::class)
 class PersonInfoJobTest : AppTest() {
     /** 昵称 (ModifyNickNameActivity) saves a new nickname; 个人资料 shows it when opened again */
@@ -38,7 +38,7 @@ class PersonInfoJobTest : AppTest() {
         waitForText(next(home), "朗朗")
     }
 
-    /** J30: 个人资料 -> 联系地址: 所在地区 picked (province, city, district of the app's list) and the detail typed are saved */
+    /** 个人资料 -> 联系地址: 所在地区 picked (province, city, district of the app's list) and the detail typed are saved */
     @Test
     fun aPickedRegionAndTheDetailAreSaved() {
         loggedIn("tok-13800000000")
@@ -57,7 +57,7 @@ class PersonInfoJobTest : AppTest() {
         waitForText(address, "联系地址提交成功")
     }
 
-    /** J30: 个人资料's 税收居民身份 -> 更多信息: 所在地区 picked (province, city, county), the rest filled, saved with the trade password; 个人资料 shows the saved rows */
+    /** 个人资料's 税收居民身份 -> 更多信息: 所在地区 picked (province, city, county), the rest filled, saved with the trade password; 个人资料 shows the saved rows */
     @Test
     fun moreInfoSavedWithAPickedRegionShowsOnPersonalInfo() {
         loggedIn("tok-13800000000")

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J33: the qualified-investor statements, each agreed, and the agreements accepted: the user's statement is saved */
+/** the qualified-investor statements, each agreed, and the agreements accepted: the user's statement is saved */
 @RunWith(RobolectricTestRunner::class)
 class QualifiedInvestorJobTest : IdentitySteps() {
 

@@ -17,8 +17,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J32: Mine's 风险测评 (expired) -> 重新测评 -> every question answered C -> the level the server checked -> committed; Mine's
- * label and entry show it. J33: the statement made first from Mine's locked 预约购买, which opens once assessed, without a new log-in
+ * Mine's 风险测评 (expired) -> 重新测评 -> every question answered C -> the level the server checked -> committed; Mine's
+ * label and entry show it. The statement made first from Mine's locked 预约购买, which opens once assessed, without a new log-in
  */
 @RunWith(RobolectricTestRunner::class)
 class RiskAssessmentJobTest : IdentitySteps() {

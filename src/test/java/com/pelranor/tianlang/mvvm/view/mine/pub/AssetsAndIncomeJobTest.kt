@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J26: the Mine tab's public assets card opens the public assets, summed by the server from the user's holdings */
+/** the Mine tab's public assets card opens the public assets, summed by the server from the user's holdings */
 @RunWith(RobolectricTestRunner::class)
 class AssetsAndIncomeJobTest : AppTest() {
     @Test

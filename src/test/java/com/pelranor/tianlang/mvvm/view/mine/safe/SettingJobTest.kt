@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import java.io.File
 import standin.server.AccountServerHandlers
 
-/** J9: Mine's 设置 (and its 关于) -> 修改登录密码: the login password checked, the new one set twice (two different ones refused), then log-in again */
+/** Mine's 设置 (and its 关于) -> 修改登录密码: the login password checked, the new one set twice (two different ones refused), then log-in again */
 @RunWith(RobolectricTestRunner::class)
 class SettingJobTest : AppTest() {
     @Test
@@ -48,7 +48,7 @@ class SettingJobTest : AppTest() {
         assertEquals("", MainApplication.getInstance().loadTok())
     }
 
-    /** J9: 设置 -> 关于 -> 检查更新: the new version's file is downloaded, then 安装 opens InstallActivity (installing is the device's part) */
+    /** 设置 -> 关于 -> 检查更新: the new version's file is downloaded, then 安装 opens InstallActivity (installing is the device's part) */
     @Test
     fun aboutsUpdateDownloadsTheFileThenInstallOpens() {
         loggedIn("tok-13800000000")
@@ -65,7 +65,7 @@ class SettingJobTest : AppTest() {
         assertTrue(File(install.intent.getStringExtra("path")!!).length() > 0)
     }
 
-    /** J9: 设置 -> 天狼账号 lists the user's 天狼 accounts, saved when Home loads the user's data */
+    /** 设置 -> 天狼账号 lists the user's 天狼 accounts, saved when Home loads the user's data */
     @Test
     fun tianlangAccountsListTheUsersAccounts() {
         loggedIn("tok-13800000000")

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.server.AccountServerHandlers
 
-/** J11/J16: three wrong trade passwords in a row at a purchase lock it; the lock dialog's 解锁交易密码 (FindPayPwdActivity) -> 忘记交易密码 ->
+/** three wrong trade passwords in a row at a purchase lock it; the lock dialog's 解锁交易密码 (FindPayPwdActivity) -> 忘记交易密码 ->
  *  the user's ID (a wrong one refused) -> SMS code -> ResetTradePwdActivity; CheckTradePwdActivity then accepts the new one */
 @RunWith(RobolectricTestRunner::class)
 class TradePwdJobTest : PubTradeTest() {

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J22: a product's detail, its charts and figures, and its product elements */
+/** a product's detail, its charts and figures, and its product elements */
 @RunWith(RobolectricTestRunner::class)
 class PrivateDetailJobTest : AppTest() {
 
