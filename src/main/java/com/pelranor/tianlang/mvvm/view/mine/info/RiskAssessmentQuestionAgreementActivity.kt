@@ -32,7 +32,7 @@ class RiskAssessmentQuestionAgreementActivity :
     }
 
     override fun initViews() {
-        setJTitle(getString(R.string.area_f_title_risk_question_agreement))
+        setJTitle(getString(R.string.risk_question_agreement_title))
         tvConfirm.isEnabled = false
     }
 
