@@ -424,6 +424,15 @@ public class HttpManager{
         }
     }
 
+    /** the requests queued for a re-login fail: the queue is emptied and each caller told */
+    private void failReRequests(Throwable e) {
+        List<ReRequestBean> failedList = new ArrayList<>(reRequestList);
+        reRequestList.clear();
+        for (ReRequestBean failedBean : failedList) {
+            failedBean.getPromise().failure(e);
+        }
+    }
+
     private void handleTokenExpired(final String url, final DeferredObject<String> promise, final Map params, final String msg, final Activity currentActivity) {
         LogUtils.d(logTag, "request fail, msg_code:110, need to login and update token");
         try {
@@ -442,11 +451,7 @@ public class HttpManager{
                         retryCount++;
                         com.pelranor.tianlang.utils.LogUtils.i("tok测试","mTokTryTimes="+retryCount);
                         if (retryCount > maxRetries) {
-                            List<ReRequestBean> failedList = new ArrayList<>(reRequestList);
-                            reRequestList.clear();
-                            for (ReRequestBean failedBean : failedList) {
-                                failedBean.getPromise().failure(new Throwable(msg));
-                            }
+                            failReRequests(new Throwable(msg));
                             isRefreshingToken = false;
                             MainApplication.getInstance().isLogined = false;
                             DialogManager.Companion.getInstance().updateCommon(currentActivity, "温馨提示", msg,
@@ -519,11 +524,7 @@ public class HttpManager{
                                             isRefreshingToken = false;
                                             MainApplication.getInstance().isLogined = false;
                                             com.pelranor.tianlang.utils.LogUtils.i("httpManager onError","size="+reRequestList.size()+"--"+reRequestList);
-                                            List<ReRequestBean> failedList = new ArrayList<>(reRequestList);
-                                            reRequestList.clear();
-                                            for (ReRequestBean failedBean : failedList) {
-                                                failedBean.getPromise().failure(e);
-                                            }
+                                            failReRequests(e);
                                             DialogManager.Companion.getInstance().updateCommon(currentActivity, "温馨提示", msg,
                                                     false, false, new CommonDialog.OnClickListener() {
                                                         @Override
@@ -554,11 +555,7 @@ public class HttpManager{
                                         }
                                     });
                         } else {
-                            List<ReRequestBean> failedList = new ArrayList<>(reRequestList);
-                            reRequestList.clear();
-                            for (ReRequestBean failedBean : failedList) {
-                                failedBean.getPromise().failure(new Throwable("您还没有登录，请登录系统"));
-                            }
+                            failReRequests(new Throwable("您还没有登录，请登录系统"));
                             isRefreshingToken = false;
                             MainApplication.getInstance().isLogined = false;
                             DialogManager.Companion.getInstance().updateCommon(currentActivity, "温馨提示", "您还没有登录，请登录系统", false, false, new CommonDialog.OnClickListener() {
