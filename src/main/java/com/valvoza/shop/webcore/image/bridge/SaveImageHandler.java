@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -134,13 +135,7 @@ public class SaveImageHandler extends BaseHandler {
         if (path != null) {
           JsLogger.log("已保存到：" + path, context);
           ImageUtils2.scanFile(context, path);
-          try {
-            JSONObject resultJson = new JSONObject();
-            resultJson.put("action", "保存图片");
-            cb.onCallBack(successJson(resultJson));
-          } catch (JSONException e) {
-            cb.onCallBack(errorJson(e.getMessage()));
-          }
+          cb.onCallBack(savedJson());
         } else {
           cb.onCallBack(errorJson("保存图片失败"));
         }
@@ -182,12 +177,15 @@ public class SaveImageHandler extends BaseHandler {
         return;
       }
 
-      JSONObject resultJson = new JSONObject();
-      resultJson.put("action", "保存图片");
-      callback.onCallBack(successJson(resultJson));
+      callback.onCallBack(savedJson());
     } catch (JSONException | IOException e) {
       callback.onCallBack(errorJson(e.getMessage()));
     }
+  }
+
+  /** 保存成功时回给页面的结果 */
+  private String savedJson() {
+    return successJson(new JSONObject(Collections.singletonMap("action", "保存图片")));
   }
 
   @Override
