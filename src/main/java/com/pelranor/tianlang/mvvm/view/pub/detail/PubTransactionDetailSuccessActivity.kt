@@ -152,92 +152,95 @@ class PubTransactionDetailSuccessActivity : TLBaseActivity2<PubTransactionDetail
             }
         }
         tvTypeContent.text = pubTradeDetailReturnData.confirm_flag_text ?: "--"
+        // the two labels share one drawable: each gets its own before its stroke is set
+        tvType.background.mutate()
+        tvType2.background.mutate()
         when (pubTradeDetailReturnData.fund_busin_code) {
             BUSINESS_TYPE_APPLY_CODE_DT -> {
                 //定投
                 baseInfoNormalYuan(pubTradeDetailReturnData)
                 tvType.setTextColor(resources.getColor(R.color.tl_color_blue))
-                (tvType.background.mutate() as GradientDrawable).setStroke(DensityUtils.dp2px(1f), ColorUtils2.parseColor("#4C7EE9"))
+                (tvType.background as GradientDrawable).setStroke(DensityUtils.dp2px(1f), ColorUtils2.parseColor("#4C7EE9"))
             }
 
             BUSINESS_TYPE_CONFIRM_CODE_TG_ZH_OUT -> {
                 //转出
                 baseInfoZh(pubTradeDetailReturnData)
                 tvType.setTextColor(resources.getColor(R.color.tl_color_blue))
-                (tvType.background.mutate() as GradientDrawable).setStroke(DensityUtils.dp2px(1f), ColorUtils2.parseColor("#4C7EE9"))
+                (tvType.background as GradientDrawable).setStroke(DensityUtils.dp2px(1f), ColorUtils2.parseColor("#4C7EE9"))
                 tvType2.setTextColor(resources.getColor(R.color.text_color_orange_ffab3e))
-                (tvType2.background.mutate() as GradientDrawable).setStroke(DensityUtils.dp2px(1f), ColorUtils2.parseColor("#FFAB3E"))
+                (tvType2.background as GradientDrawable).setStroke(DensityUtils.dp2px(1f), ColorUtils2.parseColor("#FFAB3E"))
             }
 
             BUSINESS_TYPE_CONFIRM_CODE_TG_ZH_IN -> {
                 //转入
                 baseInfoZh(pubTradeDetailReturnData)
                 tvType.setTextColor(resources.getColor(R.color.tl_color_blue))
-                (tvType.background.mutate() as GradientDrawable).setStroke(DensityUtils.dp2px(1f), ColorUtils2.parseColor("#4C7EE9"))
+                (tvType.background as GradientDrawable).setStroke(DensityUtils.dp2px(1f), ColorUtils2.parseColor("#4C7EE9"))
                 tvType2.setTextColor(resources.getColor(R.color.text_color_orange_ffab3e))
-                (tvType2.background.mutate() as GradientDrawable).setStroke(DensityUtils.dp2px(1f), ColorUtils2.parseColor("#FFAB3E"))
+                (tvType2.background as GradientDrawable).setStroke(DensityUtils.dp2px(1f), ColorUtils2.parseColor("#FFAB3E"))
             }
 
             BUSINESS_TYPE_APPLY_CODE_FHFS -> {
                 //分红方式
                 baseInfoDividend(pubTradeDetailReturnData)
                 tvType.setTextColor(resources.getColor(R.color.tl_color_red))
-                (tvType.background.mutate() as GradientDrawable).setStroke(DensityUtils.dp2px(1f), ColorUtils2.parseColor("#B31E23"))
+                (tvType.background as GradientDrawable).setStroke(DensityUtils.dp2px(1f), ColorUtils2.parseColor("#B31E23"))
             }
 
             BUSINESS_TYPE_APPLY_CODE_ZH_OUT -> {
                 //转出
                 baseInfoZh(pubTradeDetailReturnData)
                 tvType.setTextColor(resources.getColor(R.color.tl_color_blue))
-                (tvType.background.mutate() as GradientDrawable).setStroke(DensityUtils.dp2px(1f), ColorUtils2.parseColor("#4C7EE9"))
+                (tvType.background as GradientDrawable).setStroke(DensityUtils.dp2px(1f), ColorUtils2.parseColor("#4C7EE9"))
                 tvType2.setTextColor(resources.getColor(R.color.text_color_orange_ffab3e))
-                (tvType2.background.mutate() as GradientDrawable).setStroke(DensityUtils.dp2px(1f), ColorUtils2.parseColor("#FFAB3E"))
+                (tvType2.background as GradientDrawable).setStroke(DensityUtils.dp2px(1f), ColorUtils2.parseColor("#FFAB3E"))
             }
 
             BUSINESS_TYPE_APPLY_CODE_ZH_IN -> {
                 //转入
                 baseInfoZh(pubTradeDetailReturnData)
                 tvType.setTextColor(resources.getColor(R.color.tl_color_blue))
-                (tvType.background.mutate() as GradientDrawable).setStroke(DensityUtils.dp2px(1f), ColorUtils2.parseColor("#4C7EE9"))
+                (tvType.background as GradientDrawable).setStroke(DensityUtils.dp2px(1f), ColorUtils2.parseColor("#4C7EE9"))
                 tvType2.setTextColor(resources.getColor(R.color.text_color_orange_ffab3e))
-                (tvType2.background.mutate() as GradientDrawable).setStroke(DensityUtils.dp2px(1f), ColorUtils2.parseColor("#FFAB3E"))
+                (tvType2.background as GradientDrawable).setStroke(DensityUtils.dp2px(1f), ColorUtils2.parseColor("#FFAB3E"))
             }
 
             BUSINESS_TYPE_APPLY_CODE_SH -> {
                 //赎回
                 baseInfoNormalFen(pubTradeDetailReturnData)
                 tvType.setTextColor(resources.getColor(R.color.text_color_99))
-                (tvType.background.mutate() as GradientDrawable).setStroke(DensityUtils.dp2px(1f), ColorUtils2.parseColor("#999999"))
+                (tvType.background as GradientDrawable).setStroke(DensityUtils.dp2px(1f), ColorUtils2.parseColor("#999999"))
             }
 
             BUSINESS_TYPE_APPLY_CODE_SG -> {
                 //申购
                 baseInfoNormalYuan(pubTradeDetailReturnData)
                 tvType.setTextColor(resources.getColor(R.color.text_color_orange_ffab3e))
-                (tvType.background.mutate() as GradientDrawable).setStroke(DensityUtils.dp2px(1f), ColorUtils2.parseColor("#FFAB3E"))
+                (tvType.background as GradientDrawable).setStroke(DensityUtils.dp2px(1f), ColorUtils2.parseColor("#FFAB3E"))
             }
 
             BUSINESS_TYPE_APPLY_CODE_RG_XWQR -> {
                 //认购
                 baseInfoNormalYuan(pubTradeDetailReturnData)
                 tvType.setTextColor(resources.getColor(R.color.text_color_orange_ffab3e))
-                (tvType.background.mutate() as GradientDrawable).setStroke(DensityUtils.dp2px(1f), ColorUtils2.parseColor("#FFAB3E"))
+                (tvType.background as GradientDrawable).setStroke(DensityUtils.dp2px(1f), ColorUtils2.parseColor("#FFAB3E"))
             }
 
             BUSINESS_TYPE_APPLY_CODE_ZH -> {
                 //转换
                 baseInfoZh(pubTradeDetailReturnData)
                 tvType.setTextColor(resources.getColor(R.color.tl_color_blue))
-                (tvType.background.mutate() as GradientDrawable).setStroke(DensityUtils.dp2px(1f), ColorUtils2.parseColor("#4C7EE9"))
+                (tvType.background as GradientDrawable).setStroke(DensityUtils.dp2px(1f), ColorUtils2.parseColor("#4C7EE9"))
                 tvType2.setTextColor(resources.getColor(R.color.text_color_orange_ffab3e))
-                (tvType2.background.mutate() as GradientDrawable).setStroke(DensityUtils.dp2px(1f), ColorUtils2.parseColor("#FFAB3E"))
+                (tvType2.background as GradientDrawable).setStroke(DensityUtils.dp2px(1f), ColorUtils2.parseColor("#FFAB3E"))
             }
 
             else -> {
                 //其他默认按照赎回的展示样式
                 baseInfoNormalFen(pubTradeDetailReturnData)
                 tvType.setTextColor(resources.getColor(R.color.text_color_99))
-                (tvType.background.mutate() as GradientDrawable).setStroke(DensityUtils.dp2px(1f), ColorUtils2.parseColor("#999999"))
+                (tvType.background as GradientDrawable).setStroke(DensityUtils.dp2px(1f), ColorUtils2.parseColor("#999999"))
             }
         }
     }
