@@ -6,7 +6,6 @@ import java.io.UnsupportedEncodingException;
 import java.util.Base64;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class AesEcbUtils {
@@ -29,27 +28,6 @@ public class AesEcbUtils {
         return hex.toString();
     }
 
-
-    private static IvParameterSpec makeIvSpec(String iv) {
-        if (iv == null) iv = "";
-        StringBuffer sb = new StringBuffer(16);
-        sb.append(iv);
-        while (sb.length() < 16) {
-            sb.append("0");
-        }
-        if (sb.length() > 16) {
-            sb.setLength(16);
-        }
-
-        byte[] data = null;
-        try {
-            data = sb.toString().getBytes("UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
-
-        return new IvParameterSpec(data);
-    }
 
     public static SecretKeySpec makeKeySpec(String key) {
         if (key == null) key = "";
