@@ -219,20 +219,12 @@ class PublicDividendDetailsPresenter : PublicDividendDetailsContract.Presenter()
                     }
 
                     override fun onError(e: Throwable) {
-                        if (requestType == "1") {
-                            if (isRefresh) {
-                                adapterCash.setEnableLoadMore(true)
-                            } else {
-                                pageCash--
-                                adapterCash.loadMoreFail()
-                            }
+                        val adapter = if (requestType == "1") adapterCash else adapterReinvestment
+                        if (isRefresh) {
+                            adapter.setEnableLoadMore(true)
                         } else {
-                            if (isRefresh) {
-                                adapterReinvestment.setEnableLoadMore(true)
-                            } else {
-                                pageReinvestment--
-                                adapterReinvestment.loadMoreFail()
-                            }
+                            if (requestType == "1") pageCash-- else pageReinvestment--
+                            adapter.loadMoreFail()
                         }
                     }
 
