@@ -29,9 +29,10 @@ class TransactionRecordActivity : TLBaseActivity2<TransactionRecordPresenter, Tr
         setJTitle(getString(R.string.screens_title_transaction_record))
         val code = intent?.getStringExtra("code") ?: ""
         val tabs = findViewById<TabLayout>(R.id.tabLayout)
-        val pages = listOf<Pair<Int, Fragment>>(R.string.tr_tab_process to (supportFragmentManager.findFragmentByTag("tr_${R.string.tr_tab_process}") ?: PubTRProcessFragment.newInstance(code)),
-                R.string.tr_tab_completed to (supportFragmentManager.findFragmentByTag("tr_${R.string.tr_tab_completed}") ?: PubTRCompletedFragment.newInstance(code)),
-                R.string.tr_tab_special to (supportFragmentManager.findFragmentByTag("tr_${R.string.tr_tab_special}") ?: PubTRSpecialFragment.newInstance(code)))
+        // a page the system restored (the screen recreated) is taken again, not added beside a new one
+        val pages = listOf<Pair<Int, () -> Fragment>>(R.string.tr_tab_process to { PubTRProcessFragment.newInstance(code) },
+                R.string.tr_tab_completed to { PubTRCompletedFragment.newInstance(code) }, R.string.tr_tab_special to { PubTRSpecialFragment.newInstance(code) })
+                .map { (title, create) -> title to (supportFragmentManager.findFragmentByTag("tr_$title") ?: create()) }
         val transaction = supportFragmentManager.beginTransaction()
         pages.forEach { (title, page) ->
             tabs.addTab(tabs.newTab().setText(title))
