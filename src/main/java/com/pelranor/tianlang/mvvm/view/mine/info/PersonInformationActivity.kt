@@ -27,6 +27,7 @@ class PersonInformationActivity : TLBaseActivity() {
             val info = info ?: return
             when (v.id) {
                 R.id.tvNickName -> toActivity(Intent(applicationContext, ModifyNickNameActivity::class.java))
+                R.id.tvAuthentication -> ActivityModel(this@PersonInformationActivity).toRealNameVerifiedActivity()
                 R.id.tvMobile -> toActivity(Intent(applicationContext, ChangeMobileEmailActivity::class.java).putExtra("type", "phone"))
                 R.id.tvEmail -> toActivity(Intent(applicationContext, ChangeMobileEmailActivity::class.java).putExtra("type", "mail"))
                 R.id.tvJob -> toActivity(Intent(applicationContext, ChooseJobActivity::class.java).putExtra("check", info.job.takeIf { it != REMIND } ?: ""))

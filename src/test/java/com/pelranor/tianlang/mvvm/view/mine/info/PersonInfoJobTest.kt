@@ -13,6 +13,7 @@ import com.pelranor.tianlang.activity.user_info.OftenStayAddressActivity
 import com.pelranor.tianlang.mvvm.view.login.LoginJobTest.Companion.field
 import com.pelranor.tianlang.mvvm.view.mine.safe.CheckTradePwdActivity
 import com.pelranor.tianlang.views.InputEditText
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -97,6 +98,15 @@ class PersonInfoJobTest : AppTest() {
     }
 
     /** 个人资料, opened from Mine's avatar */
+    /** 个人资料's 实名认证 opens the real-name verification */
+    @Test
+    fun theRealNameRowOpensTheVerification() {
+        loggedIn("tok-13800000000")
+        val info = info(home())
+        click(info.findViewById(R.id.tvAuthentication))
+        assertEquals(RealNameVerifiedActivity::class.java, next(info).javaClass)
+    }
+
     private fun info(home: Activity): PersonInformationActivity {
         home.findViewById<TabLayout>(R.id.tabLayout).getTabAt(4)!!.select()
         shadowOf(Looper.getMainLooper()).idle()
