@@ -42,8 +42,8 @@ class FundByStyleActivity : TLBaseActivity2<FundByStylePresenter, FundByStyleMod
 
     override fun returnIndicatorList(indicatorListReturn: FundByStyleModel.IndicatorListReturn, isRefresh: Boolean) {
         val list = indicatorListReturn.list
-        if (list != null && list.isNotEmpty()) {
-            handleData(list, isRefresh)
+        if (isRefresh || list != null && list.isNotEmpty()) {
+            handleData(list ?: emptyList(), isRefresh)
         }
     }
 

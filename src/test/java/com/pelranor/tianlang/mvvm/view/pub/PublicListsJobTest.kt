@@ -67,6 +67,9 @@ class PublicListsJobTest : AppTest() {
         waitForText(style, "天朗纯债债券A") // 保守型: risk up to R2
         click(((style.findViewById<ViewGroup>(R.id.ctl)).getChildAt(0) as ViewGroup).getChildAt(1)) // 稳健型
         waitFor("the 稳健型 funds") { texts(style.window.decorView).filter { it.startsWith("天朗") } == listOf("天朗稳健增长混合", "天朗价值精选混合") }
+        click(((style.findViewById<ViewGroup>(R.id.ctl)).getChildAt(0) as ViewGroup).getChildAt(3)) // 积极型: no fund is of R5
+        waitForText(style, "筛选结果为空...")
+        assertEquals(emptyList<String>(), texts(style.window.decorView).filter { it.startsWith("天朗") })
     }
 
     private fun names(rank: android.app.Activity) = texts(rank.window.decorView).filter { it.startsWith("天朗") && it.endsWith("混合") }
