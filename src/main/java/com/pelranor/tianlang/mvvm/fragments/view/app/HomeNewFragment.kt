@@ -394,6 +394,7 @@ class HomeNewFragment : TLBaseFragment2<HomeNewFragmentPresenter, HomeNewFragmen
     private val mFragments = ArrayList<Fragment>()
     private fun updateUITab(tabReturn: HomeNewFragmentModel.HomeTabsReturn) {
         mTabEntities.clear()
+        mActivity?.supportFragmentManager?.beginTransaction()?.apply { mFragments.forEach { remove(it) } }?.commitAllowingStateLoss()
         mFragments.clear()
         val tabList = tabReturn.data
         if (tabList.isNullOrEmpty()) {

@@ -14,6 +14,7 @@ import com.pelranor.tianlang.R
 import com.pelranor.tianlang.activity.CaptureActivity
 import com.pelranor.tianlang.api.ApiClient
 import com.pelranor.tianlang.activity.WebViewActivity
+import com.pelranor.tianlang.mvvm.fragments.view.pub.HomeWNTJFragment
 import com.pelranor.tianlang.mvvm.view.pub.ColumnActivity
 import com.pelranor.tianlang.mvvm.view.pub.SearchFundActivity
 import com.pelranor.tianlang.views.notice.HomeNoticeViewLayout
@@ -82,8 +83,11 @@ class HomeScanSearchNoticeJobTest : AppTest() {
         assertTrue(texts(home.window.decorView).contains("2026-12-09")) // its age: older than yesterday, it shows its date
         val srl = home.supportFragmentManager.fragments.first { it is HomeNewFragment }.requireView().findViewById<SmartRefreshLayout>(R.id.srl)
         val reads = { server.asked.count { it.endsWith("/r_recommend_read_list") } }
+        val tabs = { server.asked.count { it.endsWith("/r_home_list_label") } }
         val before = reads()
+        val tabsBefore = tabs()
         srl.autoRefresh() // as a pull past the header
-        waitFor("the reads asked again and the refresh finished") { reads() > before && srl.state == RefreshState.None }
+        waitFor("the reads and tabs asked again and the refresh finished") { reads() > before && tabs() > tabsBefore && srl.state == RefreshState.None }
+        waitFor("the old tab pages gone") { home.supportFragmentManager.fragments.count { it is HomeWNTJFragment } == 1 }
     }
 }
