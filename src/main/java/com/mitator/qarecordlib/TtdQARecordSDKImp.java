@@ -77,10 +77,10 @@ class TtdQARecordSDKImp extends TtdQARecordSDK {
      * 初始化语音测评和音视频模块
      */
     private void initVideoAndSpeecher(Context context, Map<String, String> configMap, IQARecordInitListener listener) {
-        listener.onSuccess();
         Message msg = new Message();
         msg.obj = configMap;
         mHandler.sendMessage(msg);
+        mHandler.post(listener::onSuccess);
     }
 
 

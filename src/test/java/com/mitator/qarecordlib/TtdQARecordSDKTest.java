@@ -68,7 +68,8 @@ public class TtdQARecordSDKTest {
         TtdQARecordSDK.getInstance().initSDK(app, "ttd-demo-app", true, new IQARecordInitListener() {
             @Override
             public void onSuccess() {
-                init.add("ok");
+                // a record asked for in the callback finds the SDK ready: 1002 for the entity without talkings, not 999
+                init.add("ok " + TtdQARecordSDK.getInstance().startRecord(app, new RecordEntity(), null));
             }
 
             @Override
@@ -77,7 +78,7 @@ public class TtdQARecordSDKTest {
             }
         });
         waitFor("init", () -> !init.isEmpty());
-        assertEquals(Arrays.asList("ok"), init);
+        assertEquals(Arrays.asList("ok 1002"), init);
         shadowOf(Looper.getMainLooper()).idle();
 
         RecordEntity entity = new RecordEntity();
