@@ -323,7 +323,6 @@ class HomeActivity : TLBaseActivity() {
                 continue
             }
             files.add(file)
-            CacheHelperProvider.getInstance().getCacheHelper(applicationContext).getTaskDao().deleteByUrl(ApiUrls.UPLOAD_AVATAR)
             HttpManager.getInstance(this).uploadFiles(taskBean.url, files, params, "")
                 .onSuccess(updateSucc).onFailure(updateFail)
         }
@@ -356,6 +355,7 @@ class HomeActivity : TLBaseActivity() {
         LogUtils.d(
             className, "update succ:$succ"
         )
+        CacheHelperProvider.getInstance().getCacheHelper(applicationContext).getTaskDao().deleteByUrl(ApiUrls.UPLOAD_AVATAR)
         val avatar = JsonManager.getInstance().getString(succ, "avatar")
         if (!StringUtils2.isEmpty(avatar)) {
             MainApplication.getInstance().userInfo
