@@ -119,6 +119,7 @@ class FundRankDao(database: SQLiteDatabase) : BaseDao<FundRankBean>(database) {
                     )
                 )
             }
+            close()
         }
         return list
     }
@@ -140,6 +141,7 @@ class FundRankDao(database: SQLiteDatabase) : BaseDao<FundRankBean>(database) {
         if (cursor.count > 0) {
             sqLiteDatabase.delete(tableName, columnNames[0] + "=?", Array(1){data.fund_code})
         }
+        cursor.close()
         val time = TimeUtils.getCurrentTimeMillis().toString()
         sql = "insert into ".plus(tableName).plus(" ( ").plus(
             columnNames[0]
