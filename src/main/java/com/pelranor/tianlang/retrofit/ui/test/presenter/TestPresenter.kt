@@ -55,7 +55,7 @@ class TestPresenter : TestContract.Presenter() {
             }
 
             override fun _onNext(commonReturn: CommonReturn) {
-                mView.returnJson(commonReturn)
+                mView.returnJsonValue(commonReturn)
             }
 
             override fun _onCompleted() {
