@@ -165,11 +165,13 @@ public class ApkUtils {
     }
 
     public static String getApkLabel(Context ctx, String path) {
-        return getArchiveAppInfo(ctx, path).loadLabel(ctx.getPackageManager()).toString();
+        ApplicationInfo info = getArchiveAppInfo(ctx, path);
+        return info == null ? null : info.loadLabel(ctx.getPackageManager()).toString();
     }
 
     public static String getApkPackageName(Context ctx, String path) {
-        return getArchiveAppInfo(ctx, path).packageName;
+        ApplicationInfo info = getArchiveAppInfo(ctx, path);
+        return info == null ? null : info.packageName;
     }
 
     public static String getApkVersionName(Context ctx, String path) {
@@ -178,7 +180,8 @@ public class ApkUtils {
     }
 
     private static ApplicationInfo getArchiveAppInfo(Context ctx, String path) {
-        return ctx.getPackageManager().getPackageArchiveInfo(path, 0).applicationInfo;
+        PackageInfo info = getArchivePackageInfo(ctx, path);
+        return info == null ? null : info.applicationInfo;
     }
 
     private static PackageInfo getArchivePackageInfo(Context ctx, String path) {
