@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -684,7 +685,7 @@ public class HttpManager{
             fetchToken().onSuccess(new Callback<String>() {
                 @Override
                 public void onCallback(String s) {
-                    doGet2(url, promise, needLogin);
+                    doGet2(url.replaceFirst("(?<=[?&])tok=(?=&|$)", "tok=" + Matcher.quoteReplacement(MainApplication.getInstance().getUserInfo().getString(UserInfo.Type.tok))), promise, needLogin);
                 }
             }).onFailure(new Callback<Throwable>() {
 
