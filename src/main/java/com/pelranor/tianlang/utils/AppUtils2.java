@@ -8,8 +8,6 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.pelranor.tianlang.activity.WebViewActivity;
-
 import com.pelranor.tianlang.MainApplication;
 
 /**
@@ -20,13 +18,12 @@ public class AppUtils2 {
     /**
      * 打开本应用的系统设置页(授权)
      */
-    /** 链接打开 App 时带的参数：有 url 时在 App 内打开该网页 */
+    /** 链接打开 App 时带的参数：有 url 时用系统浏览器打开该网页 */
     public static void handleQuery(Context context, String query) {
         if (TextUtils.isEmpty(query)) return;
         String url = Uri.parse("?" + query).getQueryParameter("url");
         if (TextUtils.isEmpty(url)) return;
-        context.startActivity(new Intent(context, WebViewActivity.class).putExtra("url", url)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        openBrowser(context, url);
     }
 
     public static void openAppSettings() {
