@@ -15,9 +15,6 @@ import com.pelranor.tianlang.MainApplication;
  */
 public class AppUtils2 {
 
-    /**
-     * 打开本应用的系统设置页(授权)
-     */
     /** 链接打开 App 时带的参数：有 url 时用系统浏览器打开该网页 */
     public static void handleQuery(Context context, String query) {
         if (TextUtils.isEmpty(query)) return;
@@ -26,6 +23,9 @@ public class AppUtils2 {
         openBrowser(context, url);
     }
 
+    /**
+     * 打开本应用的系统设置页(授权)
+     */
     public static void openAppSettings() {
         Context context = MainApplication.getInstance();
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);

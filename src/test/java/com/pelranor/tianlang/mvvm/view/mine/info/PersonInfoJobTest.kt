@@ -97,7 +97,6 @@ class PersonInfoJobTest : AppTest() {
         waitFor("the saved rows") { texts(again.window.decorView).containsAll(listOf("税收居民身份 仅为中国税收居民", "本人为交易的实际受益人 是", "不良诚信记录 是")) }
     }
 
-    /** 个人资料, opened from Mine's avatar */
     /** 个人资料's 实名认证 opens the real-name verification */
     @Test
     fun theRealNameRowOpensTheVerification() {
@@ -107,6 +106,7 @@ class PersonInfoJobTest : AppTest() {
         assertEquals(RealNameVerifiedActivity::class.java, next(info).javaClass)
     }
 
+    /** 个人资料, opened from Mine's avatar */
     private fun info(home: Activity): PersonInformationActivity {
         home.findViewById<TabLayout>(R.id.tabLayout).getTabAt(4)!!.select()
         shadowOf(Looper.getMainLooper()).idle()
